@@ -1,0 +1,135 @@
+package app.callback;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.velrelix.app.mymoney.application.App;
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.ui.activity.ExportActivity;
+
+import app.dialog.DatePickArgs;
+import app.dialog.LoadingBoxDialog;
+import app.core2.DateUtils;
+import app.ui.UiActionRouter;
+import app.ui.list.BundleUtils;
+import app.viewmodel.CsvExportTask;
+import app.viewmodel.DateRangeViewModel;
+import fragment.FragmentHost;
+import fragment.FragmentResultHandler;
+import result.ResultCallback;
+import result.ResultData;
+
+/**
+ * Handles the target-file pick, the date-picker result and the export status codes.
+ */
+public final class ExportActivityObserver implements ResultCallback, FragmentResultHandler, Observer {
+    public final ExportActivity activity;
+
+public ExportActivityObserver(ExportActivity activity) {
+        this.activity = activity;
+    }
+
+@Override
+public final void onResult(Object obj) {
+        ResultData activityResult = (ResultData) obj;
+        Intent i = activityResult.data;
+        // A result without an intent is ignored. An intent without a URI shows error dialog 24.
+        if (i != null) {
+            Uri data = i.getData();
+            if (data != null) {
+                DateRangeViewModel viewModel = activity.viewModel;
+                // A range bound that is not set is passed to the export as 0.
+                long startDate = 0;
+                if (viewModel.startDate.getValue() != null) {
+                    startDate = (Long) viewModel.startDate.getValue();
+                }
+                long endDate = 0;
+                if (viewModel.endDate.getValue() != null) {
+                    endDate = (Long) viewModel.endDate.getValue();
+                }
+                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.repository, viewModel.getContext().getApplicationContext(), data);
+                // The export runs on the shared task queue and reports progress to the view model
+                // through router code 7.
+                App.taskQueue.execute(new UiActionRouter(7, viewModel), task);
+            } else {
+                activity.showErrorDialog(activity.getString(R.string.msg_unable_create_backup_file), 24);
+            }
+        }
+    }
+
+@Override
+public final void onFragmentResult(String requestKey, Bundle bundle) {
+        DatePickArgs pickArgs = (DatePickArgs) BundleUtils.getParcelable(bundle, "ed.box_date_pick.data", DatePickArgs.class);
+        if (pickArgs != null) {
+            // 22: start date picked, 23: end date picked
+            int categoryId = pickArgs.categoryId;
+            // These ids are the ones passed to showDatePicker. Other ids are ignored.
+            switch (categoryId) {
+                case 22: {
+                    DateRangeViewModel viewModel = activity.viewModel;
+                    // Start snaps to the start of its day and end to the end of its day. Picking
+                    // the same day for both exports that whole day.
+                    long timeInMillis = DateUtils.startOfDayMillis(pickArgs.dateMillis);
+                    viewModel.startDate.setValue(timeInMillis);
+                    break;
+                }
+                case 23: {
+                    DateRangeViewModel viewModel = activity.viewModel;
+                    long timeInMillis = DateUtils.endOfDayMillis(pickArgs.dateMillis);
+                    viewModel.endDate.setValue(timeInMillis);
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+    }
+
+@Override
+public final void onChanged(Object obj) {
+        // Codes: 0 dismisses the loading box, and 1 and 2 show it with different texts. 3 reports
+        // success and 4 shows error dialog 21. Other codes are ignored.
+        Integer code = (Integer) obj;
+        if (code != null) {
+            switch (code) {
+                case 0: {
+                    FragmentHost host0;
+                    host0 = activity.fragmentHost;
+                    LoadingBoxDialog.dismiss(host0.fragmentManager());
+                    break;
+                }
+                case 1: {
+                    FragmentHost host1;
+                    host1 = activity.fragmentHost;
+                    LoadingBoxDialog.show(host1.fragmentManager(), activity.getString(R.string.exporting_please_wait));
+                    break;
+                }
+                case 2: {
+                    FragmentHost host2;
+                    host2 = activity.fragmentHost;
+                    LoadingBoxDialog.show(host2.fragmentManager(), activity.getString(R.string.exporting_records_));
+                    break;
+                }
+                case 3: {
+                    FragmentHost host3;
+                    host3 = activity.fragmentHost;
+                    LoadingBoxDialog.dismiss(host3.fragmentManager());
+                    Toast.makeText(activity, R.string.exported_successfully, Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                case 4: {
+                    FragmentHost host4;
+                    host4 = activity.fragmentHost;
+                    LoadingBoxDialog.dismiss(host4.fragmentManager());
+                    activity.showErrorDialog(activity.getString(R.string.msg_something_wrong), 21);}
+
+                    break;
+            }
+        }
+    }
+}

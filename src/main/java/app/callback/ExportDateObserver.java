@@ -1,0 +1,51 @@
+package app.callback;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.button.MaterialButton;
+import com.velrelix.app.mymoney.ui.activity.ExportActivity;
+
+import app.core2.AppSettings;
+import app.core2.DateUtils;
+
+/**
+ * Mode 0 shows the start date; any other mode shows the end date. A null value leaves both the
+ * field and the button text unchanged.
+ */
+public final class ExportDateObserver implements Observer {
+    public final int mode;
+    public final ExportActivity activity;
+    public final MaterialButton button;
+
+public ExportDateObserver(ExportActivity activity, MaterialButton button, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.button = button;
+    }
+
+@Override
+public final void onChanged(Object obj) {
+        switch (mode) {
+            case 0: {
+                        Long t = (Long) obj;
+                        if (t != null) {
+                            // The field is set with the label, so the stored bound always matches
+                            // the date shown.
+                            activity.fromMillis = t;
+                            button.setText(DateUtils.format(t, "MMM dd, yyyy", AppSettings.locale));
+                        }
+                    }
+
+                    return;
+            default: {
+                        Long t = (Long) obj;
+                        if (t != null) {
+                            activity.toMillis = t;
+                            button.setText(DateUtils.format(t, "MMM dd, yyyy", AppSettings.locale));
+                        }
+                    }
+
+                    return;
+        }
+    }
+}

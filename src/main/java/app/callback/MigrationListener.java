@@ -1,0 +1,290 @@
+package app.callback;
+
+import activityresult.ResultCallback;
+import activityresult.ResultData;
+
+import app.database.Repository;
+import app.dialog.LoadingBoxDialog;
+import app.dialog.MessageBoxDialog;
+import app.dialog.MessageData;
+import app.task.BackgroundTask;
+import app.ui.list.BundleUtils;
+import app.viewmodel.StatusCallback;
+import app.viewmodel.StatusViewModel;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import androidx.datastore.preferences.protobuf.q0_2;
+import androidx.lifecycle.Observer;
+
+import com.velrelix.app.mymoney.application.App;
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.ui.activity.MigrationActivity;
+
+import fragment.BaseDialogFragment;
+import fragment.FragmentHost2;
+import fragment.FragmentResultHandler;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import provider.PathStrategy;
+import provider.SharedFileProvider;
+
+/**
+ * Drives the migration screen. It observes the integer status, handles message box results and
+ * handles the file picker result.
+ */
+public final class MigrationListener implements
+        Observer, FragmentResultHandler,
+        ResultCallback {
+
+    public final MigrationActivity activity;
+
+    public MigrationListener(MigrationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        // A null status is ignored. Stages 1 and 2 show a loading box, 3 and 4 end the flow, and
+        // any other value only dismisses the box.
+        final Integer i = (Integer) obj;
+        if (i != null) {
+            final FragmentHost2 host = activity.fragments;
+
+            String stage = null;
+
+            // mode 100 is the export flow, any other mode imports
+            if (activity.migrationViewModel.mode == 100) {
+
+                switch (i) {
+
+                    case 1:
+                        stage = activity.getString(R.string.msg_migration_collecting_);
+                        break;
+
+                    case 2:
+                        stage = activity.getString(R.string.msg_migration_preparing_);
+                        break;
+
+                    // When the export is done, the file at filesDir/temp/mymoney.data is returned
+                    // to the caller as a content Uri with result 20.
+                    case 3: {
+                        LoadingBoxDialog.dismiss(host.getManager());
+                        final Intent intent = new Intent();
+                        final File file = new File(new File(
+                                new File(activity.getFilesDir(),
+                                        "temp").getAbsolutePath(),
+                                "mymoney.data").getAbsolutePath());
+                        // Resolve the content Uri through the configured file provider paths
+                        HashMap strategyCache = SharedFileProvider.strategyCache;
+                        PathStrategy strategy;
+                        // The strategy cache is shared, so the lookup and the first parse happen
+                        // under its lock, and the paths are parsed at most once for this key.
+                        synchronized (strategyCache) {
+                            strategy = (PathStrategy) strategyCache.get("com.velrelix.app.mymoney.free.fileprovider");
+                            if (strategy == null) {
+                                try {
+                                    strategy = SharedFileProvider.parsePathStrategy(activity);
+                                } catch (IOException e) {
+                                    throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data",
+                                            e);
+                                } catch (XmlPullParserException e) {
+                                    throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data",
+                                            e);
+                                }
+                                strategyCache.put("com.velrelix.app.mymoney.free.fileprovider", strategy);
+                            }
+                        }
+                        String canonicalPath;
+                        try {
+                            // Matching uses the canonical path, so ".." segments and links are
+                            // resolved before the root prefix test.
+                            canonicalPath = file.getCanonicalPath();
+                        } catch (IOException e) {
+                            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+                        }
+                        // The longest matching root wins. With roots /x/files and /x/files/temp, a
+                        // file under temp maps to the second.
+                        Map.Entry bestRoot = null;
+                        for (Map.Entry root : (Set<Map.Entry>) strategy.roots.entrySet()) {
+                            String rootPath = ((File) root.getValue()).getPath();
+                            if (canonicalPath.startsWith(rootPath) && (bestRoot == null
+                                    || rootPath.length() > ((File) bestRoot.getValue()).getPath().length())) {
+                                bestRoot = root;
+                            }
+                        }
+                        if (bestRoot == null) {
+                            throw new IllegalArgumentException(q0_2.r("Failed to find configured root that contains ",
+                                    canonicalPath));
+                        }
+                        String rootPath = ((File) bestRoot.getValue()).getPath();
+                        // The separator after the root is skipped. Root "/x/files" and file
+                        // "/x/files/temp/a" give "temp/a"; a root ending in "/" is cut at its own
+                        // length.
+                        String relativePath = canonicalPath.substring(
+                                rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1);
+                        // The root name and the path are encoded separately, and "/" is kept in
+                        // the path so its segments stay a hierarchy.
+                        String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
+                        final Uri uri = new Uri.Builder().scheme("content").authority(strategy.authority)
+                                .encodedPath(encodedPath).build();
+                        intent.setData(uri);
+                        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver
+                        // read the returned Uri.
+                        intent.setFlags(1);
+                        activity.setResult(20, intent);
+                        activity.finish();
+                    }
+                    return;
+
+                    // Export status 4 sets result 22 but does not finish the activity.
+                    case 4: {
+                        LoadingBoxDialog.dismiss(host.getManager());
+                        activity.setResult(22);
+                    }
+                    return;
+
+                    default:
+                        LoadingBoxDialog.dismiss(host.getManager());
+                        return;
+                }
+                // Only stages 1 and 2 reach this point, so stage is never null here.
+                LoadingBoxDialog.show(host.getManager(), stage);
+            } else {
+
+                switch (i) {
+
+                    case 1:
+                        stage = activity.getString(R.string.msg_migration_importing_);
+                        break;
+                    case 2:
+                        stage = activity.getString(R.string.msg_migration_configuring_);
+                        break;
+
+                    // When the import is done, result 23 is set and a completion box of type 9 is
+                    // shown. Dismissing that box finishes the activity through onFragmentResult.
+                    case 3:
+                        LoadingBoxDialog.dismiss(host.getManager());
+                        activity.setResult(23, null);
+                        // Prompt for completion
+                        final BaseDialogFragment fragment = MessageBoxDialog.newInstance(
+                                new MessageData(activity.getString(R.string.pro_migration),
+                                activity.getString(R.string.msg_migration_complete),
+                                activity.getString(R.string.ok), 9),
+                                        null);
+                        if (host.getManager().findFragmentByTag("tag.box_msg") == null) {
+                            fragment.show(host.getManager(), "tag.box_msg");
+                        }
+                        return;
+
+                    // Import status 4 sets result 25 and shows the internal error dialog with type
+                    // 7.
+                    case 4: {
+                        LoadingBoxDialog.dismiss(host.getManager());
+                        activity.setResult(25, null);
+                        // Prompt for error
+                        activity.showErrorDialog(
+                                activity.getString(R.string.msg_migration_error_internal),
+                                7);
+                    }
+                    return;
+
+                    default:
+                        LoadingBoxDialog.dismiss(host.getManager());
+                        return;
+                }
+                LoadingBoxDialog.show(host.getManager(), stage);
+            }
+        }
+    }
+
+    /**
+     * Message box types 5 to 9 all finish the activity. Other types, missing data and the request
+     * key p1 are not acted on.
+     */
+    @Override
+    public void onFragmentResult(String p1, Bundle bundle) {
+        MessageData data = BundleUtils.getParcelable(bundle,
+                "ed.box_msg.data", MessageData.class);
+        if (data != null) {
+            switch (data.type) {
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                    activity.finish();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Result 20 with data starts the import, and 21 shows the cancelled error (type 8). Everything
+     * else falls through to the internal error (type 7), including a missing Uri or descriptor.
+     */
+    @Override
+    public void onResult(Object result) {
+        // Handle file selection
+        final ResultData result_2 = (ResultData) result;
+        final Intent intent;
+
+        if (result_2.resultCode == 20 && (intent = result_2.data) != null) {
+            try {
+                if (intent.getData() == null) {
+                    // A missing Uri is thrown as FileNotFoundException so that it takes the same
+                    // path as a file that cannot be opened.
+                    throw new FileNotFoundException();
+                }
+                final Uri uri = intent.getData();
+                final ContentResolver resolver =
+                        activity.getContentResolver();
+                final ParcelFileDescriptor descriptor =
+                        resolver.openFileDescriptor(uri, "r");
+                Log.e("Uri", "path=" + uri.toString());
+                if (descriptor != null) {
+                    final FileDescriptor fileDescriptor =
+                            descriptor.getFileDescriptor();
+                    StatusViewModel viewModel = activity.migrationViewModel;
+                    Repository runner = App.repository;
+                    // The import job runs on the repository executor, with callbacks built for
+                    // statuses 2 and 3 around it, matching the import stages in onChanged.
+                    Repository backupJob = new Repository(viewModel.source, fileDescriptor);
+                    StatusCallback preCallback = new StatusCallback(viewModel, 2);
+                    StatusCallback postCallback = new StatusCallback(viewModel, 3);
+                    ((ExecutorService) runner.executor).execute(
+                            new BackgroundTask(runner, preCallback, backupJob, postCallback, 1));
+                    // Returning here skips the internal error dialog at the end.
+                    return;
+                } else {
+                    throw new FileNotFoundException();
+                }
+            } catch (FileNotFoundException ignored) {
+            }
+        } else if (result_2.resultCode == 21) {
+            activity.showErrorDialog(
+                    activity.getString(
+                            R.string.msg_migration_error_cancelled),
+                    8);
+            return;
+        }
+        activity.showErrorDialog(activity.getString(
+                R.string.msg_migration_error_internal), 7);
+    }
+
+}

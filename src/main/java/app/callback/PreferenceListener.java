@@ -1,0 +1,162 @@
+package app.callback;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.dialog.ChangelogDialog;
+import app.viewmodel.ResultCodeViewModel;
+
+import com.velrelix.app.mymoney.application.App;
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.ui.activity.PassPreferenceActivity;
+import com.velrelix.app.mymoney.ui.activity.PreferenceActivity;
+
+import fragment.BaseDialogFragment;
+import fragment.FragmentHost2;
+import fragment.FragmentResultHandler;
+
+/**
+ * Kind 0 handles preference clicks that open other screens. Any other kind records which setting
+ * changed so the caller can react.
+ */
+public final class PreferenceListener implements FragmentResultHandler {
+
+    public final int kind;
+
+    public final PreferenceActivity host;
+
+    public PreferenceListener(final PreferenceActivity host, final int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void onFragmentResult(String p1, Bundle bundle) {
+
+        switch (kind) {
+
+            case 0: {
+                PreferenceActivity activity = host;
+                // Each known key sets exactly one bit, so the switch sees 4, 8, 16 or 32. Unknown
+                // keys return before it.
+                int binary = 0;
+                String pref_key = bundle.getString("ed.f_pref.pref_key", "");
+                Intent intent = null;
+                if (pref_key.equalsIgnoreCase("key_notification_settings")) {
+                    // App notification settings exist from API 26 (O); on older versions the click
+                    // is ignored.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        return;
+                    }
+                    binary += 4;
+                } else if (pref_key.equalsIgnoreCase("key_pin_screen")) {
+                    binary += 8;
+                } else if (pref_key.equalsIgnoreCase("key_privacy_policy")) {
+                    binary += 16;
+                } else if (pref_key.equalsIgnoreCase("key_about_the_app")) {
+                    binary += 32;
+                } else {
+                    return;
+                }
+
+                switch (binary) {
+
+                    case 0b00100:
+                        intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
+                                .putExtra("android.provider.extra.APP_PACKAGE", App.packageName);
+                        break;
+
+                    case 0b01000:
+                        intent = new Intent(activity, PassPreferenceActivity.class);
+                        intent.putExtra("key_internal_call", true);
+                        break;
+
+                    // A device with no handler for VIEW throws ActivityNotFoundException, which is
+                    // shown as a toast. The intent stays null, so nothing more is started below.
+                    case 0b10000: {
+                        Uri uri = Uri.parse("https://t.me/sample_channel/");
+                        Intent _intent = new Intent("android.intent.action.VIEW", uri);
+                        try {
+                            activity.startActivity(_intent);
+                        } catch (ActivityNotFoundException ignored) {
+                            Toast.makeText(activity, R.string.msg_something_wrong,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    break;
+
+                    case 0b100000:
+                        BaseDialogFragment openDialog = new ChangelogDialog();
+                        FragmentHost2 changelogHost = activity.fragments;
+                        if (changelogHost.getManager().findFragmentByTag("tag.box_changelog") == null) {
+                            openDialog.show(changelogHost.getManager(),
+                                    "tag.box_changelog");
+                        }
+                        break;
+                }
+                // Only the notification and passcode cases leave an intent to start here.
+                if (intent != null) {
+                    activity.startActivity(intent);
+                }
+
+            }
+            break;
+
+            default: {
+                PreferenceActivity activity = host;
+                // A missing key is ignored, and the saved state is not written.
+                String pref_key = bundle.getString("ed.f_pref.pref_key", null);
+                if (pref_key != null) {
+                    ResultCodeViewModel viewModel = activity.preferenceViewModel;
+                    switch (pref_key) {
+
+                        // Result codes have a rank. 40 (locale) is never overwritten, 47 (theme)
+                        // replaces 45 but not 40, and 45 applies only when neither is set. For
+                        // example, a theme change after a locale change keeps 40.
+                        case "key_theme": {
+                            if (App.themeSupported) {
+                                if (viewModel.resultCode != 40) {
+                                    viewModel.resultCode = 47;
+                                }
+                            }
+                        }
+                        break;
+
+                        case "key_locale": {
+                            viewModel.resultCode = 40;
+                            if (viewModel.repository != null) {
+                                // Query 16 runs only while a repository is attached.
+                                viewModel.repository.runQuery(16);
+                            }
+                        }
+                        break;
+
+                        case "key_currency_sign":
+                        case "key_currency_position":
+                        case "key_decimal_place": {
+                            int code = viewModel.resultCode;
+                            if (code != 40
+                                    && code != 47) {
+                                viewModel.resultCode = 45;
+                            }
+                            if (viewModel.repository != null) {
+                                viewModel.repository.runQuery(16);
+                            }
+                        }
+                        break;
+                    }
+                    // The code is written to the saved state for every non-null key, including
+                    // unknown keys and unchanged codes.
+                    viewModel.savedState.c(viewModel.resultCode,
+                            "res_cod");
+                }
+            }
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.callback;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.dialog.LoadingBoxDialog;
+
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.ui.activity.ResetActivity;
+
+import fragment.FragmentHost2;
+
+/**
+ * Kind 1 observes the chosen reset operation and stores its title and message; the default kind
+ * observes progress and shows them.
+ */
+public final class ResetListener implements Observer {
+
+    public final int kind;
+
+    public final ResetActivity host;
+
+    public ResetListener(ResetActivity host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void onChanged(Object arg0) {
+
+        switch (kind) {
+
+            default: {
+                // Null values are ignored by both kinds.
+                Integer result = (Integer) arg0;
+                ResetActivity activity = host;
+                if (result != null) {
+                    final FragmentHost2 holder = activity.fragments;
+
+                    switch (result) {
+                        // Statuses 2 and 3 read the text stored by kind 1, so the operation value
+                        // must arrive before the progress does.
+                        case 1:
+                            LoadingBoxDialog.show(holder.getManager(), activity.getString(R.string.please_wait_));
+                            break;
+                        case 2:
+                            LoadingBoxDialog.show(holder.getManager(), activity.pendingTitle);
+                            break;
+                        case 3:
+                            LoadingBoxDialog.dismiss(holder.getManager());
+                            Toast.makeText(activity, activity.pendingMessage,
+                                    Toast.LENGTH_SHORT).show();
+                            break;
+                        case 4:
+                            LoadingBoxDialog.dismiss(holder.getManager());
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+            break;
+
+            case 1: {
+                Integer value = (Integer) arg0;
+                ResetActivity activity = host;
+                if (value != null) {
+                    switch (value) {
+                        case 5:
+                            activity.pendingTitle = activity.getString(R.string.deleting_);
+                            activity.pendingMessage = activity.getString(R.string.deleted_successfully);
+                            break;
+                        case 6:
+                            activity.pendingTitle = activity.getString(R.string.deleting_records_);
+                            activity.pendingMessage = activity.getString(R.string.deleted_successfully);
+                            break;
+                        case 7:
+                            activity.pendingTitle = activity.getString(R.string.resetting_);
+                            activity.pendingMessage = activity.getString(R.string.reset_successful);
+                            break;
+                        case 8:
+                            // Operation 8 sets both texts to empty strings, so status 3 then shows
+                            // an empty toast.
+                            activity.pendingTitle = "";
+                            activity.pendingMessage = "";
+                            break;
+                    }
+                }
+            }
+            break;
+        }
+    }
+
+}

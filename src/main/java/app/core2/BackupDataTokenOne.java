@@ -1,0 +1,13 @@
+package app.core2;
+
+import com.velrelix.app.mymoney.model.BackupData;
+
+import reflect.TypeToken;
+
+// Captures BackupData as a generic type argument.
+class BackupDataTokenOne extends TypeToken<BackupData> {
+    /**
+     * The subclass records BackupData in its superclass signature, which erasure keeps.
+     */
+    public BackupDataTokenOne() {}
+}

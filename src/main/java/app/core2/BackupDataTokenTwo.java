@@ -1,0 +1,14 @@
+package app.core2;
+
+import com.velrelix.app.mymoney.model.BackupData;
+
+import reflect.TypeToken;
+
+// Captures BackupData as a generic type argument.
+class BackupDataTokenTwo extends TypeToken<BackupData> {
+    /**
+     * Same type argument as BackupDataTokenOne, but this is a separate class with its own Class
+     * object.
+     */
+    public BackupDataTokenTwo() {}
+}

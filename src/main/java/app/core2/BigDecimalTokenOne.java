@@ -1,0 +1,13 @@
+package app.core2;
+
+import java.math.BigDecimal;
+
+import reflect.TypeToken;
+
+// Captures BigDecimal as a generic type argument.
+class BigDecimalTokenOne extends TypeToken<BigDecimal> {
+    /**
+     * The subclass records BigDecimal in its superclass signature, which erasure keeps.
+     */
+    public BigDecimalTokenOne() {}
+}

@@ -1,0 +1,106 @@
+package app.database;
+
+import app.core2.MoneyDatabase;
+
+import com.velrelix.app.mymoney.model.Account;
+import com.velrelix.app.mymoney.model.Record;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+/**
+ * Mode 1 deletes the account. Mode 0 and every other mode save it instead.
+ */
+public final class AccountDeleteTask implements Callable {
+    public final Account account;
+    public final MoneyDatabase db;
+    public final int mode;
+
+    /**
+     * Every mode stores the same fields, so the mode only matters when the task runs.
+     */
+    public AccountDeleteTask(MoneyDatabase moneyDatabase, Account source, int i) {
+        this.mode = i;
+        if (i != 1) {
+            if (i != 2) {
+                this.db = moneyDatabase;
+                this.account = Account.newCopyOf(source);
+                return;
+            }
+            this.db = moneyDatabase;
+            this.account = Account.newCopyOf(source);
+            return;
+        }
+        this.db = moneyDatabase;
+        this.account = Account.newCopyOf(source);
+    }
+
+    public final Boolean deleteAccount() {
+        int currentMode = mode;
+        Account target = account;
+        MoneyDatabase database = db;
+        switch (currentMode) {
+            case 0:
+                return database.saveAccountInTransaction(target);
+            case 1:
+                boolean deleted = false;
+                database.getWritableDatabase().beginTransaction();
+                try {
+                    // Records owned by the account are deleted outright. Transfers that only
+                    // reference it are kept and rewritten below.
+                    database.deleteRecord("rec_acc_id = " + target.getId());
+                    ArrayList<Record> records = database.getRecords("rec_id", "asc", "rec_to_id = " + target.getId() + " or rec_from_id = " + target.getId());
+                    if (records != null) {
+                        // Transfers touching the removed account become plain records on the other account.
+                        Iterator<Record> it = records.iterator();
+                        while (it.hasNext()) {
+                            Record next = it.next();
+                            // A transfer into the removed account becomes type 2 on the sending
+                            // account. A transfer out of it becomes type 1 on the receiving
+                            // account.
+                            if (next.getTransferTo().getId() == target.getId()) {
+                                next.setType(2);
+                                next.setCategory(database.transferToDeletedCategory);
+                                next.setAccount(next.getTransferFrom());
+                            } else {
+                                next.setType(1);
+                                next.setCategory(database.transferFromDeletedCategory);
+                                next.setAccount(next.getTransferTo());
+                            }
+                            database.updateRecord(next);
+                        }
+                    }
+                    // The transaction commits only if the account row was removed. Otherwise
+                    // endTransaction also rolls back the record deletes and rewrites.
+                    deleted = database.deleteAccount("acc_id = " + target.getId());
+                    if (deleted) {
+                        database.getWritableDatabase().setTransactionSuccessful();
+                    }
+                } catch (Exception e) {
+                    // An exception is reported as false after the rollback. Any other throwable
+                    // ends the transaction and propagates.
+                    deleted = false;
+                } catch (Throwable th) {
+                    database.getWritableDatabase().endTransaction();
+                    throw th;
+                }
+                database.getWritableDatabase().endTransaction();
+                return Boolean.valueOf(deleted);
+            default:
+                return database.saveAccountInTransaction(target);
+        }
+    }
+
+    @Override
+    public final Object call() {
+        switch (mode) {
+            case 0:
+                return deleteAccount();
+            case 1:
+                return deleteAccount();
+            default:
+                return deleteAccount();
+        }
+    }
+}

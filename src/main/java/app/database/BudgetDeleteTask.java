@@ -1,0 +1,78 @@
+package app.database;
+
+import app.core2.MoneyDatabase;
+
+import com.velrelix.app.mymoney.model.Budget;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Mode 1 deletes the budget. Mode 0 and every other mode save it.
+ */
+public final class BudgetDeleteTask implements Callable {
+    public final Budget budget;
+    public final MoneyDatabase db;
+    public final int mode;
+
+    public BudgetDeleteTask(MoneyDatabase moneyDatabase, Budget source, int i) {
+        this.mode = i;
+        if (i != 1) {
+            if (i != 2) {
+                this.db = moneyDatabase;
+                this.budget = Budget.newCopyOf(source);
+                return;
+            }
+            this.db = moneyDatabase;
+            this.budget = Budget.newCopyOf(source);
+            return;
+        }
+        this.db = moneyDatabase;
+        this.budget = Budget.newCopyOf(source);
+    }
+
+    public final Boolean deleteBudget() {
+        int currentMode = mode;
+        Budget target = budget;
+        MoneyDatabase database = db;
+        switch (currentMode) {
+            case 0:
+                return database.saveBudgetInTransaction(target);
+            case 1:
+                boolean deleted = false;
+                database.getWritableDatabase().beginTransaction();
+                try {
+                    // The budget is looked up by time and category and deleted by the stored row's
+                    // id, not this object's id. If no row matches, nothing is deleted and false is
+                    // returned.
+                    Budget stored = database.getBudget(target.getTime(), target.getCategory().getId());
+                    if (stored != null) {
+                        deleted = database.deleteBudget("bug_id = " + stored.getId());
+                    }
+                    if (deleted) {
+                        database.getWritableDatabase().setTransactionSuccessful();
+                    }
+                } catch (Exception e) {
+                    deleted = false;
+                } finally {
+                    // finally ends the transaction on every path, and it rolls back unless marked
+                    // successful.
+                    database.getWritableDatabase().endTransaction();
+                }
+                return Boolean.valueOf(deleted);
+            default:
+                return database.saveBudgetInTransaction(target);
+        }
+    }
+
+    @Override
+    public final Object call() {
+        switch (mode) {
+            case 0:
+                return deleteBudget();
+            case 1:
+                return deleteBudget();
+            default:
+                return deleteBudget();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.database;
+
+import app.core2.MoneyDatabase;
+
+import com.velrelix.app.mymoney.model.Category;
+import com.velrelix.app.mymoney.model.Record;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+/**
+ * Mode 1 deletes the category along with its records and budgets. Mode 0 and every other mode save
+ * it.
+ */
+public final class CategoryDeleteTask implements Callable {
+    public final Category category;
+    public final MoneyDatabase db;
+    public final int mode;
+
+    public CategoryDeleteTask(MoneyDatabase moneyDatabase, Category source, int i) {
+        this.mode = i;
+        if (i != 1) {
+            if (i != 2) {
+                this.db = moneyDatabase;
+                this.category = Category.newCopyOf(source);
+                return;
+            }
+            this.db = moneyDatabase;
+            this.category = Category.newCopyOf(source);
+            return;
+        }
+        this.db = moneyDatabase;
+        this.category = Category.newCopyOf(source);
+    }
+
+    public final Boolean deleteCategory() {
+        int currentMode = mode;
+        Category target = category;
+        MoneyDatabase database = db;
+        switch (currentMode) {
+            case 0:
+                return database.saveCategoryInTransaction(target);
+            case 1:
+                boolean deleted = false;
+                database.getWritableDatabase().beginTransaction();
+                try {
+                    ArrayList<Record> records = database.getRecords("rec_id", "asc", "rec_cat_id = " + target.getId());
+                    if (records != null) {
+                        // Reverse each record's effect on its account balance before removal.
+                        Iterator<Record> it = records.iterator();
+                        while (it.hasNext()) {
+                            Record next = it.next();
+                            // Type 2 records are reversed with adjustAccountBalance(1, ...) and
+                            // type 1 records with (2, ...). Records of any other type leave
+                            // balances unchanged.
+                            if (next.getType() == 2) {
+                                database.adjustAccountBalance(1, next.getAccount().getId(), next.getAmount());
+                            } else if (next.getType() == 1) {
+                                database.adjustAccountBalance(2, next.getAccount().getId(), next.getAmount());
+                            }
+                            database.updateRecord(next);
+                        }
+                    }
+                    // This delete must follow the balance pass, because the pass reads the rows it
+                    // removes.
+                    database.deleteRecord("rec_cat_id = " + target.getId());
+                    database.deleteBudget("bug_cat_id = " + target.getId());
+                    // Only the category delete decides the commit. If it removes nothing, the
+                    // balance changes and the record and budget deletes all roll back.
+                    deleted = database.deleteCategory("cat_id = " + target.getId());
+                    if (deleted) {
+                        database.getWritableDatabase().setTransactionSuccessful();
+                    }
+                } catch (Exception e) {
+                    // An exception is reported as false after the rollback. Any other throwable
+                    // ends the transaction and propagates.
+                    deleted = false;
+                } catch (Throwable th) {
+                    database.getWritableDatabase().endTransaction();
+                    throw th;
+                }
+                database.getWritableDatabase().endTransaction();
+                return Boolean.valueOf(deleted);
+            default:
+                return database.saveCategoryInTransaction(target);
+        }
+    }
+
+    @Override
+    public final Object call() {
+        switch (mode) {
+            case 0:
+                return deleteCategory();
+            case 1:
+                return deleteCategory();
+            default:
+                return deleteCategory();
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package app.database;
+
+import androidx.lifecycle.b0_2;
+
+import app.callback.ResultListener;
+
+/**
+ * Turns a task result into message and refresh codes on the view model. The mode, fixed at
+ * construction, picks which codes are posted.
+ */
+public final class CounterObserver implements ResultListener {
+    public final int mode;
+    public final MainViewModel target;
+
+    /**
+     * The view model comes first and the mode second. Both stay fixed for the object's life.
+     */
+    public CounterObserver(MainViewModel viewModel, int i) {
+        this.mode = i;
+        this.target = viewModel;
+    }
+
+    // On success posts a message code followed by 0 to clear it, then asks for a reload.
+    public final void notifyCounters(Boolean bool) {
+        // A false or null result skips the message pair, but every branch still posts its refresh
+        // code. Modes 0 to 3 post refresh code 8, modes 5 to 10 post 5, and modes 11 and 12 post
+        // 11. Any other mode, including 4, posts 15.
+        switch (mode) {
+            case 0:
+                // Boolean.TRUE.equals treats a null result as failure, so a missing result never
+                // throws here.
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(10));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(8));
+                return;
+            case 1:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(11));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(8));
+                return;
+            case 2:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).i(Integer.valueOf(12));
+                    ((b0_2) target.messageEvent).i(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).i(Integer.valueOf(8));
+                return;
+            case 3:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(13));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(8));
+                return;
+            case 5:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(1));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                return;
+            case 6:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(2));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                return;
+            case 7:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(3));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                return;
+            case 8:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(7));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                return;
+            case 9:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(8));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                return;
+            case 10:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(9));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                return;
+            case 11:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(4));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(11));
+                return;
+            case 12:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(5));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(11));
+                return;
+            default:
+                if (Boolean.TRUE.equals(bool)) {
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(6));
+                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                }
+                ((b0_2) target.refreshEvent).h(Integer.valueOf(15));
+                return;
+        }
+    }
+
+    /**
+     * Nothing is held between results, so there is nothing to clear.
+     */
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // Every mode except 4 casts the result to Boolean, so a result of another type throws
+        // ClassCastException.
+        switch (mode) {
+            case 0:
+                notifyCounters((Boolean) obj);
+                return;
+            case 1:
+                notifyCounters((Boolean) obj);
+                return;
+            case 2:
+                notifyCounters((Boolean) obj);
+                return;
+            case 3:
+                notifyCounters((Boolean) obj);
+                return;
+            case 4:
+                // Mode 4 carries no value. It only posts refresh code 15, and only when
+                // refreshEvent is set.
+                Void result = (Void) obj;
+                b0_2 liveData = (b0_2) target.refreshEvent;
+                if (liveData != null) {
+                    liveData.h(Integer.valueOf(15));
+                    return;
+                }
+                return;
+            case 5:
+                notifyCounters((Boolean) obj);
+                return;
+            case 6:
+                notifyCounters((Boolean) obj);
+                return;
+            case 7:
+                notifyCounters((Boolean) obj);
+                return;
+            case 8:
+                notifyCounters((Boolean) obj);
+                return;
+            case 9:
+                notifyCounters((Boolean) obj);
+                return;
+            case 10:
+                notifyCounters((Boolean) obj);
+                return;
+            case 11:
+                notifyCounters((Boolean) obj);
+                return;
+            case 12:
+                notifyCounters((Boolean) obj);
+                return;
+            default:
+                notifyCounters((Boolean) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.database;
+
+import app.core2.MoneyDatabase;
+
+import com.velrelix.app.mymoney.model.Record;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Mode 1 deletes the record. Mode 0 and every other mode save it.
+ */
+public final class RecordDeleteTask implements Callable {
+    public final MoneyDatabase db;
+    public final Record record;
+    public final int mode;
+
+    public RecordDeleteTask(MoneyDatabase moneyDatabase, Record source, int i) {
+        this.mode = i;
+        if (i != 1) {
+            if (i != 2) {
+                this.db = moneyDatabase;
+                this.record = Record.newCopyOf(source);
+                return;
+            }
+            this.db = moneyDatabase;
+            this.record = Record.newCopyOf(source);
+            return;
+        }
+        this.db = moneyDatabase;
+        this.record = Record.newCopyOf(source);
+    }
+
+    public final Boolean deleteRecord() {
+        int currentMode = mode;
+        Record target = record;
+        MoneyDatabase database = db;
+        switch (currentMode) {
+            case 0:
+                return database.saveRecord(target);
+            case 1:
+                boolean deleted = false;
+                database.getWritableDatabase().beginTransaction();
+                try {
+                    // Undo the record's effect on account balances before removing it.
+                    if (target.getType() == 2) {
+                        database.adjustAccountBalance(1, target.getAccount().getId(), target.getAmount());
+                    } else if (target.getType() == 1) {
+                        database.adjustAccountBalance(2, target.getAccount().getId(), target.getAmount());
+                    } else if (target.getType() == 3) {
+                        // The destination is passed first and the source second, the reverse of
+                        // the transfer, so the amount moves back. Record types other than 1, 2 and
+                        // 3 leave balances alone.
+                        database.transferBetweenAccounts(target.getTransferTo().getId(), target.getTransferFrom().getId(), target.getAmount());
+                    }
+                    // The commit depends only on this delete. If no row has this id, the balance
+                    // reversal rolls back as well.
+                    deleted = database.deleteRecord("rec_id = " + target.getId());
+                    if (deleted) {
+                        database.getWritableDatabase().setTransactionSuccessful();
+                    }
+                } catch (Exception e) {
+                    // An exception is reported as false after the rollback. Any other throwable
+                    // ends the transaction and propagates.
+                    deleted = false;
+                } catch (Throwable th) {
+                    database.getWritableDatabase().endTransaction();
+                    throw th;
+                }
+                database.getWritableDatabase().endTransaction();
+                return Boolean.valueOf(deleted);
+            default:
+                return database.saveRecord(target);
+        }
+    }
+
+    @Override
+    public final Object call() {
+        switch (mode) {
+            case 0:
+                return deleteRecord();
+            case 1:
+                return deleteRecord();
+            default:
+                return deleteRecord();
+        }
+    }
+}

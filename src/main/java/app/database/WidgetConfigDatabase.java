@@ -1,0 +1,70 @@
+package app.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.model.BackupInfo;
+
+/**
+ * Stores one settings row per widget id, with each flag kept as the int 0 or 1.
+ */
+public final class WidgetConfigDatabase extends SQLiteOpenHelper {
+    public static WidgetConfigDatabase instance;
+
+    public WidgetConfigDatabase(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+        super(context, name, cursorFactory, version);
+    }
+
+    public static synchronized WidgetConfigDatabase getInstance(Context context) {
+        WidgetConfigDatabase widgetConfigDatabase;
+        synchronized (WidgetConfigDatabase.class) {
+            if (instance == null) {
+                // The application context is used so that the shared instance never holds on to
+                // the caller's own context.
+                instance = new WidgetConfigDatabase(context.getApplicationContext(), "MyMoneyWidgetConfig.db", null, 1);
+            }
+            widgetConfigDatabase = instance;
+        }
+        return widgetConfigDatabase;
+    }
+
+    public final BackupInfo getWidgetConfig(int widgetId) {
+        BackupInfo backupInfo = null;
+        Cursor query = getReadableDatabase().query("table_widget", null, "wgt_id=?", new String[]{String.valueOf(widgetId)}, null, null, "wgt_id");
+        // Returns null when no row has the given widget id.
+        if (query != null && query.moveToFirst()) {
+            backupInfo = new BackupInfo(query.getInt(query.getColumnIndex("wgt_id")), query.getInt(query.getColumnIndex("wgt_total")) == 1, query.getInt(query.getColumnIndex("wgt_smart")) == 1, query.getInt(query.getColumnIndex("wgt_dark")) == 1, query.getInt(query.getColumnIndex("wgt_pass")) == 1);
+            query.close();
+        }
+        return backupInfo;
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase database) {
+        // wgt_id is the primary key, so each widget has at most one row.
+        database.execSQL("create table if not exists " + "table_widget" + " (" + "wgt_id" + " int primary key, " + "wgt_total" + " int, " + "wgt_smart" + " int, " + "wgt_dark" + " int, " + "wgt_pass" + " int" + ")");
+    }
+
+    /**
+     * With schema version 1 there is nothing to migrate.
+     */
+    @Override
+    public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+    }
+
+    public final void saveWidgetConfig(BackupInfo backupInfo) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("wgt_id", Integer.valueOf(backupInfo.id));
+        contentValues.put("wgt_total", Integer.valueOf(backupInfo.total ? 1 : 0));
+        contentValues.put("wgt_smart", Integer.valueOf(backupInfo.smart ? 1 : 0));
+        contentValues.put("wgt_dark", Integer.valueOf(backupInfo.dark ? 1 : 0));
+        contentValues.put("wgt_pass", Integer.valueOf(backupInfo.pass ? 1 : 0));
+        // replace inserts a new row or overwrites the row with the same wgt_id, so saving again
+        // updates the row instead of adding a second one.
+        writableDatabase.replace("table_widget", null, contentValues);
+    }
+}

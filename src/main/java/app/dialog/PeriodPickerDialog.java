@@ -1,0 +1,124 @@
+package app.dialog;
+
+import app.ui.list.BundleUtils;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.widget.CheckerGroup;
+
+/**
+ * Period, yes/no and on/off options box; all three checker groups report to one shared listener.
+ */
+public class PeriodPickerDialog extends e1.m_2
+{
+	/**
+	 * One listener instance serves all three groups and is detached from each of them in F.
+	 */
+	public final DisplayOptionsClickListener checkerListener = new DisplayOptionsClickListener(this);
+	
+	public CheckerGroup periodGroup;
+	public CheckerGroup yesNoGroup;
+	public CheckerGroup onOffGroup;
+	
+	public DisplayOptions arguments;
+	
+	public static final int DEFAULT_PERIOD = 0;
+	
+	@Override
+	public final void C(Bundle savedInstanceState)
+	{
+		super.C(savedInstanceState);
+		// Options come from the "arg" entry; D reads their fields, so the bundle must carry a
+		// DisplayOptions under that key.
+		arguments = BundleUtils.getParcelable(R(), "arg", DisplayOptions.class);
+	}
+	
+	@Override
+	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.widget_display_box, container, false);
+		
+		periodGroup = view.findViewById(R.id.checker_group);
+		yesNoGroup  = view.findViewById(R.id.checker_group_2);
+		onOffGroup  = view.findViewById(R.id.checker_group_3);
+		
+		periodGroup.setListener(checkerListener);
+		yesNoGroup .setListener(checkerListener);
+		onOffGroup .setListener(checkerListener);
+		
+		// updating checker state
+		if (savedInstanceState == null)
+		{
+			// Only on first creation. Codes d, h, m, q, w and y map to a button; any other code
+			// leaves the period group unchecked.
+			switch (arguments.period)
+			{
+				case "d" : periodGroup.checkButtonById(R.id.btn_daily);       break;
+				case "h" : periodGroup.checkButtonById(R.id.btn_half_yearly); break;
+				case "m" : periodGroup.checkButtonById(R.id.btn_monthly);     break;
+				case "q" : periodGroup.checkButtonById(R.id.btn_quarterly);   break;
+				case "w" : periodGroup.checkButtonById(R.id.btn_weekly);      break;
+				case "y" : periodGroup.checkButtonById(R.id.btn_yearly);      break;
+				default  : break;
+			}
+			
+			yesNoGroup.checkButtonById(arguments.yesNo ? R.id.btn_yes : R.id.btn_no);
+			onOffGroup.checkButtonById(arguments.onOff ? R.id.btn_on : R.id.btn_off);
+		}
+		
+		if (this.g0 != null && this.g0.getWindow() != null)
+		{
+			this.g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
+			// Window.requestFeature is rejected once the window content has been set, so this call
+			// must stay ahead of that point.
+			this.g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			this.g0.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
+		}
+		
+		return view;
+	}
+	
+	@Override
+	public final void F()
+	{
+		super.F();
+
+		// Listeners are cleared before the references are dropped, so a detached group no longer
+		// calls checkerListener.
+		if (periodGroup != null)
+		{
+			periodGroup.setListener(null);
+			periodGroup = null;
+		}
+
+		if (yesNoGroup != null)
+		{
+			yesNoGroup.setListener(null);
+			yesNoGroup = null;
+		}
+		
+		if (onOffGroup != null)
+		{
+			onOffGroup.setListener(null);
+			onOffGroup = null;
+		}
+	}
+	
+	@Override
+	public final void J()
+	{
+		super.J();
+		
+		if (this.g0 != null && this.g0.getWindow() != null)
+		{
+			this.g0.getWindow().setGravity(Gravity.CENTER);
+			this.g0.getWindow().setLayout(r().getDimensionPixelSize(R.dimen.message_box_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+		}
+	}
+}

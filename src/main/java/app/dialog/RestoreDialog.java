@@ -1,0 +1,99 @@
+package app.dialog;
+
+import app.ui.list.BundleUtils;
+import app.ui.list.FileListAdapter;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.viewmodel.FilePickerViewModel;
+
+import com.velrelix.app.mymoney.widget.LoadingAnim;
+
+import e1.m_2;
+
+import decoration.SpacingDecoration;
+
+/**
+ * Lists backup files for restore. Files come from FilePickerViewModel and are delivered through
+ * RestoreObserver.
+ */
+public class RestoreDialog extends m_2 implements View.OnClickListener {
+
+    public FileListAdapter adapter;
+    public LoadingAnim loadingAnim;
+    public final RestoreObserver observer = new RestoreObserver(this);
+
+    @Override
+    public final View D(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        View view = inflater.inflate(com.velrelix.app.mymoney.pro.R.layout.widget_restore_box, container, false);
+
+        if (g0 != null && g0.getWindow() != null) {
+            g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
+            g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            g0.getWindow().getAttributes().windowAnimations = com.velrelix.app.mymoney.pro.R.style.PopAnimation;
+        }
+        return view;
+    }
+
+    @Override
+    public final void F() {
+        // super.F runs first. The adapter's observer link is then cleared so the adapter no longer
+        // points at this dialog.
+        super.F();
+        if (adapter != null) {
+            adapter.observer = null;
+            adapter = null;
+        }
+    }
+
+    @Override
+    public final void J() {
+        super.J();
+        if (g0 != null && g0.getWindow() != null) {
+            g0.getWindow().setGravity(Gravity.CENTER);
+            // Height is the screen height minus the vertical margin on both sides. For example, a
+            // 2000 px screen with a 100 px margin gives 1800 px.
+            g0.getWindow().setLayout(
+                    r().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.restore_box_width),
+                    r().getDisplayMetrics().heightPixels - r().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.restore_box_vertical_margin) * 2
+            );
+        }
+    }
+
+    @Override
+    public final void L(View view, Bundle savedInstanceState) {
+        loadingAnim = view.findViewById(com.velrelix.app.mymoney.pro.R.id.loading_anim);
+
+        view.findViewById(com.velrelix.app.mymoney.pro.R.id.btn_close).setOnClickListener(this);
+
+        RecyclerView recyclerView = view.findViewById(com.velrelix.app.mymoney.pro.R.id.rv);
+        // The adapter is created here rather than in D, so it is null until L has run. F checks
+        // for that.
+        adapter = new FileListAdapter(0);
+        adapter.observer = observer;
+
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(n(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new SpacingDecoration(n(), 2));
+
+        FilePickerViewModel mViewModel = (FilePickerViewModel) new w5.n_2(Q()).A(FilePickerViewModel.class);
+        // The observer is bound to the lifecycle of x(), so updates arrive only while that owner
+        // is active.
+        mViewModel.files.observe(x(), new RestoreObserver(this));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == com.velrelix.app.mymoney.pro.R.id.btn_close) {
+            X(false, false);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.dialog;
+
+import app.ui.list.BundleUtils;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+
+import e1.m_2;
+
+/**
+ * Wraps TimePickerDialog. The chosen hour and minute are sent back as an event together with the
+ * token from the argument.
+ */
+public class TimePickerFragment extends m_2 implements TimePickerDialog.OnTimeSetListener {
+    public ReportViewModel args;
+
+    @Override
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        args = (ReportViewModel) BundleUtils.getParcelable(savedInstanceState == null ? R() : savedInstanceState, "arg", ReportViewModel.class);
+    }
+
+    @Override
+    public final void F() {
+        super.F();
+    }
+
+    @Override
+    public final void I(Bundle outState) {
+        outState.putParcelable("arg", args);
+        super.I(outState);
+    }
+
+    @Override
+    public final Dialog Y() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(args.timeMillis);
+
+        int h = calendar.get(Calendar.HOUR_OF_DAY);
+        int m = calendar.get(Calendar.MINUTE);
+
+        // false selects 12-hour display. The initial hour and minute come from args.timeMillis.
+        return new TimePickerDialog(S(), args.themeResId, this, h, m, false);
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker timePicker, int h, int m) {
+        // Only hour and minute change: date, seconds and millis come from args.timeMillis. For
+        // example, 09:30:15 with 14:05 picked becomes 14:05:15 on the same day.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(args.timeMillis);
+
+        calendar.set(Calendar.HOUR_OF_DAY, h);
+        calendar.set(Calendar.MINUTE, m);
+
+        // This local Bundle hides the field, so the field is reached through this.args.
+        Bundle args = new Bundle();
+        args.putInt("ed.box_time_pick.token", this.args.token);
+        args.putLong("ed.box_time_pick.time", calendar.getTimeInMillis());
+        args.putInt("ed.box_time_pick.hour", h);
+        args.putInt("ed.box_time_pick.minute", m);
+        p().V("e.box_time_pick.select_time", args);
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.ModelProvider;
+import app.ui.list.AccountAdapter;
+import app.ui.swipe.ViewActionHandler;
+import app.viewmodel.ReportViewModel;
+
+import com.velrelix.app.mymoney.pro.R;
+
+import app.fragment.FragmentHost2;
+import app.fragment.HostActivity;
+
+import java.math.BigDecimal;
+
+/**
+ * Account list screen. The row popup is held in menu so it can be closed when the fragment pauses
+ * or loses its view.
+ */
+public class AccountListFragment extends FragmentHost2 {
+
+    public static final int MODE_NONE = 0x0000;
+
+    public AccountAdapter adapter;
+    public PopupMenu menu;
+
+    public ViewActionHandler menuHandler = new ViewActionHandler(26, this);
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_account, viewGroup, false);
+    }
+
+    /**
+     * Dismisses the popup and detaches its listener before dropping it. Then unhooks the adapter
+     * from menuHandler, so neither keeps this fragment reachable through the old view.
+     */
+    @Override
+    public final void onDestroyView() {
+        called = true;
+        PopupMenu popupMenu = this.menu;
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+            this.menu.setOnMenuItemClickListener(null);
+            this.menu = null;
+        }
+        AccountAdapter accountAdapter = this.adapter;
+        if (accountAdapter != null) {
+            accountAdapter.presenter = null;
+            this.adapter = null;
+        }
+        this.menuHandler = null;
+    }
+
+    /**
+     * An open popup never survives a pause; a new one must be created after resume.
+     */
+    @Override
+    public final void onPause() {
+        called = true;
+        PopupMenu popupMenu = this.menu;
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+            this.menu.setOnMenuItemClickListener(null);
+            this.menu = null;
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv);
+
+        // Totals start at zero so rows can bind before the first report values arrive.
+        AccountAdapter adapter = new AccountAdapter(AccountAdapter.COMPARATOR, 1, 1);
+        adapter.income = BigDecimal.ZERO;
+        adapter.expense = BigDecimal.ZERO;
+        this.adapter = adapter;
+
+        adapter.presenter = this.menuHandler;
+        Context context = requireContext();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        rv.setAdapter(this.adapter);
+        rv.setLayoutManager(layoutManager);
+
+        HostActivity requireActivity = requireActivity();
+        ReportViewModel viewModel = new ModelProvider(requireActivity).get(ReportViewModel.class);
+        // These observers are bound to the view lifecycle, so they stop delivering once the view
+        // is destroyed and adapter is cleared.
+        viewModel.totalLive.observe(getViewLifecycleOwner(), new ListObserver(this, 0));
+        viewModel.expenseLive.observe(getViewLifecycleOwner(), new ListObserver(this, 1));
+        viewModel.showTotalLive.observe(getViewLifecycleOwner(), new ListObserver(this, 2));
+    }
+}

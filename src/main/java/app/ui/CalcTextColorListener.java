@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.animation.Animator;
+import android.widget.TextView;
+
+import app.core2.AppColors;
+
+import com.velrelix.app.mymoney.ui.fragment.CalculatorFragment;
+
+/**
+ * Dims the calculator display while an animation runs and puts back its former color at the end.
+ */
+public final class CalcTextColorListener implements Animator.AnimatorListener
+{
+	public final CalculatorFragment owner;
+	public final boolean dimmed;
+	
+	public CalcTextColorListener(CalculatorFragment owner, boolean dimmed)
+	{
+		this.owner = owner;
+		this.dimmed = dimmed;
+	}
+	@Override
+	public void onAnimationStart(Animator a)
+	{
+		owner.animating = true;
+		
+		TextView view = owner.display;
+		if (view != null)
+		{
+			// The color is saved before dimming, so onAnimationEnd can restore it.
+			owner.displayIndex = view.getTextColors().getDefaultColor();
+			owner.display.setTextColor(dimmed ? AppColors.dimmedColor : owner.displayIndex);
+		}
+	}
+	@Override
+	public void onAnimationEnd(Animator a)
+	{
+		owner.animating = false;
+
+		if (owner.display != null)
+			owner.display.setTextColor(owner.displayIndex);
+	}
+	@Override
+	public void onAnimationCancel(Animator a)
+	{owner.animating = false;}
+	@Override
+	public void onAnimationRepeat(Animator a)
+	{}
+}

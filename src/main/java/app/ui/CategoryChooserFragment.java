@@ -1,0 +1,95 @@
+package app.ui;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.pro.R;
+
+import app.ui.list.ChooserAdapter;
+import app.viewmodel.RecordEditViewModel;
+import app.database.ViewModelProvider;
+import app.observer.DispatchObserver;
+
+import app.host.FragmentActivity;
+
+public class CategoryChooserFragment extends BaseSheetFragment
+{
+	/**
+	The listener that notifies clicks on a category item.
+	*/
+	public final UiActionRouter clickListener = new UiActionRouter(1, this);
+	
+	public ChooserAdapter categoryAdapter;
+
+	public CategoryChooserFragment()
+	{}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.fragment_category_chooser, parent, false);
+		return view;
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+
+		if (categoryAdapter != null)
+		{
+			// Avoid memory leak.
+			categoryAdapter.data3 = null;
+			// The adapter holds the router, and the router holds this fragment.
+			categoryAdapter = null;
+		}
+	}
+	
+	public static final int DEFAULT_FLAG;
+	
+	static
+	{DEFAULT_FLAG = 0;}
+
+	@Override
+	public void onViewCreated(View rootView, Bundle savedInstanceState)
+	{
+
+		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
+		View divider = rootView.findViewById(R.id.divider);
+
+		categoryAdapter = new ChooserAdapter(1);
+		categoryAdapter.data3 = clickListener;
+
+		recyclerView.setAdapter(categoryAdapter);
+
+		// Dynamically set number of spans.
+		Resources res = getResources();
+		int spanCount = 3;
+		// The width is in dp. For example, 1080 px at density 2.625 is about 411 dp, which gives 3
+		// spans. Widths of 600 dp or more give 5.
+		float screenWidth = res.getDisplayMetrics().widthPixels / res.getDisplayMetrics().density;
+		if (screenWidth >= 600) spanCount = 5;
+
+		initSheet();
+
+		GridLayoutManager manager = new GridLayoutManager(spanCount);
+		// The lookup must get the same span count as the manager, or type-2 items will not fill a
+		// row.
+		manager.K = new CategorySpanLookup(this, spanCount);
+		manager.Z0(1);
+		recyclerView.setLayoutManager(manager);
+
+		recyclerView.k(new ScrollVisibilityListener(divider, 1));
+
+		FragmentActivity activity = requireActivity();
+		RecordEditViewModel model = new ViewModelProvider(activity).get(RecordEditViewModel.class);
+		// The view lifecycle owner stops this observer once the view is destroyed.
+		model.deleteStatus.observe(getViewLifecycleOwner(), new DispatchObserver(22, this));
+	}
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import androidx.lifecycle.Observer;
+
+import app.data.CategoryData;
+import app.data.ItemGroup;
+import app.ui.list.BundleUtils;
+
+import com.velrelix.app.mymoney.model.Category;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+Responds to view model notifications.
+*/
+public final class CategoryDetailObserver implements Observer<Object>
+{
+	public final CategoryDetailFragment owner;
+	public final int which;
+	
+	public CategoryDetailObserver(CategoryDetailFragment owner, int which)
+	{
+		this.owner = owner;
+		this.which = which;
+	}
+	
+	@Override
+	public void onChanged(Object v)
+	{
+		// Value 0 is the record list, 1 is the balance group, and any other value is a Boolean
+		// reload trigger.
+		switch(which)
+		{
+		case 0:
+		{
+			ArrayList records = (ArrayList) v;
+			// A null list means the data is still loading.
+			if (records == null)
+			{
+				owner.loadingAnim.startLoading();
+			}
+			else
+			{
+				owner.loadingAnim.stopLoading();
+				owner.adapter.submitList(records);
+			}
+		}
+		break;
+
+		case 1:
+		{
+			ItemGroup balance = (ItemGroup) v;
+			int flags = CategoryDetailFragment.DEFAULT_FLAG;
+			if (balance != null)
+			{
+				boolean found = false;
+				for (Object item: balance.items)
+				{
+					CategoryData dat = (CategoryData) item;
+					// The entry is matched by id, then its content is compared. Only a change
+					// redraws the row.
+					if (dat.category.getId() == owner.summary.category.getId())
+					{
+						found = true;
+						if (!BundleUtils.sameCategory(dat.category, owner.summary.category) || !Objects.equals(dat.amount, owner.summary.amount) || dat.percentage != owner.summary.percentage)
+						{
+							owner.summary = new CategoryData(Category.newCopyOf(dat.category), dat.percentage, dat.amount);
+							// Once the view is gone, the summary is still updated, but nothing is
+							// redrawn.
+							if (owner.adapter == null) return;
+							owner.adapter.summary = owner.summary;
+							// Position 0 is the summary row.
+							owner.adapter.notifyItemChanged(0);
+						}
+						break;
+					}
+				}
+				// Category not in the list: reset its totals.
+				if (!found)
+				{
+					// The stored summary is reset in place. The adapter gets a new object built
+					// from it.
+					CategoryData cat = owner.summary;
+					cat.amount = BigDecimal.ZERO;
+					cat.percentage = 0;
+					if (owner.adapter == null) return;
+					owner.adapter.summary = new CategoryData(Category.newCopyOf(cat.category), cat.percentage, cat.amount);
+					owner.adapter.notifyItemChanged(0);
+				}
+			}
+		}
+		break;
+		
+		default:
+		{
+			Boolean show = (Boolean) v;
+			int flags = CategoryDetailFragment.DEFAULT_FLAG;
+			// Null or false does nothing. True reloads with the stored range, category and order.
+			if (show != null && show)
+				owner.viewModel.loadCategoryRecordsInRange(owner.startTime, owner.endTime, owner.summary.category.getId(), owner.ascending);
+		}
+		break;
+		}
+	}
+}

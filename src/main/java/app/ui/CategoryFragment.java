@@ -1,0 +1,120 @@
+package app.ui;
+
+import app.ui.list.CategoryAdapter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.widget.LoadingAnim;
+
+import app.host.FragmentActivity;
+import app.host.FragmentHost2;
+
+import app.viewmodel.TransactionViewModel;
+import app.database.ViewModelProvider;
+
+/**
+Category page that lists the categories; each item has a menu to ignore or restore it.
+*/
+public class CategoryFragment extends FragmentHost2
+{
+	/**
+	The listener that notifies clicks on a category item.
+	*/
+	public final UiActionRouter clickListener = new UiActionRouter(3, this);
+	
+	public CategoryAdapter adapter;
+	public PopupMenu popupMenu;
+	public LoadingAnim loadingAnim;
+
+	public CategoryFragment()
+	{}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.fragment_category, parent, false);
+		return view;
+	}
+
+	/**
+	Cleans up the view: closes the popup menu and drops view references.
+	*/
+	@Override
+	public void onDestroyView()
+	{
+		called = true;
+
+		if (popupMenu != null)
+		{
+			// Clearing the listener and the field stops the closed menu from reaching this
+			// fragment.
+			popupMenu.dismiss();
+			popupMenu.setOnMenuItemClickListener(null);
+			popupMenu = null;
+		}
+
+		if (adapter != null)
+		{
+			// The presenter holds the router, and the router holds this fragment.
+			adapter.presenter = null;
+			adapter = null;
+		}
+
+		loadingAnim = null;
+	}
+
+	/**
+	Closes the popup menu when the fragment is paused.
+	*/
+	@Override
+	public void onPause()
+	{
+		// The menu is closed on pause. showCategoryMenu builds a new one the next time it is
+		// needed.
+		called = true;
+
+		if (popupMenu != null)
+		{
+			popupMenu.dismiss();
+			popupMenu.setOnMenuItemClickListener(null);
+			popupMenu = null;
+		}
+	}
+
+	public static final int DEFAULT_FLAG;
+	
+	static
+	{DEFAULT_FLAG = 0;}
+	
+	@Override
+	public void onViewCreated(View rootView, Bundle savedInstanceState)
+	{
+
+		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
+		loadingAnim = (LoadingAnim) rootView.findViewById(R.id.loading_anim);
+
+		adapter = new CategoryAdapter(CategoryAdapter.comparator, 1, 1);
+		adapter.presenter = clickListener;
+		recyclerView.setAdapter(adapter);
+
+		// requireContext throws IllegalStateException when no context is attached, which stops
+		// setup.
+		requireContext();
+		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+		FragmentActivity activity = requireActivity();
+		TransactionViewModel viewModel = new ViewModelProvider(activity).get(TransactionViewModel.class);
+
+		// The activity-scoped view model is shared with other fragments of the same activity.
+		viewModel.recordsLive.observe(getViewLifecycleOwner(), new CategoryListObserver(this, 0));
+		viewModel.showTotalLive.observe(getViewLifecycleOwner(), new CategoryListObserver(this, 1));
+	}
+}

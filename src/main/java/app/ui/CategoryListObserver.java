@@ -1,0 +1,51 @@
+package app.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.velrelix.app.mymoney.pro.R;
+
+import java.util.ArrayList;
+
+/**
+Responds to view model notifications.
+*/
+public final class CategoryListObserver implements Observer<Object>
+{
+	public final CategoryFragment owner;
+	public final int which;
+	
+	public CategoryListObserver(CategoryFragment owner, int which)
+	{
+		this.owner = owner;
+		this.which = which;
+	}
+	
+	@Override
+	public void onChanged(Object v)
+	{
+		switch(which)
+		{
+		case 0:
+			ArrayList categories = (ArrayList) v;
+			if (categories == null)
+				owner.loadingAnim.startLoading();
+			else
+			{
+				owner.loadingAnim.stopLoading();
+				owner.adapter.submitList(categories);
+				// The empty message is set after stopLoading, once the list is known to be empty.
+				if (categories.size() == 0)
+				{
+					owner.loadingAnim.setEmptyMessage(R.string.no_category);
+				}
+			}
+			break;
+		default:
+			Boolean show = (Boolean) v;
+			int flags = CategoryFragment.DEFAULT_FLAG;
+			// show must be non-null, because unboxing null throws NullPointerException.
+			if (show) owner.adapter.reload();
+			break;
+		}
+	}
+}

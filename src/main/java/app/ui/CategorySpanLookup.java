@@ -1,0 +1,24 @@
+package app.ui;
+
+import app.layout.SpanSizeLookup;
+
+public final class CategorySpanLookup extends SpanSizeLookup
+{
+	public final CategoryChooserFragment chooser;
+	public final int spanCount;
+
+	public CategorySpanLookup(CategoryChooserFragment chooser, int spanCount)
+	{
+		this.chooser = chooser;
+		this.spanCount = spanCount;
+	}
+	
+	@Override
+	public int getSpanSize(int position)
+	{
+		int t = chooser.categoryAdapter.getItemViewType(position);
+		// Items of view type 2 fill a whole row. All other items fill one cell. With 5 spans, a
+		// type-2 item spans 5.
+		return t == 2 ? spanCount : 1;
+	}
+}

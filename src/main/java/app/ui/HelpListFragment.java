@@ -1,0 +1,86 @@
+package app.ui;
+
+import app.ui.list.HelpAdapter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.pro.R;
+
+import app.decor.SpacingDecoration;
+import app.viewmodel.HelpViewModel;
+import app.database.ViewModelProvider;
+
+import app.host.FragmentActivity;
+import app.host.FragmentHost2;
+
+/**
+The help guide.
+*/
+public class HelpListFragment extends FragmentHost2
+{
+	/**
+	Responds to view model notifications.
+	*/
+	public HelpListObserver observer = new HelpListObserver(this);
+	
+	public HelpAdapter adapter;
+
+	public HelpListFragment()
+	{}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.fragment_help_content_list, parent, false);
+		return view;
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		called = true;
+
+		if (adapter != null)
+		{
+			// Avoid memory leak.
+			adapter.host = null;
+			adapter = null;
+		}
+		
+		observer = null;
+	}
+
+	public static final int DEFAULT_FLAG;
+	
+	static
+	{DEFAULT_FLAG = 0;}
+	
+	@Override
+	public void onViewCreated(View rootView, Bundle savedInstanceState)
+	{
+		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
+
+		adapter = new HelpAdapter(0);
+		// The observer field serves as the adapter's host.
+		adapter.host = observer;
+		requireContext();
+		LinearLayoutManager manager = new LinearLayoutManager(1);
+
+		recyclerView.setAdapter(adapter);
+		// Spacing goes between the list items.
+		recyclerView.j(new SpacingDecoration(requireContext(), 2));
+		recyclerView.setLayoutManager(manager);
+
+		FragmentActivity activity = requireActivity();
+		HelpViewModel viewModel = new ViewModelProvider(activity).get(HelpViewModel.class);
+		// A separate HelpListObserver instance observes the sections. The field is not used for
+		// this.
+		viewModel.sections.observe(getViewLifecycleOwner(), new HelpListObserver(this));
+	}
+}

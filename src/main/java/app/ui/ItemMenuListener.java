@@ -1,0 +1,155 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.velrelix.app.mymoney.model.Account;
+import com.velrelix.app.mymoney.model.Budget;
+import com.velrelix.app.mymoney.model.Category;
+import com.velrelix.app.mymoney.pro.R;
+
+import app.ui.swipe.ViewActionHandler;
+
+import app.fragment.Analytics;
+
+/**
+ * Popup-menu listener shared by three list screens. id picks the kind of row the menu belongs to
+ * and how presenter and object are cast. A handled click has one effect: an analytics event.
+ */
+public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
+
+    public final int id;
+    public final Parcelable object;
+    public final Object presenter;
+
+    /**
+     * The argument order differs from the field order: presenter first, row object second,
+     * selector last. id 0 expects a ViewActionHandler with an Account, 1 a ViewActionHandler with
+     * a Budget, and any other value a UiActionRouter with a Category. A mismatch throws
+     * ClassCastException on the first handled click.
+     */
+    public ItemMenuListener(Object obj, Parcelable object, int id) {
+        this.id = id;
+        this.presenter = obj;
+        this.object = object;
+    }
+
+    /**
+     * Returns true only when the item id is handled and an event was logged. Unknown items return
+     * false, so the click is not consumed. Every handled branch must set both analytics and name
+     * before break, because they are read after the switch.
+     */
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int itemId;
+        Bundle bundle;
+        Analytics analytics;
+        String name;
+        switch (this.id) {
+            case 0:
+                itemId = menuItem.getItemId();
+                final ViewActionHandler controller;
+                final Account account;
+                if (itemId == R.id.menu_item_edit) {
+                    controller = (ViewActionHandler) presenter;
+                    account = (Account) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_acc.acc", account);
+                    analytics = ((AccountListFragment) controller.target).getAnalytics();
+                    name = "e.f_acc.click_update";
+                    break;
+                } else if (itemId == R.id.menu_item_delete) {
+                    controller = (ViewActionHandler) presenter;
+                    account = (Account) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_acc.acc", account);
+                    analytics = ((AccountListFragment) controller.target).getAnalytics();
+                    name = "e.f_acc.click_delete";
+                    break;
+                } else if (itemId == R.id.menu_item_ignore) {
+                    controller = (ViewActionHandler) presenter;
+                    account = (Account) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_acc.acc", account);
+                    analytics = ((AccountListFragment) controller.target).getAnalytics();
+                    name = "e.f_acc.click_ignore";
+                    break;
+                } else if (itemId == R.id.menu_item_restore) {
+                    controller = (ViewActionHandler) presenter;
+                    account = (Account) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_acc.acc", account);
+                    analytics = ((AccountListFragment) controller.target).getAnalytics();
+                    name = "e.f_acc.click_restore";
+                    break;
+                }
+                return false;
+            // Budgets offer only edit and delete. Ignore and restore return false here.
+            case 1:
+                itemId = menuItem.getItemId();
+                final ViewActionHandler presenter1;
+                final Budget budget;
+                if (itemId == R.id.menu_item_edit) {
+                    presenter1 = (ViewActionHandler) presenter;
+                    budget = (Budget) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_bud.bud", budget);
+                    analytics = ((BudgetFragment) presenter1.target).getAnalytics();
+                    name = "e.f_bud.click_update";
+                    break;
+                } else if (itemId == R.id.menu_item_delete) {
+                    presenter1 = (ViewActionHandler) presenter;
+                    budget = (Budget) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_bud.bud", budget);
+                    analytics = ((BudgetFragment) presenter1.target).getAnalytics();
+                    name = "e.f_bud.click_delete";
+                    break;
+                }
+                return false;
+            // Any id other than 0 or 1 lands here, negative values included.
+            default:
+                itemId = menuItem.getItemId();
+                if (itemId == R.id.menu_item_edit) {
+                    UiActionRouter callback = (UiActionRouter) presenter;
+                    Category category = (Category) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_cat.cat", category);
+                    analytics = ((CategoryFragment) callback.host).getAnalytics();
+                    name = "e.f_cat.click_update";
+                    break;
+                } else if (itemId == R.id.menu_item_delete) {
+                    UiActionRouter callback = (UiActionRouter) presenter;
+                    Category category = (Category) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_cat.cat", category);
+                    analytics = ((CategoryFragment) callback.host).getAnalytics();
+                    name = "e.f_cat.click_delete";
+                    break;
+                } else if (itemId == R.id.menu_item_ignore) {
+                    UiActionRouter callback = (UiActionRouter) presenter;
+                    Category category = (Category) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_cat.cat", category);
+                    analytics = ((CategoryFragment) callback.host).getAnalytics();
+                    name = "e.f_cat.click_ignore";
+                    break;
+                } else if (itemId == R.id.menu_item_restore) {
+                    UiActionRouter callback = (UiActionRouter) presenter;
+                    Category category = (Category) object;
+                    bundle = new Bundle();
+                    bundle.putParcelable("ed.f_cat.cat", category);
+                    analytics = ((CategoryFragment) callback.host).getAnalytics();
+                    name = "e.f_cat.click_restore";
+                    break;
+                }
+                return false;
+        }
+        // Reached only through a break. The bundle carries the row under a key for its type:
+        // "ed.f_acc.acc", "ed.f_bud.bud" or "ed.f_cat.cat".
+        analytics.logEvent(name, bundle);
+        return true;
+    }
+}

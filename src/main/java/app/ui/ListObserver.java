@@ -1,0 +1,54 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import androidx.lifecycle.Observer;
+
+import app.summary.AccountTotals;
+
+/**
+ * Observer for AccountListFragment. Kind 0 takes the account list, kind 1 the totals, and any
+ * other kind a Boolean refresh flag.
+ */
+public final class ListObserver implements Observer {
+    public final int kind;
+    public final AccountListFragment owner;
+
+    public ListObserver(AccountListFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        switch (kind) {
+            case 0: {
+                ArrayList list = (ArrayList) o;
+                // A null list is ignored, so the current rows stay.
+                if (list != null) {
+                    owner.adapter.submitList(list);
+                }
+            }
+            break;
+
+            case 1: {
+                AccountTotals total = (AccountTotals) o;
+                if (total != null) {
+                    owner.adapter.income = total.income;
+                    owner.adapter.expense = total.expense;
+                    // Only position 0 is redrawn after the totals are copied into the adapter.
+                    owner.adapter.notifyItemChanged(0);
+                }
+            }
+            break;
+
+            default: {
+                Boolean updated = (Boolean) o;
+                if (updated) {
+                    // Rebinds every row when the flag is true.
+                    owner.adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,367 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velrelix.app.mymoney.model.Category;
+import com.velrelix.app.mymoney.model.Record;
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.ui.fragment.CalculatorFragment;
+
+import app.dialog.LoadingBoxDialog;
+import app.viewmodel.DateRangeViewModel;
+import app.viewmodel.SettingsViewModel;
+
+import app.host.Analytics;
+import app.host.FragmentHost2;
+import app.host.HostTransaction;
+
+import java.math.BigDecimal;
+
+/// Implements multiple callback interfaces used by Fragments.
+public final class UiActionRouter implements app.callback.ResultListener, app.calendar.MonthChangeListener, app.host.FragmentResultListener
+{
+	/// The object whose method is called.
+	public Object target;
+	
+	/// Selects the behaviour used for the target.
+	public final int kind;
+	
+	/**
+	 * The kind decides which type each method casts the target to. The target must match that
+	 * type, or the cast throws ClassCastException.
+	 */
+	public UiActionRouter(int kind, Object target)
+	{
+		this.kind = kind;
+		this.target = target;
+	}
+	
+	/// Pushes state changes to the target's live data.
+	public void updateState(Integer v)
+	{
+		// Kind 7 treats the target as a DateRangeViewModel. Every other kind treats it as a
+		// SettingsViewModel.
+		switch (kind)
+		{
+		case 7:
+			DateRangeViewModel vm1 = (DateRangeViewModel) target;
+			if (vm1.mode != null)
+			{
+				// The value is followed at once by 0, so mode always ends at 0 after this call.
+				vm1.mode.setValue(v);
+				vm1.mode.setValue(0);
+			}
+			break;
+		default:
+			SettingsViewModel vm2 = (SettingsViewModel) target;
+			if (vm2.stateLive != null)
+			{
+				// The fixed values are set in order. Afterwards stateLive holds 4 and actionLive
+				// holds 8.
+				vm2.stateLive.setValue(3);
+				vm2.stateLive.setValue(4);
+			}
+			if (vm2.actionLive != null)
+				vm2.actionLive.setValue(8);
+			break;
+		}
+	}
+	
+	@Override
+	public void accept(Object o)
+	{
+		// o must be an Integer or null. Any other type throws ClassCastException in the cast.
+		switch (kind)
+		{
+		case 7:
+			updateState((Integer) o);
+			break;
+		default:
+			updateState((Integer) o);
+			break;
+		}
+	}
+	
+	@Override
+	public void postDefaultState()
+	{
+		// Unlike updateState, this sets 2 and does not follow it with another value.
+		Integer state = 2;
+		switch (kind)
+		{
+		case 7:
+			DateRangeViewModel vm1 = (DateRangeViewModel) target;
+			if (vm1.mode != null)
+				vm1.mode.setValue(state);
+			break;
+		default:
+			SettingsViewModel vm2 = (SettingsViewModel) target;
+			if (vm2.stateLive != null)
+				vm2.stateLive.setValue(state);
+			break;
+		}
+	}
+	
+	@Override
+	public void onSetTextCommand(String cmd, Bundle data)
+	{
+		// Other commands are ignored. When this command matches, data must be non-null.
+		if ("cmd.box_load.set_text".equals(cmd))
+		{
+			String msg = data.getString("cmda.box_load.text", null);
+			if (msg != null)
+			{
+				LoadingBoxDialog dialog = ((LoadingBoxDialog)target);
+				// The text changes only if there is no fragment manager, or if its state is
+				// neither saved nor stopped. An unchanged message is skipped. dialog.message must
+				// be non-null.
+				if ((dialog.fragmentManager == null || !dialog.fragmentManager.stateSaved && !dialog.fragmentManager.stopped) && !dialog.message.equals(msg))
+				{
+					dialog.message = msg;
+					// If the view is not created yet, the message is still stored, but nothing is
+					// redrawn.
+					if (dialog.titleView != null)
+						dialog.titleView.setText(msg);
+				}
+			}
+		}
+	}
+	
+	/// Displays a fragment on the main area. 
+	public void replaceMainFragment(FragmentHost2 fragment, String name)
+	{
+		// Here the target must be an Analytics.
+		Analytics fm = (Analytics) target;
+
+		HostTransaction transaction = new HostTransaction(fm);
+
+		transaction.add(R.id.fragment_holder_main, fragment, name, 1);
+
+		// Pending transactions run at once, so the change applies before this method returns.
+		transaction.commit(false);
+
+		((Analytics) target).executePendingTransactions();
+	}
+
+	public void showCategoryMenu(Category cat, View anchor)
+	{
+		CategoryFragment o = (CategoryFragment) target;
+
+		// Make sure existing menu is closed.
+		if (o.popupMenu != null)
+		{
+			// Dismissing the menu and clearing its listener stops the old menu from acting on the
+			// category it was opened for.
+			o.popupMenu.dismiss();
+			o.popupMenu.setOnMenuItemClickListener(null);
+		}
+
+		o.popupMenu = new PopupMenu(o.requireContext(), anchor);
+		o.popupMenu.getMenuInflater().inflate(R.menu.drop_option_menu, o.popupMenu.getMenu());
+
+		// Remove the option that does not fit the category's current state.
+		Menu menu = o.popupMenu.getMenu();
+		// An ignored category keeps only the restore item. Any other category keeps only the
+		// ignore item.
+		int id = Category.isIgnored(cat) ? R.id.menu_item_ignore : R.id.menu_item_restore;
+		menu.removeItem(id);
+
+		// The listener keeps this router and the category for the item chosen.
+		o.popupMenu.setOnMenuItemClickListener(new ItemMenuListener(this, cat, 2));
+		o.popupMenu.show();
+	}
+
+	public void showIntroFragment(FragmentHost2 next, String name, boolean top)
+	{
+		Analytics fm = (Analytics) target;
+		HostTransaction transaction = new HostTransaction(fm);
+
+		transaction.enterAnim = R.anim.slide_from_right;
+		transaction.exitAnim = R.anim.slide_to_left;
+		transaction.popEnterAnim = R.anim.slide_from_left;
+		transaction.popExitAnim = R.anim.slide_to_right;
+
+		transaction.add(R.id.fragment_holder_intro, next, name, 2);
+		if (top)
+		{
+			// A transaction that disallows the back stack fails here and is not committed.
+			if (!transaction.allowAddToBackStack)
+				throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+			transaction.addToBackStack = true;
+			// The back stack entry is added without a name.
+			transaction.backStackName = null;
+		}
+
+		transaction.commit(false);
+
+		((Analytics) target).executePendingTransactions();
+	}
+	
+	public void showCalculatedAmount(String amount, String expr)
+	{
+		TextView o = ((CalculatorFragment) target).display;
+
+		// Skip when the display view is gone.
+		if (o != null)
+		{
+			o.setText(amount);
+			CalculatorFragment.updateSignImage(((CalculatorFragment) target), expr);
+			// amount must be a plain decimal string, or NumberFormatException is thrown after the
+			// display was already updated.
+			BigDecimal value = new BigDecimal(amount);
+
+			// Provide amount to parent fragment.
+			Bundle bundle = new Bundle();
+			// For example, "-12.5" is published as 12.5, and a long toast is shown.
+			if (value.compareTo(BigDecimal.ZERO) < 0)
+			{
+				// A negative amount is passed on as positive.
+				bundle.putSerializable("ed.f_calc.amount", value.negate());
+
+				Context context = ((CalculatorFragment) target).requireContext();
+				// A duration of 1 is Toast.LENGTH_LONG.
+				Toast toast = Toast.makeText(context, R.string.msg_input_amount_negative, 1);
+				toast.show();
+			}
+			else
+			{
+				bundle.putSerializable("ed.f_calc.amount", value);
+			}
+			((CalculatorFragment) target).getResultHost().publishResult("e.f_calc.change_amount", bundle);
+		}
+	}
+	
+	public void checkCalculatedAmount(String amount, String expr, boolean invalid)
+	{
+		TextView o = ((CalculatorFragment) target).display;
+
+		// Skip when the display view is gone.
+		if (o != null)
+		{
+			// The amount is shown and published only when invalid is true. setInvalid runs in both
+			// cases.
+			if (invalid)
+			{
+				o.setText(amount);
+				CalculatorFragment.updateSignImage(((CalculatorFragment) target), expr);
+				BigDecimal value = new BigDecimal(amount);
+
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("ed.f_calc.amount", value);
+				((CalculatorFragment) target).getResultHost().publishResult("e.f_calc.change_amount", bundle);
+
+				// A duration of 0 is Toast.LENGTH_SHORT.
+				Toast.makeText(((CalculatorFragment) target).requireContext(), R.string.invalid_amount, 0).show();
+			}
+			((CalculatorFragment) target).setInvalid(invalid);
+		}
+	}
+	
+	public void selectCategory(Category category)
+	{
+		switch (kind)
+		{
+		// Kind 1 casts the target to CategoryChooserFragment, and every other kind to
+		// CategoryFragment. The result is published before the sheet closes.
+		case 1:
+		{
+			Bundle bundle = new Bundle();
+
+			bundle.putParcelable("ed.f_cat_choose.cat", category);
+
+			((CategoryChooserFragment) target).getResultHost().publishResult("e.f_cat_choose.select_cat", bundle);
+
+			// Close the chooser.
+			((CategoryChooserFragment) target).dismissSheet();
+		}
+		break;
+		default:
+		{
+			Bundle bundle = new Bundle();
+			bundle.putParcelable("ed.f_cat.cat", category);
+
+			((CategoryFragment) target).getResultHost().publishResult("e.f_cat.click_cat", bundle);
+		}
+		break;
+		}
+	}
+	
+	public void selectRecord(Record rec)
+	{
+		switch (kind)
+		{
+		// Kind 2 casts the target to CategoryDetailFragment, and every other kind to
+		// TransactionFragment.
+		case 2:
+		{
+			Bundle bundle = new Bundle();
+
+			bundle.putParcelable("ed.f_cat_detail.rec", rec);
+
+			((CategoryDetailFragment) target).getResultHost().publishResult("e.f_cat_detail.click_rec", bundle);
+		}
+		break;
+		default:
+		{
+			Bundle bundle = new Bundle();
+
+			bundle.putParcelable("ed.f_trans.rec", rec);
+
+			((TransactionFragment) target).getResultHost().publishResult("e.f_trans.click_rec", bundle);
+		}
+		break;
+		}
+	}
+	
+	public void replaceFragment(FragmentHost2 fragment)
+	{
+		/// The fragment to switch to.
+		FragmentHost2 toFragment = fragment;
+
+		// A null fragment is ignored, and no transaction is created.
+		if (toFragment != null)
+		{
+			Analytics fm = (Analytics) target;
+			HostTransaction transaction = new HostTransaction(fm);
+
+			// Fade transition.
+			transaction.transition = 4099;
+
+			transaction.replace(toFragment);
+			transaction.commit(false);
+
+			((Analytics) target).executePendingTransactions();
+		}
+	}
+
+	public void pushMainFragment(FragmentHost2 fragment)
+	{
+		/// The fragment to switch to.
+		FragmentHost2 toFragment = fragment;
+		
+		if (toFragment != null)
+		{
+			Analytics fm = (Analytics) target;
+			HostTransaction transaction = new HostTransaction(fm);
+			transaction.transition = 4099;
+
+			// The fragment is shown rather than added, so it must already be held by the host.
+			transaction.show(toFragment);
+
+			transaction.commit(false);
+
+			((Analytics) target).executePendingTransactions();
+		}
+	}
+
+	public FragmentHost2 findFragment(String name)
+	{
+		return ((Analytics) target).findFragment(name);
+	}
+}

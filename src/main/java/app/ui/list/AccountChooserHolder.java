@@ -1,0 +1,42 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.model.Account;
+import com.velrelix.app.mymoney.pro.R;
+
+import recycler.RecyclerHolder;
+import app.ui.swipe.ViewActionHandler;
+
+/**
+ * Row in the account chooser. A tap passes the account to the handler stored in data3.
+ */
+public final class AccountChooserHolder extends RecyclerHolder implements View.OnClickListener {
+    public final ChooserAdapter adapter;
+    public final TextView titleView;
+    public final ImageView iconView;
+    public final TextView amountView;
+    public AccountChooserHolder(ChooserAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.titleView = itemView.findViewById(R.id.tv_title);
+        this.iconView = itemView.findViewById(R.id.iv_icon);
+        this.amountView = itemView.findViewById(R.id.tv_amount);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+         // data3 stays null until a handler is attached. It must be a ViewActionHandler, because
+         // it is cast to one below.
+         if (adapter.data3 == null ) return;
+         int p = getHolderPosition();
+         if (p == RecyclerView.NO_POSITION ) return;
+         ViewActionHandler presenter = (ViewActionHandler) adapter.data3;
+        presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(p)));
+    }
+}

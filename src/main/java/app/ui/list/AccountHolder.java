@@ -1,0 +1,62 @@
+package app.ui.list;
+
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velrelix.app.mymoney.model.Account;
+import com.velrelix.app.mymoney.pro.R;
+
+import app.core2.AppColors;
+import l1.t1_2;
+
+/**
+ * The disabled look is applied once, at creation: grey text, struck-through title and icon alpha
+ * 64 of 255. Binding code that resets these styles would remove it from recycled rows.
+ */
+public final class AccountHolder extends t1_2 implements View.OnClickListener {
+    public final TextView titleView;
+    public final ImageView iconView;
+    public final TextView amountView;
+
+    public final AccountAdapter adapter;
+
+    public AccountHolder(AccountAdapter adapter, View v) {
+        super(v);
+        this.adapter = adapter;
+        titleView = (TextView) v.findViewById(R.id.tv_title);
+        titleView.setTextColor(AppColors.disabledColor);
+        titleView.setPaintFlags(titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        TextView subtitleView = (TextView) v.findViewById(R.id.tv_subtitle);
+        subtitleView.setTextColor(AppColors.disabledColor);
+
+        iconView = (ImageView) v.findViewById(R.id.iv_icon);
+        iconView.setImageAlpha(64);
+
+        amountView = (TextView) v.findViewById(R.id.tv_amount);
+        amountView.setTextColor(AppColors.disabledColor);
+
+        ((ImageButton) v.findViewById(R.id.btn_option)).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.presenter == null || this.c() == -1) {
+            return;
+        }
+
+        // The option button opens the account menu, anchored on the clicked view.
+        if (view.getId() == R.id.btn_option) {
+            adapter.presenter.showAccountMenu(
+                    Account.newCopyOf((Account) adapter.getItem(this.c())),
+                    view);
+        } else {
+            adapter.presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(this.c())));
+        }
+    }
+
+
+}

@@ -1,0 +1,108 @@
+package app.ui.list;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+import com.velrelix.app.mymoney.model.Category;
+import com.velrelix.app.mymoney.pro.R;
+
+import app.ui.CategoryChooserFragment;
+import app.ui.CategoryFragment;
+import app.ui.UiActionRouter;
+import app.ui.swipe.ViewActionHandler;
+import l1.t1_2;
+
+/**
+ * Add-button row shared by several adapters. The constructor used fixes kind: 0 account, 1 chooser
+ * add-account, 2 category, 3 chooser add-category.
+ */
+public final class AddButtonHolder extends t1_2 implements View.OnClickListener {
+    public final ItemListAdapter parent;
+    public final int kind;
+    public AddButtonHolder(CategoryAdapter adapter, View v) {
+    	super(v);
+    	this.kind=2;
+    	this.parent=adapter;
+    	((MaterialButton) v.findViewById(R.id.btn_add)).setOnClickListener(this);
+    }
+    public AddButtonHolder(ChooserAdapter adapter, View v) {
+        super(v);
+        this.kind=1;
+        this.parent=adapter;
+        ((MaterialButton) v.findViewById(R.id.btn_add)).setOnClickListener(this);
+    }
+    /**
+     * dum is ignored; it only sets this constructor apart from the kind 1 one.
+     */
+    public AddButtonHolder(ChooserAdapter adapter, View v,int dum) {
+        super(v);
+        this.kind=3;
+        this.parent=adapter;
+        ((MaterialButton) v.findViewById(R.id.btn_add)).setOnClickListener(this);
+    }
+    public AddButtonHolder(AccountAdapter adapter, View v) {
+        super(v);
+        this.kind=0;
+        this.parent=adapter;
+        ((MaterialButton) v.findViewById(R.id.btn_add)).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+    	int number = this.kind;
+    	ItemListAdapter adapter1 = this.parent;
+    	switch(number) {
+    	case 0:
+    		AccountAdapter pn = (AccountAdapter) adapter1;
+    		 // Each kind ignores the click when its presenter or data3 is null, or when c() is -1.
+    		 if (pn.presenter == null || this.c() == -1) {
+    	            return;
+    	        }
+    	        int id = view.getId();
+    	        if (id == R.id.btn_add) {
+    	            pn.presenter.onAddAccountClick();
+    	        }
+    		 break;
+    	case 1:
+    		ChooserAdapter pn2 = (ChooserAdapter) adapter1;
+    		 // For kind 1, data3 must be a ViewActionHandler; for kind 3 it must be a
+    		 // UiActionRouter. Otherwise the casts throw.
+    		 if (pn2.data3 == null || this.c() == -1) {
+    	            return;
+    	        }
+    	        int id2 = view.getId();
+    	        if (id2 == R.id.btn_add) {
+    	        	((ViewActionHandler) pn2.data3).onAddAccountClick();
+    	        }
+    		 break;
+    	case 2:
+    		CategoryAdapter pn3 = (CategoryAdapter) adapter1;
+    		 if (pn3.presenter == null || this.c() == -1) {
+    	            return;
+    	        }
+    	        int id3 = view.getId();
+    	        if (id3 == R.id.btn_add) {
+    	        	Bundle bundle = new Bundle();
+    	        	// A new Category is sent under the ed.f_cat.cat key.
+    	        	bundle.putParcelable("ed.f_cat.cat", new Category());
+    	        	((CategoryFragment) pn3.presenter.fragment).p().V("e.f_cat.click_add", bundle);
+    	        }
+    	        break;
+    	default:
+    		ChooserAdapter pn4 = (ChooserAdapter) adapter1;
+   		 if (pn4.data3 == null || this.c() == -1) {
+   	            return;
+   	        }
+   	        int id4 = view.getId();
+   	        if (id4 == R.id.btn_add) {
+   	        	UiActionRouter router = (UiActionRouter) pn4.data3;
+   	        	Bundle bundle = new Bundle();
+   	        	// A new Category is sent under the chooser's own key, not the one used by kind 2.
+   	        	bundle.putParcelable("ed.f_cat_choose.cat", new Category());
+   	        	((CategoryChooserFragment) router.fragment).p().V("e.f_cat_choose.click_add", bundle);
+   	        }
+   		break;
+    	}
+    }
+}

@@ -1,0 +1,1235 @@
+package app.ui.list;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.model.Account;
+import com.velrelix.app.mymoney.model.Category;
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.widget.CalendarCell;
+import com.velrelix.app.mymoney.widget.CalendarRow;
+import com.velrelix.app.mymoney.widget.chart.BarChartLayout;
+import com.velrelix.app.mymoney.widget.chart.FlowChartLayout;
+import com.velrelix.app.mymoney.widget.chart.PieChartLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import app.analysis.AccountSummary;
+import app.analysis.AccountTotals;
+import app.analysis.CategoryData;
+import app.analysis.PeriodGroup;
+import app.calendar.CalendarCellTask;
+import app.chart.AmountValueFormatter;
+import app.chart.ChartMarker;
+import app.chart.LabelFormatter;
+import app.core2.AmountFormatter;
+import app.core2.AppColors;
+import app.core2.AppSettings;
+import app.core2.DateUtils;
+import app.ui.swipe.ViewActionHandler;
+import l1.t1_2;
+
+/**
+ * Adapter for the analysis screen. Position 0 is the chart-type header, position 1 the chart for
+ * the current mode, and each later position one list row.
+ */
+public final class AnalysisAdapter extends l1.u0_2 {
+    /**
+     * Modes 1 and 2 are the expense and income category overviews, 3 and 4 the expense and income
+     * flows, and 5 or any other value the account analysis.
+     */
+    public int mode;
+    /**
+     * Compared with "d", "w", "m", "h", "q" and "y" below. Must not be null, since equals is
+     * called on it.
+     */
+    public String period;
+    public ViewActionHandler callback;
+    /**
+     * CategoryData rows for modes 1 and 2.
+     */
+    public ArrayList categories;
+    /**
+     * AccountTotals points for the flow chart.
+     */
+    public ArrayList flowEntries;
+    /**
+     * PeriodGroup rows for modes 3 and 4.
+     */
+    public ArrayList periodGroups;
+    /**
+     * AccountSummary entries for the bar chart and the account rows.
+     */
+    public ArrayList accounts;
+
+    @Override
+    public final int a() {
+        int mode = this.mode;
+        ArrayList entries;
+
+        // Modes 1 and 2 count categories, 3 and 4 count period groups, and every other mode counts
+        // accounts. An empty list yields only the header row. Otherwise the count is header, chart
+        // and one row per entry, so 3 categories give 5.
+        if (mode != 1 && mode != 2) {
+            if (mode == 3 || mode == 4) {
+                entries = this.periodGroups;
+
+                if (entries.size() == 0) {
+                    return 1;
+                } else {
+                    return entries.size() + 2;
+                }
+            }
+
+            entries = this.accounts;
+
+        } else {
+            entries = this.categories;
+        }
+
+        if (entries.size() == 0) {
+            return 1;
+        } else {
+            return entries.size() + 2;
+        }
+    }
+
+    @Override
+    public final int c(int position) {
+        // Position 0 is the chart-type header in every mode.
+        if (position == 0) {
+            return 7;
+        }
+
+        int mode = this.mode;
+
+        if (mode == 1 || mode == 2) {
+            if (position > 1) {
+                return 4;
+            } else {
+                return 1;
+            }
+
+        } else if (mode == 3 || mode == 4) {
+            // Positions 0 and 1 are the header and the chart. Calendar rows start at position 2,
+            // which maps to periodGroups index 0.
+            if (position <= 1) {
+                return 2;
+            }
+
+            PeriodGroup group = (PeriodGroup) this.periodGroups.get(position - 2);
+            String period = this.period;
+            int first = group.startWeek;
+            boolean isWeek = period.equals("w");
+            boolean isDay = period.equals("d");
+            int res;
+
+            // res is 2 only when the group spans several weeks and the period is not "w".
+            // Otherwise res is 1 for the "w" and "d" periods and for a group starting in week 1,
+            // and 0 for a later single-week group.
+            if (first == group.endWeek || isWeek) {
+                if (isWeek || isDay || first == 1) {
+                    res = 1;
+                } else {
+                    res = 0;
+                }
+            } else {
+                res = 2;
+            }
+
+            // 5: row without header, 8: row with top header, 9: row with middle header
+            if (res == 0) {
+                return 5;
+            } else if (res == 1) {
+                return 8;
+            } else if (res == 2) {
+                return 9;
+            }
+
+            if (position > 1) {
+                return 6;
+            } else {
+                return 3;
+            }
+
+        } else {
+            // Modes other than 1 to 4 show the account bar chart at position 1 and account rows
+            // after it.
+            if (position > 1) {
+                return 6;
+            } else {
+                return 3;
+            }
+        }
+    }
+
+    @Override
+    public final void f(t1_2 holder, int position) {
+        // The view type is computed again here, and each branch checks the holder's class. A
+        // holder of any other class is left unbound instead of being cast.
+        int type = this.c(position);
+        String month = "m";
+
+        switch (type) {
+            case 1:
+                if (holder instanceof PieChartHolder) {
+                    int mode = this.mode;
+
+                    // Modes 2 and 4 map to 1 (incomes). Modes 1 and 3, and any other mode, map to
+                    // 2 (expenses). The chart branches below use the same mapping.
+                    if (mode != 2 && mode != 4) {
+                        mode = 2;
+                    } else {
+                        mode = 1;
+                    }
+
+                    PieChartHolder pieChartHolder = (PieChartHolder) holder;
+                    ArrayList entries = this.categories;
+                    String period = this.period;
+                    ArrayList entriesData = new ArrayList();
+
+                    // Slices are sized by each category's percent, not by its amount.
+                    for (CategoryData entry : (ArrayList<CategoryData>) entries) {
+                        entriesData.add(new w1.o_2((float) entry.percent,
+                            entry.category.getName()));
+                    }
+
+                    PieChartLayout chart = pieChartHolder.chart;
+                    chart.setCenterText(chart.getContext().getResources()
+                        .getString(mode == 2 ? R.string.expenses : R.string.incomes));
+                    chart.f(null);
+                    int periodIndex = -1;
+
+                    // "d" selects the day text, "h" and "q" the general time-period text, "w" the
+                    // week text and "y" the year text. Any other period, "m" included, gets the
+                    // month text.
+                    switch (period) {
+                        case "d": {
+                            periodIndex = 0;
+                            break;
+                        }
+                        case "h": {
+                            periodIndex = 1;
+                            break;
+                        }
+                        case "q": {
+                            periodIndex = 2;
+                            break;
+                        }
+                        case "w": {
+                            periodIndex = 3;
+                            break;
+                        }
+                        case "y": {
+                            periodIndex = 4;
+                            break;
+                        }
+                    }
+
+                    String str;
+
+                    if (periodIndex != 0) {
+                        if (periodIndex != 1 && periodIndex != 2) {
+                            if (periodIndex != 3) {
+                                if (periodIndex != 4) {
+                                    str = chart.getResources().getString(R.string.no_data_for_this_month);
+                                } else {
+                                    str = chart.getResources().getString(R.string.no_data_for_this_year);
+                                }
+                            } else {
+                                str = chart.getResources().getString(R.string.no_data_for_this_week);
+                            }
+                        } else {
+                            str = chart.getResources().getString(R.string.no_data_for_this_time_period);
+                        }
+                    } else {
+                        str = chart.getResources().getString(R.string.no_data_for_this_day);
+                    }
+
+                    chart.setNoDataText(str);
+
+                    if (entriesData.size() > 0) {
+                        w1.n_2 dataSet = new w1.n_2(entriesData);
+                        int[] colors = AppColors.palette;
+                        int colorTemplateValue = d2.a_2.a;
+                        ArrayList colorList = new ArrayList();
+
+                        // Reads palette indexes 0 to 27, so AppColors.palette must hold at least
+                        // 28 colours or this throws ArrayIndexOutOfBoundsException.
+                        for (int k = 0; k < 28; k++) {
+                            colorList.add(Integer.valueOf(colors[k]));
+                        }
+
+                        dataSet.a = colorList;
+
+                        dataSet.v = 1;
+                        dataSet.u = 1;
+                        dataSet.b.clear();
+                        dataSet.b.add(Integer.valueOf(0));
+
+                        chart.setData(new w1.m_2(dataSet));
+
+                        v1.e_2 legend = chart.getLegend();
+
+                        legend.a = false;
+
+                        v1.f_2[] legendEntries;
+
+                        // The legend may hold more entries than there are slices. Only the first
+                        // entriesData.size() of them are shown.
+                        if (legend.g.length > entriesData.size()) {
+                            legendEntries = Arrays.copyOf(legend.g, entriesData.size());
+                        } else {
+                            legendEntries = legend.g;
+                        }
+
+                        // Long legends are split over a left and a right label column
+                        int overflow;
+
+                        // Legends of more than 14 entries are split. overflow is n - 9, the right
+                        // column gets floor(overflow / 2) and the left column the rest. For 20
+                        // entries, overflow is 11, the right column holds 5 and the left 15. With
+                        // 14 or fewer, every entry stays on the left.
+                        if (legendEntries.length > 14) {
+                            overflow = legendEntries.length - 9;
+                        } else {
+                            overflow = 0;
+                        }
+
+                        int rightCount;
+
+                        if (overflow > 0) {
+                            rightCount = overflow - (overflow + 1) / 2;
+                        } else {
+                            rightCount = 0;
+                        }
+
+                        int leftCount = legendEntries.length - rightCount;
+
+                        ViewGroup left = chart.leftLabels;
+                        ViewGroup right = chart.rightLabels;
+
+                        if (left != null && right != null) {
+                            // Label views are added or removed until each column holds exactly
+                            // leftCount or rightCount children. This way a reused holder keeps no
+                            // labels from an earlier bind.
+                            for (int childCount = left.getChildCount(); childCount < leftCount; childCount++) {
+                                View chartLabelItemView = LayoutInflater.from(chart.getContext())
+                                    .inflate(R.layout.view_pie_chart_label_item, chart.leftLabels, false);
+
+                                chart.leftLabels.addView(chartLabelItemView, -1, -2);
+                            }
+
+                            int leftChildren = chart.leftLabels.getChildCount();
+
+                            // Views are removed from the last child down, so each index is still
+                            // valid when it is removed.
+                            while (leftChildren > leftCount) {
+                                leftChildren--;
+                                left = chart.leftLabels;
+                                left.removeViewAt(leftChildren);
+                            }
+
+                            for (int childCount = right.getChildCount(); childCount < rightCount; childCount++) {
+                                View chartLabelItemView = LayoutInflater.from(chart.getContext())
+                                    .inflate(R.layout.view_pie_chart_label_item, chart.rightLabels, false);
+
+                                chart.rightLabels.addView(chartLabelItemView, -1, -2);
+                            }
+
+                            int rightChildren = chart.rightLabels.getChildCount();
+
+                            while (rightChildren > rightCount) {
+                                rightChildren--;
+                                right = chart.rightLabels;
+                                right.removeViewAt(rightChildren);
+                            }
+
+                            left = chart.leftLabels;
+                            left.getChildCount();
+                            right = chart.rightLabels;
+                            right.getChildCount();
+                            entriesData.size();
+
+                            // Entry i goes to the left column when i is below leftCount, and to
+                            // child i - leftCount on the right otherwise.
+                            for (int i = 0; i < legendEntries.length; i++) {
+                                View labelItem;
+
+                                if (i < leftCount) {
+                                    labelItem = chart.leftLabels.getChildAt(i);
+                                } else {
+                                    labelItem = chart.rightLabels.getChildAt(i - leftCount);
+                                }
+
+                                if (labelItem != null) {
+                                    // Each label view must contain both ids, or the calls below
+                                    // act on null.
+                                    View colorView = labelItem.findViewById(R.id.id_pie_chart_label_color);
+                                    TextView label = (TextView) labelItem.findViewById(R.id.id_pie_chart_label_text);
+                                    v1.f_2 entry = legendEntries[i];
+
+                                    colorView.setBackgroundColor(entry.e);
+                                    label.setText(entry.a);
+                                }
+                            }
+                        }
+                    } else {
+                        // With no slices, both label columns are emptied so that labels from an
+                        // earlier bind of this holder do not stay on screen.
+                        chart.setData(null);
+                        ViewGroup left = chart.leftLabels;
+
+                        if (left != null) {
+                            left.removeAllViews();
+                        }
+
+                        ViewGroup right = chart.rightLabels;
+
+                        if (right != null) {
+                            right.removeAllViews();
+                        }
+                    }
+
+                    chart.i();
+                }
+
+                break;
+            case 2:
+                if (holder instanceof FlowChartHolder) {
+                    int mode = this.mode;
+
+                    if (mode != 2 && mode != 4) {
+                        mode = 2;
+                    } else {
+                        mode = 1;
+                    }
+
+                    FlowChartHolder lineChartHolder = (FlowChartHolder) holder;
+                    ArrayList entries = this.flowEntries;
+                    String period = this.period;
+                    ArrayList entriesChart = new ArrayList();
+
+                    for (int i = 0; i < entries.size(); i++) {
+                        AccountTotals entry = (AccountTotals) entries.get(i);
+                        // Each point's x is its index in flowEntries, not its time. The time only
+                        // feeds the "MMM dd" label.
+                        entriesChart.add(new w1.i_2(i,
+                            (mode == 2 ? entry.expense : entry.income).floatValue(),
+                            DateUtils.format(entry.time, "MMM dd", AppSettings.locale)));
+                    }
+
+                    FlowChartLayout chart = lineChartHolder.chart;
+                    chart.f(null);
+
+                    w1.k_2 set = new w1.k_2("", entriesChart);
+
+                    set.u = true;
+                    set.v = true;
+                    set.w = 0.5F;
+                    set.w = d2.h_2.c(0.5F);
+                    set.x = Color.rgb(140, 234, 255);
+                    set.z = 85;
+                    set.A = 2.5F;
+                    set.B = false;
+                    set.C = 1;
+                    set.D = null;
+                    set.E = -1;
+                    set.F = 8.0F;
+                    set.G = 4.0F;
+                    set.H = 0.2F;
+                    set.I = new z4.d_2(18);
+                    set.J = true;
+                    set.K = true;
+                    (set.D = new ArrayList<>()).clear();
+                    set.D.add(Integer.valueOf(Color.rgb(140, 234, 255)));
+
+                    // True only for the "d", "w" and "m" periods.
+                    boolean isD = period.equals("d") || period.equals("w") || period.equals("m");
+
+                    set.J = isD;
+                    set.K = isD;
+                    set.F = d2.h_2.c(3.5F);
+                    set.G = d2.h_2.c(2.3F);
+
+                    int d;
+
+                    if (mode == 2) {
+                        d = AppColors.expense;
+                    } else {
+                        d = AppColors.income;
+                    }
+
+                    if (set.D == null) {
+                        set.D = new ArrayList();
+                    }
+
+                    set.D.clear();
+                    set.D.add(Integer.valueOf(d));
+                    set.E = AppColors.circleHole;
+                    set.j(mode == 2 ? AppColors.expense : AppColors.income);
+                    set.A = d2.h_2.c(1.3F);
+                    set.C = 4;
+                    set.j = false;
+                    set.B = true;
+
+                    Resources res = chart.getResources();
+                    int resId = mode == 2 ? R.drawable.gradient_expense : R.drawable.gradient_income;
+                    Resources.Theme theme = chart.getContext().getTheme();
+                    set.y = c0.j_2.a(res, resId, theme);
+
+                    set.u = true;
+                    set.v = true;
+                    set.t = AppColors.lineHighlight;
+
+                    w1.j_2 data = new w1.j_2(new w1.k_2[] {set});
+                    Typeface roboto = c0.q_2.b(chart.getContext(), R.font.ui_font);
+                    v1.i_2 leftAxis = chart.getAxisLeft();
+
+                    leftAxis.d = roboto;
+                    leftAxis.e(4, true);
+                    leftAxis.x = true;
+                    leftAxis.A = 0.0F;
+                    leftAxis.B = Math.abs(leftAxis.z - 0.0F);
+                    leftAxis.f = AppColors.axisLabel;
+                    leftAxis.G = 1;
+
+                    float axisMax = data.a;
+                    // The value is rounded up to the next multiple of 100 and then given 10%
+                    // headroom: 1234 becomes 1300 and then 1430. A zero or negative result falls
+                    // back to 18.
+                    axisMax = (float)(Math.ceil(axisMax / 100.0F) * 100.0D);
+
+                    if (axisMax > 0.0F) {
+                        axisMax += axisMax * 0.1F;
+                    } else {
+                        axisMax = 18.0F;
+                    }
+
+                    leftAxis.y = true;
+                    leftAxis.z = axisMax;
+                    leftAxis.B = Math.abs(axisMax - leftAxis.A);
+
+                    leftAxis.q = true;
+                    leftAxis.u = true;
+                    leftAxis.h = AppColors.gridLine;
+                    leftAxis.i = d2.h_2.c(1.0F);
+                    leftAxis.r = false;
+                    leftAxis.a(10.5F);
+                    leftAxis.g = new x1.b_2(chart, mode);
+
+                    v1.h_2 xAxis = chart.getXAxis();
+
+                    xAxis.d = roboto;
+                    // The argument is 1 for "d", 3 for "w" and 5 for any other period.
+                    xAxis.e(!period.equals("d") ? !period.equals("w") ? 5 : 3 : 1, true);
+                    xAxis.f = AppColors.axisLabel;
+                    xAxis.F = 2;
+                    xAxis.q = false;
+                    xAxis.r = false;
+                    xAxis.g = new LabelFormatter(set, 1);
+
+                    chart.setData(data);
+                    chart.getLegend().a = false;
+                    chart.getAxisLeft().a = true;
+                    chart.getAxisLeft().E = 80.0F;
+                    chart.getAxisLeft().F = 80.0F;
+                    chart.getAxisRight().a = false;
+                    chart.getXAxis().a = true;
+
+                    chart.invalidate();
+                }
+
+                break;
+            case 3:
+                if (holder instanceof BarChartHolder) {
+                    BarChartHolder barChartHolder = (BarChartHolder) holder;
+                    ArrayList entries = this.accounts;
+                    ArrayList entriesExpense = new ArrayList();
+                    ArrayList entriesIncome = new ArrayList();
+                    ArrayList tag = new ArrayList();
+
+                    for (int i = 0; i < entries.size(); i++) {
+                        AccountSummary entry = (AccountSummary) entries.get(i);
+
+                        // The expense and income entries share x = i and the same AccountSummary.
+                        // The grouping below moves them apart.
+                        entriesExpense.add(new w1.c_2((float)i, entry.expense.floatValue(), entry));
+                        entriesIncome.add(new w1.c_2((float)i, entry.income.floatValue(), entry));
+
+                        String name = entry.account.getName();
+
+                        // A name of ten or more characters keeps its first nine characters plus an
+                        // ellipsis, so "Savings Account" shows as "Savings A…".
+                        if (name.length() >= 10) {
+                            name = name.substring(0, 9).concat("\u2026");
+                        }
+
+                        tag.add(name);
+                    }
+
+                    BarChartLayout chart = barChartHolder.chart;
+                    chart.f(null);
+
+                    w1.b_2 setExpense = new w1.b_2(chart.getResources().getString(R.string.expense), entriesExpense);
+                    w1.b_2 setIncome = new w1.b_2(chart.getResources().getString(R.string.income), entriesIncome);
+                    setExpense.w = 0.7F;
+                    setExpense.x = AppColors.expense;
+                    setExpense.y = 72;
+                    setExpense.j(-36797);
+                    setIncome.w = 0.7F;
+                    setIncome.x = AppColors.income;
+                    setIncome.y = 72;
+                    setIncome.j(-6501275);
+
+                    AmountValueFormatter valueFormatter = new AmountValueFormatter();
+                    LabelFormatter labelFormatter = new LabelFormatter(tag, 0);
+
+                    w1.a_2 data = new w1.a_2(new w1.b_2[] {setExpense, setIncome});
+
+                    data.j = 0.25F;
+
+                    ArrayList dataSets = data.i;
+                    Iterator iterator = dataSets.iterator();
+
+                    w1.h_2 setI;
+
+                    while (iterator.hasNext()) {
+                        setI = (w1.h_2) iterator.next();
+                        setI.j = false;
+                    }
+
+                    iterator = dataSets.iterator();
+
+                    while (iterator.hasNext()) {
+                        setI = (w1.h_2) iterator.next();
+                        setI.e = true;
+                    }
+
+                    iterator = dataSets.iterator();
+
+                    while (iterator.hasNext()) {
+                        setI = (w1.h_2) iterator.next();
+                        setI.f = valueFormatter;
+                    }
+
+                    chart.setData(data);
+                    Typeface roboto = c0.q_2.b(chart.getContext(), R.font.ui_font);
+                    v1.i_2 leftAxis = chart.getAxisLeft();
+
+                    leftAxis.d = roboto;
+                    leftAxis.e(4, true);
+                    leftAxis.x = true;
+                    leftAxis.A = 0.0F;
+                    leftAxis.B = Math.abs(leftAxis.z - 0.0F);
+                    float yMax = data.a;
+                    leftAxis.y = true;
+                    // A fixed headroom of 1600 is added, whatever the size of the value read from
+                    // the data.
+                    leftAxis.z = yMax += 1600.0F;
+
+                    leftAxis.B = Math.abs(yMax - leftAxis.A);
+                    leftAxis.f = AppColors.axisLabel;
+                    leftAxis.G = 1;
+                    leftAxis.q = true;
+                    leftAxis.i = d2.h_2.c(1.0F);
+                    leftAxis.h = AppColors.gridLine;
+
+                    leftAxis.u = true;
+                    leftAxis.r = true;
+                    leftAxis.k = d2.h_2.c(1.0F);
+                    leftAxis.j = AppColors.gridLine;
+                    leftAxis.a(10.5F);
+
+                    leftAxis.g = valueFormatter;
+                    v1.h_2 xAxis = chart.getXAxis();
+
+                    xAxis.d = roboto;
+                    xAxis.e(tag.size(), false);
+                    xAxis.f = AppColors.barAxis;
+                    xAxis.F = 2;
+                    xAxis.q = false;
+                    xAxis.s = true;
+                    xAxis.r = true;
+                    xAxis.k = d2.h_2.c(1.0F);
+                    xAxis.j = AppColors.barAxis;
+                    // With more than four accounts, labels tilt by 4.5 degrees per account: five
+                    // give -22.5 and eight give -36. Twenty or more are clamped at -90 below. Four
+                    // or fewer stay flat.
+                    double labelRotation = tag.size() > 4 ? tag.size() * -45.0F / 10.0F : 0.0F;
+
+                    xAxis.D = Math.max((float)labelRotation, -90.0F);
+                    xAxis.E = false;
+                    xAxis.g = labelFormatter;
+                    v1.e_2 legend = chart.getLegend();
+
+                    legend.a = true;
+                    legend.k = true;
+                    legend.d = roboto;
+                    legend.f = AppColors.axisLabel;
+                    legend.a(11.5F);
+                    legend.w = true;
+                    legend.l = 1;
+                    legend.j = 1;
+                    legend.h = 3;
+                    legend.i = 1;
+                    legend.c = d2.h_2.c(17.0F);
+
+                    // With the 0.25 above, totalGroupSpace is 1 - 2 * 0.25 = 0.5.
+                    float totalGroupSpace = 1.0F - data.j * 2.0F;
+
+                    // setData above must run before this block, or the null check throws.
+                    if (chart.getBarData() == null) {
+                        throw new RuntimeException("You need to set data for the chart before grouping bars.");
+                    } else {
+                        w1.a_2 barData = chart.getBarData();
+                        ArrayList barDataSets = barData.i;
+
+                        if (barDataSets.size() <= 1) {
+                            throw new RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.");
+                        } else {
+                            // Place the expense and income bars of each account side by side
+                            int groupCount = ((w1.b_2) barData.f()).o.size();
+                            float groupSpace = totalGroupSpace / 2.0F;
+                            float y = barData.j / 2.0F;
+                            float x = 0.0F;
+                            float entryCount = barData.j;
+                            float size = barDataSets.size();
+                            // With the 0.25 set on data above, entryCount is 0.25 * 2 + 0.5 = 1.0,
+                            // groupSpace is 0.25 and the half-bar offset y is 0.125. Each account
+                            // group is therefore exactly one x unit wide.
+                            entryCount = (entryCount + 0.0F) * size + totalGroupSpace;
+                            float startX = -0.5F;
+
+                            // Starting from -0.5, group 0 puts its expense entry at -0.125 and its
+                            // income entry at 0.125. Group 1 puts them at 0.875 and 1.125, so each
+                            // pair is centred on its account index.
+                            for (int i = 0; i < groupCount; i++) {
+                                float point = startX + groupSpace;
+                                iterator = barDataSets.iterator();
+
+                                while (iterator.hasNext()) {
+                                    w1.b_2 iSet = (w1.b_2) iterator.next();
+                                    float temp = point + x;
+
+                                    point = temp + y;
+
+                                    // At this index, a set with fewer entries than groupCount is
+                                    // skipped instead of being read past its end.
+                                    if (i < iSet.o.size()) {
+                                        w1.c_2 entry = (w1.c_2) iSet.f(i);
+
+                                        if (entry != null) {
+                                            entry.d = point;
+                                        }
+                                    }
+
+                                    point += y;
+                                    point += x;
+                                }
+
+                                point += groupSpace;
+                                // diff pulls point back to exactly startX + entryCount. This keeps
+                                // float rounding from building up and shifting later groups.
+                                float diff = entryCount - (point - startX);
+
+                                if (diff > 0.0F || diff < 0.0F) {
+                                    point += diff;
+                                }
+
+                                startX = point;
+                            }
+
+                            barData.a();
+                            chart.h();
+                            chart.getAxisLeft().a = true;
+                            chart.getAxisRight().a = false;
+                            chart.getXAxis().a = true;
+                            chart.invalidate();
+                        }
+                    }
+                }
+
+                break;
+            case 4:
+                if (holder instanceof CategoryHolder2) {
+                    CategoryHolder2 categoryHolder = (CategoryHolder2) holder;
+                    // Category rows start at position 2, so the list index is position - 2.
+                    CategoryData categoryData = (CategoryData) this.categories.get(position - 2);
+
+                    categoryHolder.categoryData = categoryData;
+
+                    Category category = categoryData.category;
+                    String name = category.getName();
+
+                    categoryHolder.titleView.setText(name);
+                    String percent = AmountFormatter.formatPercent(categoryData.percent);
+
+                    categoryHolder.percentageView.setText(percent);
+
+                    // Type 2 is formatted and coloured as an expense. Any other type is formatted
+                    // and coloured as income.
+                    String amount = AmountFormatter.formatAmount(categoryData.amount,
+                        category.getType() == 2);
+
+                    categoryHolder.amountView.setText(amount);
+                    categoryHolder.amountView.setTextColor(
+                        category.getType() == 2 ? AppColors.expense : AppColors.income);
+
+                    double value = categoryData.percent;
+
+                    // The bar takes the same percent that is shown as text above.
+                    categoryHolder.progressBar.setProgress(value);
+
+                    int icon = category.getIcon();
+
+                    categoryHolder.iconView.setImageResource(icon);
+                }
+
+                break;
+            case 5:
+            case 8:
+            case 9:
+                if (holder instanceof CalendarHolder) {
+                    int mode = this.mode;
+
+                    if (mode != 2 && mode != 4) {
+                        mode = 2;
+                    } else {
+                        mode = 1;
+                    }
+
+                    CalendarHolder calendarHolder = (CalendarHolder) holder;
+                    // This uses the same position - 2 offset that c used to pick this view type.
+                    PeriodGroup group = (PeriodGroup) this.periodGroups.get(position - 2);
+                    String period = this.period;
+                    int startWeek = group.startWeek;
+                    boolean isExpense = mode == 2;
+
+                    CalendarRow row = calendarHolder.row;
+                    // headType is read from the row view, not from the view type chosen in c.
+                    int headType = row.headType;
+
+                    // Hide the cells of the rows this item uses before filling them again
+                    if (headType == 0 || headType == 1 || headType == 2) {
+                        View rowItem;
+
+                        if (headType == 0) {
+                            row.topCell0.setVisibility(4);
+                            row.topCell1.setVisibility(4);
+                            row.topCell2.setVisibility(4);
+                            row.topCell3.setVisibility(4);
+                            row.topCell4.setVisibility(4);
+                            row.topCell5.setVisibility(4);
+
+                            rowItem = row.topCell6;
+                        } else {
+                            if (headType == 2) {
+                                row.topCell0.setVisibility(4);
+                                row.topCell1.setVisibility(4);
+                                row.topCell2.setVisibility(4);
+                                row.topCell3.setVisibility(4);
+                                row.topCell4.setVisibility(4);
+                                row.topCell5.setVisibility(4);
+                                row.topCell6.setVisibility(4);
+                            }
+
+                            row.bottomCell0.setVisibility(4);
+                            row.bottomCell1.setVisibility(4);
+                            row.bottomCell2.setVisibility(4);
+                            row.bottomCell3.setVisibility(4);
+                            row.bottomCell4.setVisibility(4);
+                            row.bottomCell5.setVisibility(4);
+
+                            rowItem = row.bottomCell6;
+                        }
+
+                        rowItem.setVisibility(4);
+                    }
+
+                    Calendar calendar = Calendar.getInstance(AppSettings.locale);
+
+                    ArrayList summaries = group.days;
+
+                    int column;
+
+                    if (headType == 0) {
+                        for (AccountTotals summary : (ArrayList<AccountTotals>) summaries) {
+                            calendar.setTimeInMillis(summary.time);
+
+                            // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so column 0 is
+                            // always Sunday, whatever the locale's first day of week.
+                            column = calendar.get(7) - 1;
+
+                            CalendarCell dayItem;
+
+                            if (column != 0) {
+                                if (column != 1) {
+                                    if (column != 2) {
+                                        if (column != 3) {
+                                            if (column != 4) {
+                                                if (column != 5) {
+                                                    if (column != 6) {
+                                                        dayItem = null;
+                                                    } else {
+                                                        dayItem = row.topCell6;
+                                                    }
+                                                } else {
+                                                    dayItem = row.topCell5;
+                                                }
+                                            } else {
+                                                dayItem = row.topCell4;
+                                            }
+                                        } else {
+                                            dayItem = row.topCell3;
+                                        }
+                                    } else {
+                                        dayItem = row.topCell2;
+                                    }
+                                } else {
+                                    dayItem = row.topCell1;
+                                }
+                            } else {
+                                dayItem = row.topCell0;
+                            }
+
+                            if (dayItem != null) {
+                                dayItem.setVisibility(0);
+
+                                // The cell is filled by a task posted to the view's queue. Its
+                                // contents appear after this bind returns, not during it.
+                                CalendarCellTask task = new CalendarCellTask(dayItem, summary, isExpense);
+
+                                dayItem.post(task);
+                            }
+                        }
+
+                    } else {
+                        long date = group.endTime;
+
+                        if (headType == 1) {
+                            boolean isWeek = period.equals("w");
+                            boolean isDay = period.equals("d");
+
+                            // "w" and "d" are passed on as the range format. Every other period
+                            // uses "m".
+                            String format = isWeek || isDay ? period : month;
+
+                            String value = DateUtils.formatRange(group.startTime, date, format);
+
+                            row.headerText.setText(value);
+
+                            for (AccountTotals summary : (ArrayList<AccountTotals>) summaries) {
+                                calendar.setTimeInMillis(summary.time);
+
+                                column = calendar.get(7) - 1;
+
+                                CalendarCell dayItem;
+
+                                if (column != 0) {
+                                    if (column != 1) {
+                                        if (column != 2) {
+                                            if (column != 3) {
+                                                if (column != 4) {
+                                                    if (column != 5) {
+                                                        if (column != 6) {
+                                                            dayItem = null;
+                                                        } else {
+                                                            dayItem = row.bottomCell6;
+                                                        }
+                                                    } else {
+                                                        dayItem = row.bottomCell5;
+                                                    }
+                                                } else {
+                                                    dayItem = row.bottomCell4;
+                                                }
+                                            } else {
+                                                dayItem = row.bottomCell3;
+                                            }
+                                        } else {
+                                            dayItem = row.bottomCell2;
+                                        }
+                                    } else {
+                                        dayItem = row.bottomCell1;
+                                    }
+                                } else {
+                                    dayItem = row.bottomCell0;
+                                }
+
+                                if (dayItem != null) {
+                                    dayItem.setVisibility(0);
+
+                                    CalendarCellTask task = new CalendarCellTask(dayItem, summary, isExpense);
+
+                                    dayItem.post(task);
+                                }
+                            }
+
+                        } else if (headType == 2) {
+                            String dateText = DateUtils.format(date, "MMMM, yyyy", AppSettings.locale);
+
+                            row.headerText.setText(dateText);
+
+                            for (AccountTotals summary : (ArrayList<AccountTotals>) summaries) {
+                                calendar.setTimeInMillis(summary.time);
+
+                                int dayOfWeek = calendar.get(7);
+                                // WEEK_OF_MONTH follows the first day of week of
+                                // AppSettings.locale, which the Calendar was created with.
+                                // startWeek must be counted the same way.
+                                int weekOfMonth = calendar.get(4);
+
+                                column = dayOfWeek - 1;
+
+                                CalendarCell dayItem;
+
+                                // Days of the first week go to the top row, the rest to the bottom row
+                                if (weekOfMonth == startWeek) {
+                                    if (column != 0) {
+                                        if (column != 1) {
+                                            if (column != 2) {
+                                                if (column != 3) {
+                                                    if (column != 4) {
+                                                        if (column != 5) {
+                                                            if (column != 6) {
+                                                                dayItem = null;
+                                                            } else {
+                                                                dayItem = row.topCell6;
+                                                            }
+                                                        } else {
+                                                            dayItem = row.topCell5;
+                                                        }
+                                                    } else {
+                                                        dayItem = row.topCell4;
+                                                    }
+                                                } else {
+                                                    dayItem = row.topCell3;
+                                                }
+                                            } else {
+                                                dayItem = row.topCell2;
+                                            }
+                                        } else {
+                                            dayItem = row.topCell1;
+                                        }
+                                    } else {
+                                        dayItem = row.topCell0;
+                                    }
+
+                                } else if (column != 0) {
+                                    if (column != 1) {
+                                        if (column != 2) {
+                                            if (column != 3) {
+                                                if (column != 4) {
+                                                    if (column != 5) {
+                                                        if (column != 6) {
+                                                            dayItem = null;
+                                                        } else {
+                                                            dayItem = row.bottomCell6;
+                                                        }
+                                                    } else {
+                                                        dayItem = row.bottomCell5;
+                                                    }
+                                                } else {
+                                                    dayItem = row.bottomCell4;
+                                                }
+                                            } else {
+                                                dayItem = row.bottomCell3;
+                                            }
+                                        } else {
+                                            dayItem = row.bottomCell2;
+                                        }
+                                    } else {
+                                        dayItem = row.bottomCell1;
+                                    }
+                                } else {
+                                    dayItem = row.bottomCell0;
+                                }
+
+                                if (dayItem != null) {
+                                    dayItem.setVisibility(0);
+
+                                    CalendarCellTask runnable = new CalendarCellTask(dayItem, summary, isExpense);
+
+                                    dayItem.post(runnable);
+                                }
+                            }
+                        }
+                    }
+                }
+
+                break;
+            case 6:
+                if (holder instanceof AccountHolder2) {
+                    AccountHolder2 accountHolder = (AccountHolder2) holder;
+                    AccountSummary summary = (AccountSummary) this.accounts.get(position - 2);
+
+                    accountHolder.accountData = summary;
+
+                    Account account = summary.account;
+                    int icon = account.getIcon();
+
+                    accountHolder.iconView.setImageResource(icon);
+                    String accountTitle = account.getName();
+
+                    accountHolder.titleView.setText(accountTitle);
+
+                    // The flag is true for the expense and false for the income, matching how
+                    // categories of type 2 are formatted above.
+                    String amount = AmountFormatter.formatAmount(summary.expense, true);
+
+                    accountHolder.expenseView.setText(amount);
+
+                    String value = AmountFormatter.formatAmount(summary.income, false);
+
+                    accountHolder.incomeView.setText(value);
+                }
+
+                break;
+            case 7:
+                if (holder instanceof ChartTypeHolder) {
+                    ChartTypeHolder chartTypeHolder = (ChartTypeHolder) holder;
+                    int mode = this.mode;
+                    TextView chartTypeButton = chartTypeHolder.chartTypeButton;
+                    int resId;
+
+                    // Modes 1 to 5 each pick a title. Any other mode leaves the button's current
+                    // text unchanged.
+                    if (mode != 1) {
+                        if (mode != 2) {
+                            if (mode != 3) {
+                                if (mode != 4) {
+                                    if (mode != 5) {
+                                        break;
+                                    }
+
+                                    resId = R.string.account_analysis;
+                                } else {
+                                    resId = R.string.income_flow;
+                                }
+                            } else {
+                                resId = R.string.expense_flow;
+                            }
+                        } else {
+                            resId = R.string.income_overview;
+                        }
+                    } else {
+                        resId = R.string.expense_overview;
+                    }
+
+                    chartTypeButton.setText(resId);
+                }
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Creates the holder for a view type returned by c. Types 5, 8 and 9 differ only in layout and
+     * all use CalendarHolder.
+     */
+    @Override
+    public final t1_2 g(RecyclerView parent, int viewType) {
+        View categoryItem;
+
+        // View type 7, and any type not listed, falls to the default header layout.
+        switch (viewType) {
+            case 1: {
+                categoryItem = q0_2.g(parent, R.layout.vh_analysis_category_chart, parent, false);
+                PieChartHolder pieChartHolder = new PieChartHolder(categoryItem);
+
+                return pieChartHolder;
+            }
+            case 2: {
+                categoryItem = q0_2.g(parent, R.layout.vh_analysis_flow_chart, parent, false);
+                FlowChartHolder lineChartHolder = new FlowChartHolder(categoryItem);
+                FlowChartLayout chart = categoryItem.findViewById(R.id.flow_chart);
+
+                lineChartHolder.chart = chart;
+
+                // Settings that do not depend on the data are applied once here. The
+                // data-dependent ones are applied on every bind in f.
+                chart.getDescription().a = false;
+                chart.setDrawGridBackground(false);
+                chart.setTouchEnabled(true);
+                chart.setDragEnabled(false);
+                chart.setScaleEnabled(false);
+                chart.setPinchZoom(false);
+
+                ChartMarker marker = new ChartMarker(chart.getContext(), 1, 0);
+
+                chart.setMarker(marker);
+
+                return lineChartHolder;
+            }
+            case 3: {
+                categoryItem = q0_2.g(parent, R.layout.vh_analysis_account_chart, parent, false);
+                BarChartHolder barChartHolder = new BarChartHolder(categoryItem);
+                BarChartLayout chart = categoryItem.findViewById(R.id.bar_chart);
+
+                barChartHolder.chart = chart;
+
+                chart.getDescription().a = false;
+                chart.setDrawGridBackground(false);
+                chart.setTouchEnabled(true);
+                chart.setDragEnabled(false);
+                chart.setScaleEnabled(false);
+                chart.setPinchZoom(false);
+
+                ChartMarker marker = new ChartMarker(chart.getContext(), 0, 0);
+
+                chart.setMarker(marker);
+
+                return barChartHolder;
+            }
+            case 4: {
+                categoryItem = q0_2.g(parent, R.layout.vh_analysis_category_item, parent, false);
+                CategoryHolder2 categoryHolder = new CategoryHolder2(this, categoryItem);
+
+                return categoryHolder;
+            }
+            case 5: {
+                categoryItem = q0_2.g(parent, R.layout.vh_analysis_flow_item_no_header, parent, false);
+                CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
+
+                return calendarHolder;
+            }
+            case 6: {
+                categoryItem = q0_2.g(parent, R.layout.vh_analysis_account_item, parent, false);
+                AccountHolder2 accountHolder = new AccountHolder2(this, categoryItem);
+
+                return accountHolder;
+            }
+            case 8: {
+                categoryItem = q0_2.g(parent, R.layout.vh_analysis_flow_item_top_header, parent, false);
+                CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
+
+                return calendarHolder;
+            }
+            case 9: {
+                categoryItem = q0_2.g(parent, R.layout.vh_analysis_flow_item_middle_header, parent, false);
+                CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
+
+                return calendarHolder;
+            }
+            default: {
+                categoryItem = q0_2.g(parent, R.layout.vh_analysis_main_header, parent, false);
+                ChartTypeHolder chartTypeHolder = new ChartTypeHolder(this, categoryItem);
+
+                return chartTypeHolder;
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui.list;
+
+import android.os.Build;
+import android.text.Html;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.pro.R;
+
+import helpcontent.BodyElement;
+import helpcontent.HelpContent;
+import l1.t1_2;
+
+/**
+ * Cet adaptateur a deux modes : le mode 0 affiche le corps d'une aide (en-tête puis éléments),
+ * le mode 1 affiche la liste des devises.
+ */
+public final class BodyAdapter extends ItemListAdapter {
+    public final int kind;
+    public Object data2;
+    // Mode 0 : le routeur d'actions ; mode 1 : le code de la devise sélectionnée
+    public Object items;
+
+    public BodyAdapter(int kind) {
+        // Mode 1 passes 0 to the parent constructor; every other mode passes 1.
+        super(kind != 1 ? 1 : 0);
+        this.kind = kind;
+        if(kind!=1)data2 = null;
+    }
+
+    /**
+     * In mode 0, position 0 is the header (type 0) and every later position is an element (type
+     * 1). Mode 1 uses type 0 for every row.
+     */
+    @Override
+    public int c(int position) {
+        int kind = this.kind;
+        boolean z = true;
+        switch (kind) {
+            case 0:
+                if (position == 0) {
+                    z = false;
+                }
+                return z ? 1 : 0;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public void f(t1_2 holder, int position) {
+    	int kind = this.kind;
+    	switch(kind) {
+    	case 0:
+    		if (holder instanceof HelpItemHolder) {
+                HelpItemHolder itemHolder = (HelpItemHolder) holder;
+                BodyElement data = (BodyElement) this.getItem(position);
+                // Element type 1 is an image, 2 a reference, anything else HTML text. Each branch
+                // hides the other two views because holders are recycled.
+                if (data.type == 1) {
+                    itemHolder.textView.setVisibility(View.GONE);
+                    itemHolder.referenceView.setVisibility(View.GONE);
+                    itemHolder.imageFrame.setVisibility(View.VISIBLE);
+                    itemHolder.imageView.setImageBitmap(data.bitmap);
+                } else if (data.type == 2) {
+                    itemHolder.textView.setVisibility(View.GONE);
+                    itemHolder.imageFrame.setVisibility(View.GONE);
+                    itemHolder.referenceView.setVisibility(View.VISIBLE);
+                    itemHolder.referenceView.setText(data.content != null ? data.content.question : "");
+                } else {
+                    itemHolder.imageFrame.setVisibility(View.GONE);
+                    itemHolder.referenceView.setVisibility(View.GONE);
+                    itemHolder.textView.setVisibility(View.VISIBLE);
+                    String htmlStr = data.textValue;
+                    if(htmlStr != null) {
+                    	// The two-argument fromHtml exists only from API 24; older versions use
+                    	// the one-argument form.
+                    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            itemHolder.textView.setText(Html.fromHtml(htmlStr, Html.FROM_HTML_MODE_LEGACY));
+                        } else {
+                            itemHolder.textView.setText(Html.fromHtml(htmlStr));
+                        }
+                    }else {
+                    	// Clearing the text stops a recycled holder from showing an earlier
+                    	// element's text.
+                    	itemHolder.textView.setText("");
+                    }
+                }
+            } else if (holder instanceof HelpDialogViewHolder) {
+                HelpDialogViewHolder headerHolder = (HelpDialogViewHolder) holder;
+                HelpContent content = (HelpContent) this.data2;
+                headerHolder.questionView.setText(content != null ? content.question : "");
+                // The close button stays hidden until help content is set in data2.
+                headerHolder.closeButton.setVisibility(content == null ? View.GONE : View.VISIBLE);
+            }
+    		break;
+    	default:
+    		CurrencyHolder cur = (CurrencyHolder) holder;
+            Pair itemPair = (Pair) this.getItem(position);
+            cur.currencyView.setText((CharSequence) itemPair.first);
+            // Pair.second is compared with the selected code held in items; a null second throws.
+            // INVISIBLE keeps the mark's layout space.
+            if (((String) itemPair.second).equals((String) cur.adapter.items)) {
+                cur.selectedView.setVisibility(View.VISIBLE);
+            } else {
+                cur.selectedView.setVisibility(View.INVISIBLE);
+            }
+    		break;
+    	}
+    }
+
+    @Override
+    public t1_2 g(RecyclerView parent, int viewType) {
+    	int kind = this.kind;
+    	switch(kind) {
+    	case 0:
+    		t1_2 returnor;
+            if (viewType == 0) {
+            	// viewType 0 gets the header holder and any other type the element holder,
+            	// matching c(position).
+            	returnor = new HelpDialogViewHolder(this, androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_body_element_head, parent, false));
+            } else {
+            	returnor = new HelpItemHolder(this, androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_body_element_item, parent, false));
+            }
+            return returnor;
+    	default:
+    		return new CurrencyHolder(this, androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_currency_list_item, parent, false));
+    	}
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.model.Budget;
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.widget.BudgetBar;
+
+import recycler.RecyclerHolder;
+import app.ui.swipe.ViewActionHandler;
+import app.ui.BudgetFragment;
+import app.ui.ItemMenuListener;
+
+/**
+ * Row for a budget that exists. A tap on the row opens the budget, and the option button opens a
+ * popup menu for it.
+ */
+public final class BudgetItemHolder extends RecyclerHolder implements View.OnClickListener {
+    public final BudgetAdapter adapter;
+    public final TextView titleView;
+    public final ImageView iconView;
+    public final BudgetBar budgetBar;
+
+    public BudgetItemHolder(BudgetAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.titleView = itemView.findViewById(R.id.tv_title);
+        this.iconView = itemView.findViewById(R.id.iv_icon);
+        ImageButton optionBt = itemView.findViewById(R.id.btn_option);
+        this.budgetBar = itemView.findViewById(R.id.budget_bar);
+        itemView.setOnClickListener(this);
+        optionBt.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are ignored until a presenter is attached, and also once the row has left the
+        // adapter (NO_POSITION).
+        if (adapter.presenter == null) return;
+        int position = getHolderPosition();
+        if (position == RecyclerView.NO_POSITION) return;
+        if (v.getId() == R.id.btn_option) {
+            ViewActionHandler presenter = adapter.presenter;
+            Budget budget = Budget.newCopyOf((Budget) adapter.getItem(position));
+            // replace any popup that is still open with a fresh one for this budget
+            PopupMenu menu = ((BudgetFragment) presenter.host).popupMenu;
+            // The old menu's listener is cleared so a late click on the dismissed menu cannot act
+            // on the budget it was opened for.
+            if (menu != null) {
+                menu.dismiss();
+                ((BudgetFragment) presenter.host).popupMenu.setOnMenuItemClickListener(null);
+            }
+            ((BudgetFragment) presenter.host).popupMenu = new PopupMenu(((BudgetFragment) presenter.host).requireContext(), v);
+            ((BudgetFragment) presenter.host).popupMenu.getMenuInflater().inflate(R.menu.budget_option_menu,
+                    ((BudgetFragment) presenter.host).popupMenu.getMenu());
+            ((BudgetFragment) presenter.host).popupMenu.setOnMenuItemClickListener(new ItemMenuListener(presenter, budget, 1));
+            ((BudgetFragment) presenter.host).popupMenu.show();
+        } else {
+            // Any click other than the option button counts as a tap on the whole row.
+            adapter.presenter.onBudgetClicked(Budget.newCopyOf((Budget) adapter.getItem(position)));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.list;
+
+import android.view.View;
+
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.widget.CalendarRow;
+
+import app.ui.base.RecyclerHolder;
+
+/**
+ * Holds one calendar row, looked up once at creation.
+ */
+public final class CalendarHolder extends RecyclerHolder
+{
+	public final CalendarRow row;
+
+	public CalendarHolder(View view)
+	{
+		super(view);
+		row = view.findViewById(R.id.calendar_row);
+	}
+}

@@ -1,0 +1,129 @@
+package app.ui.list;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core2.AmountFormatter;
+import app.core2.AppColors;
+import app.core2.AppSettings;
+import app.core2.DateUtils;
+import app.ui.UiActionRouter;
+
+import com.velrelix.app.mymoney.model.Category;
+import com.velrelix.app.mymoney.model.Record;
+import com.velrelix.app.mymoney.pro.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import chart.ChartData;
+import chart.ChartDataSet;
+import chart.ChartEntry;
+import recycler.RecyclerHolder;
+import stats.CategoryData;
+
+/**
+ * Shows one category: a header with a two-slice pie chart and totals at position 0, then the
+ * category's records.
+ */
+public final class CategoryDetailsAdapter extends ItemListAdapter {
+
+	public CategoryData summary;
+	public boolean oldToNew;
+	public UiActionRouter listener;
+
+	@Override
+	public final int getItemViewType(int pos) {
+		if (pos == 0) {
+			return 1;
+		}
+		return 2;
+	}
+
+	@Override
+	public final void onBindViewHolder(RecyclerHolder holder, int position) {
+		// Binds by position rather than view type; these agree because only position 0 is type 1.
+		if (position == 0) {
+			CategoryHeaderHolder vh2 = (CategoryHeaderHolder) holder;
+			CategoryData data0 = summary;
+
+			// two slices: this category's share and the rest
+			List<ChartEntry> entries = new ArrayList<>();
+			entries.add(new ChartEntry((float) data0.percent, data0.category.getName()));
+			// percent is on a 0–100 scale, so 30 gives slices of 30 and 70. The rest slice has an
+			// empty label.
+			entries.add(new ChartEntry(100f - (float) data0.percent, ""));
+
+			ChartDataSet set = new ChartDataSet(entries);
+			ArrayList<Integer> colors = new ArrayList<>();
+			// Needs at least two entries in chartColors, one per slice.
+			for (int i = 0; i < 2; i++) {
+				colors.add(AppColors.chartColors[i]);
+			}
+			set.colors = colors;
+			set.valueColors.clear();
+			// The value colour list is cut to the single int 0, which as an Android colour is
+			// fully transparent.
+			set.valueColors.add(0);
+			vh2.chartView.setData(new ChartData(set));
+			vh2.chartView.getLegend().enabled = false;
+			// Runs after setData and the legend change so the chart redraws with both.
+			vh2.chartView.refresh();
+
+			Category category = data0.category;
+			String name = category.getName();
+			vh2.nameView.setText(name);
+			// Type 2 is an expense category. It sets the formatter flag and picks the expense
+			// title and tail strings.
+			String amountStr = AmountFormatter.formatAmount(data0.amount, category.getType() == 2);
+			vh2.amountView.setText(amountStr);
+			int amountTitle = (category.getType() == 2) ? R.string.expense_in_this_period_
+					: R.string.income_in_this_period_;
+			vh2.amountTitleView.setText(amountTitle);
+			int iconResId = category.getIcon();
+			vh2.iconView.setImageResource(iconResId);
+			// percent is already on a 0–100 scale and is not multiplied by 100 as in
+			// AccountDetailsAdapter.
+			String percentageText = AmountFormatter.formatPercent(data0.percent);
+			vh2.percentageView.setText(percentageText);
+			int tailText = (category.getType() == 2) ? R.string._of_total_expense_in_this_period
+					: R.string._of_total_income_in_this_period;
+			vh2.percentageTailView.setText(tailText);
+			int sortingString = oldToNew ? R.string.old_to_new : R.string.new_to_old;
+			vh2.sortingView.setText(sortingString);
+
+		}
+		else {
+			CategoryItemHolder holder1 = (CategoryItemHolder) holder;
+			Record record = (Record) getItem(position);
+			String s = DateUtils.format(record.getTime(), "MMM dd", AppSettings.locale);
+			holder1.dateView.setText(s);
+			String amountStr = AmountFormatter.formatAmount(record.getAmount(), record.getType() == 2);
+			holder1.amountView.setText(amountStr);
+			// Type 1 takes the income colour; any other type takes the expense colour.
+			int color = (record.getType() == 1) ? AppColors.incomeColor : AppColors.expenseColor;
+			holder1.amountView.setTextColor(color);
+			String time = DateUtils.format(record.getTime(), "h:mm a", AppSettings.locale);
+			holder1.timeView.setText(time);
+			String accntName = record.getAccount().getName();
+			holder1.titleView.setText(accntName);
+		}
+	}
+
+	@Override
+	public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+		if (viewType == 1) {
+			View view = androidx.datastore.preferences.protobuf.ViewInflater.inflate(parent, R.layout.vh_category_details_header, parent, false);
+			return new CategoryHeaderHolder(this, view);
+
+		}
+		View view = androidx.datastore.preferences.protobuf.ViewInflater.inflate(parent, R.layout.vh_category_details_item, parent, false);
+		return new CategoryItemHolder(this, view);
+
+	}
+
+	public CategoryDetailsAdapter(ItemListCallback callback, int i, int j) {
+		super(callback, i, j);
+	}
+}

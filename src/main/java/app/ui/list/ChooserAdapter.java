@@ -1,0 +1,94 @@
+package app.ui.list;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.model.Account;
+import com.velrelix.app.mymoney.model.Category;
+import com.velrelix.app.mymoney.pro.R;
+
+import java.math.BigDecimal;
+
+import app.core2.AmountFormatter;
+import app.core2.AppColors;
+import recycler.ListDiffer;
+import recycler.RecyclerHolder;
+
+/**
+ * Chooser list with no header and one footer. Mode 0 shows accounts and every other mode shows
+ * categories.
+ */
+public final class ChooserAdapter extends ItemListAdapter {
+    public Object data3;
+    public final int mode2 ;
+    public ChooserAdapter(int mode) {
+        // Mode 1 uses the category comparator. Every other mode, mode 0 included, uses the account
+        // comparator.
+        super(mode != 1 ? AccountAdapter.COMPARATOR : CategoryAdapter.COMPARATOR, 0, 1);
+        this.mode2 = mode;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+       // Both branches give the same result: items at 0..size-1 are type 1, and position size is
+       // the footer. With 4 items the footer is at 4.
+       switch (mode2) {
+           case 0:
+           {
+               return position == ((ListDiffer) differ).items.size()?2:1;
+           }
+           default: return position == ((ListDiffer) differ).items.size()?2:1;
+       }
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerHolder holder, int position) {
+        switch (mode2) {
+            case 0: {
+                // The footer row is not bound.
+                if (getItemViewType(position) == 1) {
+                    Account item = (Account) getItem(position);
+                    AccountChooserHolder h = (AccountChooserHolder) holder;
+                    h.titleView.setText(item.getName());
+                    h.iconView.setImageResource(item.getIcon());
+                    h.amountView.setText(AmountFormatter.format(item.getAmount(), false));
+                    // Only an amount below zero uses the negative colour.
+                    h.amountView.setTextColor(item.getAmount().compareTo(BigDecimal.ZERO) < 0 ? AppColors.negativeColor : AppColors.positiveColor);
+                }
+                break;
+            }
+            default:
+                if (getItemViewType(position) == 1) {
+                    Category item = (Category) getItem(position);
+                    CategoryChooserHolder h = (CategoryChooserHolder) holder;
+                    h.titleView.setText(item.getName());
+                    h.iconView.setImageResource(item.getIcon());
+                }
+        }
+    }
+
+    @Override
+    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        View itemView;
+        // The holder is chosen by mode first and then by viewType. Any viewType other than 1 gets
+        // the footer.
+        switch (mode2) {
+            case 0:
+                if (viewType == 1) {
+                    itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_chooser_item, parent, false);
+                    return new AccountChooserHolder(this, itemView);
+                }
+                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_chooser_footer, parent, false);
+                return new AddButtonHolder(this, itemView);
+            default:
+                if (viewType == 1) {
+                    itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_chooser_item, parent, false);
+                    return new CategoryChooserHolder(this, itemView);
+                }
+                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_chooser_footer, parent, false);
+                return new AddButtonHolder(this, itemView, 0);
+        }
+    }
+}

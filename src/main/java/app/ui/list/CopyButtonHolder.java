@@ -1,0 +1,40 @@
+package app.ui.list;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+import com.velrelix.app.mymoney.pro.R;
+
+import app.ui.BudgetFragment;
+import l1.t1_2;
+
+/**
+ * Row whose btn_add button sends the click_copy event, with an empty bundle, to the budget
+ * fragment.
+ */
+public final class CopyButtonHolder extends t1_2 implements View.OnClickListener {
+    public final BudgetAdapter adapter;
+    public final View button;
+
+    public CopyButtonHolder(BudgetAdapter adapter, View v) {
+        super(v);
+        this.adapter = adapter;
+        this.button = v;
+
+        ((MaterialButton) button.findViewById(R.id.btn_add)).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Ignored without a presenter or when c() is -1.
+        if (adapter.presenter == null || this.c() == -1) {
+            return;
+        }
+
+        int id = view.getId();
+        if (id == R.id.btn_add) {
+            ((BudgetFragment) adapter.presenter.fragment).p().V("e.f_bud.click_copy", new Bundle());
+        }
+    }
+}

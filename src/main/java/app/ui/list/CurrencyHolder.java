@@ -1,0 +1,65 @@
+package app.ui.list;
+
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.pro.R;
+
+import app.ui.base.RecyclerHolder;
+import app.ui.CurrencyIntroFragment;
+import app.ui.UiActionRouter;
+import app.viewmodel.SettingsViewModel;
+
+/**
+ * Currency row. A click makes its currency the selection.
+ */
+public final class CurrencyHolder extends RecyclerHolder implements View.OnClickListener
+{
+	public final BodyAdapter adapter;
+	public final TextView currencyView;
+	public final ImageView selectedView;
+	
+	public CurrencyHolder(BodyAdapter adapter, View view)
+	{
+		super(view);
+		this.adapter = adapter;
+		currencyView = view.findViewById(R.id.tv_currency);
+		selectedView = view.findViewById(R.id.iv_ok);
+
+		view.setOnClickListener(this);
+	}
+
+	public static final int DEFAULT_VALUE = 0;
+
+	@Override
+	public void onClick(View v)
+	{
+		// data2 must be a UiActionRouter whose target is a CurrencyIntroFragment, or the casts
+		// fail.
+		if (this.adapter.data2 != null)
+		{
+			if (getHolderPosition() != RecyclerView.NO_POSITION)
+			{
+				Pair<String, String> pair = (Pair<String, String>) this.adapter.getItem(getHolderPosition());
+				// The selected code is stored in the adapter, and notifyDataSetChanged below
+				// rebinds every row against it.
+				adapter.items = pair.second;
+				UiActionRouter router = (UiActionRouter) adapter.data2;
+				Pair<String, String> copy = new Pair<String, String>(pair.first, pair.second);
+				String currency = copy.second;
+				SettingsViewModel model = ((CurrencyIntroFragment) router.target).viewModel;
+				// Writes only when the currency actually changes. model.currency must not be null.
+				if (model != null && !model.currency.equals(currency))
+				{
+					model.currency = currency;
+					model.savedState.put(currency, "sVal");
+				}
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+}

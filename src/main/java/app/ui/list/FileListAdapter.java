@@ -1,0 +1,119 @@
+package app.ui.list;
+
+import android.view.View;
+
+import androidx.datastore.preferences.protobuf.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.model.Record;
+import com.velrelix.app.mymoney.pro.R;
+
+import java.text.NumberFormat;
+
+import app.core2.AppColors;
+import app.core2.AppSettings;
+import app.core2.DateUtils;
+import app.data.BackupEntry;
+import app.data.SearchItem;
+import app.ui.base.RecyclerHolder;
+
+/**
+ * One adapter class serves two lists. viewType 0 means backup files; any other value means search
+ * results.
+ */
+public final class FileListAdapter extends ItemListAdapter
+{
+	public final int viewType;
+	/**
+	 * Backup rows cast this to RestoreObserver when clicked.
+	 */
+	public androidx.lifecycle.c0_2 host;
+
+	public FileListAdapter(int viewType)
+	{
+		super(0);
+		this.viewType = viewType;
+	}
+
+	@Override
+	public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType)
+	{
+		// Switches on the field set in the constructor, not on RecyclerView's viewType parameter,
+		// which shadows it.
+		switch (this.viewType)
+		{
+			case 0:
+				return new BackupFileHolder(this, q0_2.g(parent, R.layout.vh_file_item, parent, false));
+			default:
+				return new SearchResultHolder(this, q0_2.g(parent, R.layout.vh_search_result_item, parent, false));
+		}
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerHolder holder, int holderPosition)
+	{
+		switch (viewType)
+		{
+			case 0:
+			{
+				BackupFileHolder h = (BackupFileHolder) holder;
+				BackupEntry entry = (BackupEntry) getItem(holderPosition);
+				// One-based row number in the app locale: position 0 shows 1, position 4 shows 5.
+				String s = NumberFormat.getInstance(AppSettings.locale).format(h.getHolderPosition() + 1);
+				h.numberView.setText(s);
+
+				long d = entry.modified;
+				// A modified time of 0 shows " - " instead of a date.
+				String s1 = d == 0 ? " - " : DateUtils.format(d, "MMM dd, yyyy h:mm a", AppSettings.locale);
+				h.modifiedView.setText(s1);
+				h.nameView.setText(entry.name);
+			}
+			break;
+
+			default:
+			{
+				// Any other holder class is left unbound.
+				if (holder instanceof SearchResultHolder)
+				{
+					SearchResultHolder h = (SearchResultHolder) holder;
+					SearchItem item = (SearchItem) getItem(holderPosition);
+
+					Record record = item.record;
+					CharSequence s;
+
+					// Transfers take the from and to account names from the search item, not from
+					// the record.
+					if (record.getType() == 3)
+					{
+						h.iconView.setImageResource(R.drawable.ic_transfer);
+						h.amountView.setTextColor(AppColors.BLUE);
+						h.titleView.setText(R.string.transfer);
+						s = h.subtitleView.getContext().getString(R.string.transfer_format__to__, item.fromName, item.toName);
+					}
+					else
+					{
+						h.iconView.setImageResource(record.getCategory().getIcon());
+						// Type 2 is red; other non-transfer types are green.
+						h.amountView.setTextColor(record.getType() == 2 ? AppColors.RED : AppColors.GREEN);
+						h.titleView.setText(item.title);
+						s = item.subtitle;
+					}
+					h.subtitleView.setText(s);
+
+					h.amountView.setText(item.amountText);
+					h.timeView.setText(DateUtils.format(item.record.getTime(), "MMM dd, yyyy", AppSettings.locale));
+
+					String s1 = record.getNote();
+					// Visibility depends on the record's note, but the text shown is item.note.
+					if (s1 != null && s1.length() > 0)
+					{
+						h.notesView.setText(item.note);
+						h.notesView.setVisibility(View.VISIBLE);
+					}
+					else h.notesView.setVisibility(View.GONE);
+				}
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui.list;
+
+import android.view.View;
+
+import com.velrelix.app.mymoney.widget.chart.FlowChartLayout;
+
+import app.ui.base.RecyclerHolder;
+
+/**
+ * The constructor leaves chart null, so it must be assigned before use.
+ */
+public final class FlowChartHolder extends RecyclerHolder
+{
+	public FlowChartLayout chart;
+	public FlowChartHolder(View view)
+	{
+		super(view);
+	}
+}

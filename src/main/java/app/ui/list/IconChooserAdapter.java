@@ -1,0 +1,58 @@
+package app.ui.list;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core2.AppSettings;
+import app.model.CategoryItem;
+import com.velrelix.app.mymoney.pro.R;
+
+import java.util.ArrayList;
+
+import l1.t1_2;
+import l1.u0_2;
+
+/**
+ * Icon grid. selectedId marks the chosen CategoryItem, and showProMask overlays pro items.
+ */
+public final class IconChooserAdapter extends u0_2 {
+
+    public ArrayList items;
+    public boolean showProMask;
+    public long selectedId;
+    public EditBoxCallback listener;
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public void f(t1_2 holder, int position) {
+        IconChooserViewHolder vh = (IconChooserViewHolder) holder;
+        CategoryItem item = (CategoryItem) items.get(position);
+
+        vh.iconView.setImageResource(item.iconRes);
+
+        // Holders created in g always get this adapter as owner.
+        IconChooserAdapter owner = vh.adapter;
+        // INVISIBLE keeps the marker's space, so selecting an icon doesn't shift the cell. The pro
+        // mask uses GONE.
+        int visibility = owner.selectedId == item.id ? View.VISIBLE : View.INVISIBLE;
+        vh.selectedView.setVisibility(visibility);
+
+        visibility = owner.showProMask && item.pro ? View.VISIBLE : View.GONE;
+        vh.proMaskView.setVisibility(visibility);
+
+        // Shows vh.c() + 1 in the app locale's digits, so a value of 4 reads "5".
+        String title = String.format(AppSettings.locale, "%d", vh.c() + 1);
+        vh.titleView.setText(title);
+    }
+
+    @Override
+    public t1_2 g(RecyclerView parent, int viewType) {
+        return new IconChooserViewHolder(this,
+                androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_icon_chooser_item, parent, false));
+    }
+}

@@ -1,0 +1,129 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrelix.app.mymoney.model.Record;
+import com.velrelix.app.mymoney.pro.R;
+
+import app.core2.AmountFormatter;
+import app.core2.AppColors;
+import app.core2.AppSettings;
+import app.core2.DateUtils;
+import app.ui.UiActionRouter;
+import l1.t1_2;
+
+public final class RecordAdapter extends ItemListAdapter {
+    public UiActionRouter presenter;
+    public RecordAdapter(ItemComparator comparator, int actualCount, int itemsk) {
+    	super(comparator,actualCount,itemsk);
+    }
+    
+    /**
+     * Position 0 is the spacer (type 0). Type 2 shows a date header: always at position 1, and
+     * after that whenever a record's day differs from the previous row. Type 1 is a record on the
+     * same day as the row above. Example: days A, A, B at positions 1 to 3 give types 2, 1, 2.
+     */
+    @Override
+    public int c(int position) {
+        if (position == 0)
+            return 0;
+        else if (position == 1)
+            return 2;// draw date
+        else if (!DateUtils.isSameDay(((Record) getItem(position
+                - 1)).getTime(), ((Record) getItem(position)).getTime()))
+            return 2;// draw date
+        else
+            return 1;// draw no date
+    }
+	/**
+	 * Shared diff comparator; kind 3 selects the Record branch.
+	 */
+	public static final ItemComparator comparator;
+    static {
+    		comparator = new ItemComparator(3);
+    	}
+    @Override
+    public void f(t1_2 holder, int position) {
+        // The type is recomputed from the neighbouring rows, so the date header follows the
+        // current list order.
+        int viewType = c(position);
+        if (viewType != 0) {
+            Record record = (Record) getItem(position);
+            // draw texts
+            RecordHolder holder1 = (RecordHolder) holder;
+            if (viewType == 2) {
+                // draw date
+                holder1.dateView.setText(DateUtils.formatDate(record.getTime(), "MMM dd, EEEE", AppSettings.locale));
+                holder1.dateView.setVisibility(View.VISIBLE);
+                holder1.dividerView.setVisibility(View.VISIBLE);
+            } else {
+                holder1.dateView.setVisibility(View.GONE);
+                holder1.dividerView.setVisibility(View.GONE);
+            }
+            // The flag is true only for type 2, which is coloured as an expense below.
+            String amountStr = AmountFormatter.format(record.getAmount(), record.getType() == 2);
+            holder1.amountView.setText(amountStr);
+            // Type 3 needs non-null transfer-from and transfer-to accounts. Other types need a
+            // non-null category and account.
+            if (record.getType() == 3) {
+                holder1.titleView.setText(R.string.transfer);
+                holder1.iconView.setImageResource(R.drawable.ic_transfer);
+                holder1.smallIcon1View
+                        .setImageResource(record.getTransferFrom().getIcon());
+                holder1.arrowView.setVisibility(View.VISIBLE);
+                holder1.smallIcon2View
+                        .setImageResource(record.getTransferTo().getIcon());
+                holder1.subtitleView.setText(record.getTransferFrom().getName());
+                holder1.subtitle2View.setText(record.getTransferTo().getName());
+                holder1.amountView.setTextColor(AppColors.transferColor);
+            } else {
+                holder1.titleView.setText(record.getCategory().getName());
+                holder1.iconView.setImageResource(record.getCategory().getIcon());
+                holder1.smallIcon1View.setImageResource(record.getAccount().getIcon());
+                holder1.arrowView.setVisibility(View.INVISIBLE);
+                // A transparent icon fills the second slot, so the view stays in place rather than
+                // being hidden.
+                holder1.smallIcon2View.setImageResource(R.drawable.ic_transperant_48dp);
+                holder1.subtitleView.setText(record.getAccount().getName());
+                holder1.subtitle2View.setText("");
+                if (record.getType() == 1) {
+                    // Income.
+                    holder1.amountView.setTextColor(AppColors.incomeColor);
+                } else {
+                    // Expense.
+                    holder1.amountView.setTextColor(AppColors.expenseColor);
+                }
+            }
+        }
+    }
+
+    @Override
+    public t1_2 g(RecyclerView parent, int viewType) {
+        if (viewType == 0) {
+            Context context = parent.getContext();
+            // The spacer has zero height and width, so position 0 takes no space. Example:
+            // heightDp 8 at density 2.0 would give 16 px.
+            int heightDp = 0;
+
+            // Convert 0dp to 0px and setup to view,
+            float scale = parent.getResources().getDisplayMetrics().density;
+            int heightInPx = (int) (heightDp * scale);
+
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    0, heightInPx);
+
+            View padding = new View(context);
+            padding.setLayoutParams(params);
+
+            return new SpacerHolder(padding);
+        } else {
+            View v = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_record_item, parent, false);
+            return new RecordHolder(this, v);
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velrelix.app.mymoney.model.Record;
+import com.velrelix.app.mymoney.pro.R;
+
+import app.callback.SearchHost;
+import app.search.SearchItem;
+import l1.t1_2;
+
+/**
+ * The whole row is clickable; a click opens the search result's record through the host activity.
+ */
+public final class SearchResultHolder extends t1_2 implements View.OnClickListener {
+    public final ImageView iconView;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final TextView amountView;
+    public final TextView notesView;
+    public final TextView timeView;
+    public final FileListAdapter adapter;
+
+    public SearchResultHolder(FileListAdapter adapter, View v) {
+        super(v);
+        this.adapter = adapter;
+        this.iconView = (ImageView) v.findViewById(R.id.iv_icon);
+        this.titleView = (TextView) v.findViewById(R.id.tv_title);
+        this.subtitleView = (TextView) v.findViewById(R.id.tv_subtitle);
+        this.amountView = (TextView) v.findViewById(R.id.tv_amount);
+        this.notesView = (TextView) v.findViewById(R.id.tv_notes);
+        this.timeView = (TextView) v.findViewById(R.id.tv_time);
+        v.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // c() is read once, so the check and the lookup use the same position.
+        int pos = this.c();
+        if (pos == -1) {
+            return;
+        }
+        // When host is set it must be a SearchHost, or the cast below throws.
+        if (this.adapter.host == null) {
+            return;
+        }
+        SearchItem item = (SearchItem) adapter.getItem(pos);
+        ((SearchHost) adapter.host).activity.openRecord(Record.newCopyOf(item.record), true);
+    }
+}

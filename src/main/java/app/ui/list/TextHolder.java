@@ -1,0 +1,20 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import l1.t1_2;
+
+/**
+ * No fields are set here; the code that creates the holder must assign them before use.
+ */
+public final class TextHolder extends t1_2 {
+
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView amountView;
+
+    public TextHolder(View v) {
+        super(v);
+    }
+}

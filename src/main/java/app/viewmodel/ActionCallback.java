@@ -1,0 +1,86 @@
+package app.viewmodel;
+
+import android.content.Context;
+
+import androidx.lifecycle.b0_2;
+
+import app.core2.AppColors;
+import app.data.BackupInfo;
+import app.task.ResultListener;
+
+/**
+ * The constructor fixes kind, and kind changes the meaning of target and argument. For kind 0 they
+ * are a settings view model and a preference key. For kind 1 they are a backup config and a
+ * Context.
+ */
+public final class ActionCallback implements ResultListener {
+    public final Object argument;
+    public final int kind;
+    public final Object target;
+
+
+    public ActionCallback(SettingsViewModel2 owner, String choiceKey) {
+        kind = 0;
+        this.target = owner;
+        this.argument = choiceKey;
+    }
+
+    public ActionCallback(Context context, BackupInfo backupCfg) {
+        kind = 1;
+        this.argument = context;
+        this.target = backupCfg;
+
+    }
+
+    @Override
+    public void onResult(Object o) {
+        Object target = this.target;
+        Object argument = this.argument;
+        // The result is expected to be Void. Any other type throws ClassCastException here.
+        Void unused = (Void) o;
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+
+                break;
+            default:
+                BackupInfo backupCfg = (BackupInfo) target;
+                // Only the widget whose id is stored in backupCfg is updated.
+                AppColors.updateWidgets((Context) argument, new int[]{backupCfg.id});
+                break;
+        }
+
+    }
+
+    @Override
+    public void onReset() {
+        // Only kind 0 reacts to a reset; kind 1 does nothing.
+        switch (kind) {
+            case 0:
+                SettingsViewModel2 owner = (SettingsViewModel2) target;
+                String key = (String) argument;
+                if (owner.actionLive != null) {
+                    b0_2 act = owner.actionLive;
+                    // The keys map to action codes 6, 5 and 7. An unknown key leaves actionLive
+                    // alone, but stateLive below still gets 1.
+                    switch (key) {
+                        case "key_delete_all_records":
+                            act.h(6);
+                            break;
+                        case "key_delete_all":
+                            act.h(5);
+                            break;
+                        case "key_reset_all":
+                            act.h(7);
+                            break;
+                    }
+                }
+                b0_2 state = owner.stateLive;
+                if (state != null) {
+                    state.h(1);
+                }
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,64 @@
+package app.viewmodel;
+
+import java.util.ArrayList;
+
+import callback.ResultListener;
+
+/**
+ * Kind 0 passes the result list to deleteStatus, any other kind to saveStatus. Both outer branches
+ * do the same, and a null target drops the result.
+ */
+public final class CategoryListCallback implements ResultListener {
+    public final int kind;
+    public final RecordEditViewModel owner;
+
+    public CategoryListCallback(RecordEditViewModel owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        switch (this.kind) {
+            case 0: {
+                // Unchecked cast; a result that is not a list throws ClassCastException.
+                ArrayList list = (ArrayList) result;
+                switch (this.kind) {
+                    case 0: {
+                        if (this.owner.deleteStatus != null) {
+                            this.owner.deleteStatus.h(list);
+                        }
+                        break;
+                    }
+                    default:
+                        if (this.owner.saveStatus != null) {
+                            this.owner.saveStatus.h(list);
+                            break;
+                        }
+                        break;
+                }
+                break;
+            }
+            default:
+                ArrayList list2 = (ArrayList) result;
+                switch (this.kind) {
+                    case 0: {
+                        if (this.owner.deleteStatus != null) {
+                            this.owner.deleteStatus.h(list2);
+                            break;
+                        }
+                        break;
+                    }
+                    default:
+                        if (this.owner.saveStatus != null) {
+                            this.owner.saveStatus.h(list2);
+                            break;
+                        }
+                }
+        }
+    }
+}

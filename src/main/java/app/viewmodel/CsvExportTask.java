@@ -1,0 +1,137 @@
+package app.viewmodel;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import app.core2.AmountFormatter;
+import app.core2.AppSettings;
+import app.core2.DateUtils;
+import app.core2.MoneyDatabase;
+
+import com.velrelix.app.mymoney.model.Account;
+import com.velrelix.app.mymoney.model.Record;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+/**
+ * Writes the records between startTime and endTime as CSV to target. Returns 3 when written and 4
+ * on any failure while writing.
+ */
+public final class CsvExportTask implements Callable {
+
+    public final long startTime;
+    public final long endTime;
+    public final MoneyDatabase repository;
+    public final ContentResolver resolver;
+    public final Uri target;
+
+    public CsvExportTask(long startTime, long endTime, MoneyDatabase repository, Context context, Uri target) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.repository = repository;
+        this.resolver = context.getContentResolver();
+        this.target = target;
+    }
+
+    @Override
+    public final Object call() {
+        try {
+            // There are two fixed two-second delays, one before and one after building, so an
+            // export takes at least four seconds.
+            Thread.sleep(2000L);
+        } catch (InterruptedException e) {
+            // ignore
+        }
+        long start = this.startTime;
+        long end = this.endTime;
+        // Querying and building are outside the try, so their failures propagate instead of
+        // returning 4.
+        ArrayList records = this.repository.getRecordsBetween(start, end);
+        // Every line, header included, ends with a space before the newline.
+        StringBuilder builder = new StringBuilder("\"TIME\",\"TYPE\",\"AMOUNT\",\"CATEGORY\",\"ACCOUNT\",\"NOTES\" \n");
+        Iterator it = records.iterator();
+        while (it.hasNext()) {
+            Record record = (Record) it.next();
+            if (record.getType() == 3) {
+                builder.append("\"");
+                builder.append(
+                        DateUtils.formatDate(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
+                );
+                builder.append("\",\"");
+                // Inside this branch the type is always 3, so this always yields "(*) Transfer".
+                builder.append(
+                        record.getType() == 1
+                                ? "(+) Income"
+                                : record.getType() == 2
+                                ? "(-) Expense"
+                                : record.getType() == 3
+                                ? "(*) Transfer"
+                                : ""
+                );
+                builder.append("\",\"");
+                builder.append(AmountFormatter.format(record.getAmount()));
+                // Transfers have no category. The category column holds "  -  " and the account
+                // column holds "from->to", for example "Cash->Bank".
+                builder.append("\",\"  -  \",\"");
+                Account transferFrom = record.getTransferFrom();
+                Account transferTo = record.getTransferTo();
+                // Throws if either transfer account is null.
+                builder.append(transferFrom.getName());
+                builder.append("->");
+                builder.append(transferTo.getName());
+            } else {
+                builder.append("\"");
+                builder.append(
+                        DateUtils.formatDate(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
+                );
+                builder.append("\",\"");
+                // Types 1 and 2 map to income and expense. Any other type leaves the column empty.
+                builder.append(
+                        record.getType() == 1
+                                ? "(+) Income"
+                                : record.getType() == 2
+                                ? "(-) Expense"
+                                : record.getType() == 3
+                                ? "(*) Transfer"
+                                : ""
+                );
+                builder.append("\",\"");
+                builder.append(AmountFormatter.format(record.getAmount()));
+                builder.append("\",\"");
+                // Non-transfer records must have a category and an account, or this throws.
+                builder.append(record.getCategory().getName());
+                builder.append("\",\"");
+                builder.append(record.getAccount().getName());
+            }
+            builder.append("\",\"");
+            // A null note is written as the text "null".
+            builder.append(record.getNote());
+            builder.append("\" \n");
+        }
+        String sb = builder.toString();
+        try {
+            Thread.sleep(2000L);
+        } catch (InterruptedException e) {
+            // ignore
+        }
+        try {
+            ParcelFileDescriptor openFileDescriptor =
+                    this.resolver.openFileDescriptor(this.target, "w");
+            Objects.requireNonNull(openFileDescriptor);
+            FileOutputStream fileOutputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
+            // Encoded with the platform default charset.
+            fileOutputStream.write(sb.getBytes());
+            fileOutputStream.close();
+            openFileDescriptor.close();
+            return 3;
+        } catch (Exception e) {
+            return 4;
+        }
+    }
+}

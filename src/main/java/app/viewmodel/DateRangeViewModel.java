@@ -1,0 +1,34 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core2.DateUtils;
+import app.core2.MoneyDatabase;
+
+import java.util.Date;
+
+public final class DateRangeViewModel extends AndroidViewModel {
+    public final MoneyDatabase repository;
+    public final MutableLiveData mode;
+    public final MutableLiveData startDate;
+    public final MutableLiveData endDate;
+
+    /**
+     * The range starts as periodStart to periodEnd of the current time, with mode 0. Each bound
+     * reads the clock separately.
+     */
+    public DateRangeViewModel(Application application) {
+        super(application);
+        this.repository = MoneyDatabase.getInstance(getApplication().getApplicationContext());
+        this.mode = new MutableLiveData(Integer.valueOf(0));
+        this.startDate = new MutableLiveData(
+                Long.valueOf(DateUtils.periodStart(new Date().getTime()))
+        );
+        this.endDate = new MutableLiveData(
+                Long.valueOf(DateUtils.periodEnd(new Date().getTime()))
+        );
+    }
+}

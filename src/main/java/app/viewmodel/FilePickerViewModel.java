@@ -1,0 +1,75 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.net.Uri;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+
+import app.core2.AppSettings;
+import app.core2.MoneyDatabase;
+import app.database.ViewModelProvider;
+
+import com.velrelix.app.mymoney.application.App;
+
+public final class FilePickerViewModel extends AndroidViewModel {
+
+    public final SavedStateHandle savedState;
+    public final MoneyDatabase repository;
+
+    public int resCode;
+    public final MutableLiveData files;
+    public final MutableLiveData step;
+    public final MutableLiveData percent;
+    public String currentUri;
+
+    public FilePickerViewModel(Application application, SavedStateHandle savedStateHandle) {
+        super(application);
+        this.repository = MoneyDatabase.getInstance(application.getApplicationContext());
+        this.savedState = savedStateHandle;
+
+        // Read from the saved state under "res_cod"; 41 when that gives null.
+        this.resCode = savedStateHandle.b("res_cod") != null
+                ? ((Integer) savedStateHandle.b("res_cod")).intValue()
+                : 41;
+
+        this.files = new MutableLiveData();
+        // Same values FilesCallback.onFinished sets again: 1 for step, 20 for percent.
+        this.step = new MutableLiveData(1);
+        this.percent = new MutableLiveData(20);
+        // Read once at construction; later changes to AppSettings.backupUri are not seen.
+        this.currentUri = AppSettings.backupUri;
+    }
+
+    /**
+     * False for a null uri, when b() is false, or on any exception.
+     */
+    public final boolean canRead() {
+        try {
+            Uri uri = this.currentUri != null ? Uri.parse(this.currentUri) : null;
+            x0.a_2 documentFile = uri != null
+                    ? x0.a_2.d(this.getApplication().getApplicationContext(), uri)
+                    : null;
+            return documentFile != null && documentFile.b();
+        }
+        catch (Exception e) {
+        }
+        return false;
+    }
+
+    /**
+     * Does nothing without a uri. The listing arrives in files through FilesCallback kind 0.
+     */
+    public final void loadFiles() {
+        Uri currentUri = this.currentUri != null ? Uri.parse(this.currentUri) : null;
+        if (currentUri != null) {
+            x0.a_2 fromUri =
+                    x0.a_2.d(this.getApplication().getApplicationContext(), currentUri);
+
+            ViewModelProvider queue = App.taskQueue;
+            BackupFileLister task = new BackupFileLister(0, fromUri);
+            queue.execute(new FilesCallback(this, 0), task);
+        }
+    }
+}

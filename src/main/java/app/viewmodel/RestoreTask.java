@@ -1,0 +1,78 @@
+package app.viewmodel;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+
+import app.core2.DateUtils;
+import app.core2.MoneyDatabase;
+import app.database.RestoreException;
+import app.database.ViewModelProvider;
+
+import com.velrelix.app.mymoney.model.BackupData;
+
+import util.FileIO;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+/**
+ * Restores a backup from a document uri. Returns 4 on success, 5 on a runtime or I/O failure while
+ * reading, 8 on RestoreException, 9 on anything else.
+ */
+public final class RestoreTask implements Callable {
+
+    public final String fileUri;
+    public final ContentResolver resolver;
+    public final ViewModelProvider settings;
+    public final MoneyDatabase db;
+
+    public RestoreTask(MoneyDatabase db, Context context, String uri) {
+        this.db = db;
+        this.settings = ViewModelProvider.getInstance(context);
+        this.resolver = context.getContentResolver();
+        this.fileUri = uri;
+    }
+
+    @Override
+    public final Object call() {
+        try {
+            // Fixed two-second delay. An interrupt is printed and the restore continues.
+            Thread.sleep(2000L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        String str;
+
+        try {
+            Uri uri = Uri.parse(this.fileUri);
+            InputStream openInputStream = this.resolver.openInputStream(uri);
+            Objects.requireNonNull(openInputStream);
+
+            str = FileIO.readText(openInputStream);
+            openInputStream.close();
+
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            return 5;
+        } catch (RestoreException e) {
+            return 8;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 9;
+        }
+
+        // Outside the try, so failures while decoding or restoring propagate to the caller instead
+        // of giving a code.
+        BackupData backupData = DateUtils.decodeBackup(str);
+        this.db.restoreBackup(backupData);
+        if (this.settings != null) {
+            // Sent only after the data has been restored.
+            this.settings.sendEvent(15);
+        }
+        return 4;
+    }
+}

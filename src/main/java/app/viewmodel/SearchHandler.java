@@ -1,0 +1,172 @@
+package app.viewmodel;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.SpannableString;
+import android.text.style.BackgroundColorSpan;
+
+import androidx.lifecycle.b0_2;
+
+import app.core2.AmountFormatter;
+import app.core2.AppColors;
+import app.core2.MoneyDatabase;
+import app.data.SearchItem;
+import app.data.SearchResult;
+
+import com.velrelix.app.mymoney.model.Record;
+
+import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Runs searches on the Looper it is given. The result target is held through a WeakReference so
+ * this handler does not keep it alive.
+ */
+public final class SearchHandler extends Handler {
+    public MoneyDatabase database;
+
+    public WeakReference listenerRef;
+
+    public SearchHandler(Looper looper) {
+        super(looper);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        String text = msg.getData().getString("s_t", null);
+        // A message without "s_t" produces no result at all. Blank text still produces an empty
+        // result.
+        if (text == null) {
+            return;
+        }
+        WeakReference ref = listenerRef;
+        // Once the target has been collected, the message is dropped without searching.
+        if (ref != null && ref.get() != null) {
+            b0_2 liveData = (b0_2) ref.get();
+            SearchResult result;
+
+            // Matching is case-insensitive because both sides are lowercased. The needle is
+            // trimmed, but result.query keeps the text as typed.
+            String needle = text.trim().toLowerCase();
+            if (needle.isEmpty()) {
+                result = new SearchResult();
+                result.items = new ArrayList();
+                result.query = "";
+            } else {
+                ArrayList items = new ArrayList();
+                boolean found;
+
+                // Every message scans all records, so cost grows with the size of the database.
+                ArrayList<Record> records = (ArrayList<Record>) database.getRecords();
+                Iterator<Record> loopRecords = records.iterator();
+
+                // Highlights every match of the query; records with at least one match are kept
+                BackgroundColorSpan highlight1 = new BackgroundColorSpan(AppColors.highlightColor);
+                do {
+                    if (!loopRecords.hasNext()) {
+                        result = new SearchResult();
+                        result.items = items;
+                        result.query = text;
+                        break;
+                    }
+
+
+                    Record record = loopRecords.next();
+
+                    found = false;
+
+                    BigDecimal amount = record.getAmount();
+
+                    // Matches against the formatted amount, not the raw number. The flag is true
+                    // for type 2 records.
+                    String firstText = AmountFormatter.format(amount, record.getType() == 2);
+                    SpannableString first = new SpannableString(firstText);
+
+                    // indexOf finds only the first occurrence, so each field gets at most one
+                    // highlight.
+                    int index = firstText.toLowerCase().indexOf(needle);
+                    if (index >= 0) {
+                        // The span runs from index to index plus needle length; 33 is
+                        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For example, "bean" in "coffee beans"
+                        // gives 7 to 11.
+                        first.setSpan(highlight1, index, needle.length() + index, 33);
+
+                        found = true;
+                    }
+                    String note = record.getNote();
+                    SpannableString second = new SpannableString(note);
+                    index = note.toLowerCase().indexOf(needle);
+                    if (index >= 0) {
+                        second.setSpan(highlight1, index, needle.length() + index, 33);
+                        found = true;
+                    }
+
+                    SearchItem item;
+
+                    // Type 3 records are searched by both transfer account names, and all other
+                    // records by account and category. The matched strings fill different
+                    // SearchItem slots, and the unused slots are null.
+                    if (record.getType() == 3) {
+
+                        String fromName = record.getTransferFrom().getName();
+                        SpannableString secondB2 = new SpannableString(fromName);
+                        index = fromName.toLowerCase().indexOf(needle);
+                        if (index >= 0) {
+                            secondB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            found = true;
+                        }
+
+                        String toName = record.getTransferTo().getName();
+                        SpannableString thirdB2 = new SpannableString(toName);
+                        index = toName.toLowerCase().indexOf(needle);
+                        if (index >= 0) {
+                            thirdB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            found = true;
+                        }
+
+
+                        item = new SearchItem(record, null, null, secondB2, thirdB2, second, first);
+                    } else {
+
+
+
+                        String accountName = record.getAccount().getName();
+                        SpannableString secondB2 = new SpannableString(accountName);
+                        index = accountName.toLowerCase().indexOf(needle);
+                        if (index >= 0) {
+                            secondB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            found = true;
+                        }
+
+                        String categoryName = record.getCategory().getName();
+                        SpannableString thirdB2 = new SpannableString(categoryName);
+                        index = categoryName.toLowerCase().indexOf(needle);
+                        if (index >= 0) {
+                            thirdB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            found = true;
+                        }
+
+
+                        item = new SearchItem(record, thirdB2, secondB2, null, null, second, first);
+                    }
+
+
+                    // All fields are always built, but the item is kept only when at least one of
+                    // them matched.
+                    if (found) {
+                        items.add(item);
+                    }
+                } while (true);
+
+            }
+            // Exactly one result is delivered per message that has text, on this handler's thread.
+            liveData.i(result);
+        }
+
+
+    }
+
+}

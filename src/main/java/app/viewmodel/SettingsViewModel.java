@@ -1,0 +1,130 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Pair;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.n0_2;
+
+import app.core2.AppColors;
+import app.core2.AppSettings;
+import app.core2.MoneyDatabase;
+import app.database.AccountSummaryTask;
+import app.database.CounterObserver;
+import app.database.ViewModelProvider;
+import com.velrelix.app.mymoney.application.ActionWidgetProvider;
+import com.velrelix.app.mymoney.application.App;
+import preference.PreferenceNameProvider;
+
+import java.util.ArrayList;
+
+/**
+ * Settings screen state. Each value prefers what savedState holds and falls back to AppSettings.
+ */
+public final class SettingsViewModel extends AndroidViewModel {
+    public final n0_2 savedState;
+    public String currencySign;
+    public String selectedTag;
+    public boolean reminderOn;
+    public final b0_2 notificationWarning;
+    public boolean currencyOn;
+    public final b0_2<ArrayList<Pair<String, String>>> currencyValues;
+
+    public SettingsViewModel(Application app, n0_2 _savedState) {
+        super(app);
+        savedState = _savedState;
+        // The flag defaults to true when the key is absent. "updating19" is stored as false on
+        // that path and true otherwise. The else path also writes "USD" as the currency sign and
+        // reloads App.mainManager.
+        if (App.mainManager.preferences.getBoolean("key_first_time_launch", true)) {
+            savedState.c(false, "updating19");
+            ViewModelProvider dataManager = ViewModelProvider.getInstance(app.getApplicationContext());
+            AccountSummaryTask task = new AccountSummaryTask(0, (MoneyDatabase) dataManager.database);
+            App.taskQueue.enqueue(new CounterObserver(dataManager, 4), task);
+        } else {
+            savedState.c(true, "updating19");
+            Context context = getApplication().getApplicationContext();
+            SharedPreferences pref = context.getSharedPreferences(PreferenceNameProvider.getPreferencesName(context), Context.MODE_PRIVATE);
+            pref.edit().putString("key_currency_sign", "USD").apply();
+            App.mainManager.reload();
+        }
+
+        //get values (if any) from saved state
+        String vfTemp = (String) savedState.b("vfTag");
+        String sTemp = (String) savedState.b("sVal");
+        Boolean rmTemp = (Boolean) savedState.b("rmOn");
+        Boolean crTemp = (Boolean) savedState.b("crOn");
+        String[] cur = (String[]) savedState.b("cur");
+        String[] val = (String[]) savedState.b("val");
+        // A missing or empty tag falls back to "tag.f_intro_currency".
+        selectedTag = (vfTemp != null && !vfTemp.isEmpty()) ? vfTemp : "tag.f_intro_currency";
+        currencySign = (sTemp != null) ? sTemp : AppSettings.currencySign;
+        reminderOn = (rmTemp != null) ? rmTemp : AppSettings.reminderOn;
+        notificationWarning = new b0_2<>(false);
+        // currencyOn falls back to AppSettings.crashReport.
+        currencyOn = (crTemp != null) ? crTemp : AppSettings.crashReport;
+        currencyValues = new b0_2<>();
+        // Currencies are restored only when both arrays were saved. silent is true because the
+        // arrays are already in state.
+        if (cur != null && val != null)
+            setCurrencies(cur, val, true);
+
+        //deal with widget things here
+        ComponentName componentName = new ComponentName(app.getApplicationContext(), ActionWidgetProvider.class);
+        Context context = app.getApplicationContext().getApplicationContext();
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
+        // One or more placed widgets enables and refreshes them. None resets and disables widget
+        // support.
+        if (appWidgetIds != null && appWidgetIds.length > 0) {
+            //we have at least one widget
+            AppColors.setWidgetEnabled(context, true);
+            AppColors.updateWidgets(context, appWidgetIds);
+
+        } else {
+            //no widget set
+            AppColors.resetWidget(context, null);
+            AppColors.setWidgetEnabled(context, false);
+        }
+    }
+
+    public final void setCurrencies(String[] cur, String[] val, boolean silent) {
+        ArrayList<Pair<String, String>> res = new ArrayList<>();
+        // Arrays of different lengths give an empty list, not a partial pairing. For example, 3
+        // codes with 2 values gives no pairs.
+        if (cur.length == val.length) {
+            for (int i = 0; i < cur.length; i++)
+                res.add(new Pair<>(cur[i], val[i]));
+        }
+        currencyValues.h(res);
+        // silent skips writing the arrays back to savedState.
+        if (!silent) {
+            this.savedState.c(cur, "cur");
+            this.savedState.c(val, "val");
+        }
+    }
+
+    public final void setNotificationWarning(boolean val) {
+        // Acts only when the current value is non-null and differs from val. Only then is "ntWarn"
+        // written.
+        if (notificationWarning != null && notificationWarning.d() != null
+                && val != (Boolean) notificationWarning.d()) {
+            notificationWarning.h(val);
+            savedState.c(val, "ntWarn");
+        }
+    }
+
+    public final void setSelectedTag(String st) {
+        // st must be non-null. State is written only when the tag actually changes.
+        if (!st.equals(selectedTag)) {
+            selectedTag = st;
+            savedState.c(selectedTag, "vfTag");
+        }
+    }
+
+}

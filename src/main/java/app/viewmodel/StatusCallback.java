@@ -1,0 +1,107 @@
+package app.viewmodel;
+
+import androidx.lifecycle.b0_2;
+
+import app.task.ResultListener;
+
+import com.velrelix.app.mymoney.model.BackupData;
+
+/**
+ * kind selects how a result is handled: 0 uses no result, 2 expects a String, and 1 or any other
+ * value publish an Integer.
+ */
+public final class StatusCallback implements ResultListener {
+    public final int kind;
+    public final StatusViewModel owner;
+
+
+    public StatusCallback(StatusViewModel owner, int i) {
+        kind = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        switch (kind) {
+            case 0: {
+                BackupData data = (BackupData) obj;
+                break;
+            }
+            case 1:
+                publishStatus((Integer) obj);
+                break;
+            case 2:
+                // Only a null String result reaches statusLive. A non-null one leaves status
+                // unchanged.
+                if ((String) obj == null) {
+                    b0_2 l2 = owner.statusLive;
+                    if (l2 != null) {
+                        l2.h(4);
+                        // Every report ends with 0, the value statusLive starts with in
+                        // StatusViewModel.
+                        owner.statusLive.h(0);
+                    }
+                }
+                break;
+            default:
+                publishStatus((Integer) obj);
+                break;
+        }
+    }
+
+    public final void publishStatus(Integer l) {
+        StatusViewModel owner = this.owner;
+        int kind = this.kind;
+        // Both branches are identical, so kind does not change what is published.
+        switch (kind) {
+            case 1:
+                b0_2 l3 = owner.statusLive;
+                if (l3 != null) {
+                    l3.h(l);
+                    owner.statusLive.h(0);
+                }
+                break;
+            default:
+                b0_2 l2 = owner.statusLive;
+                if (l2 != null) {
+                    l2.h(l);
+                    owner.statusLive.h(0);
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    public void onReset() {
+        b0_2 l;
+        // Kinds 0 and 2 send 1, and all others send 2. Unlike onResult, no trailing 0 follows.
+        switch (kind) {
+            case 0:
+                l = owner.statusLive;
+                if (l != null) {
+                    l.h(1);
+                }
+                break;
+            case 1:
+                l = owner.statusLive;
+                if (l != null) {
+                    l.h(2);
+                }
+                break;
+            case 2:
+                l = owner.statusLive;
+                if (l != null) {
+                    l.h(1);
+                }
+                break;
+            default:
+                l = owner.statusLive;
+                if (l != null) {
+                    l.h(2);
+                }
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package app.viewmodel;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.velrelix.app.mymoney.pro.R;
+
+/**
+ * kind 0 reads an Integer bit flag. Every other kind reads a result code and may show a toast.
+ */
+public final class ToastObserver implements Observer {
+    public final int kind;
+    public final ReportViewModel owner;
+
+    public ToastObserver(ReportViewModel owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (kind) {
+            case 0:
+                Integer show = (Integer) obj;
+                // A null or 0 flag does nothing.
+                if (show == null || show == 0)
+                    return;
+                // Bit 16 and the low four bits (mask 15) act independently. For example, 17 sets
+                // showTotalLive, reloads everything and sets carryOverLive.
+                if ((show & 16) == 16)
+                    owner.showTotalLive.h(true);
+                if ((show & 15) != 0) {
+                    owner.loadAll();
+                    owner.carryOverLive.h(true);
+                }
+                break;
+            default:
+                Integer k = (Integer) obj;
+                // obj must be non-null because it is unboxed. Only codes 1, 2 and 13 show a toast,
+                // and any other code is ignored.
+                if (k == 1) {
+                    Toast.makeText(owner.getApplication().getApplicationContext(), R.string.record_added_successfully, Toast.LENGTH_SHORT).show();
+                } else if (k == 2) {
+                    Toast.makeText(owner.getApplication().getApplicationContext(), R.string.record_edited_successfully, Toast.LENGTH_SHORT).show();
+                } else if (k == 13) {
+                    Toast.makeText(owner.getApplication().getApplicationContext(), R.string.budget_copied_successfully, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

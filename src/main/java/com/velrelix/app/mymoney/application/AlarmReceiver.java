@@ -1,0 +1,81 @@
+package com.velrelix.app.mymoney.application;
+
+import notify.SummaryLoader;
+
+import app.ui.list.BundleUtils;
+
+import notify.NotificationBuilder;
+import notify.NotificationManagerHelper;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import app.core2.NotificationUtils;
+
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.ui.activity.SplashActivity;
+
+/**
+ * Reschedules the reminder after boot or clock changes, and posts the reminder notification on the
+ * internal POST_NOTIFICATION broadcast.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+    public static final String postNotificationAction = App.packageName + ".POST_NOTIFICATION";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        boolean post = false;
+        if (intent == null || intent.getAction() == null) {
+            return;
+        } else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED) || intent.getAction().equalsIgnoreCase(Intent.ACTION_TIME_CHANGED) || intent.getAction().equalsIgnoreCase(Intent.ACTION_DATE_CHANGED) || intent.getAction().equalsIgnoreCase(Intent.ACTION_TIMEZONE_CHANGED)) {
+            NotificationUtils.scheduleReminder(context);
+        } else if (BundleUtils.isInternalCall(intent) && intent.getAction().equalsIgnoreCase(postNotificationAction)) {
+            post = true;
+        }
+        if (post) {
+            NotificationUtils.createNotificationChannels(context.getApplicationContext());
+            Context context1 = context.getApplicationContext();
+            int flags;
+            // FLAG_IMMUTABLE exists only from API 23. CANCEL_CURRENT replaces any earlier intent
+            // with request code 25.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            } else {
+                flags = PendingIntent.FLAG_CANCEL_CURRENT;
+            }
+            PendingIntent intent1 = PendingIntent.getActivity(context1, 25, SplashActivity.createLaunchIntent(context1), flags);
+            NotificationBuilder builder = new NotificationBuilder(context1, NotificationUtils.notificationChannelId);
+            builder.notification.icon = R.drawable.ic_reminder_notification;
+            builder.contentTitle = NotificationBuilder.prepareText(context1.getString(R.string.add_expenses));
+            builder.contentText = NotificationBuilder.prepareText(context1.getString(R.string.msg_remind_expense_add));
+            builder.showWhen = true;
+            builder.category = "reminder";
+            builder.contentIntent = intent1;
+            builder.priority = 2;
+            // Tapping the notification dismisses it.
+            builder.notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            Notification notification = builder.build();
+            NotificationManagerHelper manager = new NotificationManagerHelper(context1);
+            if (manager.areNotificationsEnabled()) {
+                // A fixed id makes each reminder replace the previous one instead of stacking.
+                int id = 10105;
+                Bundle extras = notification.extras;
+                // When the side channel is requested, the notification is queued for that path and
+                // any copy posted under the same id is cancelled.
+                if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+                    SummaryLoader task = new SummaryLoader(context1.getPackageName(), notification);
+                    manager.enqueue(task);
+                    manager.notificationManager.cancel(null, id);
+                } else {
+                    manager.notificationManager.notify(null, id, notification);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.velrelix.app.mymoney.application;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.lifecycle.b0_2;
+
+import app.core2.AppSettings;
+
+import platform.AppComponents;
+
+import com.velrelix.app.mymoney.pro.R;
+
+import listeners.ChangeListener;
+
+import theme.ResultHandler;
+
+import crash.CrashReporter;
+
+import reporting.CollectionSettings;
+import reporting.ReporterCore;
+
+import tasks.TaskSource;
+
+import app.database.ViewModelProvider;
+
+import app.core2.NotificationUtils;
+
+/**
+ * The static fields are filled in onCreate, so they are unset until the application has been
+ * created.
+ */
+public class App extends Application {
+
+    public static AppSettings mainManager;
+    public static final ViewModelProvider taskQueue = new ViewModelProvider(24);
+    public static String packageName;
+    public static boolean themeSupported;
+
+    public static boolean passCodeSupported;
+
+    public static boolean proWidgetSupported;
+    public static boolean proDateSupported;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Widget and alarm action strings concatenate this value when their classes initialize, so
+        // it must be set before those classes load.
+        packageName = super.getPackageName();
+
+        themeSupported = getResources().getBoolean(R.bool.hasThemeSupport);
+        passCodeSupported = getResources().getBoolean(R.bool.hasPassCodeSupport);
+        proWidgetSupported = getResources().getBoolean(R.bool.hasProWidgetSupport);
+        proDateSupported = getResources().getBoolean(R.bool.hasProDateSupport);
+
+        mainManager = AppSettings.getInstance(getApplicationContext());
+        mainManager.loadPreferences();
+        NotificationUtils.scheduleReminder(getApplicationContext());
+        NotificationUtils.createNotificationChannels(getApplicationContext());
+
+        setLogLevel(AppSettings.uiMode);
+        ((b0_2) ViewModelProvider.from(getApplicationContext()).liveData).f(new ChangeListener(15, this));
+    }
+
+    /**
+     * "d" and "l" choose fixed levels. Any other value takes the default, which depends on the API
+     * level. A null uiMode throws in the string switch.
+     */
+    public static void setLogLevel(String uiMode) {
+        int level;
+        switch (uiMode) {
+            case "d": level = 2; break;
+            case "l": level = 1; break;
+            default:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) level = -1;
+                else level = 3;
+                break;
+        }
+        ResultHandler.setNightMode(level);
+    }
+
+    public static void setCrashlyticsEnabled(boolean enabled) {
+        CrashReporter instance = (CrashReporter) AppComponents.getInstance().get(CrashReporter.class);
+        if (instance == null) {
+            // Fails fast if the crash component is not registered.
+            throw new NullPointerException("FirebaseCrashlytics component is not present.");
+        }
+        ReporterCore core = instance.core;
+        Boolean value = enabled;
+        CollectionSettings settings = core.collectionSettings;
+        synchronized (settings) {
+            if (value != null) {
+                settings.usesDefault = false;
+            }
+            Boolean resolved;
+            if (value != null) {
+                resolved = value;
+            } else {
+                AppComponents components = settings.components;
+                components.ensureActive();
+                resolved = settings.readDefault(components.context);
+            }
+            settings.enabled = resolved;
+            SharedPreferences.Editor editor = settings.preferences.edit();
+            if (value != null) {
+                // The choice is persisted, so it survives restarts.
+                editor.putBoolean("firebase_crashlytics_collection_enabled", value);
+            } else {
+                editor.remove("firebase_crashlytics_collection_enabled");
+            }
+            editor.apply();
+            // Under the lock, enabling completes the pending task once. Disabling after completion
+            // replaces it with a fresh task, so later waiters block again.
+            synchronized (settings.lock) {
+                if (settings.isEnabled()) {
+                    if (!settings.taskResolved) {
+                        settings.enabledTask.complete(null);
+                        settings.taskResolved = true;
+                    }
+                } else if (settings.taskResolved) {
+                    settings.enabledTask = new TaskSource();
+                    settings.taskResolved = false;
+                }
+            }
+        }
+    }
+}

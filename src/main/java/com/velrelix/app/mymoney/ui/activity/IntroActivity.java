@@ -1,0 +1,244 @@
+package com.velrelix.app.mymoney.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.SavedStateViewModelFactory;
+
+import b0.h_2;
+
+import app.callback.IntroListener;
+import app.callback.ThemedActivity;
+
+import com.google.android.material.button.MaterialButton;
+import com.velrelix.app.mymoney.application.App;
+import com.velrelix.app.mymoney.pro.R;
+
+import app.core2.AppColors;
+import app.core2.AppSettings;
+import app.core2.NotificationUtils;
+
+import d.e_2;
+
+import app.dialog.MessageBoxDialog;
+import app.dialog.MessageData;
+
+import e1.c0_2;
+import e1.i0_2;
+import e1.j0_2;
+import e1.m_2;
+
+import i1.b0_2;
+
+import java.util.ArrayList;
+
+import app.ui.CurrencyIntroFragment;
+import app.ui.NotificationIntroFragment;
+import app.ui.PolicyIntroFragment;
+import app.ui.UiActionRouter;
+
+import app.ui.list.BundleUtils;
+
+import app.viewmodel.SettingsViewModel;
+
+import app.database.n_2;
+
+public class IntroActivity extends ThemedActivity implements View.OnClickListener {
+
+	public static final int defaultCode = 0;
+
+	public e_2 settingsLauncher;
+	public e_2 permissionLauncher;
+	public SettingsViewModel viewModel;
+	public MaterialButton prevButton;
+	public MaterialButton nextButton;
+	public TextView policyText;
+	public View dividerView;
+	public UiActionRouter fragments;
+
+	public final IntroListener eventListener = new IntroListener(this, 2);
+	public final c0_2 backCallback = new c0_2(4, this, true);
+
+	@Override
+	public final int getThemeResId() {
+		return AppSettings.mainThemeRes;
+	}
+
+	public final void finishIntro() {
+		Context applicationContext = getApplicationContext();
+		// Store the choices made during the intro in the default preferences
+		SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(b0_2.a(applicationContext), 0);
+		sharedPreferences.edit().putString("key_currency_sign", viewModel.currencySign).apply();
+		sharedPreferences.edit().putBoolean("key_reminder_on", viewModel.reminderOn).apply();
+		sharedPreferences.edit().putBoolean("key_crash_report", viewModel.currencyOn).apply();
+		App.mainManager.loadPreferences();
+		App.mainManager.preferences.edit().putBoolean("key_first_time_launch", false).apply();
+		App.mainManager.preferences.edit().putBoolean("key_ftl_20", false).apply();
+		App.mainManager.preferences.edit().putBoolean("key_qguide_visited", false).apply();
+		App.mainManager.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
+		if (viewModel.currencyOn) {
+			App.setCrashlyticsEnabled(true);
+		}
+		NotificationUtils.scheduleReminder(applicationContext);
+		AppColors.update(applicationContext, null);
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("key_internal_call", true);
+		startActivity(intent);
+		finish();
+	}
+
+	public final void hidePolicyViews() {
+		policyText.setVisibility(View.GONE);
+		dividerView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final boolean isPassRequired() {
+		return false;
+	}
+
+	@Override
+	public final void initLayout() {
+		e.d_2 settingsContract = new e.d_2();
+		settingsLauncher = m(new IntroListener(this, 0), settingsContract);
+		e.c_2 permissionContract = new e.c_2(0);
+		permissionLauncher = m(new IntroListener(this, 1), permissionContract);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!BundleUtils.isValidIntent(getIntent())) {
+			finish();
+			return;
+		}
+		SavedStateViewModelFactory factory = new SavedStateViewModelFactory(getApplication(), this);
+		viewModel = new n_2(this, factory).A(SettingsViewModel.class);
+		if (savedInstanceState == null) {
+			String[] labels = getResources().getStringArray(R.array.entries_currency_sign);
+			String[] values = getResources().getStringArray(R.array.entry_values_currency_sign);
+			viewModel.setCurrencies(labels, values, false);
+		}
+		fragments = new UiActionRouter(9, t.a());
+		t.a().W("e.box_msg.press_pos", this, eventListener);
+		t.a().W("e.box_msg.press_neg", this, eventListener);
+		t.a().W("e.f_intro_notify.check_notify", this, eventListener);
+		t.a().W("e.f_intro_notify.click_settings", this, eventListener);
+		getOnBackPressedDispatcher().a(this, backCallback);
+		setContentView(R.layout.activity_intro);
+		prevButton = (MaterialButton) findViewById(R.id.btn_prev);
+		nextButton = (MaterialButton) findViewById(R.id.btn_next);
+		policyText = (TextView) findViewById(R.id.tv_policy_agreement);
+		policyText.setMovementMethod(LinkMovementMethod.getInstance());
+		dividerView = findViewById(R.id.divider_policy);
+		prevButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+		if (savedInstanceState == null) {
+			fragments.showIntroFragment(new CurrencyIntroFragment(), "tag.f_intro_currency", false);
+			viewModel.setSelectedTag("tag.f_intro_currency");
+		}
+		String tag = viewModel.selectedTag;
+		switch (tag) {
+			case "tag.f_intro_policy":
+				nextButton.setText(getString(R.string.start));
+				prevButton.setVisibility(View.VISIBLE);
+				prevButton.setEnabled(true);
+				policyText.setVisibility(View.VISIBLE);
+				dividerView.setVisibility(View.VISIBLE);
+				break;
+			case "tag.f_intro_notify":
+				nextButton.setText(getString(R.string.next));
+				prevButton.setVisibility(View.VISIBLE);
+				prevButton.setEnabled(true);
+				hidePolicyViews();
+				break;
+			default:
+				nextButton.setText(getString(R.string.next));
+				prevButton.setVisibility(View.INVISIBLE);
+				prevButton.setEnabled(false);
+				hidePolicyViews();
+				break;
+		}
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		if (viewModel != null) {
+			boolean val = viewModel.reminderOn && h_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0;
+			viewModel.setNotificationWarning(val);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.btn_prev) {
+			ArrayList backStack = ((j0_2) fragments.fragmentManager).d;
+			int count;
+			if (backStack != null) {
+				count = backStack.size();
+			} else {
+				count = 0;
+			}
+			if (count > 0) {
+				j0_2 manager = (j0_2) fragments.fragmentManager;
+				// Pop the topmost back stack entry
+				manager.v(new i0_2(manager, -1, 0), false);
+			}
+			if (count > 1) {
+				viewModel.setSelectedTag("tag.f_intro_notify");
+			} else {
+				if (count > 0) {
+					viewModel.setSelectedTag("tag.f_intro_currency");
+					prevButton.setVisibility(View.INVISIBLE);
+					prevButton.setEnabled(false);
+				} else {
+					return;
+				}
+			}
+			nextButton.setText(getString(R.string.next));
+			hidePolicyViews();
+		} else if (id == R.id.btn_next) {
+			if (fragments.findFragment("tag.f_intro_notify") == null) {
+				viewModel.setSelectedTag("tag.f_intro_notify");
+				nextButton.setText(getString(R.string.next));
+				prevButton.setVisibility(View.VISIBLE);
+				prevButton.setEnabled(true);
+				hidePolicyViews();
+				fragments.showIntroFragment(new NotificationIntroFragment(), "tag.f_intro_notify", true);
+			} else {
+				if (fragments.findFragment("tag.f_intro_policy") == null) {
+					viewModel.setSelectedTag("tag.f_intro_policy");
+					nextButton.setText(getString(R.string.start));
+					prevButton.setVisibility(View.VISIBLE);
+					prevButton.setEnabled(true);
+					policyText.setVisibility(View.VISIBLE);
+					dividerView.setVisibility(View.VISIBLE);
+					fragments.showIntroFragment(new PolicyIntroFragment(), "tag.f_intro_policy", true);
+				} else {
+					// Offer a migration when the free edition is installed next to the pro one
+					if (App.packageName.endsWith(".pro")
+							&& getPackageManager().getLaunchIntentForPackage("com.velrelix.app.mymoney.free") != null) {
+						String title = getString(R.string.pro_migration);
+						String msg = getString(R.string.msg_confirm_intro_migration);
+						String pos = getString(R.string.yes);
+						String neg = getString(R.string.no);
+						MessageData data = new MessageData(title, msg, pos, neg, 5);
+						m_2 dialog = MessageBoxDialog.newInstance(data, null);
+						if (t.a().B("tag.box_msg") == null) {
+							dialog.a0(t.a(), "tag.box_msg");
+						}
+					} else {
+						finishIntro();
+					}
+				}
+			}
+		}
+	}
+}

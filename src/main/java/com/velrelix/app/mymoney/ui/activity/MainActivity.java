@@ -1,0 +1,526 @@
+package com.velrelix.app.mymoney.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.SavedStateViewModelFactory;
+
+import app.callback.ActionDispatcher;
+import app.callback.InputClickListener;
+import app.callback.MainListener;
+import app.callback.ThemedActivity;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
+import com.velrelix.app.mymoney.application.App;
+import com.velrelix.app.mymoney.model.Record;
+import com.velrelix.app.mymoney.pro.R;
+import com.velrelix.app.mymoney.widget.DateSwitcher;
+import com.velrelix.app.mymoney.widget.ExpenseHeader;
+
+import app.core2.AppSettings;
+
+import d.e_2;
+
+import app.dialog.ChangelogDialog;
+import app.dialog.MessageBoxDialog;
+import app.dialog.MessageData;
+import app.dialog.QuickGuideDialog;
+import app.dialog.RatingDialog;
+import app.dialog.RecordCardDialog;
+
+import e1.c0_2;
+import e1.k_2;
+import e1.m_2;
+
+import g.g_2;
+
+import guard.core.runtime.AppGuard;
+
+import app.anim.j_2;
+
+import app.ui.AccountListFragment;
+import app.ui.AnalysisFragment;
+import app.ui.BudgetFragment;
+import app.ui.CategoryFragment;
+import app.ui.TransactionFragment;
+import app.ui.UiActionRouter;
+
+import app.ui.list.BundleUtils;
+
+import viewmodel.ReportViewModel;
+
+import app.database.n_2;
+
+public class MainActivity extends ThemedActivity {
+	public final ActionDispatcher actionListener = new ActionDispatcher(this);
+	public final c0_2 backCallback = new c0_2(5, this, true);
+	public final ActionDispatcher dateCallback = new ActionDispatcher(this);
+	public final MainListener bottomNavListener = new MainListener(this, 5);
+	public final MainListener drawerNavListener = new MainListener(this, 6);
+	public final InputClickListener fabClickListener = new InputClickListener(this, 0);
+	public final ActionDispatcher lifecycleListener = new ActionDispatcher(this);
+	public g_2 drawerToggle;
+	public DateSwitcher dateSwitcher;
+	public ExpenseHeader expenseHeader;
+	public e_2 recordLauncher;
+	public e_2 permissionLauncher;
+	public e_2 fileLauncher;
+	public e_2 settingsLauncher;
+	public e_2 searchLauncher;
+	public ReportViewModel viewModel;
+	public UiActionRouter fragments;
+	public TransactionFragment transactionFragment;
+	public AnalysisFragment analysisFragment;
+	public AccountListFragment accountFragment;
+	public CategoryFragment categoryFragment;
+	public BudgetFragment budgetFragment;
+	public boolean passRequired = true;
+	public static final int defaultCode = 0;
+
+	@Override
+	public final int getThemeResId() {
+		return AppSettings.mainThemeRes;
+	}
+
+	@Override
+	public final boolean isPassRequired() {
+		return passRequired;
+	}
+
+	@Override
+	public final void initLayout() {
+		e.d_2 recordContract = new e.d_2();
+		recordLauncher = m(new MainListener(this, 0), recordContract);
+		e.d_2 permissionContract = new e.d_2();
+		permissionLauncher = m(new MainListener(this, 1), permissionContract);
+		e.d_2 fileContract = new e.d_2();
+		fileLauncher = m(new MainListener(this, 2), fileContract);
+		e.d_2 settingsContract = new e.d_2();
+		settingsLauncher = m(new MainListener(this, 3), settingsContract);
+		e.d_2 searchContract = new e.d_2();
+		searchLauncher = m(new MainListener(this, 4), searchContract);
+	}
+
+	@Override
+	public final void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		g_2 toggle = drawerToggle;
+		if (toggle != null) {
+			j_2 drawerArrow = toggle.c;
+			int iconColor = BundleUtils.resolveColor(R.attr.brandTextColor, getTheme());
+			Paint paint = drawerArrow.a;
+			if (iconColor != paint.getColor()) {
+				paint.setColor(iconColor);
+				drawerArrow.invalidateSelf();
+			}
+			// Sync the toggle with the current state of the start drawer
+			View startDrawer = drawerToggle.b.f(8388611);
+			drawerToggle.e(startDrawer != null && DrawerLayout.o(startDrawer) ? 1.0f : 0.0f);
+			if (drawerToggle.d) {
+				View drawerView = drawerToggle.b.f(8388611);
+				int offset = 0;
+				if (drawerView != null && DrawerLayout.o(drawerView)) {
+					offset = drawerToggle.f;
+				} else {
+					offset = drawerToggle.e;
+				}
+				g.c_2 actionBar = drawerToggle.a;
+				j_2 arrow = drawerToggle.c;
+				if (!drawerToggle.g && !actionBar.i()) {
+					Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+					drawerToggle.g = true;
+				}
+				actionBar.d(arrow, offset);
+			}
+		}
+		if (!App.passCodeSupported || !passRequired || !App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
+			showQuickGuide();
+			showChangelog();
+		}
+		viewModel.transferLive.e(this, new MainListener(this, 7));
+		viewModel.chartLive.e(this, new MainListener(this, 8));
+		viewModel.showTotalLive.e(this, new MainListener(this, 9));
+	}
+
+	@Override
+	public final void onThemeReady() {
+		showQuickGuide();
+		showChangelog();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		AppGuard.attach(this);
+		super.onCreate(savedInstanceState);
+		SavedStateViewModelFactory viewModelFactory = new SavedStateViewModelFactory(getApplication(), this);
+		viewModel = new n_2(this, viewModelFactory).A(ReportViewModel.class);
+		boolean isRecreated = savedInstanceState != null;
+		String launchAction = getIntent().getAction();
+		if (!BundleUtils.isValidIntent(getIntent())) {
+			finish();
+			return;
+		}
+		if (launchAction != null) {
+			passRequired = getIntent().getBooleanExtra("ex_pass", passRequired);
+			if (!isRecreated) {
+				if (launchAction.equals(InputActivity.ACTION_ADD_RECORD_EXIT)) {
+					viewModel.handleActivityResult(21, 42, getIntent());
+					finish();
+					return;
+				}
+				if (launchAction.equals(InputActivity.ACTION_ADD_RECORD_START)) {
+					viewModel.handleActivityResult(21, 42, getIntent());
+				}
+			}
+		}
+		setContentView(R.layout.activity_main);
+		MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar_main);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().e1();
+			getSupportActionBar().b1();
+		}
+		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_main);
+		drawerToggle = new g_2(this, drawerLayout, toolbar);
+		// Turn on the drawer indicator
+		if (!drawerToggle.d) {
+			View startDrawer = drawerToggle.b.f(8388611);
+			if (startDrawer != null) {
+				DrawerLayout.o(startDrawer);
+			}
+			j_2 arrow = drawerToggle.c;
+			g.c_2 actionBar = drawerToggle.a;
+			if (!drawerToggle.g && !actionBar.i()) {
+				Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+				drawerToggle.g = true;
+			}
+			actionBar.d(arrow, 0);
+			drawerToggle.d = true;
+		}
+		drawerLayout.a(drawerToggle);
+		NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation);
+		navigationView.setNavigationItemSelectedListener(drawerNavListener);
+		BottomNavigationView bottomNav = (BottomNavigationView) findViewById(R.id.btm_nav_main);
+		bottomNav.setOnItemSelectedListener(bottomNavListener);
+		dateSwitcher = (DateSwitcher) findViewById(R.id.date_switcher_main);
+		if (!isRecreated) {
+			dateSwitcher.setup(viewModel.rangeStart, false, viewModel.balanceTime, 0, viewModel.viewMode);
+		}
+		dateSwitcher.setCallback(dateCallback);
+		expenseHeader = (ExpenseHeader) findViewById(R.id.expense_header_main);
+		if (!isRecreated) {
+			boolean showTotal = viewModel.showTotal;
+			boolean carryOver = viewModel.carryOverEnabled;
+			boolean budgetMode = viewModel.visibility == 5;
+			expenseHeader.showTotal = showTotal;
+			expenseHeader.carryOver = carryOver;
+			expenseHeader.budgetMode = budgetMode;
+			expenseHeader.cachedTotals = null;
+			expenseHeader.cachedBudget = null;
+			expenseHeader.setVisibility(0);
+		}
+		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_main);
+		fab.setOnClickListener(fabClickListener);
+		fragments = new UiActionRouter(9, t.a());
+		t.a().W("e.f_trans.click_rec", this, actionListener);
+		t.a().W("e.f_acc.click_acc", this, actionListener);
+		t.a().W("e.f_acc.click_add", this, actionListener);
+		t.a().W("e.f_acc.click_update", this, actionListener);
+		t.a().W("e.f_acc.click_delete", this, actionListener);
+		t.a().W("e.f_acc.click_ignore", this, actionListener);
+		t.a().W("e.f_acc.click_restore", this, actionListener);
+		t.a().W("e.f_cat.click_cat", this, actionListener);
+		t.a().W("e.f_cat.click_add", this, actionListener);
+		t.a().W("e.f_cat.click_update", this, actionListener);
+		t.a().W("e.f_cat.click_delete", this, actionListener);
+		t.a().W("e.f_cat.click_ignore", this, actionListener);
+		t.a().W("e.f_cat.click_restore", this, actionListener);
+		t.a().W("e.f_bud.click_bud", this, actionListener);
+		t.a().W("e.f_bud.click_add", this, actionListener);
+		t.a().W("e.f_bud.click_update", this, actionListener);
+		t.a().W("e.f_bud.click_delete", this, actionListener);
+		t.a().W("e.f_bud.click_copy", this, actionListener);
+		t.a().W("e.f_analysis.click_acc", this, actionListener);
+		t.a().W("e.f_analysis.click_cat", this, actionListener);
+		t.a().W("e.f_cat_detail.click_rec", this, actionListener);
+		t.a().W("e.f_acc_detail.click_rec", this, actionListener);
+		t.a().W("e.f_all_rec.click_rec", this, actionListener);
+		t.a().W("e.card_rec.click_edit", this, actionListener);
+		t.a().W("e.card_rec.click_delete", this, actionListener);
+		t.a().W("e.box_bud.press_set", this, actionListener);
+		t.a().W("e.box_msg.press_pos", this, actionListener);
+		t.a().W("e.box_msg.press_neg", this, actionListener);
+		t.a().W("e.box_edit.press_ok", this, actionListener);
+		t.a().W("e.box_edit.press_pro", this, actionListener);
+		t.a().W("e.box_rating.press_pos", this, actionListener);
+		t.a().W("e.box_rating.press_neg", this, actionListener);
+		t.a().W("e.box_rating.press_ntr", this, actionListener);
+		t.a().W("e.box_display_options.change_ops", this, actionListener);
+		t.a().W("e.box_display_options.click_pro", this, actionListener);
+		t.a().W("e.box_copy_bud.click_copy", this, actionListener);
+		t.a().W("e.box_q_guide.click_skip", this, actionListener);
+		t.a().W("e.box_q_guide.click_finish", this, actionListener);
+		transactionFragment = (TransactionFragment) fragments.findFragment("tag.f_trans");
+		analysisFragment = (AnalysisFragment) fragments.findFragment("tag.f_analysis");
+		accountFragment = (AccountListFragment) fragments.findFragment("tag.f_acc");
+		categoryFragment = (CategoryFragment) fragments.findFragment("tag.f_cat");
+		budgetFragment = (BudgetFragment) fragments.findFragment("tag.f_bud");
+		if (transactionFragment == null) {
+			transactionFragment = new TransactionFragment();
+			fragments.addFragment(transactionFragment, "tag.f_trans");
+			fragments.pushMainFragment(transactionFragment);
+		}
+		if (analysisFragment == null) {
+			analysisFragment = new AnalysisFragment();
+			fragments.addFragment(analysisFragment, "tag.f_analysis");
+			fragments.pushMainFragment(analysisFragment);
+		}
+		if (accountFragment == null) {
+			accountFragment = new AccountListFragment();
+			fragments.addFragment(accountFragment, "tag.f_acc");
+			fragments.pushMainFragment(accountFragment);
+		}
+		if (categoryFragment == null) {
+			categoryFragment = new CategoryFragment();
+			fragments.addFragment(categoryFragment, "tag.f_cat");
+			fragments.pushMainFragment(categoryFragment);
+		}
+		if (budgetFragment == null) {
+			budgetFragment = new BudgetFragment();
+			fragments.addFragment(budgetFragment, "tag.f_bud");
+			fragments.pushMainFragment(budgetFragment);
+		}
+		if (!isRecreated) {
+			switch (viewModel.visibility) {
+				case 1:
+					showTransactions();
+					break;
+				case 2:
+					showAnalysis();
+					break;
+				case 3:
+					showAccounts();
+					break;
+				case 4:
+					showCategories();
+					break;
+				case 5:
+					showBudgets();
+					break;
+				default:
+					break;
+			}
+		}
+		getOnBackPressedDispatcher().a(this, backCallback);
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main_toolbar_menu, menu);
+		return true;
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == R.id.menu_item_sync) {
+			return true;
+		}
+		if (id == R.id.menu_item_search) {
+			Intent intent = new Intent(this, SearchActivity.class);
+			intent.putExtra("key_internal_call", true);
+			if (searchLauncher != null) {
+				searchLauncher.C1(intent);
+			}
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+	}
+
+	public final void handleResult(int eventCode, int resultCode, Intent data) {
+		int action = viewModel.handleActivityResult(eventCode, resultCode, data);
+		k_2 host = t;
+		switch (action) {
+			case 1:
+				m_2 dialog = new RatingDialog();
+				if (host.a().B("tag.box_rating") == null) {
+					dialog.a0(host.a(), "tag.box_rating");
+				}
+				break;
+			case 2:
+				recreate();
+				break;
+			case 3:
+				String title = getString(R.string.configuration_changed);
+				String msg = getString(R.string.msg_restart_app);
+				String pos = getString(R.string.restart_now);
+				String neg = getString(R.string.later);
+				MessageData msgData = new MessageData(title, msg, pos, neg, 5);
+				dialog = MessageBoxDialog.newInstance(msgData, null);
+				if (host.a().B("tag.box_msg") == null) {
+					dialog.a0(host.a(), "tag.box_msg");
+				}
+				break;
+			case 4:
+				finish();
+				break;
+			case 5:
+				if (data != null) {
+					Record record = (Record) BundleUtils.getParcelableExtra(data, "selected_record");
+					if (record != null) {
+						showRecordDetail(record);
+					}
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+	public final void showTransactions() {
+		showTab(1);
+		if (transactionFragment == null) {
+			transactionFragment = new TransactionFragment();
+			fragments.addFragment(transactionFragment, "tag.f_trans");
+		}
+		if (!transactionFragment.z()) {
+			fragments.replaceFragment(transactionFragment);
+			dateSwitcher.setBudgetEnabled(false);
+			dateSwitcher.setVisibility(View.VISIBLE);
+			expenseHeader.setBudgetModeEnabled(false);
+			expenseHeader.setVisibility(View.VISIBLE);
+			viewModel.setVisibility(1);
+		}
+	}
+
+	public final void showAnalysis() {
+		showTab(2);
+		if (analysisFragment == null) {
+			analysisFragment = new AnalysisFragment();
+			fragments.addFragment(analysisFragment, "tag.f_analysis");
+		}
+		if (!analysisFragment.z()) {
+			fragments.replaceFragment(analysisFragment);
+			dateSwitcher.setBudgetEnabled(false);
+			dateSwitcher.setVisibility(View.VISIBLE);
+			expenseHeader.setBudgetModeEnabled(false);
+			expenseHeader.setVisibility(View.VISIBLE);
+			viewModel.setVisibility(2);
+		}
+	}
+
+	public final void showAccounts() {
+		showTab(3);
+		if (accountFragment == null) {
+			accountFragment = new AccountListFragment();
+			fragments.addFragment(accountFragment, "tag.f_acc");
+		}
+		if (!accountFragment.z()) {
+			fragments.replaceFragment(accountFragment);
+			dateSwitcher.setVisibility(View.INVISIBLE);
+			expenseHeader.setVisibility(View.INVISIBLE);
+			viewModel.setVisibility(3);
+		}
+	}
+
+	public final void showCategories() {
+		showTab(4);
+		if (categoryFragment == null) {
+			categoryFragment = new CategoryFragment();
+			fragments.addFragment(categoryFragment, "tag.f_cat");
+		}
+		if (!categoryFragment.z()) {
+			fragments.replaceFragment(categoryFragment);
+			dateSwitcher.setVisibility(View.INVISIBLE);
+			expenseHeader.setVisibility(View.INVISIBLE);
+			viewModel.setVisibility(4);
+		}
+	}
+
+	public final void showBudgets() {
+		showTab(5);
+		if (budgetFragment == null) {
+			budgetFragment = new BudgetFragment();
+			fragments.addFragment(budgetFragment, "tag.f_bud");
+		}
+		if (!budgetFragment.z()) {
+			fragments.replaceFragment(budgetFragment);
+			dateSwitcher.setBudgetEnabled(true);
+			dateSwitcher.setVisibility(View.VISIBLE);
+			expenseHeader.setBudgetModeEnabled(true);
+			expenseHeader.setVisibility(View.VISIBLE);
+			viewModel.setVisibility(5);
+		}
+	}
+
+	public final void showTab(int target) {
+		if (viewModel.visibility == target) {
+			return;
+		}
+		switch (viewModel.visibility) {
+			case 1:
+				fragments.pushMainFragment(transactionFragment);
+				break;
+			case 2:
+				fragments.pushMainFragment(analysisFragment);
+				break;
+			case 3:
+				fragments.pushMainFragment(accountFragment);
+				break;
+			case 4:
+				fragments.pushMainFragment(categoryFragment);
+				break;
+			case 5:
+				fragments.pushMainFragment(budgetFragment);
+				break;
+			default:
+				break;
+		}
+	}
+
+	public final void showChangelog() {
+		String lastVersion = App.mainManager.preferences.getString("key_changelog_shown", null);
+		if (lastVersion == null || !lastVersion.equals("5.3-pro")) {
+			m_2 dialog = new ChangelogDialog();
+			k_2 host = t;
+			if (host.a().B("tag.box_changelog") == null) {
+				dialog.a0(host.a(), "tag.box_changelog");
+			}
+			App.mainManager.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
+		}
+	}
+
+	public final void showQuickGuide() {
+		if (!App.mainManager.preferences.getBoolean("key_qguide_visited", true)) {
+			m_2 dialog = new QuickGuideDialog();
+			k_2 host = t;
+			if (host.a().B("tag.box_q_guide") == null) {
+				dialog.a0(host.a(), "tag.box_q_guide");
+			}
+		}
+	}
+
+	public final void showRecordDetail(Record record) {
+		Bundle args = new Bundle();
+		args.putParcelable("arg", record);
+		RecordCardDialog dialog = new RecordCardDialog();
+		dialog.V(args);
+		if (fragments.findFragment("tag.card_rec") == null) {
+			dialog.a0(t.a(), "tag.card_rec");
+		}
+	}
+}

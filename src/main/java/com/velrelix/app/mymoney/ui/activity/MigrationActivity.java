@@ -1,0 +1,147 @@
+package com.velrelix.app.mymoney.ui.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.lifecycle.w0_2;
+
+import app.callback.MigrationListener;
+import app.callback.ThemedActivity;
+import app.core2.AppLinks;
+import app.core2.AppSettings;
+import app.ui.list.BundleUtils;
+import app.viewmodel.StatusCallback;
+import app.viewmodel.StatusViewModel;
+
+import b.o_2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.velrelix.app.mymoney.application.App;
+import com.velrelix.app.mymoney.pro.R;
+
+import d.e_2;
+
+import e.d_2;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+
+import task.MigrationTask;
+
+import app.database.n_2;
+
+/**
+ * Runs one side of a data migration between two app installs, picked by the intent action. Results
+ * are 21 in provider mode and 24 in client mode. In client mode, error dialogs use codes 5 and 6.
+ */
+public class MigrationActivity extends ThemedActivity {
+
+    public static final int DEFAULT_CODE = 0;
+    public StatusViewModel migrationViewModel;
+    public e_2 providerLauncher;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        // Only internal calls are handled; anything else closes at once.
+        if (BundleUtils.isInternalCall(intent)) {
+            String action = intent.getAction();
+            // Actions match case-insensitively, and any action other than the two migration ones
+            // finishes the activity.
+            if (action == null || !action.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_CLIENT")) {
+                action = intent.getAction();
+                if (action == null || !action.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_PROVIDER")) {
+                    finish();
+                    return;
+                }
+            }
+            StatusViewModel vm = (StatusViewModel) new n_2(this, new w0_2(getApplication())).A(StatusViewModel.class);
+            this.migrationViewModel = vm;
+            String action2 = intent.getAction();
+            // 100 when acting as the migration provider, 200 when acting as the client
+            vm.mode = action2 != null && action2.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_PROVIDER") ? 100 : 200;
+
+            this.t.a().W("e.box_msg.press_pos", this, new MigrationListener(this));
+
+            setContentView(R.layout.activity_migration);
+            s((MaterialToolbar) findViewById(R.id.toolbar_migration));
+
+            // Sets the result before any work starts, so leaving early still reports which mode
+            // ran.
+            setResult(this.migrationViewModel.mode == 100 ? 21 : 24, null);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        this.migrationViewModel.statusLive.e(this, new MigrationListener(this));
+        // Work starts only on first creation, so recreating the activity neither restarts the task
+        // nor relaunches the provider.
+        if (savedInstanceState == null) {
+            StatusViewModel vm = this.migrationViewModel;
+            if (vm.mode == 100) {
+                String dbName = "mymoney.data";
+                // The task is given a "temp" folder under the app's files directory and the name
+                // "mymoney.data".
+                String tempFolder = new File(getFilesDir(), "temp").getAbsolutePath();
+                n_2 taskQueue = App.taskQueue;
+                n_2 db = new n_2(vm.database, tempFolder, dbName, 25, 0);
+                StatusCallback migrationCallback = new StatusCallback(vm, 0);
+                StatusCallback repairCallback = new StatusCallback(vm, 1);
+                ((ExecutorService) taskQueue.c).execute(new MigrationTask(taskQueue, migrationCallback, db, repairCallback, 1));
+                return;
+            }
+
+            // Client mode asks another installed app to act as provider, marking the call as
+            // internal so that app's check lets it through.
+            Intent migrationIntent = new Intent("com.velrelix.app.mymoney.MIGRATION_PROVIDER");
+            migrationIntent.putExtra("key_internal_call", true);
+            // From API 33 on, resolveActivity takes a flags object; older levels pass 65536, which
+            // is PackageManager.MATCH_DEFAULT_ONLY.
+            ResolveInfo info = Build.VERSION.SDK_INT >= 33
+                    ? getPackageManager().resolveActivity(migrationIntent, o_2.a())
+                    : getPackageManager().resolveActivity(migrationIntent, 65536);
+            if (info != null) {
+                e_2 launcher = this.providerLauncher;
+                if (launcher != null) {
+                    // The launcher exists only after initLayout has registered it.
+                    launcher.C1(migrationIntent);
+                }
+            } else {
+                PackageManager pm = getPackageManager();
+                String marketUrl = AppLinks.marketUrl;
+                // No provider was found. If the free package is still installed, it is taken as
+                // too old to provide (code 5); otherwise it is missing (code 6).
+                boolean isFreeInstalled = pm.getLaunchIntentForPackage("com.velrelix.app.mymoney.free") != null;
+                if (isFreeInstalled) {
+                    showErrorDialog(getString(R.string.msg_migration_error_outdated_free), 5);
+                } else {
+                    showErrorDialog(getString(R.string.msg_migration_error_no_free), 6);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int getThemeResId() {
+        return AppSettings.mainThemeRes;
+    }
+
+    @Override
+    public final void initLayout() {
+        this.providerLauncher = m(new MigrationListener(this), new d_2());
+    }
+
+    @Override
+    public final boolean isPassRequired() {
+        return false;
+    }
+}

@@ -1,0 +1,76 @@
+package com.velrelix.app.mymoney.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.callback.PassPreferenceListener;
+import app.callback.ThemedActivity;
+import app.core2.AppSettings;
+import app.ui.list.BundleUtils;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.velrelix.app.mymoney.pro.R;
+
+import d.e_2;
+
+import e.d_2;
+
+import e1.j0_2;
+
+/**
+ * Passcode settings screen. One listener handles the message-box confirm and the set, remove and
+ * change clicks.
+ */
+public class PassPreferenceActivity extends ThemedActivity {
+
+    public static final int DEFAULT_CODE = 0;
+    public final PassPreferenceListener prefListener = new PassPreferenceListener(this);
+    public e_2 launcher2;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent mIntent = getIntent();
+        if (!BundleUtils.isInternalCall(mIntent)) {
+            finish();
+            return;
+        }
+        j0_2 t = this.t.a();
+        PassPreferenceListener passPreferenceListener = this.prefListener;
+        t.W("e.box_msg.press_pos", this, passPreferenceListener);
+        this.t.a().W("e.f_pass_pref.click_set", this, passPreferenceListener);
+        this.t.a().W("e.f_pass_pref.click_remove", this, passPreferenceListener);
+        this.t.a().W("e.f_pass_pref.click_change", this, passPreferenceListener);
+
+        setContentView(R.layout.activity_pass_preference);
+        s((MaterialToolbar) findViewById(R.id.toolbar_pass_preference));
+        if (p() != null) {
+            p().d1(true);
+        }
+    }
+
+    /**
+     * Up navigation closes this screen instead of moving within it.
+     */
+    @Override
+    public final boolean r() {
+        finish();
+        return super.r();
+    }
+
+    @Override
+    public final int getThemeResId() {
+        return AppSettings.preferenceThemeRes;
+    }
+
+    @Override
+    public final boolean isPassRequired() {
+        // This screen sits behind the passcode, unlike the other screens shown here.
+        return true;
+    }
+
+    @Override
+    public final void initLayout() {
+        this.launcher2 = m(new PassPreferenceListener(this), new d_2());
+    }
+}

@@ -1,0 +1,116 @@
+package com.velrelix.app.mymoney.ui.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.lifecycle.s0_2;
+
+import app.callback.PreferenceListener;
+import app.callback.ThemedActivity;
+import app.core2.AppSettings;
+import app.core2.NotificationUtils;
+import app.ui.list.BundleUtils;
+import app.viewmodel.ResultCodeViewModel;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.velrelix.app.mymoney.application.App;
+import com.velrelix.app.mymoney.pro.R;
+
+import e1.c0_2;
+
+import i1.b0_2;
+
+import app.database.n_2;
+
+/**
+ * Settings screen that reacts to shared preference changes while it is visible.
+ */
+public class PreferenceActivity extends ThemedActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public static final int DEFAULT_CODE = 0;
+    public ResultCodeViewModel preferenceViewModel;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.preferenceViewModel = (ResultCodeViewModel) new n_2(this, new s0_2(getApplication(), this)).A(ResultCodeViewModel.class);
+
+        Intent mIntent = getIntent();
+        if (!BundleUtils.isInternalCall(mIntent)) {
+            finish();
+            return;
+        }
+        this.t.a().W("e.f_pref.click_pref", this, new PreferenceListener(this, 0));
+        this.t.a().W("e.f_pref.change_pref", this, new PreferenceListener(this, 1));
+        l().a(this, this.backPressedCallback);
+
+        setContentView(R.layout.activity_preference);
+        s((MaterialToolbar) findViewById(R.id.toolbar_preference));
+        if (p() != null) {
+            p().d1(true);
+        }
+    }
+
+    @Override
+    public final boolean isPassRequired() {
+        return false;
+    }
+
+    @Override
+    public final void initLayout() {
+    }
+
+    /**
+     * Every change refreshes the main manager and reschedules the reminder, whichever key changed.
+     * Theme, crash-report and UI-mode keys get extra handling below.
+     */
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        App.mainManager.refresh();
+        NotificationUtils.scheduleReminder(getApplicationContext());
+        // A theme change recreates the screen only when themes are supported.
+        if (key.equalsIgnoreCase("key_theme") && App.themeSupported) {
+            recreate();
+        }
+        if (key.equalsIgnoreCase("key_crash_report")) {
+            boolean crashReport = AppSettings.crashReport;
+            App.setCrashlyticsEnabled(crashReport);
+            // A toast appears only when crash reporting is switched off.
+            if (!crashReport) {
+                Toast.makeText(this, R.string.msg_crash_reporting_turned_off, Toast.LENGTH_SHORT).show();
+            }
+        }
+        if (key.equalsIgnoreCase("key_ui_mode")) {
+            App.setLogLevel(AppSettings.uiMode);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Registered in onStart and unregistered in onStop, so changes made while the screen is
+        // stopped are not reported here.
+        getSharedPreferences(b0_2.a(this), 0).registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onStop() {
+        getSharedPreferences(b0_2.a(this), 0).unregisterOnSharedPreferenceChangeListener(this);
+        super.onStop();
+    }
+
+    @Override
+    public final boolean r() {
+        l().b();
+        return super.r();
+    }
+
+    public final c0_2 backPressedCallback = new c0_2(6, this, true);
+
+    @Override
+    public final int getThemeResId() {
+        return AppSettings.preferenceThemeRes;
+    }
+}

@@ -1,0 +1,114 @@
+package com.velrelix.app.mymoney.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.s0_2;
+
+import app.callback.ActionListener;
+import app.callback.ResetListener;
+import app.core2.AppSettings;
+import app.dialog.MessageBoxDialog;
+import app.dialog.MessageData;
+import app.ui.list.BundleUtils;
+import app.viewmodel.SettingsViewModel2;
+import app.callback.ThemedActivity;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.velrelix.app.mymoney.pro.R;
+
+import data.DialogExtras;
+
+import e1.c0_2;
+import e1.m_2;
+
+import app.ui.UiActionRouter;
+
+import app.database.n_2;
+
+/**
+ * Reset screen. Asks for confirmation in a message box, then follows the view model's action and
+ * state streams.
+ */
+public class ResetActivity extends ThemedActivity {
+
+    public static final int DEFAULT_CODE = 0;
+    public String pendingTitle;
+    public String pendingMessage;
+    public UiActionRouter resetDialogListener;
+    public SettingsViewModel2 resetViewModel;
+    public final ResetListener resetListener = new ResetListener(this, 0);
+    public final c0_2 backPressedCallback = new c0_2(7, this, true);
+    public final ActionListener dialogListener = new ActionListener(this, 0);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.resetViewModel = (SettingsViewModel2) new n_2(
+                        this,
+                        new s0_2(getApplication(), this))
+                .A(SettingsViewModel2.class);
+
+        Intent mIntent = getIntent();
+        if (!BundleUtils.isInternalCall(mIntent)) {
+            finish();
+            return;
+        }
+        // The router is dropped in onDestroy so it stops reporting to this activity.
+        this.resetDialogListener = new UiActionRouter(9, this.t.a());
+        this.t.a().W("e.box_msg.press_pos", this, this.dialogListener);
+        this.t.a().W("e.f_reset.click_pref", this, this.dialogListener);
+        l().a(this, this.backPressedCallback);
+        setContentView(R.layout.activity_reset);
+        s((MaterialToolbar) findViewById(R.id.toolbar_reset));
+        if (p() != null) {
+            p().d1(true);
+        }
+        // Observers are tied to this activity's lifecycle and stop when it is destroyed.
+        this.resetViewModel.actionLive.e(this, new ResetListener(this, 1));
+        this.resetViewModel.stateLive.e(this, new ResetListener(this, 2));
+    }
+
+    @Override
+    public final void onDestroy() {
+        UiActionRouter resetDialogListener = this.resetDialogListener;
+        if (resetDialogListener != null) {
+            resetDialogListener.listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void initLayout() {
+    }
+
+    @Override
+    public final boolean isPassRequired() {
+        return false;
+    }
+
+    public final void showConfirmDialog(int code, String title, String message) {
+        // The dialog carries the code, so the positive-button handler knows which reset was
+        // confirmed.
+        MessageData messageData = new MessageData(this.getString(R.string.caution), title, this.getString(R.string.yes), this.getString(R.string.cancel), code);
+        DialogExtras extras = new DialogExtras();
+        extras.value = message;
+        m_2 dialog = MessageBoxDialog.newInstance(messageData, extras);
+        // Shows nothing if a message box is already present, so repeated taps cannot stack
+        // dialogs.
+        if (this.t.a().B("tag.box_msg") == null) {
+            dialog.a0(this.t.a(), "tag.box_msg");
+        }
+    }
+
+    @Override
+    public final boolean r() {
+        l().b();
+        return super.r();
+    }
+
+    @Override
+    public final int getThemeResId() {
+        return AppSettings.preferenceThemeRes;
+    }
+}

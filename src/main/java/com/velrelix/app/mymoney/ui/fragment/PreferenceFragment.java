@@ -1,0 +1,137 @@
+package com.velrelix.app.mymoney.ui.fragment;
+
+import android.os.Bundle;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import com.velrelix.app.mymoney.pro.R;
+
+import i1.m_2;
+import i1.n_2;
+import i1.t_2;
+
+import java.io.Serializable;
+
+/**
+ * Main settings screen. List changes and item clicks are all sent as events that carry the
+ * preference key under "ed.f_pref.pref_key".
+ */
+public class PreferenceFragment extends t_2 implements m_2, n_2 {
+
+    @Override
+    public final void Y(String rootKey) {
+        Z(rootKey, R.xml.preferences);
+        ListPreference theme = (ListPreference) X("key_theme");
+        ListPreference uiMode = (ListPreference) X("key_ui_mode");
+        ListPreference currencySign = (ListPreference) X("key_currency_sign");
+
+        ListPreference locale = (ListPreference) X("key_locale");
+        ListPreference currencyPosition = (ListPreference) X("key_currency_position");
+        ListPreference decimalPlace = (ListPreference) X("key_decimal_place");
+
+        Preference pinScreen = X("key_pin_screen");
+        if (pinScreen != null) {
+            pinScreen.g = this;
+        }
+
+        Preference notificationSettings = X("key_notification_settings");
+        if (notificationSettings != null) {
+            notificationSettings.g = this;
+        }
+
+        Preference privacyPolicyPref = X("key_privacy_policy");
+        if (privacyPolicyPref != null) {
+            privacyPolicyPref.g = this;
+        }
+
+        Preference aboutThisApp = X("key_about_the_app");
+        if (aboutThisApp != null) {
+            aboutThisApp.g = this;
+        }
+
+        if (theme != null) {
+            theme.f = this;
+        }
+
+        if (uiMode != null) {
+            uiMode.f = this;
+        }
+
+        if (currencySign != null) {
+            currencySign.f = this;
+        }
+
+        if (locale != null) {
+            locale.f = this;
+        }
+
+        if (currencyPosition != null) {
+            currencyPosition.f = this;
+        }
+
+        if (decimalPlace != null) {
+            decimalPlace.f = this;
+        }
+    }
+
+    @Override
+    public final boolean c(Preference preference, Serializable serializable) {
+        ListPreference pref;
+        String key = preference.m;
+
+        // 65535 marks an unknown key. Those return false below and keep their old value.
+        char c = 65535;
+        switch (key) {
+            case "key_theme":
+                c = 0;
+                break;
+            case "key_locale":
+                c = 1;
+                break;
+            case "key_ui_mode":
+                c = 2;
+                break;
+            case "key_currency_sign":
+                c = 3;
+                break;
+            case "key_currency_position":
+                c = 4;
+                break;
+            case "key_decimal_place":
+                c = 5;
+                break;
+        }
+
+        if (c != 0 && c != 1 && c != 2 && c != 3 && c != 4 && c != 5) {
+            return false;
+        }
+
+        pref = (ListPreference) preference;
+        // The event is sent only when serializable differs from pref.W. Picking the same entry
+        // again returns true without an event.
+        if (!pref.W.equals(serializable)) {
+            Bundle args = new Bundle();
+            args.putString("ed.f_pref.pref_key", preference.m);
+            p().V("e.f_pref.change_pref", args);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean f(Preference preference) {
+        String key = preference.m;
+
+        // These four keys match ignoring case, while c() matches its keys exactly.
+        if (!key.equalsIgnoreCase("key_notification_settings") && !key.equalsIgnoreCase("key_about_the_app") &&
+        !key.equalsIgnoreCase("key_pin_screen") && !key.equalsIgnoreCase("key_privacy_policy")) {
+            return false;
+        }
+
+        Bundle args = new Bundle();
+        args.putString("ed.f_pref.pref_key", key);
+        // One click event serves all four items, and the receiver tells them apart by the key.
+        p().V("e.f_pref.click_pref", args);
+        return true;
+    }
+}
