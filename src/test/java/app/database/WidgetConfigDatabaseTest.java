@@ -1,0 +1,40 @@
+package app.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+
+import app.model.BackupInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WidgetConfigDatabaseTest {
+
+    @Test
+    public void keepsEachWidgetsFlagsAndReplacesOnSave() {
+        WidgetConfigDatabase db = WidgetConfigDatabase.getInstance(RuntimeEnvironment.getApplication());
+        assertNull(db.getWidgetConfig(7));
+
+        db.saveWidgetConfig(new BackupInfo(7, true, false, true, false));
+        db.saveWidgetConfig(new BackupInfo(8, false, true, false, true));
+        db.saveWidgetConfig(new BackupInfo(7, false, true, true, true));
+
+        BackupInfo seven = db.getWidgetConfig(7);
+        assertEquals(7, seven.id);
+        assertFalse(seven.total);
+        assertTrue(seven.smart && seven.dark && seven.pass);
+        BackupInfo eight = db.getWidgetConfig(8);
+        assertFalse(eight.total || eight.dark);
+        assertTrue(eight.smart && eight.pass);
+    }
+}
