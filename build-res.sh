@@ -25,4 +25,4 @@ for aar in $t/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J $gen -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I $frame --extra-packages "$extra" -F $t/resources.ap_
+  -A src/main/assets -I $frame --extra-packages "$extra" -F $t/resources.ap_

@@ -22,16 +22,16 @@ import app.dialog.DatePickArgs;
 import app.dialog.DisplayOptions;
 import app.dialog.EditBoxArgs;
 import app.dialog.MessageData;
-import dialog.ReportViewModel;
+import app.dialog.PickerArgs;
 
 import app.calc.CalculatorSavedState;
 
-import data.AccountSummary;
-import data.BackupEntry;
-import data.BackupInfo;
-import data.BudgetData;
-import data.CategoryData;
-import data.ExpenseData;
+import app.analysis.AccountSummary;
+import app.data.BackupEntry;
+import app.model.BackupInfo;
+import app.summary.BudgetData;
+import app.data.CategoryData;
+import app.summary.ExpenseData;
 import data.NoteData;
 
 /**
@@ -59,124 +59,124 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             case 2:
                 AccountSummary accountSummary = new AccountSummary();
                 accountSummary.account = (Account) BundleUtils.readParcelable(parcel, Account.class);
-                accountSummary.firstAmount = parcel.readDouble();
-                accountSummary.secondAmount = parcel.readDouble();
-                // Strings here go through DateUtils.nullIfEmpty, whereas cases 8, 9 and 17 onward
+                accountSummary.expensePercent = parcel.readDouble();
+                accountSummary.incomePercent = parcel.readDouble();
+                // Strings here are parsed by DateUtils.parseDecimal, whereas cases 8, 9 and 17 onward
                 // keep them as read.
-                accountSummary.firstText = DateUtils.nullIfEmpty(parcel.readString());
-                accountSummary.secondText = DateUtils.nullIfEmpty(parcel.readString());
-                accountSummary.thirdText = DateUtils.nullIfEmpty(parcel.readString());
-                accountSummary.fourthText = DateUtils.nullIfEmpty(parcel.readString());
+                accountSummary.expense = DateUtils.parseDecimal(parcel.readString());
+                accountSummary.income = DateUtils.parseDecimal(parcel.readString());
+                accountSummary.startBalance = DateUtils.parseDecimal(parcel.readString());
+                accountSummary.endBalance = DateUtils.parseDecimal(parcel.readString());
                 return accountSummary;
             case 3:
                 return new Budget(parcel);
             case 4:
                 BudgetData budgetData = new BudgetData();
-                budgetData.value = parcel.readLong();
-                budgetData.firstText = DateUtils.nullIfEmpty(parcel.readString());
-                budgetData.secondText = DateUtils.nullIfEmpty(parcel.readString());
+                budgetData.time = parcel.readLong();
+                budgetData.budget = DateUtils.parseDecimal(parcel.readString());
+                budgetData.spent = DateUtils.parseDecimal(parcel.readString());
                 return budgetData;
             case 5:
                 return new Category(parcel);
             case 6:
                 CategoryData categoryData = new CategoryData();
                 categoryData.category = (Category) BundleUtils.readParcelable(parcel, Category.class);
-                categoryData.amount = parcel.readDouble();
-                categoryData.text = DateUtils.nullIfEmpty(parcel.readString());
+                categoryData.percent = parcel.readDouble();
+                categoryData.amount = DateUtils.parseDecimal(parcel.readString());
                 return categoryData;
             case 7:
                 ExpenseData expenseData = new ExpenseData();
-                expenseData.firstValue = parcel.readLong();
-                expenseData.secondValue = parcel.readLong();
-                expenseData.firstText = DateUtils.nullIfEmpty(parcel.readString());
-                expenseData.secondText = DateUtils.nullIfEmpty(parcel.readString());
-                expenseData.thirdText = DateUtils.nullIfEmpty(parcel.readString());
+                expenseData.startTime = parcel.readLong();
+                expenseData.endTime = parcel.readLong();
+                expenseData.expense = DateUtils.parseDecimal(parcel.readString());
+                expenseData.income = DateUtils.parseDecimal(parcel.readString());
+                expenseData.balance = DateUtils.parseDecimal(parcel.readString());
                 return expenseData;
             case 8:
                 BackupEntry backupEntry = new BackupEntry();
-                backupEntry.firstText = parcel.readString();
-                backupEntry.secondText = parcel.readString();
-                backupEntry.value = parcel.readLong();
-                backupEntry.thirdText = parcel.readString();
+                backupEntry.name = parcel.readString();
+                backupEntry.path = parcel.readString();
+                backupEntry.modified = parcel.readLong();
+                backupEntry.size = parcel.readString();
                 return backupEntry;
             case 9:
                 NoteData noteData = new NoteData();
-                noteData.text = parcel.readString();
+                noteData.value = parcel.readString();
                 return noteData;
             case 10:
                 return new Record(parcel);
             case 11:
                 BackupInfo backupInfo = new BackupInfo();
-                backupInfo.number = parcel.readInt();
+                backupInfo.id = parcel.readInt();
                 // Booleans are single bytes; any nonzero byte reads as true.
-                backupInfo.firstFlag = parcel.readByte() != 0;
-                backupInfo.secondFlag = parcel.readByte() != 0;
-                backupInfo.thirdFlag = parcel.readByte() != 0;
-                backupInfo.fourthFlag = parcel.readByte() != 0;
+                backupInfo.total = parcel.readByte() != 0;
+                backupInfo.smart = parcel.readByte() != 0;
+                backupInfo.dark = parcel.readByte() != 0;
+                backupInfo.pass = parcel.readByte() != 0;
                 return backupInfo;
             case 12:
                 // The constructor is handed the parcel before the remaining fields are read, so
                 // whatever it reads must come first in the stream.
                 DateSwitcherState dateSwitcherState = new DateSwitcherState(parcel);
-                dateSwitcherState.firstValue = parcel.readLong();
+                dateSwitcherState.dateMillis = parcel.readLong();
                 // This flag is an int, and only 1 counts as true, unlike the byte flags elsewhere.
                 // The writer must use writeInt.
-                dateSwitcherState.flag = parcel.readInt() == 1;
-                dateSwitcherState.secondValue = parcel.readLong();
-                dateSwitcherState.number = parcel.readInt();
-                dateSwitcherState.text = parcel.readString();
+                dateSwitcherState.budgetEnabled = parcel.readInt() == 1;
+                dateSwitcherState.budgetMillis = parcel.readLong();
+                dateSwitcherState.visibility = parcel.readInt();
+                dateSwitcherState.periodUnit = parcel.readString();
                 return dateSwitcherState;
             case 13:
                 ExpenseHeaderState expenseHeaderState = new ExpenseHeaderState(parcel);
-                expenseHeaderState.number = parcel.readInt();
-                expenseHeaderState.firstFlag = parcel.readByte() != 0;
-                expenseHeaderState.secondFlag = parcel.readByte() != 0;
-                expenseHeaderState.thirdFlag = parcel.readByte() != 0;
+                expenseHeaderState.visibility = parcel.readInt();
+                expenseHeaderState.showTotal = parcel.readByte() != 0;
+                expenseHeaderState.carryOver = parcel.readByte() != 0;
+                expenseHeaderState.budgetMode = parcel.readByte() != 0;
                 // Nested objects are read with their explicit class and must sit in the stream in
                 // this order.
-                expenseHeaderState.expenseData = (ExpenseData) BundleUtils.readParcelable(parcel, ExpenseData.class);
-                expenseHeaderState.budgetData = (BudgetData) BundleUtils.readParcelable(parcel, BudgetData.class);
+                expenseHeaderState.expenseValues = (ExpenseData) BundleUtils.readParcelable(parcel, ExpenseData.class);
+                expenseHeaderState.budgetValues = (BudgetData) BundleUtils.readParcelable(parcel, BudgetData.class);
                 return expenseHeaderState;
             case 14:
                 MonthSwitcherState monthSwitcherState = new MonthSwitcherState(parcel);
-                monthSwitcherState.firstValue = parcel.readLong();
-                monthSwitcherState.number = parcel.readInt();
-                monthSwitcherState.flag = parcel.readByte() != 0;
-                monthSwitcherState.secondValue = parcel.readLong();
+                monthSwitcherState.monthMillis = parcel.readLong();
+                monthSwitcherState.visibility = parcel.readInt();
+                monthSwitcherState.hasBounds = parcel.readByte() != 0;
+                monthSwitcherState.boundMillis = parcel.readLong();
                 return monthSwitcherState;
             case 15:
                 RadioGroupState radioGroupState = new RadioGroupState(parcel);
-                radioGroupState.number = parcel.readInt();
+                radioGroupState.selected = parcel.readInt();
                 return radioGroupState;
             case 16:
                 BudgetArgs budgetArgs = new BudgetArgs();
                 budgetArgs.budget = (Budget) BundleUtils.readParcelable(parcel, Budget.class);
-                budgetArgs.number = parcel.readInt();
+                budgetArgs.mode = parcel.readInt();
                 return budgetArgs;
             case 17:
                 DatePickArgs datePickArgs = new DatePickArgs();
-                datePickArgs.firstNumber = parcel.readInt();
-                datePickArgs.secondNumber = parcel.readInt();
-                datePickArgs.firstValue = parcel.readLong();
-                datePickArgs.secondValue = parcel.readLong();
-                datePickArgs.thirdNumber = parcel.readInt();
-                datePickArgs.fourthNumber = parcel.readInt();
-                datePickArgs.fifthNumber = parcel.readInt();
+                datePickArgs.budgetId = parcel.readInt();
+                datePickArgs.categoryId = parcel.readInt();
+                datePickArgs.dateMillis = parcel.readLong();
+                datePickArgs.minDateMillis = parcel.readLong();
+                datePickArgs.year = parcel.readInt();
+                datePickArgs.month = parcel.readInt();
+                datePickArgs.day = parcel.readInt();
                 return datePickArgs;
             case 18:
                 DisplayOptions displayOptions = new DisplayOptions();
-                displayOptions.text = parcel.readString();
-                displayOptions.firstFlag = parcel.readByte() != 0;
-                displayOptions.secondFlag = parcel.readByte() != 0;
+                displayOptions.period = parcel.readString();
+                displayOptions.yesNo = parcel.readByte() != 0;
+                displayOptions.onOff = parcel.readByte() != 0;
                 return displayOptions;
             case 19:
                 EditBoxArgs editBoxArgs = new EditBoxArgs();
-                editBoxArgs.firstNumber = parcel.readInt();
-                editBoxArgs.secondNumber = parcel.readInt();
-                editBoxArgs.thirdNumber = parcel.readInt();
-                editBoxArgs.firstText = parcel.readString();
-                editBoxArgs.secondText = parcel.readString();
-                editBoxArgs.value = parcel.readLong();
+                editBoxArgs.boxType = parcel.readInt();
+                editBoxArgs.token = parcel.readInt();
+                editBoxArgs.entryType = parcel.readInt();
+                editBoxArgs.name = parcel.readString();
+                editBoxArgs.initial = parcel.readString();
+                editBoxArgs.iconId = parcel.readLong();
                 return editBoxArgs;
             case 20:
                 MessageData messageData = new MessageData();
@@ -198,24 +198,24 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 messageData.cancelable = cancelable;
                 return messageData;
             case 21:
-                ReportViewModel reportViewModel = new ReportViewModel();
-                reportViewModel.firstNumber = parcel.readInt();
-                reportViewModel.value = parcel.readLong();
-                reportViewModel.secondNumber = parcel.readInt();
+                PickerArgs reportViewModel = new PickerArgs();
+                reportViewModel.token = parcel.readInt();
+                reportViewModel.timeMillis = parcel.readLong();
+                reportViewModel.themeResId = parcel.readInt();
                 return reportViewModel;
             // Also reached by every index not listed above.
             default:
                 CalculatorSavedState calculatorSavedState = new CalculatorSavedState();
-                calculatorSavedState.firstText = parcel.readString();
-                calculatorSavedState.secondText = parcel.readString();
-                calculatorSavedState.thirdText = parcel.readString();
-                calculatorSavedState.fourthText = parcel.readString();
-                calculatorSavedState.fifthText = parcel.readString();
-                calculatorSavedState.sixthText = parcel.readString();
-                calculatorSavedState.firstFlag = parcel.readByte() != 0;
-                calculatorSavedState.secondFlag = parcel.readByte() != 0;
-                calculatorSavedState.thirdFlag = parcel.readByte() != 0;
-                calculatorSavedState.fourthFlag = parcel.readByte() != 0;
+                calculatorSavedState.display = parcel.readString();
+                calculatorSavedState.accumulator = parcel.readString();
+                calculatorSavedState.operator = parcel.readString();
+                calculatorSavedState.operand = parcel.readString();
+                calculatorSavedState.lastOperator = parcel.readString();
+                calculatorSavedState.lastOperand = parcel.readString();
+                calculatorSavedState.newInput = parcel.readByte() != 0;
+                calculatorSavedState.decimalEntered = parcel.readByte() != 0;
+                calculatorSavedState.resultShown = parcel.readByte() != 0;
+                calculatorSavedState.errorShown = parcel.readByte() != 0;
                 return calculatorSavedState;
         }
     }
@@ -267,7 +267,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             case 20:
                 return new MessageData[size];
             case 21:
-                return new ReportViewModel[size];
+                return new PickerArgs[size];
             default:
                 return new CalculatorSavedState[size];
         }

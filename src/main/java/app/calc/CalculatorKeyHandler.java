@@ -53,8 +53,8 @@ public final class CalculatorKeyHandler {
 
 	public void onKeyPress(String key) {
 		try {
-			if (!CalculatorFragment.isValidNumberInput((CalculatorFragment) controller.host, display)) {
-				controller.applyCalcResult(display, operator, false);
+			if (!CalculatorFragment.isValidNumberInput((CalculatorFragment) controller.target, display)) {
+				controller.checkCalculatedAmount(display, operator, false);
 				return;
 			}
 			// Snapshot taken after the input check so a rejected key can be rolled back to it.
@@ -144,25 +144,25 @@ public final class CalculatorKeyHandler {
 				default:
 					break;
 			}
-			if (CalculatorFragment.isValidNumberInput((CalculatorFragment) controller.host, display)
-					&& CalculatorFragment.isValidNumberInput((CalculatorFragment) controller.host, operand)) {
+			if (CalculatorFragment.isValidNumberInput((CalculatorFragment) controller.target, display)
+					&& CalculatorFragment.isValidNumberInput((CalculatorFragment) controller.target, operand)) {
 				controller.showCalculatedAmount(display, operator);
 			} else
 				if (key.equals("+") || key.equals("-") || key.equals("*") || key.equals("/") || key.equals("=")) {
 					reset();
-					controller.applyCalcResult(display, operator, true);
+					controller.checkCalculatedAmount(display, operator, true);
 				} else {
 					display = savedDisplay;
 					operand = savedOperand;
 					operator = savedOperator;
 					justEvaluated = savedJustEvaluated;
 					operatorPending = savedOperatorPending;
-					controller.applyCalcResult(display, operator, false);
+					controller.checkCalculatedAmount(display, operator, false);
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
 			reset();
-			controller.applyCalcResult(display, operator, true);
+			controller.checkCalculatedAmount(display, operator, true);
 		}
 	}
 

@@ -60,7 +60,7 @@ import app.dialog.MessageData;
 import app.widget.DateRangeListener;
 
 import app.analysis.AccountSummary;
-import app.analysis.CategoryData;
+import app.data.CategoryData;
 
 import m.k4_2;
 
@@ -172,7 +172,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     MainActivity mainActivity = actionDispatcher.activity;
                     // Opens only when no fragment tagged tag.f_all_rec exists, so a second tap
                     // does not stack another list.
-                    if (mainActivity.dialogManager.findByTag("tag.f_all_rec") == null) {
+                    if (mainActivity.fragments.findFragment("tag.f_all_rec") == null) {
                         allRecordsFragment.a0(mainActivity.t.a(), "tag.f_all_rec");
                         return;
                     }
@@ -187,7 +187,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     // matches the add branch.
                     e1.m_2 newCategoryBox = EditBoxDialog.newCategoryBox(13, true, category2, category2);
                     MainActivity mainActivity2 = actionDispatcher2.activity;
-                    if (mainActivity2.dialogManager.findByTag("tag.box_edit") == null) {
+                    if (mainActivity2.fragments.findFragment("tag.box_edit") == null) {
                         newCategoryBox.a0(mainActivity2.t.a(), "tag.box_edit");
                         return;
                     }
@@ -200,7 +200,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     ActionDispatcher actionDispatcher3 = this.activity.lifecycleListener;
                     e1.m_2 newCategoryBox2 = EditBoxDialog.newCategoryBox(12, false, category10, category10);
                     MainActivity mainActivity3 = actionDispatcher3.activity;
-                    if (mainActivity3.dialogManager.findByTag("tag.box_edit") == null) {
+                    if (mainActivity3.fragments.findFragment("tag.box_edit") == null) {
                         newCategoryBox2.a0(mainActivity3.t.a(), "tag.box_edit");
                         return;
                     }
@@ -248,7 +248,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     bundle3.putBoolean("arg_asc", false);
                     allRecordsFragment2.V(bundle3);
                     MainActivity mainActivity5 = actionDispatcher5.activity;
-                    if (mainActivity5.dialogManager.findByTag("tag.f_all_rec") == null) {
+                    if (mainActivity5.fragments.findFragment("tag.f_all_rec") == null) {
                         allRecordsFragment2.a0(mainActivity5.t.a(), "tag.f_all_rec");
                         return;
                     }
@@ -263,7 +263,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     // below matches the add branch.
                     e1.m_2 newAccountBox2 = EditBoxDialog.newAccountBox(11, true, account4, account4);
                     MainActivity mainActivity6 = actionDispatcher6.activity;
-                    if (mainActivity6.dialogManager.findByTag("tag.box_edit") == null) {
+                    if (mainActivity6.fragments.findFragment("tag.box_edit") == null) {
                         newAccountBox2.a0(mainActivity6.t.a(), "tag.box_edit");
                         return;
                     }
@@ -276,7 +276,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     ActionDispatcher actionDispatcher7 = this.activity.lifecycleListener;
                     e1.m_2 newAccountBox3 = EditBoxDialog.newAccountBox(10, false, account5, account5);
                     MainActivity mainActivity7 = actionDispatcher7.activity;
-                    if (mainActivity7.dialogManager.findByTag("tag.box_edit") == null) {
+                    if (mainActivity7.fragments.findFragment("tag.box_edit") == null) {
                         newAccountBox3.a0(mainActivity7.t.a(), "tag.box_edit");
                         return;
                     }
@@ -326,7 +326,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     BudgetEditDialog budgetEditDialog2 = new BudgetEditDialog();
                     budgetEditDialog2.V(bundle5);
                     MainActivity mainActivity10 = actionDispatcher10.activity;
-                    if (mainActivity10.dialogManager.findByTag("tag.box_bud") == null) {
+                    if (mainActivity10.fragments.findFragment("tag.box_bud") == null) {
                         budgetEditDialog2.a0(mainActivity10.t.a(), "tag.box_bud");
                         return;
                     }
@@ -344,7 +344,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     BudgetEditDialog budgetEditDialog3 = new BudgetEditDialog();
                     budgetEditDialog3.V(bundle6);
                     MainActivity mainActivity11 = actionDispatcher11.activity;
-                    if (mainActivity11.dialogManager.findByTag("tag.box_bud") == null) {
+                    if (mainActivity11.fragments.findFragment("tag.box_bud") == null) {
                         budgetEditDialog3.a0(mainActivity11.t.a(), "tag.box_bud");
                         return;
                     }
@@ -371,7 +371,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
             case "e.f_bud.click_copy":
                 ActionDispatcher actionDispatcher13 = this.activity.lifecycleListener;
                 e1.m_2 copyBudgetDialog = new CopyBudgetDialog();
-                e1.u_2 fragmentActivity = actionDispatcher13.activity;
+                compat.CompatActivity fragmentActivity = actionDispatcher13.activity;
                 if (fragmentActivity.t.a().B("tag.box_copy_bud") == null) {
                     copyBudgetDialog.a0(fragmentActivity.t.a(), "tag.box_copy_bud");
                 }
@@ -578,7 +578,6 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                             // is installed the exception is caught and a short toast is shown
                             // instead.
                             intent3.setData(Uri.parse("mailto:"));
-                            String emailAddress = AppLinks.emailAddress;
                             intent3.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@contact.example"});
                             intent3.putExtra("android.intent.extra.SUBJECT", "Feedback: MyMoney");
                             intent3.putExtra("android.intent.extra.TEXT", AppLinks.deviceInfo + "\nHello,\nI'm using MyMoney. ");
@@ -851,18 +850,18 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     // budgetMillis as the balance time.
                     if (!dateSwitcher.periodUnit.equals(displayOptions.period)) {
                         dateSwitcher.periodUnit = displayOptions.period;
-                        Pair periodRange = DateUtils.getPeriodRange(dateSwitcher.dateMillis, dateSwitcher.periodUnit);
+                        Pair periodRange = DateUtils.periodRange(dateSwitcher.dateMillis, dateSwitcher.periodUnit);
                         DateRangeListener dateRangeListener = dateSwitcher.callback;
                         if (dateRangeListener != null) {
                             ((ActionDispatcher) dateRangeListener).setTimeRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.budgetMillis);
                         }
-                        if (dateSwitcher.budgetEnabled) {
+                        if (dateSwitcher.yearBudgetEnabled) {
                             // With budgets enabled the label shows the month of budgetMillis,
                             // passed as both start and end with unit "m". Otherwise it shows the
                             // computed range in the new unit.
-                            dateSwitcher.dateText.setText(DateUtils.formatPeriod(dateSwitcher.budgetMillis, dateSwitcher.budgetMillis, "m"));
+                            dateSwitcher.dateText.setText(DateUtils.formatRange(dateSwitcher.budgetMillis, dateSwitcher.budgetMillis, "m"));
                         } else {
-                            dateSwitcher.dateText.setText(DateUtils.formatPeriod(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.periodUnit));
+                            dateSwitcher.dateText.setText(DateUtils.formatRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.periodUnit));
                         }
                     }
                     // The header toggles are applied every time, even when no setting changed.
@@ -882,7 +881,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     TransactionViewModel transactionViewModel17 = mainActivity16.viewModel;
                     // The category detail opens with the main view's current range and view mode.
                     e1.m_2 newInstance5 = CategoryDetailFragment.newInstance(categoryData, transactionViewModel17.rangeStart, transactionViewModel17.rangeEnd, transactionViewModel17.viewMode);
-                    if (mainActivity16.dialogManager.findByTag("tag.f_cat_detail") == null) {
+                    if (mainActivity16.fragments.findFragment("tag.f_cat_detail") == null) {
                         newInstance5.a0(mainActivity16.t.a(), "tag.f_cat_detail");
                         return;
                     }
@@ -908,7 +907,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     bundle4.putString("arg_vm", viewMode);
                     bundle4.putBoolean("arg_asc", false);
                     accountDetailsFragment.V(bundle4);
-                    if (mainActivity17.dialogManager.findByTag("tag.f_acc_detail") == null) {
+                    if (mainActivity17.fragments.findFragment("tag.f_acc_detail") == null) {
                         accountDetailsFragment.a0(mainActivity17.t.a(), "tag.f_acc_detail");
                         return;
                     }
@@ -922,9 +921,9 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                 long budgetTime = bundle.getLong("ed.f_bud.bud_time");
                 if (categoryData2 != null) {
                     ActionDispatcher actionDispatcher20 = this.activity.lifecycleListener;
-                    e1.m_2 newInstance6 = CategoryDetailFragment.newInstance(categoryData2, DateUtils.startOfMonth(budgetTime), DateUtils.endOfMonth(budgetTime), "m");
+                    e1.m_2 newInstance6 = CategoryDetailFragment.newInstance(categoryData2, DateUtils.periodStart(budgetTime), DateUtils.periodEnd(budgetTime), "m");
                     MainActivity mainActivity18 = actionDispatcher20.activity;
-                    if (mainActivity18.dialogManager.findByTag("tag.f_cat_detail") == null) {
+                    if (mainActivity18.fragments.findFragment("tag.f_cat_detail") == null) {
                         newInstance6.a0(mainActivity18.t.a(), "tag.f_cat_detail");
                         return;
                     }

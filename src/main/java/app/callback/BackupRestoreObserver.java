@@ -14,7 +14,7 @@ import com.velrelix.app.mymoney.ui.activity.BackupRestoreActivity;
 
 import app.dialog.LoadingBoxDialog;
 import app.viewmodel.FilePickerViewModel;
-import preference.PreferenceNameProvider;
+import androidx.preference.PreferenceManager;
 import result.ResultCallback;
 import result.ResultData;
 
@@ -43,11 +43,11 @@ public final void onResult(Object obj) {
             // Remember the chosen directory in the default preferences
             FilePickerViewModel viewModel = activity.viewModel;
             String uri = viewModel.currentUri = pathUri.toString();
-            Context applicationContext = viewModel.getContext().getApplicationContext();
+            Context applicationContext = viewModel.getApplication().getApplicationContext();
             // apply() updates the in-memory preferences at once and writes to disk later.
-            applicationContext.getSharedPreferences(PreferenceNameProvider.getDefaultName(applicationContext), Context.MODE_PRIVATE).edit().putString("key_backup_uri", uri)
+            PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putString("key_backup_uri", uri)
                     .apply();
-            App.mainManager.refresh();
+            App.mainManager.loadPreferences();
             // The toast and the file listing appear only if the directory can be read; otherwise
             // the URI is still saved.
             if (activity.viewModel.canRead()) {

@@ -51,7 +51,7 @@ public final void onResult(Object obj) {
                 if (viewModel.endDate.getValue() != null) {
                     endDate = (Long) viewModel.endDate.getValue();
                 }
-                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.repository, viewModel.getContext().getApplicationContext(), data);
+                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.repository, viewModel.getApplication().getApplicationContext(), data);
                 // The export runs on the shared task queue and reports progress to the view model
                 // through router code 7.
                 App.taskQueue.execute(new UiActionRouter(7, viewModel), task);
@@ -73,7 +73,7 @@ public final void onFragmentResult(String requestKey, Bundle bundle) {
                     DateRangeViewModel viewModel = activity.viewModel;
                     // Start snaps to the start of its day and end to the end of its day. Picking
                     // the same day for both exports that whole day.
-                    long timeInMillis = DateUtils.startOfDayMillis(pickArgs.dateMillis);
+                    long timeInMillis = DateUtils.dayStart(pickArgs.dateMillis);
                     viewModel.startDate.setValue(timeInMillis);
                     break;
                 }

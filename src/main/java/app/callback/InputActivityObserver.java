@@ -59,7 +59,7 @@ public final void onChanged(Object obj) {
                         // Modes 2 and 3 act only for non-transfers, and mode 4 and the default
                         // mode only for transfers. Streams sharing fromButton and toButton
                         // therefore don't overwrite each other for the current type.
-                        if (activity.viewModel.transaction.getType() != 3) {
+                        if (activity.viewModel.currentRecord.getType() != 3) {
                             activity.fromButton.setText(account == null ? activity.getString(R.string.account) : account.getName());
                             activity.fromButton.setIconResource(account == null ? R.drawable.ic_account : account.getIcon());
                             // Null shows the placeholder icon tinted in the disabled color.
@@ -73,7 +73,7 @@ public final void onChanged(Object obj) {
                     return;
             case 3: {
                         Category category = (Category) obj;
-                        if (activity.viewModel.transaction.getType() != 3) {
+                        if (activity.viewModel.currentRecord.getType() != 3) {
                             activity.toButton.setText(category == null ? activity.getString(R.string.category) : category.getName());
                             activity.toButton.setIconResource(category == null ? R.drawable.ic_category : category.getIcon());
                             activity.toButton.setIconTint(ColorStateList.valueOf(category == null ? AppColors.colorOnSurfaceDisabled : 0));
@@ -84,7 +84,7 @@ public final void onChanged(Object obj) {
                     return;
             case 4: {
                         Account account = (Account) obj;
-                        if (activity.viewModel.transaction.getType() == 3) {
+                        if (activity.viewModel.currentRecord.getType() == 3) {
                             activity.fromButton.setText(account == null ? activity.getString(R.string.account) : account.getName());
                             activity.fromButton.setIconResource(account == null ? R.drawable.ic_account : account.getIcon());
                             activity.fromButton.setIconTint(ColorStateList.valueOf(account == null ? AppColors.colorOnSurfaceDisabled : 0));
@@ -95,7 +95,7 @@ public final void onChanged(Object obj) {
                     return;
             default: {
                         Account accountTransfer = (Account) obj;
-                        if (activity.viewModel.transaction.getType() == 3) {
+                        if (activity.viewModel.currentRecord.getType() == 3) {
                             // The destination placeholder uses the account text and icon, since
                             // both ends of a transfer are accounts.
                             activity.toButton.setText(accountTransfer == null ? activity.getString(R.string.account) : accountTransfer.getName());

@@ -1,6 +1,6 @@
 package app.callback;
 
-import activityresult.ResultLauncher;
+import result.ResultLauncher;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -21,7 +21,7 @@ import com.velrelix.app.mymoney.ui.activity.MainActivity;
 import com.velrelix.app.mymoney.ui.fragment.CalculatorFragment;
 
 import fragment.BaseDialogFragment;
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import fragment.FragmentHost2;
 
 /**
@@ -97,7 +97,7 @@ public final class InputClickListener implements View.OnClickListener {
 
                         Record record = activity.viewModel.currentRecord;
                         FragmentHost2 calculatorHost = activity.fragments;
-                        final BaseFragment fragment =
+                        final Fragment fragment =
                                 calculatorHost.getManager().findFragmentById(R.id.fragment_holder_calculator);
 
                         // All validation runs only when the calculator fragment is in its holder;
@@ -107,14 +107,14 @@ public final class InputClickListener implements View.OnClickListener {
                             final CalculatorFragment calc_fragment =
                                     ((CalculatorFragment) fragment);
                             // set the last remaining portion
-                            calc_fragment.calculator.input("=");
+                            calc_fragment.calculator.onKeyPress("=");
                             // The amount is checked after "=" has been fed to the calculator.
                             // Magnitudes below 0.01 count as zero, so 0.004 and -0.009 are both
                             // rejected.
                             if (Math.abs(record.getAmount().doubleValue()) < 0.01) {
                                 Toast.makeText(activity, R.string.amount_cannot_be_zero,
                                         Toast.LENGTH_SHORT).show();
-                                final BaseFragment fragment_x =
+                                final Fragment fragment_x =
                                         calculatorHost.getManager().findFragmentById(R.id.fragment_holder_calculator);
                                 if (fragment_x instanceof CalculatorFragment) {
                                     ((CalculatorFragment) fragment_x).animateDisplay(true);
@@ -214,8 +214,8 @@ public final class InputClickListener implements View.OnClickListener {
                         theme.resolveAttribute(R.attr.datePickerTheme, themeValue, true);
                         Bundle arguments = new Bundle();
                         PickerArgs pickerArgs = new PickerArgs();
-                        pickerArgs.requestCode = 8;
-                        pickerArgs.time = time;
+                        pickerArgs.token = 8;
+                        pickerArgs.timeMillis = time;
                         pickerArgs.themeResId = themeValue.data;
                         arguments.putParcelable("arg", pickerArgs);
                         TimePickerFragment picker = new TimePickerFragment();

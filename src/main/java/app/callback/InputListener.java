@@ -10,15 +10,15 @@ import app.compat.IntentParcels;
 import app.core2.AppColors;
 import app.core2.CategoryTable;
 import app.core2.MoneyDatabase;
-import app.database.AccountTask;
-import app.database.CategoryTask;
-import app.database.Repository;
-import app.database.TaskCallback;
+import app.database.AccountDeleteTask;
+import app.database.CategoryDeleteTask;
+import app.database.ViewModelProvider;
+import app.database.CounterObserver;
 import app.dialog.DatePickArgs;
 import app.dialog.EditBoxDialog;
 import app.dialog.MessageData;
 import app.ui.list.BundleUtils;
-import app.viewmodel.InputViewModel;
+import app.viewmodel.RecordEditViewModel;
 import app.widget.RadioSelectionCallback;
 
 import com.velrelix.app.mymoney.application.App;
@@ -27,6 +27,7 @@ import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.InputActivity;
+import database.TaskRunner;
 
 import java.math.BigDecimal;
 
@@ -56,7 +57,7 @@ public final class InputListener
 					// Type 9 is the code passed to showProVersionDialog for the premium-icons
 					// prompt below. Other message types are ignored here.
 					if (dialogData.type == 9) {
-						AppColors.openProVersion(activity);
+						AppColors.openProVersionPage(activity);
 					}
 				}
 
@@ -74,7 +75,7 @@ public final class InputListener
 				// A missing amount leaves the record and its LiveData unchanged.
 				if (amount != null) {
 					// Change record's amount
-					InputViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
 					// The record is updated before the LiveData, so observers fired by setValue
 					// already read the new amount from currentRecord.
 					viewModel.currentRecord.setAmount(amount);
@@ -92,7 +93,7 @@ public final class InputListener
 					// Only date picks tagged 7 set the record time. The time picker below uses
 					// token 8 instead.
 					if (dialogData.categoryId == 7) {
-						InputViewModel viewModel = activity.viewModel;
+						RecordEditViewModel viewModel = activity.viewModel;
 						Long time = dialogData.dateMillis;
 						viewModel.currentRecord.setTime(time);
 						viewModel.time.setValue(time);
@@ -107,7 +108,7 @@ public final class InputListener
 						data, "ed.f_cat_choose.cat", Category.class);
 
 				if (category != null) {
-					InputViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
 					viewModel.currentRecord.setCategory(category);
 					viewModel.category.setValue(category);
 					viewModel.saveToState(false);
@@ -133,7 +134,7 @@ public final class InputListener
 				if (owner.getSupportFragmentManager().findFragmentByTag("tag.box_edit") == null) {
 					// Token 6 is the category branch of "e.box_edit.press_ok". The same object is
 					// passed twice.
-					EditBoxDialog.newCategoryDialog(6, false, category, category)
+					EditBoxDialog.newCategoryBox(6, false, category, category)
 							.show(owner.getSupportFragmentManager(), "tag.box_edit");
 				}
 				break;
@@ -143,7 +144,7 @@ public final class InputListener
 						data, "ed.f_acc_choose.acc", Account.class);
 
 				if (account != null) {
-					InputViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
 					viewModel.currentRecord.setAccount(account);
 					viewModel.account.setValue(account);
 					viewModel.saveToState(false);
@@ -156,7 +157,7 @@ public final class InputListener
 						data, "ed.f_acc_choose.acc", Account.class);
 
 				if (account != null) {
-					InputViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
 					viewModel.currentRecord.setTransferFrom(account);
 					viewModel.transferFrom.setValue(account);
 					viewModel.saveToState(false);
@@ -169,7 +170,7 @@ public final class InputListener
 						data, "ed.f_acc_choose.acc", Account.class);
 
 				if (account != null) {
-					InputViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
 					viewModel.currentRecord.setTransferTo(account);
 					viewModel.transferTo.setValue(account);
 					viewModel.saveToState(false);
@@ -183,7 +184,7 @@ public final class InputListener
 
 				if (owner.getSupportFragmentManager().findFragmentByTag("tag.box_edit") == null) {
 					// Token 5 is the account branch of "e.box_edit.press_ok".
-					EditBoxDialog.newAccountDialog(5, false, account, account)
+					EditBoxDialog.newAccountBox(5, false, account, account)
 							.show(owner.getSupportFragmentManager(), "tag.box_edit");
 				}
 				break;
@@ -201,7 +202,7 @@ public final class InputListener
 				long dateMillis = data.getLong("ed.box_time_pick.time");
 
 				if (token == 8) {
-					InputViewModel viewModel = activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					Long time = dateMillis;
 					viewModel.currentRecord.setTime(time);
 					viewModel.time.setValue(time);
@@ -244,16 +245,16 @@ public final class InputListener
 							account.setAmount(amount);
 						}
 
-						Repository repository = activity.viewModel.repository;
+						ViewModelProvider repository = activity.viewModel.dataManager;
 						// Without a repository the edits stay on the object and nothing is
 						// written.
 						if (repository != null) {
-							Repository appRepository = App.repository;
-							AccountTask task = new AccountTask(
+							TaskRunner appRepository = App.taskQueue;
+							AccountDeleteTask task = new AccountDeleteTask(
 									(MoneyDatabase) repository.database, account, 0);
 							// The task runs on the app-wide repository, with a callback bound to
 							// the view model's repository and code 8. Categories use code 11.
-							appRepository.execute(new TaskCallback(repository, 8), task);
+							appRepository.execute(new CounterObserver(repository, 8), task);
 						}
 					}
 				}
@@ -264,12 +265,12 @@ public final class InputListener
 						category.setIcon(CategoryTable.getIconResource(iconVal));
 						category.setType(type);
 
-						Repository repository = activity.viewModel.repository;
+						ViewModelProvider repository = activity.viewModel.dataManager;
 						if (repository != null) {
-							Repository appRepository = App.repository;
-							CategoryTask task = new CategoryTask(
+							TaskRunner appRepository = App.taskQueue;
+							CategoryDeleteTask task = new CategoryDeleteTask(
 									(MoneyDatabase) repository.database, category, 0);
-							appRepository.execute(new TaskCallback(repository, 11), task);
+							appRepository.execute(new CounterObserver(repository, 11), task);
 						}
 					}
 				}
@@ -282,7 +283,7 @@ public final class InputListener
 
 	@Override
 	public void changeType(int type) {
-		InputViewModel viewModel = activity.viewModel;
+		RecordEditViewModel viewModel = activity.viewModel;
 		// Check if type is changed
 		if (type == viewModel.currentRecord.getType()) return;
 

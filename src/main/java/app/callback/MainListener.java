@@ -112,14 +112,14 @@ public final class MainListener
 				// On true, the latest cached expense and budget values are pushed once both views
 				// exist.
 				if (value_ && activity.expenseHeader != null && activity.dateSwitcher != null) {
-					LiveData liveData = activity.viewModel.expenses;
+					LiveData liveData = activity.viewModel.transferLive;
 					if (liveData != null && liveData.getValue() != null)
 						activity.expenseHeader.setExpenseValues(
-								(ExpenseData) activity.viewModel.expenses.getValue());
-					liveData = activity.viewModel.budgets;
+								(ExpenseData) activity.viewModel.transferLive.getValue());
+					liveData = activity.viewModel.chartLive;
 					if (liveData != null && liveData.getValue() != null)
 						activity.expenseHeader.setBudgetValues(
-								(BudgetData) activity.viewModel.budgets.getValue());
+								(BudgetData) activity.viewModel.chartLive.getValue());
 				}
 				break;
 			}

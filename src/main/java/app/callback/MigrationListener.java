@@ -1,7 +1,7 @@
 package app.callback;
 
-import activityresult.ResultCallback;
-import activityresult.ResultData;
+import result.ResultCallback;
+import result.ResultData;
 
 import app.database.Repository;
 import app.dialog.LoadingBoxDialog;
@@ -11,6 +11,7 @@ import app.task.BackgroundTask;
 import app.ui.list.BundleUtils;
 import app.viewmodel.StatusCallback;
 import app.viewmodel.StatusViewModel;
+import database.TaskRunner;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.q0_2;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 
 import com.velrelix.app.mymoney.application.App;
@@ -33,16 +34,7 @@ import fragment.FragmentResultHandler;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
-
-import org.xmlpull.v1.XmlPullParserException;
-
-import provider.PathStrategy;
-import provider.SharedFileProvider;
 
 /**
  * Drives the migration screen. It observes the integer status, handles message box results and
@@ -69,7 +61,7 @@ public final class MigrationListener implements
             String stage = null;
 
             // mode 100 is the export flow, any other mode imports
-            if (activity.migrationViewModel.mode == 100) {
+            if (activity.migrationViewModel.pendingCount == 100) {
 
                 switch (i) {
 
@@ -90,59 +82,7 @@ public final class MigrationListener implements
                                 new File(activity.getFilesDir(),
                                         "temp").getAbsolutePath(),
                                 "mymoney.data").getAbsolutePath());
-                        // Resolve the content Uri through the configured file provider paths
-                        HashMap strategyCache = SharedFileProvider.strategyCache;
-                        PathStrategy strategy;
-                        // The strategy cache is shared, so the lookup and the first parse happen
-                        // under its lock, and the paths are parsed at most once for this key.
-                        synchronized (strategyCache) {
-                            strategy = (PathStrategy) strategyCache.get("com.velrelix.app.mymoney.free.fileprovider");
-                            if (strategy == null) {
-                                try {
-                                    strategy = SharedFileProvider.parsePathStrategy(activity);
-                                } catch (IOException e) {
-                                    throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data",
-                                            e);
-                                } catch (XmlPullParserException e) {
-                                    throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data",
-                                            e);
-                                }
-                                strategyCache.put("com.velrelix.app.mymoney.free.fileprovider", strategy);
-                            }
-                        }
-                        String canonicalPath;
-                        try {
-                            // Matching uses the canonical path, so ".." segments and links are
-                            // resolved before the root prefix test.
-                            canonicalPath = file.getCanonicalPath();
-                        } catch (IOException e) {
-                            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                        }
-                        // The longest matching root wins. With roots /x/files and /x/files/temp, a
-                        // file under temp maps to the second.
-                        Map.Entry bestRoot = null;
-                        for (Map.Entry root : (Set<Map.Entry>) strategy.roots.entrySet()) {
-                            String rootPath = ((File) root.getValue()).getPath();
-                            if (canonicalPath.startsWith(rootPath) && (bestRoot == null
-                                    || rootPath.length() > ((File) bestRoot.getValue()).getPath().length())) {
-                                bestRoot = root;
-                            }
-                        }
-                        if (bestRoot == null) {
-                            throw new IllegalArgumentException(q0_2.r("Failed to find configured root that contains ",
-                                    canonicalPath));
-                        }
-                        String rootPath = ((File) bestRoot.getValue()).getPath();
-                        // The separator after the root is skipped. Root "/x/files" and file
-                        // "/x/files/temp/a" give "temp/a"; a root ending in "/" is cut at its own
-                        // length.
-                        String relativePath = canonicalPath.substring(
-                                rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1);
-                        // The root name and the path are encoded separately, and "/" is kept in
-                        // the path so its segments stay a hierarchy.
-                        String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-                        final Uri uri = new Uri.Builder().scheme("content").authority(strategy.authority)
-                                .encodedPath(encodedPath).build();
+                        final Uri uri = FileProvider.getUriForFile(activity, "com.velrelix.app.mymoney.free.fileprovider", file);
                         intent.setData(uri);
                         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver
                         // read the returned Uri.
@@ -261,14 +201,14 @@ public final class MigrationListener implements
                     final FileDescriptor fileDescriptor =
                             descriptor.getFileDescriptor();
                     StatusViewModel viewModel = activity.migrationViewModel;
-                    Repository runner = App.repository;
+                    TaskRunner runner = App.taskQueue;
                     // The import job runs on the repository executor, with callbacks built for
                     // statuses 2 and 3 around it, matching the import stages in onChanged.
-                    Repository backupJob = new Repository(viewModel.source, fileDescriptor);
+                    Repository backupJob = new Repository(viewModel.repository, fileDescriptor);
                     StatusCallback preCallback = new StatusCallback(viewModel, 2);
                     StatusCallback postCallback = new StatusCallback(viewModel, 3);
                     ((ExecutorService) runner.executor).execute(
-                            new BackgroundTask(runner, preCallback, backupJob, postCallback, 1));
+                            new BackgroundTask(runner, preCallback, backupJob, postCallback));
                     // Returning here skips the internal error dialog at the end.
                     return;
                 } else {

@@ -1,8 +1,8 @@
 package app.callback;
 
-import activityresult.ResultCallback;
-import activityresult.ResultData;
-import activityresult.ResultLauncher;
+import result.ResultCallback;
+import result.ResultData;
+import result.ResultLauncher;
 
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
@@ -58,7 +58,7 @@ public final class PassPreferenceListener implements FragmentResultHandler,
             case "e.f_pass_pref.click_change":
                 // Change opens the entry screen only while key_pin_lock is on, using the same
                 // "key_pm" value 2 as setting.
-                if (App.settings.preferences.getBoolean("key_pin_lock", false)) {
+                if (App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
                     Intent intent = new Intent(activity, PassActivity.class);
                     intent.putExtra("key_pm", 2);
                     ResultLauncher launcher = activity.launcher2;
@@ -71,7 +71,7 @@ public final class PassPreferenceListener implements FragmentResultHandler,
 
             case "e.f_pass_pref.click_remove":
                 // Only the saved pin is cleared here; key_pin_lock is not changed.
-                App.settings.preferences.edit()
+                App.mainManager.preferences.edit()
                         .putString("key_saved_pin", null)
                         .apply();
                 Toast.makeText(activity, R.string.passcode_removed, Toast.LENGTH_SHORT).show();
@@ -108,7 +108,7 @@ public final class PassPreferenceListener implements FragmentResultHandler,
                 if (passcode != null) {
                     // save the passcode and enable it
                     final SharedPreferences preferences =
-                            App.settings.preferences;
+                            App.mainManager.preferences;
                     preferences.edit().putString("key_saved_pin", passcode).apply();
                     preferences.edit().putBoolean("key_pin_lock", true).apply();
                     Toast.makeText(activity, R.string.passcode_set_successful,

@@ -130,7 +130,7 @@ public final class PreferenceListener implements FragmentResultHandler {
                             viewModel.resultCode = 40;
                             if (viewModel.repository != null) {
                                 // Query 16 runs only while a repository is attached.
-                                viewModel.repository.runQuery(16);
+                                viewModel.repository.sendEvent(16);
                             }
                         }
                         break;
@@ -144,7 +144,7 @@ public final class PreferenceListener implements FragmentResultHandler {
                                 viewModel.resultCode = 45;
                             }
                             if (viewModel.repository != null) {
-                                viewModel.repository.runQuery(16);
+                                viewModel.repository.sendEvent(16);
                             }
                         }
                         break;

@@ -25,7 +25,7 @@ import compat.CompatActivity;
 import contract.StartForResult;
 import fragment.BaseDialogFragment;
 import fragment.FragmentHost;
-import listener.ChangeListener;
+import app.listener.ChangeListener;
 import result.ResultLauncher;
 
 /**
@@ -196,7 +196,7 @@ public ThemedActivity() {
         pickArgs.minDateMillis = 0;
         pickArgs.year = 0;
         pickArgs.month = 0;
-        pickArgs.dayOfMonth = 0;
+        pickArgs.day = 0;
         Bundle bundle = new Bundle();
         bundle.putParcelable("arg", pickArgs);
         var instance = new DatePickDialog();

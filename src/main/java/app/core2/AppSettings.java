@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import prefs.PreferenceNameProvider;
+import androidx.preference.PreferenceManager;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -41,8 +41,7 @@ public final class AppSettings {
         if (instance == null) {
             Context appContext = context.getApplicationContext();
             AppSettings appSettings = new AppSettings();
-            // Mode 0 is MODE_PRIVATE.
-            appSettings.preferences = appContext.getSharedPreferences(PreferenceNameProvider.getSharedPreferencesName(appContext), 0);
+            appSettings.preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
             instance = appSettings;
         }
         return instance;

@@ -2,7 +2,7 @@ package app.core2;
 
 import com.velrelix.app.mymoney.model.BackupData;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 // Captures BackupData as a generic type argument.
 class BackupDataTokenTwo extends TypeToken<BackupData> {

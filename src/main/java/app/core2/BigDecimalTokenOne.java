@@ -2,7 +2,7 @@ package app.core2;
 
 import java.math.BigDecimal;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 // Captures BigDecimal as a generic type argument.
 class BigDecimalTokenOne extends TypeToken<BigDecimal> {

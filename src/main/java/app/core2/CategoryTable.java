@@ -2,7 +2,7 @@ package app.core2;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import data.CategoryItem;
+import app.model.CategoryItem;
 
 import java.util.ArrayList;
 

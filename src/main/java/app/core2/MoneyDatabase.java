@@ -113,8 +113,8 @@ public final class MoneyDatabase extends DatabaseHelper {
         // Each budget's amount is replaced by the sum of its category's records in the computed
         // window.
         for (Budget budget : budgets) {
-            long startTime = Utils.getPeriodStart(budget.getId());
-            long endTime = Utils.getPeriodEnd(budget.getId());
+            long startTime = DateUtils.periodStart(budget.getId());
+            long endTime = DateUtils.periodEnd(budget.getId());
             budget.setAmount(sumAmountByCategory(startTime, endTime, budget.getCategory().getId()));
         }
         return budgets;
@@ -132,8 +132,8 @@ public final class MoneyDatabase extends DatabaseHelper {
         // The same period bounds apply to every budget. Each budget's amount is replaced by what
         // was spent in its category.
         for (Budget budget : budgets) {
-            long startTime = Utils.getPeriodStart(period);
-            long endTime = Utils.getPeriodEnd(period);
+            long startTime = DateUtils.periodStart(period);
+            long endTime = DateUtils.periodEnd(period);
             budget.setAmount(sumAmountByCategory(startTime, endTime, budget.getCategory().getId()));
         }
         return budgets;
@@ -174,7 +174,7 @@ public final class MoneyDatabase extends DatabaseHelper {
             cv.put("bug_id", budget.getId());
             cv.put("bug_cat_id", budget.getCategory().getId());
             // The limit is stored as the string from Utils.formatDecimal.
-            cv.put("bug_limit", Utils.formatDecimal(budget.getLimit()));
+            cv.put("bug_limit", DateUtils.formatDecimal(budget.getLimit()));
             cv.put("bug_time", budget.getTime());
             success = db.update("table_budget", cv, "bug_id = " + budget.getId(), null) > 0;
         } else {
@@ -527,14 +527,14 @@ public final class MoneyDatabase extends DatabaseHelper {
             deleteBudget(null);
 
             for (Account account : backupData.getAccounts()) {
-                // The backup stores icons in the form getIdByIconResource converts from, so they
+                // The backup stores icons in the form getIconResource converts from, so they
                 // are converted before insert.
-                account.setIcon(CategoryTable.getIdByIconResource(account.getIcon()));
+                account.setIcon(CategoryTable.getIconResource(account.getIcon()));
                 insertAccount(account);
             }
 
             for (Category category : backupData.getCategories()) {
-                category.setIcon(CategoryTable.getIdByIconResource(category.getIcon()));
+                category.setIcon(CategoryTable.getIconResource(category.getIcon()));
                 insertCategory(category);
             }
             for (Record record : backupData.getRecords()) {

@@ -1,10 +1,10 @@
 package app.core2;
 
-import compat.NotificationChannelHelper;
 import compat.NotificationManagerHelper;
 
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import android.os.Build;
 
 import com.velrelix.app.mymoney.application.AlarmReceiver;
 import com.velrelix.app.mymoney.application.App;
+import com.velrelix.app.mymoney.pro.R;
 
 import java.util.Calendar;
 
@@ -33,22 +34,10 @@ public abstract class NotificationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManagerHelper notificationManager = new NotificationManagerHelper(context);
 
-            // Each channel setup starts with beginChannelSetup. The widget channel then takes two
-            // steps that the notification channel does not.
-            NotificationChannelHelper.beginChannelSetup();
-            NotificationChannel notificationChannel = NotificationChannelHelper.newNotificationChannel(notificationChannelId);
-            NotificationChannelHelper.setupNotificationChannel(notificationChannel);
-            NotificationChannelHelper.applyChannelDefaults(notificationChannel);
-            NotificationChannelHelper.applyChannelExtras(notificationChannel);
+            NotificationChannel notificationChannel = new NotificationChannel(notificationChannelId, context.getString(R.string.reminder), NotificationManager.IMPORTANCE_HIGH);
             notificationManager.manager.createNotificationChannel(notificationChannel);
 
-            NotificationChannelHelper.beginChannelSetup();
-            NotificationChannel widgetChannel = NotificationChannelHelper.newWidgetChannel(widgetChannelId);
-            NotificationChannelHelper.setupWidgetChannel(widgetChannel);
-            NotificationChannelHelper.applyChannelDefaults(widgetChannel);
-            NotificationChannelHelper.applyChannelExtras(widgetChannel);
-            NotificationChannelHelper.applyWidgetDefaults(widgetChannel);
-            NotificationChannelHelper.applyWidgetExtras(widgetChannel);
+            NotificationChannel widgetChannel = new NotificationChannel(widgetChannelId, context.getString(R.string.widget_update_service), NotificationManager.IMPORTANCE_LOW);
             notificationManager.manager.createNotificationChannel(widgetChannel);
         }
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
-import app.model.AccountTotals;
+import app.analysis.AccountTotals;
 
 /**
  * Mode 0 seeds defaults, and mode 2 returns the accounts with income and expense totals. Mode 1

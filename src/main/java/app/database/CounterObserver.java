@@ -10,12 +10,12 @@ import app.callback.ResultListener;
  */
 public final class CounterObserver implements ResultListener {
     public final int mode;
-    public final MainViewModel target;
+    public final ViewModelProvider target;
 
     /**
      * The view model comes first and the mode second. Both stay fixed for the object's life.
      */
-    public CounterObserver(MainViewModel viewModel, int i) {
+    public CounterObserver(ViewModelProvider viewModel, int i) {
         this.mode = i;
         this.target = viewModel;
     }
@@ -126,7 +126,7 @@ public final class CounterObserver implements ResultListener {
      * Nothing is held between results, so there is nothing to clear.
      */
     @Override
-    public final void onReset() {
+    public final void onStart() {
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.ui.UiActionRouter;
 import app.core2.AppSettings;
 import app.core2.DateUtils;
 
-import database.ViewModelLocator;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.BackgroundQuery;
 import app.viewmodel.ResultDispatcher;
@@ -33,9 +33,9 @@ import com.velrelix.app.mymoney.widget.MonthSwitcher;
 
 import fragment.BaseDialogFragment;
 
-import listeners.ChangeListener;
+import app.listener.ChangeListener;
 
-import decoration.SpacingDecoration;
+import app.decoration.SpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,7 +58,7 @@ public class CopyBudgetDialog extends BaseDialogFragment implements View.OnClick
         View view = inflater.inflate(R.layout.widget_copy_budget_box, container, false);
 
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
         }
@@ -105,7 +105,7 @@ public class CopyBudgetDialog extends BaseDialogFragment implements View.OnClick
         rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         rv.addItemDecoration(new SpacingDecoration(getContext(), 2));
 
-        viewModel = (TransactionViewModel) new ViewModelLocator(requireActivity()).get(TransactionViewModel.class);
+        viewModel = (TransactionViewModel) new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
         // Observed with the view lifecycle owner, so the observer is removed with the view.
         viewModel.dialogLive.observe(getViewLifecycleOwner(), new ChangeListener(27, this));
 
@@ -115,14 +115,14 @@ public class CopyBudgetDialog extends BaseDialogFragment implements View.OnClick
         // Calendar.add rolls the year, e.g. January 2024 becomes December 2023.
         calendar.add(Calendar.MONTH, -1);
         final long previousMonthMillis = calendar.getTimeInMillis();
-        final long topLimitMillis = DateUtils.topLimitOf(previousMonthMillis);
+        final long topLimitMillis = DateUtils.periodEnd(previousMonthMillis);
         // restoreMonth expects the start month not to lie after its upper bound.
         if (topLimitMillis < previousMonthMillis)
             throw new UnsupportedOperationException("current time must be less than or equal to top limit.");
         monthSwitcher.restoreMonth(previousMonthMillis, 0, true, topLimitMillis);
 
-        // Loaded on App.taskRunner for previousMonthMillis, the same month the switcher starts at.
-        App.taskRunner.execute(new ResultDispatcher(viewModel, 8),
+        // Loaded on App.taskQueue for previousMonthMillis, the same month the switcher starts at.
+        App.taskQueue.execute(new ResultDispatcher(viewModel, 8),
                 new BackgroundQuery(1, previousMonthMillis, viewModel.database));
 
         if (savedInstanceState == null)

@@ -6,7 +6,7 @@ import android.view.View;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
-import checker.CheckerListener;
+import listener.CheckerListener;
 
 /**
  * Applies the clicked option to dialog.arguments and publishes the whole options set under
@@ -14,14 +14,14 @@ import checker.CheckerListener;
  */
 public final class DisplayOptionsClickListener implements CheckerListener {
 
-    public final DisplayOptionsDialog dialog;
+    public final PeriodPickerDialog dialog;
 
-    public DisplayOptionsClickListener(DisplayOptionsDialog dialog) {
+    public DisplayOptionsClickListener(PeriodPickerDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public boolean onOptionClick(View v) {
+    public boolean interceptClick(View v) {
         final int clickedId = v.getId();
         // Period codes: "d" daily, "w" weekly, "m" monthly, "q" quarterly, "h" half-yearly, "y"
         // yearly.

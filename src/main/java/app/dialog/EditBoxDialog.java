@@ -26,7 +26,7 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.CheckerGroup;
 
 import app.core2.CategoryTable;
-import item.CategoryItem;
+import app.model.CategoryItem;
 import listener.CheckerListener;
 
 import java.math.BigDecimal;
@@ -162,7 +162,7 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 		
 		iconChooserAdapter.items      = newCategories;
 		iconChooserAdapter.selectedId = editArgs.iconId;
-		iconChooserAdapter.callback   = this;
+		iconChooserAdapter.listener   = this;
 		
 		// Icons are masked in any package whose name does not end with ".pro".
 		iconChooserAdapter.showProMask = !App.packageName.endsWith(".pro");
@@ -170,9 +170,9 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 		int spanCount = editArgs.isAccountBox() ? 1 : 2;
 
 		n();
-		LinearLayoutManager layoutManager = new GridLayoutManager(spanCount);
+		LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
 		
-		layoutManager.Z0(RecyclerView.HORIZONTAL);
+		layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 		iconView.setLayoutManager(layoutManager);
 		
 		// scroll to selected id
@@ -192,7 +192,7 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 			}
 		}
 
-		layoutManager.n0(position);
+		layoutManager.scrollToPosition(position);
 
 		iconView.setAdapter(iconChooserAdapter);
 
@@ -274,7 +274,7 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 	// ========
 	
 	@Override
-	public final boolean onCheck(View view)
+	public final boolean interceptClick(View view)
 	{
 		int id = view.getId();
 		

@@ -53,7 +53,7 @@ public class LoadingBoxDialog extends e1.m_2
 	public static void dismiss(e1.j0_2 fragment)
 	{
 		// Does nothing when no LoadingBoxDialog is found under the tag.
-		e1.q_2 alert = fragment.B("tag.box_load");
+		androidx.fragment.app.Fragment alert = fragment.B("tag.box_load");
 		
 		if (alert instanceof LoadingBoxDialog)
 		{

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;
 
-public class MessageBoxDialog extends e1.m_2 implements View.OnClickListener
+public class MessageBoxDialog extends fragment.BaseDialogFragment implements View.OnClickListener
 {
 	public TextView titleView        ;
 	public TextView messageView      ;
@@ -154,6 +154,6 @@ public class MessageBoxDialog extends e1.m_2 implements View.OnClickListener
 		data  = null;
 		extra = null;
 		
-		D = true;
+		super.E();
 	}
 }

@@ -76,8 +76,7 @@ public class RecordCardDialog extends m_2 implements View.OnClickListener {
         fromButton = null;
         toButton = null;
 
-        // sets the base class flag that the overridden callback would have set
-        D = true;
+        super.E();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.velrelix.app.mymoney.widget.LoadingAnim;
 
 import e1.m_2;
 
-import decoration.SpacingDecoration;
+import app.decoration.SpacingDecoration;
 
 /**
  * Lists backup files for restore. Files come from FilePickerViewModel and are delivered through
@@ -49,7 +49,7 @@ public class RestoreDialog extends m_2 implements View.OnClickListener {
         // points at this dialog.
         super.F();
         if (adapter != null) {
-            adapter.observer = null;
+            adapter.host = null;
             adapter = null;
         }
     }
@@ -78,13 +78,13 @@ public class RestoreDialog extends m_2 implements View.OnClickListener {
         // The adapter is created here rather than in D, so it is null until L has run. F checks
         // for that.
         adapter = new FileListAdapter(0);
-        adapter.observer = observer;
+        adapter.host = observer;
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(n(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new SpacingDecoration(n(), 2));
 
-        FilePickerViewModel mViewModel = (FilePickerViewModel) new w5.n_2(Q()).A(FilePickerViewModel.class);
+        FilePickerViewModel mViewModel = (FilePickerViewModel) new app.database.n_2(Q()).A(FilePickerViewModel.class);
         // The observer is bound to the lifecycle of x(), so updates arrive only while that owner
         // is active.
         mViewModel.files.observe(x(), new RestoreObserver(this));

@@ -16,12 +16,12 @@ import e1.m_2;
  * token from the argument.
  */
 public class TimePickerFragment extends m_2 implements TimePickerDialog.OnTimeSetListener {
-    public ReportViewModel args;
+    public PickerArgs args;
 
     @Override
     public final void C(Bundle savedInstanceState) {
         super.C(savedInstanceState);
-        args = (ReportViewModel) BundleUtils.getParcelable(savedInstanceState == null ? R() : savedInstanceState, "arg", ReportViewModel.class);
+        args = (PickerArgs) BundleUtils.getParcelable(savedInstanceState == null ? R() : savedInstanceState, "arg", PickerArgs.class);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.velrelix.app.mymoney.pro.R;
  * Bottom sheet listing accounts to choose from. It closes itself once the record save succeeds.
  */
 public class AccountChooserFragment extends BaseSheetFragment {
+    public static final int DEFAULT_VALUE = 0;
     public ChooserAdapter adapter;
     public int mode;
     public final ViewActionHandler listener = new ViewActionHandler(24, this);
@@ -51,10 +52,9 @@ public class AccountChooserFragment extends BaseSheetFragment {
         RecordEditViewModel viewModel = new ViewModelProvider(requireActivity())
                 .get(RecordEditViewModel.class);
         viewModel.saveStatus.observe(getViewLifecycleOwner(), result -> {
-            // Boolean.TRUE.equals also covers null data. A null result, null data or false all
-            // keep the sheet open.
-            if (result != null && Boolean.TRUE.equals(result.data)) {
-                dismiss();
+            // saveStatus carries the accounts to choose from.
+            if (result != null && adapter != null) {
+                adapter.submitList((java.util.List) result);
             }
         });
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.DateUtils;
-import app.summary.AccountSummary;
+import app.analysis.AccountSummary;
 import app.ui.list.AccountDetailsAdapter;
 import app.ui.list.BundleUtils;
 import app.ui.list.RecordAdapter;
@@ -24,6 +24,7 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
 public class AccountDetailsFragment extends BaseSheetFragment implements View.OnClickListener {
+    public static final int DEFAULT_VALUE = 0;
     public AccountDetailsAdapter adapter;
     public AccountSummary item;
     public LoadingAnim loadingAnim;
@@ -52,7 +53,7 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        String title = DateUtils.formatPeriod(startTime, endTime, viewMode);
+        String title = DateUtils.formatRange(startTime, endTime, viewMode);
         RecyclerView recyclerView = view.findViewById(R.id.rv);
         ImageButton closeButton = view.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this);
@@ -62,8 +63,8 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
         // bind already has them.
         adapter = new AccountDetailsAdapter(RecordAdapter.comparator, 1, 0);
         adapter.summary = item;
-        adapter.periodTitle = title;
-        adapter.ascending = ascending;
+        adapter.periodText = title;
+        adapter.oldToNew = ascending;
         adapter.listener = listener;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -78,7 +79,7 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
         viewModel = new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
         // The load starts before the observers are attached. Each observer gets the current value
         // of its LiveData once the view lifecycle is active.
-        viewModel.loadAccountDetails(startTime, endTime, item.account.getId(), ascending);
+        viewModel.loadRecordsInRange(startTime, endTime, item.account.getId(), ascending);
         // Kinds 0, 1 and 2 select the list, summary and refresh branches of DetailsObserver. 2
         // takes the default branch.
         viewModel.summaryLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 0));

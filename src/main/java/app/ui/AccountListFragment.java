@@ -10,15 +10,15 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.ModelProvider;
+import provider.ModelProvider;
 import app.ui.list.AccountAdapter;
 import app.ui.swipe.ViewActionHandler;
-import app.viewmodel.ReportViewModel;
+import app.viewmodel.TransactionViewModel;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.fragment.FragmentHost2;
-import app.fragment.HostActivity;
+import app.host.FragmentHost2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.math.BigDecimal;
 
@@ -46,7 +46,7 @@ public class AccountListFragment extends FragmentHost2 {
      */
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         PopupMenu popupMenu = this.menu;
         if (popupMenu != null) {
             popupMenu.dismiss();
@@ -66,7 +66,7 @@ public class AccountListFragment extends FragmentHost2 {
      */
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         PopupMenu popupMenu = this.menu;
         if (popupMenu != null) {
             popupMenu.dismiss();
@@ -91,8 +91,8 @@ public class AccountListFragment extends FragmentHost2 {
         rv.setAdapter(this.adapter);
         rv.setLayoutManager(layoutManager);
 
-        HostActivity requireActivity = requireActivity();
-        ReportViewModel viewModel = new ModelProvider(requireActivity).get(ReportViewModel.class);
+        FragmentActivity requireActivity = requireActivity();
+        TransactionViewModel viewModel = new ModelProvider(requireActivity).get(TransactionViewModel.class);
         // These observers are bound to the view lifecycle, so they stop delivering once the view
         // is destroyed and adapter is cleared.
         viewModel.totalLive.observe(getViewLifecycleOwner(), new ListObserver(this, 0));

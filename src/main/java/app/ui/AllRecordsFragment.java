@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.ModelProvider;
+import provider.ModelProvider;
 import app.ui.list.AllRecordsAdapter;
 import app.ui.list.BundleUtils;
 import app.ui.swipe.ViewActionHandler;
-import app.viewmodel.ReportViewModel;
+import app.viewmodel.TransactionViewModel;
 
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Category;
@@ -26,6 +26,7 @@ import com.velrelix.app.mymoney.widget.LoadingAnim;
  * with arg_mode, arg_asc and either arg_acc or arg_cat.
  */
 public class AllRecordsFragment extends BaseSheetFragment implements View.OnClickListener {
+    public static final int DEFAULT_VALUE = 0;
     public static final int MODE_NONE = 0x0000;
     public Account account;
     public AllRecordsAdapter adapter;
@@ -34,11 +35,11 @@ public class AllRecordsFragment extends BaseSheetFragment implements View.OnClic
     public final ViewActionHandler clickHandler = new ViewActionHandler(27, this);
     public LoadingAnim loading;
     public int mode;
-    public ReportViewModel viewModel;
+    public TransactionViewModel viewModel;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Without these keys getInt gives 0 and getBoolean false, so the sheet takes the
             // category path with ascending false.
@@ -89,7 +90,7 @@ public class AllRecordsFragment extends BaseSheetFragment implements View.OnClic
         this.adapter.controller = this.clickHandler;
         rv.setAdapter(this.adapter);
         rv.setLayoutManager(new LinearLayoutManager(requireContext()));
-        this.viewModel = new ModelProvider(requireActivity()).get(ReportViewModel.class);
+        this.viewModel = new ModelProvider(requireActivity()).get(TransactionViewModel.class);
         if (this.mode == 1) {
             // The load starts before observing. LiveData hands its latest value to a newly active
             // observer, so a result published in between is still seen.

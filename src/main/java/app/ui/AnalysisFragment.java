@@ -9,17 +9,17 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.ModelProvider;
+import provider.ModelProvider;
 import app.decoration.SpacingDecoration;
 import app.listener.ChangeListener;
 import app.ui.list.AnalysisAdapter;
 import app.ui.swipe.ViewActionHandler;
-import app.viewmodel.ReportViewModel;
+import app.viewmodel.TransactionViewModel;
 
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-import app.fragment.FragmentHost2;
+import app.host.FragmentHost2;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class AnalysisFragment extends FragmentHost2 {
     public int chartType;
     public PopupMenu menu;
     public LoadingAnim loading;
-    public ReportViewModel viewModel;
+    public TransactionViewModel viewModel;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -47,7 +47,7 @@ public class AnalysisFragment extends FragmentHost2 {
      */
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         PopupMenu popupMenu = this.menu;
         if (popupMenu != null) {
             popupMenu.dismiss();
@@ -71,7 +71,7 @@ public class AnalysisFragment extends FragmentHost2 {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         PopupMenu popupMenu = this.menu;
         if (popupMenu != null) {
             popupMenu.dismiss();
@@ -88,16 +88,16 @@ public class AnalysisFragment extends FragmentHost2 {
         // delivers data.
         AnalysisAdapter analysisAdapter = new AnalysisAdapter();
         analysisAdapter.mode = this.chartType;
-        analysisAdapter.items = new ArrayList<>();
-        analysisAdapter.groups = new ArrayList<>();
-        analysisAdapter.entries = new ArrayList<>();
-        analysisAdapter.totals = new ArrayList<>();
+        analysisAdapter.categories = new ArrayList<>();
+        analysisAdapter.periodGroups = new ArrayList<>();
+        analysisAdapter.flowEntries = new ArrayList<>();
+        analysisAdapter.accounts = new ArrayList<>();
         this.adapter = analysisAdapter;
         this.adapter.callback = this.clickHandler;
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.j(new SpacingDecoration(requireContext(), 0));
-        this.viewModel = new ModelProvider(requireActivity()).get(ReportViewModel.class);
+        recyclerView.addItemDecoration(new SpacingDecoration(requireContext(), 0));
+        this.viewModel = new ModelProvider(requireActivity()).get(TransactionViewModel.class);
         // Bound to the view lifecycle, so no updates arrive after onDestroyView drops the adapter.
         this.viewModel.balanceLive.observe(getViewLifecycleOwner(), new ChangeListener(20, this));
     }

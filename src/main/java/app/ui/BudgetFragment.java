@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ResultCallback;
 import app.core2.DateUtils;
-import app.database.ModelProvider;
+import provider.ModelProvider;
 import app.decoration.SpacingDecoration;
 import app.listener.ChangeListener;
 import app.ui.list.BudgetAdapter;
 import app.ui.swipe.ViewActionHandler;
-import app.viewmodel.ReportViewModel;
+import app.viewmodel.TransactionViewModel;
 
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-import app.fragment.FragmentHost2;
-import app.fragment.HostActivity;
+import app.host.FragmentHost2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Budget list screen. Like the account list, it closes its popup on pause and when the view is
@@ -46,7 +46,7 @@ public class BudgetFragment extends FragmentHost2 {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         PopupMenu popupMenu = this.menu;
         if (popupMenu != null) {
             popupMenu.dismiss();
@@ -70,7 +70,7 @@ public class BudgetFragment extends FragmentHost2 {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         PopupMenu popupMenu = this.menu;
         if (popupMenu != null) {
             popupMenu.dismiss();
@@ -96,12 +96,12 @@ public class BudgetFragment extends FragmentHost2 {
         rv.setAdapter(this.adapter);
         rv.setLayoutManager(new LinearLayoutManager(requireContext()));
         Context context = requireContext();
-        rv.j(new SpacingDecoration(context, 1));
-        HostActivity requireActivity = requireActivity();
-        ReportViewModel reportViewModel = new ModelProvider(requireActivity).get(ReportViewModel.class);
+        rv.addItemDecoration(new SpacingDecoration(context, 1));
+        FragmentActivity requireActivity = requireActivity();
+        TransactionViewModel reportViewModel = new ModelProvider(requireActivity).get(TransactionViewModel.class);
         // Computed once from balanceTime when the view is created. A later change to balanceTime
         // does not update it here.
-        this.budgetId = DateUtils.monthKey(reportViewModel.balanceTime);
+        this.budgetId = DateUtils.periodStart(reportViewModel.balanceTime);
         // Both observers stop with the view, before onDestroyView clears adapter, loading and
         // cache.
         reportViewModel.incomeLive.observe(getViewLifecycleOwner(), new ResultCallback(this, 3, reportViewModel));

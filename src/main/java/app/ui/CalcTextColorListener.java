@@ -29,8 +29,8 @@ public final class CalcTextColorListener implements Animator.AnimatorListener
 		if (view != null)
 		{
 			// The color is saved before dimming, so onAnimationEnd can restore it.
-			owner.displayIndex = view.getTextColors().getDefaultColor();
-			owner.display.setTextColor(dimmed ? AppColors.dimmedColor : owner.displayIndex);
+			owner.textColor = view.getTextColors().getDefaultColor();
+			owner.display.setTextColor(dimmed ? AppColors.dimmedColor : owner.textColor);
 		}
 	}
 	@Override
@@ -39,7 +39,7 @@ public final class CalcTextColorListener implements Animator.AnimatorListener
 		owner.animating = false;
 
 		if (owner.display != null)
-			owner.display.setTextColor(owner.displayIndex);
+			owner.display.setTextColor(owner.textColor);
 	}
 	@Override
 	public void onAnimationCancel(Animator a)

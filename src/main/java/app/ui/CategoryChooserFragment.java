@@ -13,10 +13,10 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.ui.list.ChooserAdapter;
 import app.viewmodel.RecordEditViewModel;
-import app.database.ViewModelProvider;
-import app.observer.DispatchObserver;
+import androidx.lifecycle.ViewModelProvider;
+import app.listener.ChangeListener;
 
-import app.host.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class CategoryChooserFragment extends BaseSheetFragment
 {
@@ -76,20 +76,18 @@ public class CategoryChooserFragment extends BaseSheetFragment
 		float screenWidth = res.getDisplayMetrics().widthPixels / res.getDisplayMetrics().density;
 		if (screenWidth >= 600) spanCount = 5;
 
-		initSheet();
-
-		GridLayoutManager manager = new GridLayoutManager(spanCount);
+		GridLayoutManager manager = new GridLayoutManager(requireContext(), spanCount);
 		// The lookup must get the same span count as the manager, or type-2 items will not fill a
 		// row.
-		manager.K = new CategorySpanLookup(this, spanCount);
-		manager.Z0(1);
+		manager.setSpanSizeLookup(new CategorySpanLookup(this, spanCount));
+		manager.setOrientation(1);
 		recyclerView.setLayoutManager(manager);
 
-		recyclerView.k(new ScrollVisibilityListener(divider, 1));
+		recyclerView.addOnScrollListener(new ScrollVisibilityListener(divider, 1));
 
 		FragmentActivity activity = requireActivity();
 		RecordEditViewModel model = new ViewModelProvider(activity).get(RecordEditViewModel.class);
 		// The view lifecycle owner stops this observer once the view is destroyed.
-		model.deleteStatus.observe(getViewLifecycleOwner(), new DispatchObserver(22, this));
+		model.deleteStatus.observe(getViewLifecycleOwner(), new ChangeListener(22, this));
 	}
 }

@@ -6,7 +6,7 @@ import app.ui.list.BundleUtils;
 import app.ui.list.RecordAdapter;
 import app.viewmodel.TransactionViewModel;
 import app.core2.DateUtils;
-import app.database.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-import app.host.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
 Shows the records of one category within a time range.
@@ -73,6 +73,7 @@ public class CategoryDetailFragment extends BaseSheetFragment implements View.On
 	{
 
 		// summary must come from the arguments, because onViewCreated reads summary.category.
+		Bundle arguments = getArguments();
 		if (arguments != null)
 		{
 			summary = BundleUtils.getParcelable(arguments, "arg_dat", CategoryData.class);
@@ -118,9 +119,7 @@ public class CategoryDetailFragment extends BaseSheetFragment implements View.On
 		adapter.listener = clickListener;
 		recyclerView.setAdapter(adapter);
 
-		initSheet();
-
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
 		// The title is set only on first creation. After re-creation this code does not set it.
 		if (savedInstanceState == null)
@@ -143,5 +142,12 @@ public class CategoryDetailFragment extends BaseSheetFragment implements View.On
 		viewModel.messageLive.observe(getViewLifecycleOwner(), new CategoryDetailObserver(this, 0));
 		viewModel.balanceLive.observe(getViewLifecycleOwner(), new CategoryDetailObserver(this, 1));
 		viewModel.carryOverLive.observe(getViewLifecycleOwner(), new CategoryDetailObserver(this, 2));
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		if (view.getId() == R.id.btn_close)
+			dismiss();
 	}
 }

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.lifecycle.Observer;
 
 import app.data.CategoryData;
-import app.data.ItemGroup;
+import app.summary.ItemGroup;
 import app.ui.list.BundleUtils;
 
 import com.velrelix.app.mymoney.model.Category;
@@ -56,7 +56,7 @@ public final class CategoryDetailObserver implements Observer<Object>
 			if (balance != null)
 			{
 				boolean found = false;
-				for (Object item: balance.items)
+				for (Object item: balance.categories)
 				{
 					CategoryData dat = (CategoryData) item;
 					// The entry is matched by id, then its content is compared. Only a change
@@ -64,9 +64,9 @@ public final class CategoryDetailObserver implements Observer<Object>
 					if (dat.category.getId() == owner.summary.category.getId())
 					{
 						found = true;
-						if (!BundleUtils.sameCategory(dat.category, owner.summary.category) || !Objects.equals(dat.amount, owner.summary.amount) || dat.percentage != owner.summary.percentage)
+						if (!BundleUtils.isSameCategory(dat.category, owner.summary.category) || !Objects.equals(dat.amount, owner.summary.amount) || dat.percent != owner.summary.percent)
 						{
-							owner.summary = new CategoryData(Category.newCopyOf(dat.category), dat.percentage, dat.amount);
+							owner.summary = new CategoryData(Category.newCopyOf(dat.category), dat.percent, dat.amount);
 							// Once the view is gone, the summary is still updated, but nothing is
 							// redrawn.
 							if (owner.adapter == null) return;
@@ -84,9 +84,9 @@ public final class CategoryDetailObserver implements Observer<Object>
 					// from it.
 					CategoryData cat = owner.summary;
 					cat.amount = BigDecimal.ZERO;
-					cat.percentage = 0;
+					cat.percent = 0;
 					if (owner.adapter == null) return;
-					owner.adapter.summary = new CategoryData(Category.newCopyOf(cat.category), cat.percentage, cat.amount);
+					owner.adapter.summary = new CategoryData(Category.newCopyOf(cat.category), cat.percent, cat.amount);
 					owner.adapter.notifyItemChanged(0);
 				}
 			}

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-import app.host.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.host.FragmentHost2;
 
 import app.viewmodel.TransactionViewModel;
-import app.database.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
 Category page that lists the categories; each item has a menu to ignore or restore it.
@@ -50,7 +50,7 @@ public class CategoryFragment extends FragmentHost2
 	@Override
 	public void onDestroyView()
 	{
-		called = true;
+		super.onDestroyView();
 
 		if (popupMenu != null)
 		{
@@ -79,7 +79,7 @@ public class CategoryFragment extends FragmentHost2
 	{
 		// The menu is closed on pause. showCategoryMenu builds a new one the next time it is
 		// needed.
-		called = true;
+		super.onPause();
 
 		if (popupMenu != null)
 		{
@@ -101,14 +101,14 @@ public class CategoryFragment extends FragmentHost2
 		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
 		loadingAnim = (LoadingAnim) rootView.findViewById(R.id.loading_anim);
 
-		adapter = new CategoryAdapter(CategoryAdapter.comparator, 1, 1);
+		adapter = new CategoryAdapter(CategoryAdapter.COMPARATOR, 1, 1);
 		adapter.presenter = clickListener;
 		recyclerView.setAdapter(adapter);
 
 		// requireContext throws IllegalStateException when no context is attached, which stops
 		// setup.
 		requireContext();
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
 		FragmentActivity activity = requireActivity();
 		TransactionViewModel viewModel = new ViewModelProvider(activity).get(TransactionViewModel.class);

@@ -44,7 +44,7 @@ public final class CategoryListObserver implements Observer<Object>
 			Boolean show = (Boolean) v;
 			int flags = CategoryFragment.DEFAULT_FLAG;
 			// show must be non-null, because unboxing null throws NullPointerException.
-			if (show) owner.adapter.reload();
+			if (show) owner.adapter.notifyDataSetChanged();
 			break;
 		}
 	}

@@ -30,7 +30,7 @@ public class CurrencyIntroFragment extends Fragment {
     public TextView titleView;
     public TextView welcomeView;
 
-    public final ClickListener listener = new ClickListener(5, this);
+    public final UiActionRouter listener = new UiActionRouter(5, this);
 
     @Override
     public @NonNull View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class CurrencyIntroFragment extends Fragment {
         recyclerView.scrollToPosition(136);
 
         // Set when the intro is shown again after an update
-        Boolean updating = (Boolean) viewModel.store.get("updating19");
+        Boolean updating = (Boolean) viewModel.savedState.b("updating19");
         // A missing "updating19" entry reads as null and gets the first-run texts.
         if (updating != null && updating) {
             welcomeView.setText(R.string.review_your_settings);

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.lifecycle.Observer;
 
 import app.core2.DateUtils;
-import app.summary.AccountSummary;
+import app.analysis.AccountSummary;
 import app.summary.ItemGroup;
 import app.ui.list.AccountDetailsAdapter;
 import app.ui.list.BundleUtils;
@@ -68,7 +68,7 @@ public final class DetailsObserver implements Observer {
                         text = owner.getResources()
                                 .getQuantityString(R.plurals.time_period_has_n_records,
                                         list.size(),
-                                        DateUtils.formatPeriod(owner.startTime, owner.endTime, owner.viewMode),
+                                        DateUtils.formatRange(owner.startTime, owner.endTime, owner.viewMode),
                                         list.size());
 
                     owner.adapter.setFilter(text);
@@ -92,11 +92,11 @@ public final class DetailsObserver implements Observer {
                     AccountSummary current = owner.item;
                     // Returns when every shown field is unchanged, so the header row is not
                     // rebound for nothing.
-                    if (BundleUtils.sameAccount(summary.account, current.account)
-                            && Objects.equals(summary.transferOut, current.transferOut)
-                            && Objects.equals(summary.transferIn, current.transferIn)
-                            && Objects.equals(summary.openingBalance, current.openingBalance)
-                            && Objects.equals(summary.closingBalance, current.closingBalance)
+                    if (BundleUtils.isSameAccount(summary.account, current.account)
+                            && Objects.equals(summary.expensePercent, current.expensePercent)
+                            && Objects.equals(summary.incomePercent, current.incomePercent)
+                            && Objects.equals(summary.startBalance, current.startBalance)
+                            && Objects.equals(summary.endBalance, current.endBalance)
                             && summary.income == current.income
                             && summary.expense == current.expense)
                         return;
@@ -104,8 +104,8 @@ public final class DetailsObserver implements Observer {
                     // item and the adapter get the same new summary, built around
                     // Account.newCopyOf rather than the group's own account object.
                     AccountSummary copy = owner.item = new AccountSummary(Account.newCopyOf(summary.account),
-                            summary.income, summary.expense, summary.openingBalance, summary.closingBalance,
-                            summary.transferIn, summary.transferOut);
+                            summary.expensePercent, summary.incomePercent, summary.expense, summary.income,
+                            summary.startBalance, summary.endBalance);
                     AccountDetailsAdapter adapter = owner.adapter;
                     // adapter is null once onDestroyView has run.
                     if (adapter != null) {
@@ -120,7 +120,7 @@ public final class DetailsObserver implements Observer {
                 Boolean updated = (Boolean) o;
                 // Reloads with the same period, account and order as the first load.
                 if (updated != null && updated) {
-                    owner.viewModel.loadAccountDetails(owner.startTime, owner.endTime, owner.item.account.getId(),
+                    owner.viewModel.loadRecordsInRange(owner.startTime, owner.endTime, owner.item.account.getId(),
                             owner.ascending);
                 }
             }

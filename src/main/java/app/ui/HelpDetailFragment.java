@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.viewmodel.HelpViewModel;
-import app.database.ViewModelProvider;
-import app.observer.DispatchObserver;
+import androidx.lifecycle.ViewModelProvider;
+import app.listener.ChangeListener;
 
-import app.host.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.host.FragmentHost2;
 
 /**
@@ -44,12 +44,12 @@ public class HelpDetailFragment extends FragmentHost2
 	@Override
 	public void onDestroyView()
 	{
-		called = true;
+		super.onDestroyView();
 
 		if (adapter != null)
 		{
 			// Avoid memory leak.
-			adapter.host = null;
+			adapter.items = null;
 			adapter = null;
 		}
 		
@@ -63,9 +63,9 @@ public class HelpDetailFragment extends FragmentHost2
 
 		adapter = new BodyAdapter(0);
 		// Items in the list report through the router built with kind 4.
-		adapter.host = clickListener;
+		adapter.items = clickListener;
 		requireContext();
-		LinearLayoutManager manager = new LinearLayoutManager(1);
+		LinearLayoutManager manager = new LinearLayoutManager(requireContext());
 
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(manager);
@@ -75,6 +75,6 @@ public class HelpDetailFragment extends FragmentHost2
 		// HelpViewModel.
 		HelpViewModel viewModel = new ViewModelProvider(activity).get(HelpViewModel.class);
 		
-		viewModel.selected.observe(getViewLifecycleOwner(), new DispatchObserver(23, this));
+		viewModel.selected.observe(getViewLifecycleOwner(), new ChangeListener(23, this));
 	}
 }

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.decor.SpacingDecoration;
+import app.decoration.SpacingDecoration;
 import app.viewmodel.HelpViewModel;
-import app.database.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.host.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.host.FragmentHost2;
 
 /**
@@ -44,7 +44,7 @@ public class HelpListFragment extends FragmentHost2
 	@Override
 	public void onDestroyView()
 	{
-		called = true;
+		super.onDestroyView();
 
 		if (adapter != null)
 		{
@@ -70,11 +70,11 @@ public class HelpListFragment extends FragmentHost2
 		// The observer field serves as the adapter's host.
 		adapter.host = observer;
 		requireContext();
-		LinearLayoutManager manager = new LinearLayoutManager(1);
+		LinearLayoutManager manager = new LinearLayoutManager(requireContext());
 
 		recyclerView.setAdapter(adapter);
 		// Spacing goes between the list items.
-		recyclerView.j(new SpacingDecoration(requireContext(), 2));
+		recyclerView.addItemDecoration(new SpacingDecoration(requireContext(), 2));
 		recyclerView.setLayoutManager(manager);
 
 		FragmentActivity activity = requireActivity();

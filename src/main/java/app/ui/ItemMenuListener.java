@@ -12,7 +12,7 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.ui.swipe.ViewActionHandler;
 
-import app.fragment.Analytics;
+import fragment.Analytics;
 
 /**
  * Popup-menu listener shared by three list screens. id picks the kind of row the menu belongs to
@@ -117,7 +117,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     Category category = (Category) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    analytics = ((CategoryFragment) callback.host).getAnalytics();
+                    analytics = ((CategoryFragment) callback.target).getAnalytics();
                     name = "e.f_cat.click_update";
                     break;
                 } else if (itemId == R.id.menu_item_delete) {
@@ -125,7 +125,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     Category category = (Category) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    analytics = ((CategoryFragment) callback.host).getAnalytics();
+                    analytics = ((CategoryFragment) callback.target).getAnalytics();
                     name = "e.f_cat.click_delete";
                     break;
                 } else if (itemId == R.id.menu_item_ignore) {
@@ -133,7 +133,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     Category category = (Category) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    analytics = ((CategoryFragment) callback.host).getAnalytics();
+                    analytics = ((CategoryFragment) callback.target).getAnalytics();
                     name = "e.f_cat.click_ignore";
                     break;
                 } else if (itemId == R.id.menu_item_restore) {
@@ -141,7 +141,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     Category category = (Category) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    analytics = ((CategoryFragment) callback.host).getAnalytics();
+                    analytics = ((CategoryFragment) callback.target).getAnalytics();
                     name = "e.f_cat.click_restore";
                     break;
                 }

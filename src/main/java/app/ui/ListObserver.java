@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import androidx.lifecycle.Observer;
 
-import app.summary.AccountTotals;
+import app.analysis.AccountTotals;
 
 /**
  * Observer for AccountListFragment. Kind 0 takes the account list, kind 1 the totals, and any

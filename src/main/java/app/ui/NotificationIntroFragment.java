@@ -50,7 +50,7 @@ public class NotificationIntroFragment extends Fragment implements CompoundButto
         viewModel.notificationWarning.observe(getViewLifecycleOwner(), show -> {
             // Observed with the view lifecycle owner, so the captured warningView is not touched
             // after its view is gone.
-            warningView.setVisibility(show ? View.VISIBLE : View.GONE);
+            warningView.setVisibility(Boolean.TRUE.equals(show) ? View.VISIBLE : View.GONE);
         });
     }
 
@@ -72,7 +72,7 @@ public class NotificationIntroFragment extends Fragment implements CompoundButto
             // every callback.
             if (viewModel.reminderOn != isChecked) {
                 viewModel.reminderOn = isChecked;
-                viewModel.store.put(isChecked, "rmOn");
+                viewModel.savedState.c(isChecked, "rmOn");
             }
 
             Bundle bundle = new Bundle();

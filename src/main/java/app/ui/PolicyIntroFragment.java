@@ -32,7 +32,7 @@ public class PolicyIntroFragment extends Fragment implements CompoundButton.OnCh
         // by then, and the equality check skips the store write.
         crashSwitch.setOnCheckedChangeListener(this);
         viewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
-        crashSwitch.setChecked(viewModel.curveOn);
+        crashSwitch.setChecked(viewModel.currencyOn);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class PolicyIntroFragment extends Fragment implements CompoundButton.OnCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (viewModel != null && buttonView.getId() == R.id.switch_crash) {
-            // The store is written only when the value actually differs from curveOn.
-            if (viewModel.curveOn != isChecked) {
-                viewModel.curveOn = isChecked;
-                viewModel.store.put(isChecked, "crOn");
+            // The saved state is written only when the value actually differs from currencyOn.
+            if (viewModel.currencyOn != isChecked) {
+                viewModel.currencyOn = isChecked;
+                viewModel.savedState.c(isChecked, "crOn");
             }
         }
     }

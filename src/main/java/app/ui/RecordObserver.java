@@ -69,7 +69,7 @@ public final class RecordObserver implements Observer {
                                 return;
                             }
                         }
-                        allRecordsAdapter.refresh(0);
+                        allRecordsAdapter.notifyItemChanged(0);
                         return;
 
                 }
@@ -107,7 +107,7 @@ public final class RecordObserver implements Observer {
                                 return;
                             }
                         }
-                        allRecordsAdapter.refresh(0);
+                        allRecordsAdapter.notifyItemChanged(0);
                         return;
 
                 }

@@ -31,28 +31,25 @@ public final class SheetDialog extends BaseSheetDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        getBehavior().G(true);
-        getBehavior().K = false;
-        getBehavior().H(0);
-        getBehavior().I(BottomSheetBehavior.STATE_EXPANDED);
+        getBehavior().setHideable(true);
+        getBehavior().setSkipCollapsed(false);
+        getBehavior().setPeekHeight(0);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         BottomSheetBehavior behavior = getBehavior();
         // A new callback is made each start. Its offset starts at 1.0, so a state change that
         // arrives before any slide counts as past the halfway point.
         this.sheetCallback = new SheetStateCallback();
         sheetCallback.slideOffset = 1.0f;
         sheetCallback.sheet = new WeakReference(behavior);
-        ArrayList callbacks = getBehavior().X;
         // Registered at most once per start and removed in onStop, so callbacks never pile up
         // across restarts.
-        if (!callbacks.contains(this.sheetCallback)) {
-            callbacks.add(this.sheetCallback);
-        }
+        getBehavior().addBottomSheetCallback(this.sheetCallback);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        getBehavior().X.remove(this.sheetCallback);
+        getBehavior().removeBottomSheetCallback(this.sheetCallback);
         this.sheetCallback = null;
     }
 }

@@ -31,16 +31,16 @@ public final class SheetStateCallback extends BaseSheetCallback {
                     // The threshold is strict. With 0.6 the sheet expands. With exactly 0.5 a
                     // settling sheet is left alone and a collapsed one is hidden.
                     if (this.slideOffset > 0.5f) {
-                        ((BottomSheetBehavior) this.sheet.get()).I(BottomSheetBehavior.STATE_EXPANDED);
+                        ((BottomSheetBehavior) this.sheet.get()).setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     }
                     break;
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     if (this.slideOffset > 0.5f) {
-                        ((BottomSheetBehavior) this.sheet.get()).I(BottomSheetBehavior.STATE_EXPANDED);
+                        ((BottomSheetBehavior) this.sheet.get()).setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     } else {
-                        ((BottomSheetBehavior) this.sheet.get()).I(BottomSheetBehavior.STATE_HIDDEN);
+                        ((BottomSheetBehavior) this.sheet.get()).setState(BottomSheetBehavior.STATE_HIDDEN);
                         return;
                     }
             }

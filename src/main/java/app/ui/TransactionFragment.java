@@ -19,11 +19,11 @@ import app.viewmodel.TransactionViewModel;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-public class TransactionFragment extends Fragment {
+public class TransactionFragment extends app.host.FragmentHost2 {
     public RecordAdapter adapter;
     public LoadingAnim loadingAnim;
     public long accountId;
-    public final ClickListener listener = new ClickListener(6, this);
+    public final UiActionRouter listener = new UiActionRouter(6, this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,11 +67,11 @@ public class TransactionFragment extends Fragment {
             accountId = viewModel.rangeStart;
 
         viewModel.balanceLive.observe(getViewLifecycleOwner(), balance ->
-                adapter.setFilter(viewModel.balanceToString(balance))
+                adapter.submitList(balance == null ? new java.util.ArrayList() : ((app.summary.ItemGroup) balance).records)
         );
 
         viewModel.showTotalLive.observe(getViewLifecycleOwner(), need -> {
-            if (need) {
+            if (Boolean.TRUE.equals(need)) {
                 // true rebinds every row. false leaves the list as it is.
                 adapter.notifyDataSetChanged();
             }

@@ -15,9 +15,9 @@ import com.velrelix.app.mymoney.ui.fragment.CalculatorFragment;
 
 import app.dialog.LoadingBoxDialog;
 import app.viewmodel.DateRangeViewModel;
-import app.viewmodel.SettingsViewModel;
+import app.viewmodel.SettingsViewModel2;
 
-import app.host.Analytics;
+import fragment.Analytics;
 import app.host.FragmentHost2;
 import app.host.HostTransaction;
 
@@ -46,7 +46,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	public void updateState(Integer v)
 	{
 		// Kind 7 treats the target as a DateRangeViewModel. Every other kind treats it as a
-		// SettingsViewModel.
+		// SettingsViewModel2.
 		switch (kind)
 		{
 		case 7:
@@ -59,7 +59,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 			}
 			break;
 		default:
-			SettingsViewModel vm2 = (SettingsViewModel) target;
+			SettingsViewModel2 vm2 = (SettingsViewModel2) target;
 			if (vm2.stateLive != null)
 			{
 				// The fixed values are set in order. Afterwards stateLive holds 4 and actionLive
@@ -74,7 +74,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	}
 	
 	@Override
-	public void accept(Object o)
+	public void onResult(Object o)
 	{
 		// o must be an Integer or null. Any other type throws ClassCastException in the cast.
 		switch (kind)
@@ -89,7 +89,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	}
 	
 	@Override
-	public void postDefaultState()
+	public void onStart()
 	{
 		// Unlike updateState, this sets 2 and does not follow it with another value.
 		Integer state = 2;
@@ -101,7 +101,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 				vm1.mode.setValue(state);
 			break;
 		default:
-			SettingsViewModel vm2 = (SettingsViewModel) target;
+			SettingsViewModel2 vm2 = (SettingsViewModel2) target;
 			if (vm2.stateLive != null)
 				vm2.stateLive.setValue(state);
 			break;
@@ -118,10 +118,9 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 			if (msg != null)
 			{
 				LoadingBoxDialog dialog = ((LoadingBoxDialog)target);
-				// The text changes only if there is no fragment manager, or if its state is
-				// neither saved nor stopped. An unchanged message is skipped. dialog.message must
-				// be non-null.
-				if ((dialog.fragmentManager == null || !dialog.fragmentManager.stateSaved && !dialog.fragmentManager.stopped) && !dialog.message.equals(msg))
+				// The text changes only while the dialog's state is not saved. An unchanged message
+				// is skipped. dialog.message must be non-null.
+				if (!dialog.isStateSaved() && !dialog.message.equals(msg))
 				{
 					dialog.message = msg;
 					// If the view is not created yet, the message is still stored, but nothing is
@@ -134,7 +133,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	}
 	
 	/// Displays a fragment on the main area. 
-	public void replaceMainFragment(FragmentHost2 fragment, String name)
+	public void addFragment(androidx.fragment.app.Fragment fragment, String name)
 	{
 		// Here the target must be an Analytics.
 		Analytics fm = (Analytics) target;
@@ -177,7 +176,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		o.popupMenu.show();
 	}
 
-	public void showIntroFragment(FragmentHost2 next, String name, boolean top)
+	public void showIntroFragment(androidx.fragment.app.Fragment next, String name, boolean top)
 	{
 		Analytics fm = (Analytics) target;
 		HostTransaction transaction = new HostTransaction(fm);
@@ -244,7 +243,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		// Skip when the display view is gone.
 		if (o != null)
 		{
-			// The amount is shown and published only when invalid is true. setInvalid runs in both
+			// The amount is shown and published only when invalid is true. The display pulse runs in both
 			// cases.
 			if (invalid)
 			{
@@ -259,7 +258,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(((CalculatorFragment) target).requireContext(), R.string.invalid_amount, 0).show();
 			}
-			((CalculatorFragment) target).setInvalid(invalid);
+			((CalculatorFragment) target).animateDisplay(invalid);
 		}
 	}
 	
@@ -313,16 +312,16 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 
 			bundle.putParcelable("ed.f_trans.rec", rec);
 
-			((TransactionFragment) target).getResultHost().publishResult("e.f_trans.click_rec", bundle);
+			((TransactionFragment) target).getParentFragmentManager().setFragmentResult("e.f_trans.click_rec", bundle);
 		}
 		break;
 		}
 	}
 	
-	public void replaceFragment(FragmentHost2 fragment)
+	public void replaceFragment(androidx.fragment.app.Fragment fragment)
 	{
 		/// The fragment to switch to.
-		FragmentHost2 toFragment = fragment;
+		androidx.fragment.app.Fragment toFragment = fragment;
 
 		// A null fragment is ignored, and no transaction is created.
 		if (toFragment != null)
@@ -333,17 +332,17 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 			// Fade transition.
 			transaction.transition = 4099;
 
-			transaction.replace(toFragment);
+			transaction.show(toFragment);
 			transaction.commit(false);
 
 			((Analytics) target).executePendingTransactions();
 		}
 	}
 
-	public void pushMainFragment(FragmentHost2 fragment)
+	public void pushMainFragment(androidx.fragment.app.Fragment fragment)
 	{
-		/// The fragment to switch to.
-		FragmentHost2 toFragment = fragment;
+		/// The fragment to switch away from.
+		androidx.fragment.app.Fragment toFragment = fragment;
 		
 		if (toFragment != null)
 		{
@@ -351,8 +350,8 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 			HostTransaction transaction = new HostTransaction(fm);
 			transaction.transition = 4099;
 
-			// The fragment is shown rather than added, so it must already be held by the host.
-			transaction.show(toFragment);
+			// The fragment is hidden rather than removed, so the host keeps it for later.
+			transaction.hide(toFragment);
 
 			transaction.commit(false);
 
@@ -360,7 +359,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		}
 	}
 
-	public FragmentHost2 findFragment(String name)
+	public androidx.fragment.app.Fragment findFragment(String name)
 	{
 		return ((Analytics) target).findFragment(name);
 	}

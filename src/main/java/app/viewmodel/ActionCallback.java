@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.b0_2;
 
 import app.core2.AppColors;
-import app.data.BackupInfo;
-import app.task.ResultListener;
+import app.model.BackupInfo;
+import app.callback.ResultListener;
 
 /**
  * The constructor fixes kind, and kind changes the meaning of target and argument. For kind 0 they
@@ -41,7 +41,11 @@ public final class ActionCallback implements ResultListener {
         int kind = this.kind;
         switch (kind) {
             case 0:
-
+                // After the reset: status 3 closes the wait box and shows the message, then the
+                // streams return to their idle values.
+                ((SettingsViewModel2) target).stateLive.h(3);
+                ((SettingsViewModel2) target).stateLive.h(4);
+                ((SettingsViewModel2) target).actionLive.h(8);
                 break;
             default:
                 BackupInfo backupCfg = (BackupInfo) target;
@@ -53,7 +57,7 @@ public final class ActionCallback implements ResultListener {
     }
 
     @Override
-    public void onReset() {
+    public void onStart() {
         // Only kind 0 reacts to a reset; kind 1 does nothing.
         switch (kind) {
             case 0:

@@ -8,7 +8,7 @@ import app.core2.MoneyDatabase;
 import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.model.Category;
 import crash.CrashReporter;
-import report.BudgetData;
+import app.summary.BudgetData;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public final class BackgroundQuery implements Callable {
                 }
                 BudgetData bd = new BudgetData();
                 bd.time = time;
-                bd.totalLimit = s3;
-                bd.totalAmount = s4;
+                bd.budget = s3;
+                bd.spent = s4;
 
                 // The budgets list comes first and BudgetData second.
                 return new Pair<>(budgets, bd);

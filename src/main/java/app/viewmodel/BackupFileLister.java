@@ -5,7 +5,7 @@ import app.ui.list.BundleUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import entity.BackupEntry;
+import app.data.BackupEntry;
 
 import sorting.SortComparator;
 

@@ -3,9 +3,9 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.b0_2;
 
-import entity.BackupInfo;
+import app.model.BackupInfo;
 
 /**
  * Screen state for backups. The backup field stays null until a caller sets it.
@@ -14,8 +14,8 @@ public final class BackupViewModel extends AndroidViewModel {
 
     public BackupInfo backup = null;
 
-    public final MutableLiveData loading = new MutableLiveData();
-    public final MutableLiveData messages = new MutableLiveData();
+    public final b0_2 loading = new b0_2();
+    public final b0_2 messages = new b0_2();
 
     public BackupViewModel(Application application) {
         super(application);

@@ -24,7 +24,7 @@ import com.velrelix.app.mymoney.model.Record;
 
 import util.FileIO;
 
-import entity.BackupInfo;
+import app.model.BackupInfo;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -94,10 +94,10 @@ public final class BackupWriteTask implements Callable {
             case 0: { // write a backup
                 int errorCode;
                 int result;
-                ArrayList categories = this.db.getAllCategories();
-                ArrayList accounts2 = this.db.getAllAccounts();
-                ArrayList records = this.db.getAllRecords();
-                ArrayList budgets = this.db.getAllBudgets();
+                ArrayList categories = this.db.getCategories();
+                ArrayList accounts2 = this.db.getAccounts();
+                ArrayList records = this.db.getRecords();
+                ArrayList budgets = this.db.getBudgets();
                 String fileName;
 
                 // Icons in the loaded objects are replaced by CategoryTable ids before encoding.
@@ -189,7 +189,7 @@ public final class BackupWriteTask implements Callable {
             default: // load the widgets
                  {
                     ArrayList arrayList = new ArrayList();
-                    ArrayList accounts = this.db.getAllAccounts();
+                    ArrayList accounts = this.db.getAccounts();
                     // Sum of all account amounts: 100.50 and -20.00 give 80.50. Zero when there
                     // are no accounts.
                     BigDecimal totalBalance = BigDecimal.ZERO;
@@ -198,12 +198,12 @@ public final class BackupWriteTask implements Callable {
                         totalBalance = totalBalance.add(((Account) it.next()).getAmount());
                     }
                     MoneyDatabase moneyDatabase = this.db;
-                    ArrayList lastRecords = moneyDatabase.queryRecords("rec_id", "desc", null);
+                    ArrayList lastRecords = moneyDatabase.getRecords("rec_id", "desc", null);
                     // Newest record by rec_id, or null when there are none.
                     Record record = (lastRecords == null || lastRecords.size() <= 0) ? null : (Record) lastRecords.get(0);
                     for (int i : (int[]) this.target) {
                         WidgetConfigDatabase widgetConfigDatabase = (WidgetConfigDatabase) this.context;
-                        BackupInfo backupInfo = widgetConfigDatabase.getWidget(i);
+                        BackupInfo backupInfo = widgetConfigDatabase.getWidgetConfig(i);
                         // A widget without a config row gets a default one (total 1, dark 0, smart
                         // and pass from the App flags) and is then read again.
                         if (backupInfo == null) {
@@ -218,7 +218,7 @@ public final class BackupWriteTask implements Callable {
                             contentValues.put("wgt_pass", pass);
                             writableDatabase.replace("table_widget", null, contentValues);
                         }
-                        BackupInfo backupInfo2 = widgetConfigDatabase.getWidget(i);
+                        BackupInfo backupInfo2 = widgetConfigDatabase.getWidgetConfig(i);
                         // A widget whose row still cannot be read is left out of the summary.
                         if (backupInfo2 != null) {
                             arrayList.add(backupInfo2);

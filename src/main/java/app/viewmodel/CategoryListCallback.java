@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import java.util.ArrayList;
 
-import callback.ResultListener;
+import app.callback.ResultListener;
 
 /**
  * Kind 0 passes the result list to deleteStatus, any other kind to saveStatus. Both outer branches

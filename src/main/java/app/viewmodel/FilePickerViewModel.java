@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.core2.AppSettings;
 import app.core2.MoneyDatabase;
-import app.database.ViewModelProvider;
+import database.TaskRunner;
 
 import com.velrelix.app.mymoney.application.App;
 
@@ -30,8 +30,8 @@ public final class FilePickerViewModel extends AndroidViewModel {
         this.savedState = savedStateHandle;
 
         // Read from the saved state under "res_cod"; 41 when that gives null.
-        this.resCode = savedStateHandle.b("res_cod") != null
-                ? ((Integer) savedStateHandle.b("res_cod")).intValue()
+        this.resCode = savedStateHandle.get("res_cod") != null
+                ? ((Integer) savedStateHandle.get("res_cod")).intValue()
                 : 41;
 
         this.files = new MutableLiveData();
@@ -67,7 +67,7 @@ public final class FilePickerViewModel extends AndroidViewModel {
             x0.a_2 fromUri =
                     x0.a_2.d(this.getApplication().getApplicationContext(), currentUri);
 
-            ViewModelProvider queue = App.taskQueue;
+            TaskRunner queue = App.taskQueue;
             BackupFileLister task = new BackupFileLister(0, fromUri);
             queue.execute(new FilesCallback(this, 0), task);
         }

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
-import callback.ResultListener;
+import app.callback.ResultListener;
 
-import entity.BackupEntry;
+import app.data.BackupEntry;
 
 /**
  * Kind 0 delivers a folder listing. Any other kind delivers an Integer result code. Every owner
@@ -27,28 +27,28 @@ public final class FilesCallback implements ResultListener {
             case 0:
                 MutableLiveData files = this.owner.files;
                 if (files != null) {
-                    files.h(null);
+                    files.setValue(null);
                 }
                 break;
             case 1:
                 MutableLiveData percent = this.owner.percent;
                 if (percent != null) {
-                    percent.h(22);
+                    percent.setValue(22);
                 }
                 MutableLiveData step = this.owner.step;
                 if (step != null) {
-                    step.h(3);
+                    step.setValue(3);
                 }
                 break;
             // Differs from kind 1 only in the percent value, 21 instead of 22.
             default:
                 MutableLiveData percent1 = this.owner.percent;
                 if (percent1 != null) {
-                    percent1.h(21);
+                    percent1.setValue(21);
                 }
                 MutableLiveData step1 = this.owner.step;
                 if (step1 != null) {
-                    step1.h(3);
+                    step1.setValue(3);
                 }
                 break;
         }
@@ -62,7 +62,7 @@ public final class FilesCallback implements ResultListener {
                 ArrayList<BackupEntry> list = (ArrayList<BackupEntry>) result;
                 MutableLiveData files = this.owner.files;
                 if (files != null) {
-                    files.h(list);
+                    files.setValue(list);
                 }
                 break;
             }
@@ -84,21 +84,21 @@ public final class FilesCallback implements ResultListener {
                 if (this.owner.step != null) {
                     // The result code is handed to step before 1, so 1 is the last value given. 1
                     // and 20 match the owner's initial step and percent.
-                    this.owner.step.h(result);
-                    this.owner.step.h(1);
+                    this.owner.step.setValue(result);
+                    this.owner.step.setValue(1);
                 }
                 if (this.owner.percent != null) {
-                    this.owner.percent.h(20);
+                    this.owner.percent.setValue(20);
                 }
                 break;
             }
             default: {
                 if (this.owner.step != null) {
-                    this.owner.step.h(result);
-                    this.owner.step.h(1);
+                    this.owner.step.setValue(result);
+                    this.owner.step.setValue(1);
                 }
                 if (this.owner.percent != null) {
-                    this.owner.percent.h(20);
+                    this.owner.percent.setValue(20);
                 }
                 break;
             }

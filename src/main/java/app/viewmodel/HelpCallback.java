@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import helpcontent.HelpContent;
 
-import callback.ResultListener;
+import app.callback.ResultListener;
 
 /**
  * Kind 0 delivers the section list into sections. Any other kind delivers one HelpContent into

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.b0_2;
 
-import app.database.ViewModelProvider;
+import database.TaskRunner;
 
 import com.velrelix.app.mymoney.application.App;
 
@@ -21,13 +21,13 @@ import java.util.Stack;
 
 public final class HelpViewModel extends AndroidViewModel {
 
-    public final MutableLiveData selected = new MutableLiveData(null);
-    public final MutableLiveData sections = new MutableLiveData(null);
+    public final b0_2 selected = new b0_2(null);
+    public final b0_2 sections = new b0_2(null);
     public final Stack backStack = new Stack();
     public final HelpRepository repository;
 
     public final void openSection(HelpContent helpContent) {
-        MutableLiveData current = this.selected;
+        b0_2 current = this.selected;
         if (current == null) {
             return;
         }
@@ -36,7 +36,7 @@ public final class HelpViewModel extends AndroidViewModel {
             Stack stack = this.backStack;
             // A copy is pushed, so later changes to the shown content do not alter the stack
             // entry.
-            stack.push(HelpContent.copy((HelpContent) current.getValue()));
+            stack.push(HelpContent.deepCopy((HelpContent) current.getValue()));
             Log.d("HelpViewModel", "after push, count=" + stack.size());
         }
         current.h(helpContent);
@@ -46,7 +46,7 @@ public final class HelpViewModel extends AndroidViewModel {
             // An element counts as missing by type: 1 without bitmap, 2 without content, 0 without
             // text.
             if (type == 1 && element.bitmap == null || type == 2 && element.content == null || type == 0 && element.textValue == null) {
-                ViewModelProvider taskQueue = App.taskQueue;
+                TaskRunner taskQueue = App.taskQueue;
                 SectionDownloader task = new SectionDownloader(helpContent, this.repository);
                 taskQueue.enqueue(new HelpCallback(this, 1), task);
                 // One download per call, started at the first missing element. The loaded section
@@ -68,7 +68,7 @@ public final class HelpViewModel extends AndroidViewModel {
             instance = HelpRepository.instance;
         }
         this.repository = instance;
-        ViewModelProvider taskQueue = App.taskQueue;
+        TaskRunner taskQueue = App.taskQueue;
         BackupFileLister task = new BackupFileLister(1, this.repository);
         // The section list is loaded through BackupFileLister mode 1 and arrives in sections.
         taskQueue.execute(new HelpCallback(this, 0), task);

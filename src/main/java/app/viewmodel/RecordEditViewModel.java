@@ -11,7 +11,7 @@ import app.database.AccountSummaryTask;
 import app.database.ViewModelProvider;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.model.Record;
-import listener.ChangeListener;
+import app.listener.ChangeListener;
 
 import java.math.BigDecimal;
 
@@ -43,14 +43,14 @@ public final class RecordEditViewModel extends AndroidViewModel {
 
         //listening to changes in ViewModelProvider
         changeListener = new ChangeListener(26, this);
-        ((b0_2) dataManager.changes).f(changeListener);
+        ((b0_2) dataManager.refreshEvent).f(changeListener);
         savedState = _savedState;
         saveStatus = new b0_2();
         deleteStatus = new b0_2();
         //restore from saved state
-        if (savedState.a.containsKey("rec_new"))
+        if (savedState.handle.contains("rec_new"))
             currentRecord = (Record) savedState.b("rec_new");
-        if (savedState.a.containsKey("rec_old"))
+        if (savedState.handle.contains("rec_old"))
             originalRecord = (Record) savedState.b("rec_old");
 
         //then attach record to LiveData
@@ -130,7 +130,7 @@ public final class RecordEditViewModel extends AndroidViewModel {
     @Override
     public final void onCleared() {
         if (dataManager != null) {
-            ((b0_2) dataManager.changes).g(changeListener);
+            ((b0_2) dataManager.refreshEvent).g(changeListener);
         }
         changeListener = null;
     }

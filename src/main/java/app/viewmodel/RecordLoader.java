@@ -68,7 +68,7 @@ public final class RecordLoader implements Callable {
                     // An account matches if it is the record's own account or either side of a
                     // transfer. A null result becomes an empty list so the reverse below and
                     // callers never get null.
-                    records = db.getRecordsWhere("rec_time", "asc",
+                    records = db.getRecords("rec_time", "asc",
                             "rec_acc_id = " + id + " or rec_from_id = " + id + " or rec_to_id = " + id);
                     if (records == null) {
                         records = new ArrayList();
@@ -87,14 +87,14 @@ public final class RecordLoader implements Callable {
                 if (bounded) {
                     // Both range ends are inclusive, so a record exactly at fromTime or toTime is
                     // returned.
-                    records = db.getRecordsWhere("rec_time", "asc",
+                    records = db.getRecords("rec_time", "asc",
                             "rec_time >= " + fromTime + " and rec_time <= " + toTime
                             + " and rec_cat_id = " + id);
                     if (records == null) {
                         records = new ArrayList();
                     }
                 } else {
-                    records = db.getRecordsWhere("rec_time", "asc", "rec_cat_id = " + id);
+                    records = db.getRecords("rec_time", "asc", "rec_cat_id = " + id);
                     if (records == null) {
                         records = new ArrayList();
                     }

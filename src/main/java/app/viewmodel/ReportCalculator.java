@@ -8,12 +8,12 @@ import app.core2.MoneyDatabase;
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;
-import report.AccountSummary;
-import report.AccountTotals;
-import report.CategoryData;
-import report.ExpenseData;
-import report.ItemGroup;
-import report.PeriodGroup;
+import app.analysis.AccountSummary;
+import app.analysis.AccountTotals;
+import app.data.CategoryData;
+import app.summary.ExpenseData;
+import app.summary.ItemGroup;
+import app.analysis.PeriodGroup;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -116,8 +116,8 @@ public final class ReportCalculator implements Callable {
             // example, 50 of an expense total of 200 gives 0.25.
             double p1 = allExpense.equals(BigDecimal.ZERO) ? 0.0 : as.expense.doubleValue() / allExpense.doubleValue();
             double p2 = allIncome.equals(BigDecimal.ZERO) ? 0.0 : as.income.doubleValue() / allIncome.doubleValue();
-            as.expenseShare = p1;
-            as.incomeShare = p2;
+            as.expensePercent = p1;
+            as.incomePercent = p2;
         }
         for (AccountSummary as : summaries)
             if (!Account.isIgnored(as.account) || !BigDecimal.ZERO.equals(as.expense) || !BigDecimal.ZERO.equals(as.income))
@@ -211,8 +211,8 @@ public final class ReportCalculator implements Callable {
         ExpenseData ed = new ExpenseData();
         ed.startTime = startTime;
         ed.endTime = endTime;
-        ed.totalExpense = totalExpense;
-        ed.totalIncome = totalIncome;
+        ed.expense = totalExpense;
+        ed.income = totalIncome;
         ed.balance = balance;
         return new Pair(ig, ed);
     }

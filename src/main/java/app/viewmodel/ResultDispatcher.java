@@ -6,11 +6,11 @@ import androidx.lifecycle.b0_2;
 
 import java.util.ArrayList;
 
-import callback.ResultListener;
-import report.AccountTotals;
-import report.BudgetData;
-import report.ExpenseData;
-import report.ItemGroup;
+import app.callback.ResultListener;
+import app.analysis.AccountTotals;
+import app.summary.BudgetData;
+import app.summary.ExpenseData;
+import app.summary.ItemGroup;
 
 /**
  * kind decides which ReportViewModel fields receive a result. Kinds 1–3 expect a Pair, and all
@@ -18,9 +18,9 @@ import report.ItemGroup;
  */
 public final class ResultDispatcher implements ResultListener {
     public final int kind;
-    public final ReportViewModel owner;
+    public final TransactionViewModel owner;
 
-    public ResultDispatcher(ReportViewModel owner, int kind) {
+    public ResultDispatcher(TransactionViewModel owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -47,7 +47,7 @@ public final class ResultDispatcher implements ResultListener {
     }
 
     @Override
-    public final void clearData() {
+    public final void onStart() {
         // For pair kinds only the first target is cleared. For example, kind 1 clears totalLive
         // but leaves expenseLive.
         switch (kind) {

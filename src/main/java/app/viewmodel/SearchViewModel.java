@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.b0_2;
 
 import app.core2.MoneyDatabase;
 
@@ -21,7 +21,7 @@ public final class SearchViewModel extends AndroidViewModel {
     public Looper looper;
     public SearchHandler handler;
     public String query = "";
-    public final MutableLiveData results = new MutableLiveData();
+    public final b0_2 results = new b0_2();
 
     public SearchViewModel(Application application) {
         super(application);
@@ -46,7 +46,8 @@ public final class SearchViewModel extends AndroidViewModel {
         this.handler = null;
     }
 
-    private void searchStateChanged(String searchText) {
+    public void searchStateChanged(String searchText) {
+        this.query = searchText;
         this.results.h(null);
         Message obtain = Message.obtain();
         Bundle bundle = new Bundle();

@@ -51,7 +51,7 @@ public final class SettingsViewModel extends AndroidViewModel {
             Context context = getApplication().getApplicationContext();
             SharedPreferences pref = context.getSharedPreferences(PreferenceNameProvider.getPreferencesName(context), Context.MODE_PRIVATE);
             pref.edit().putString("key_currency_sign", "USD").apply();
-            App.mainManager.reload();
+            App.mainManager.loadPreferences();
         }
 
         //get values (if any) from saved state
@@ -83,13 +83,13 @@ public final class SettingsViewModel extends AndroidViewModel {
         // support.
         if (appWidgetIds != null && appWidgetIds.length > 0) {
             //we have at least one widget
-            AppColors.setWidgetEnabled(context, true);
+            AppColors.setWidgetsEnabled(context, true);
             AppColors.updateWidgets(context, appWidgetIds);
 
         } else {
             //no widget set
-            AppColors.resetWidget(context, null);
-            AppColors.setWidgetEnabled(context, false);
+            AppColors.removeWidgets(context, null);
+            AppColors.setWidgetsEnabled(context, false);
         }
     }
 

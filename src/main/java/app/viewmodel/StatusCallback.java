@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.b0_2;
 
-import app.task.ResultListener;
+import app.callback.ResultListener;
 
 import com.velrelix.app.mymoney.model.BackupData;
 
@@ -73,7 +73,7 @@ public final class StatusCallback implements ResultListener {
 
 
     @Override
-    public void onReset() {
+    public void onStart() {
         b0_2 l;
         // Kinds 0 and 2 send 1, and all others send 2. Unlike onResult, no trailing 0 follows.
         switch (kind) {

@@ -12,9 +12,9 @@ import com.velrelix.app.mymoney.pro.R;
  */
 public final class ToastObserver implements Observer {
     public final int kind;
-    public final ReportViewModel owner;
+    public final TransactionViewModel owner;
 
-    public ToastObserver(ReportViewModel owner, int kind) {
+    public ToastObserver(TransactionViewModel owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -15,6 +15,7 @@ import app.database.AccountSummaryTask;
 import app.database.CounterObserver;
 import app.database.RecordDeleteTask;
 import app.database.ViewModelProvider;
+import database.TaskRunner;
 import app.ui.list.BundleUtils;
 
 import com.velrelix.app.mymoney.application.App;
@@ -47,8 +48,8 @@ public final class TransactionViewModel extends a_2 {
     public final b0_2 messageLive;
     public final b0_2 dialogLive;
 
-    public ObserverBinding recordsObserver;
-    public ObserverBinding balanceObserver;
+    public ToastObserver recordsObserver;
+    public ToastObserver balanceObserver;
     public int visibility;
     public String viewMode;
     public boolean showTotal;
@@ -67,12 +68,12 @@ public final class TransactionViewModel extends a_2 {
         long now = new Date().getTime();
 
         // The default range is the period containing now for the stored view mode.
-        Pair range = DateUtils.getPeriodRange(now, this.viewMode);
+        Pair range = DateUtils.periodRange(now, this.viewMode);
 
         this.rangeStart = savedState.b("t1") != null ? (Long) savedState.b("t1") : (Long) range.first;
         this.rangeEnd = savedState.b("t2") != null ? (Long) savedState.b("t2") : (Long) range.second;
 
-        this.balanceTime = savedState.b("b_t") != null ? (Long) savedState.b("b_t") : DateUtils.getBalanceTime(now);
+        this.balanceTime = savedState.b("b_t") != null ? (Long) savedState.b("b_t") : DateUtils.periodStart(now);
 
         // Type defaults to 2 and visibility to 1 when nothing was saved.
         this.recordType = savedState.b("typ") != null ? (Integer) savedState.b("typ") : 2;
@@ -98,11 +99,11 @@ public final class TransactionViewModel extends a_2 {
         this.database = (MoneyDatabase) this.repository.database;
         // The two bindings are kept in fields because b() must unregister these exact instances.
         // Tags 0 and 1 tell them apart.
-        this.recordsObserver = new ObserverBinding(this, 0);
-        this.balanceObserver = new ObserverBinding(this, 1);
+        this.recordsObserver = new ToastObserver(this, 0);
+        this.balanceObserver = new ToastObserver(this, 1);
 
-        this.repository.recordsLive.f(this.recordsObserver);
-        this.repository.balanceLive.f(this.balanceObserver);
+        this.repository.refreshEvent.f(this.recordsObserver);
+        this.repository.messageEvent.f(this.balanceObserver);
         loadAll();
     }
 
@@ -110,19 +111,19 @@ public final class TransactionViewModel extends a_2 {
     public final void b() {
         // Unregister before clearing the fields, or the observers stay attached to the shared
         // repository.
-        if (this.repository.recordsLive != null) {
-            this.repository.recordsLive.g(this.recordsObserver);
+        if (this.repository.refreshEvent != null) {
+            this.repository.refreshEvent.g(this.recordsObserver);
         }
 
-        if (this.repository.balanceLive != null) {
-            this.repository.balanceLive.g(this.balanceObserver);
+        if (this.repository.messageEvent != null) {
+            this.repository.messageEvent.g(this.balanceObserver);
         }
         this.recordsObserver = null;
         this.balanceObserver = null;
     }
 
     public void reloadCharts() {
-        ViewModelProvider executor = App.taskQueue;
+        TaskRunner executor = App.taskQueue;
         // Range and type are passed by value, so later changes do not affect a task that is
         // already queued.
         ReportCalculator task = new ReportCalculator(database, recordType, rangeStart, rangeEnd);
@@ -149,7 +150,7 @@ public final class TransactionViewModel extends a_2 {
                     }
                 }
                 return 6;
-            } else if (AppSettings.rateEnabled) {
+            } else if (AppSettings.rateAllowed) {
                 // Rating prompt counter: the prompt is due when it reaches 10, then it restarts
                 int count = AppSettings.rateCount;
                 i = 1;
@@ -170,7 +171,7 @@ public final class TransactionViewModel extends a_2 {
             } else {
                 i = 6;
             }
-            ViewModelProvider executor;
+            TaskRunner executor;
             CounterObserver callback;
             RecordDeleteTask task;
             // For 42 the result must carry "new" and no "old", and for 43 it must carry both.
@@ -205,7 +206,7 @@ public final class TransactionViewModel extends a_2 {
 
     public final void loadAll() {
         MoneyDatabase db = database;
-        ViewModelProvider executor = App.taskQueue;
+        TaskRunner executor = App.taskQueue;
         // Queues two summaries, the balance at balanceTime and the charts. All of them run
         // asynchronously on App.taskQueue.
         executor.submit(new ResultDispatcher(this, 1), new AccountSummaryTask(2, db));
@@ -216,7 +217,7 @@ public final class TransactionViewModel extends a_2 {
 
     public void loadRecordsInRange(long start, long end, long accountId, boolean ascending) {
         MoneyDatabase db = database;
-        ViewModelProvider executor = App.taskQueue;
+        TaskRunner executor = App.taskQueue;
         // Mode 0 loads by account. The range constructor sets bounded, so start and end are
         // applied.
         RecordLoader task = new RecordLoader(db, accountId, start, end, ascending, 0);
@@ -226,7 +227,7 @@ public final class TransactionViewModel extends a_2 {
 
     public void loadAccountRecords(long accountId, boolean ascending) {
         MoneyDatabase db = database;
-        ViewModelProvider executor = App.taskQueue;
+        TaskRunner executor = App.taskQueue;
         RecordLoader task = new RecordLoader(db, accountId, ascending, 0);
         ResultDispatcher callback = new ResultDispatcher(this, 5);
         executor.submit(callback, task);
@@ -234,7 +235,7 @@ public final class TransactionViewModel extends a_2 {
 
     public void loadCategoryRecordsInRange(long start, long end, long categoryId, boolean ascending) {
         MoneyDatabase db = database;
-        ViewModelProvider executor = App.taskQueue;
+        TaskRunner executor = App.taskQueue;
         RecordLoader task = new RecordLoader(db, categoryId, start, end, ascending, 1);
         ResultDispatcher callback = new ResultDispatcher(this, 6);
         executor.submit(callback, task);
@@ -242,7 +243,7 @@ public final class TransactionViewModel extends a_2 {
 
     public void loadCategoryRecords(long categoryId, boolean ascending) {
         MoneyDatabase db = database;
-        ViewModelProvider executor = App.taskQueue;
+        TaskRunner executor = App.taskQueue;
         RecordLoader task = new RecordLoader(db, categoryId, ascending, 1);
         ResultDispatcher callback = new ResultDispatcher(this, 7);
         executor.submit(callback, task);

@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import app.core2.AmountFormatter;
 import app.core2.AppColors;
 import recycler.ListDiffer;
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 
 /**
@@ -36,7 +36,7 @@ public final class AccountAdapter extends ItemListAdapter {
         }
         // Accounts take positions 1..size because the header is at 0. With 3 accounts they sit at
         // 1-3, and position 4 is a footer.
-        if (position > ((ListDiffer) differ).items.size()) {
+        if (position > ((ListDiffer) data).items.size()) {
             return 2;
         }
         Account model = (Account) getItem(position);

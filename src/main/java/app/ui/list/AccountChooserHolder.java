@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.pro.R;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 
 /**

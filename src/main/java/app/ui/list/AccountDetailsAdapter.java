@@ -16,8 +16,8 @@ import com.velrelix.app.mymoney.pro.R;
 
 import java.math.BigDecimal;
 
-import recycler.RecyclerHolder;
-import stats.AccountSummary;
+import app.ui.base.RecyclerHolder;
+import app.analysis.AccountSummary;
 
 /**
  * Shows one account: a summary header at position 0, then its records. Each record that starts a
@@ -119,11 +119,11 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 	@Override
 	public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
 		if (viewType == 1) {
-			View view = androidx.datastore.preferences.protobuf.ViewInflater.inflate(parent, R.layout.vh_account_details_header, parent, false);
+			View view = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_details_header, parent, false);
 			return new ReportHeaderHolder(this, view);
 		}
 		// Types 2 and 3 share one layout and differ only in date-line visibility.
-		View view = androidx.datastore.preferences.protobuf.ViewInflater.inflate(parent, R.layout.vh_account_details_item, parent, false);
+		View view = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_details_item, parent, false);
 		return new RecordHolder2(this, view);
 	}
 
@@ -132,10 +132,10 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 	 */
 	public final void setFilter(String filterText) {
 		this.filterText = filterText;
-		invalidateLv(0);
+		notifyItemChanged(0);
 	}
 
-	public AccountDetailsAdapter(ItemListCallback callback, int i, int j) {
+	public AccountDetailsAdapter(ItemComparator callback, int i, int j) {
 		super(callback, i, j);
 	}
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.data.AccountSummary;
+import app.analysis.AccountSummary;
 import app.ui.AnalysisFragment;
 import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
@@ -53,8 +53,8 @@ public final class AccountHolder2 extends RecyclerHolder implements View.OnClick
 			// The bundle gets a new AccountSummary built field by field, not the object bound to
 			// this row.
 			AccountSummary copy = new AccountSummary(Account.newCopyOf(accountData.account)
-							, accountData.income, accountData.expense,
-							accountData.balance, accountData.initialAmount, accountData.recordCount, accountData.lastTime);
+							, accountData.expensePercent, accountData.incomePercent,
+							accountData.expense, accountData.income, accountData.startBalance, accountData.endBalance);
 			Bundle bundle = new Bundle();
 			// The key and the result name must match the listener in the parent fragment manager.
 			// callback.target must be an AnalysisFragment.

@@ -61,7 +61,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
     	        }
     	        int id = view.getId();
     	        if (id == R.id.btn_add) {
-    	            pn.presenter.onAddAccountClick();
+    	            pn.presenter.onAddAccountClicked();
     	        }
     		 break;
     	case 1:
@@ -73,7 +73,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
     	        }
     	        int id2 = view.getId();
     	        if (id2 == R.id.btn_add) {
-    	        	((ViewActionHandler) pn2.data3).onAddAccountClick();
+    	        	((ViewActionHandler) pn2.data3).onAddAccountClicked();
     	        }
     		 break;
     	case 2:
@@ -86,7 +86,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
     	        	Bundle bundle = new Bundle();
     	        	// A new Category is sent under the ed.f_cat.cat key.
     	        	bundle.putParcelable("ed.f_cat.cat", new Category());
-    	        	((CategoryFragment) pn3.presenter.fragment).p().V("e.f_cat.click_add", bundle);
+    	        	((CategoryFragment) pn3.presenter.target).p().V("e.f_cat.click_add", bundle);
     	        }
     	        break;
     	default:
@@ -100,7 +100,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
    	        	Bundle bundle = new Bundle();
    	        	// A new Category is sent under the chooser's own key, not the one used by kind 2.
    	        	bundle.putParcelable("ed.f_cat_choose.cat", new Category());
-   	        	((CategoryChooserFragment) router.fragment).p().V("e.f_cat_choose.click_add", bundle);
+   	        	((CategoryChooserFragment) router.target).p().V("e.f_cat_choose.click_add", bundle);
    	        }
    		break;
     	}

@@ -12,7 +12,7 @@ import app.ui.swipe.ViewActionHandler;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 
 public final class AllRecordItemHolder extends RecyclerHolder implements View.OnClickListener {
 

@@ -20,6 +20,7 @@ import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 /**
  * Lists the records of one account or one category. Position 0 is the list header and records
@@ -72,7 +73,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 		Record currentItem = (Record) getItem(holderPosition - 1);
 		Record nextItem = (Record) getItem(holderPosition);
 
-		if (DateUtils.monthOf(nextItem.getTime()) == DateUtils.monthOf(currentItem.getTime()))
+		if (DateUtils.periodStart(nextItem.getTime()) == DateUtils.periodStart(currentItem.getTime()))
 			return 1;
 		else return 2;
 	}
@@ -122,14 +123,14 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			// a reused view would keep a stale header.
 			if (showMonth)
 			{
-				h.headGroup.setVisibility(View.VISIBLE);
+				h.groupHead.setVisibility(View.VISIBLE);
 				h.monthView.setText(DateUtils.format(record.getTime(), "MMMM, yyyy", AppSettings.locale));
 			}
-			else h.headGroup.setVisibility(View.GONE);
+			else h.groupHead.setVisibility(View.GONE);
 		}
-		else if (holder instanceof RecordHeaderHolder)
+		else if (holder instanceof AllRecordItemHolder)
 		{
-			RecordHeaderHolder h = (RecordHeaderHolder) holder;
+			AllRecordItemHolder h = (AllRecordItemHolder) holder;
 			Record record = (Record) getItem(holderPosition);
 			boolean showMonth = getItemViewType(holderPosition) == 2;
 
@@ -150,17 +151,17 @@ public final class AllRecordsAdapter extends ItemListAdapter
 
 			if (showMonth)
 			{
-				h.headGroup.setVisibility(View.VISIBLE);
+				h.groupHead.setVisibility(View.VISIBLE);
 				h.monthView.setText(DateUtils.format(record.getTime(), "MMMM, yyyy", AppSettings.locale));
 			}
-			else h.headGroup.setVisibility(View.GONE);
+			else h.groupHead.setVisibility(View.GONE);
 		}
 		else if (holder instanceof AccountListHeaderHolder)
 		{
 			AccountListHeaderHolder h = (AccountListHeaderHolder) holder;
 			// Record count, not counting the header row. Zero selects the empty-list text instead
 			// of the plural.
-			int rs = data.size();
+			int rs = ((ArrayList) data).size();
 			AllRecordsAdapter adapter = h.adapter;
 			// h.adapter is this adapter, passed in by onCreateViewHolder.
 			int sort = adapter.oldestFirst ? R.string.old_to_new : R.string.new_to_old;
@@ -207,7 +208,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 		else if (holder instanceof CategoryListHeaderHolder)
 		{
 			CategoryListHeaderHolder h = (CategoryListHeaderHolder) holder;
-			int rs = data.size();
+			int rs = ((ArrayList) data).size();
 			AllRecordsAdapter adapter = h.adapter;
 			int sort = adapter.oldestFirst ? R.string.old_to_new : R.string.new_to_old;
 
@@ -261,6 +262,6 @@ public final class AllRecordsAdapter extends ItemListAdapter
 		if (mode3 == 1)
 			return new AllRecordHeaderHolder(this, q0_2.g(parent, R.layout.vh_all_records_acc_item, parent, false));
 		else
-			return new RecordHeaderHolder(this, q0_2.g(parent, R.layout.vh_all_records_cat_item, parent, false));
+			return new AllRecordItemHolder(this, q0_2.g(parent, R.layout.vh_all_records_cat_item, parent, false));
 	}
 }

@@ -27,18 +27,21 @@ import java.util.Iterator;
 
 import app.analysis.AccountSummary;
 import app.analysis.AccountTotals;
-import app.analysis.CategoryData;
+import app.data.CategoryData;
 import app.analysis.PeriodGroup;
 import app.calendar.CalendarCellTask;
 import app.chart.AmountValueFormatter;
 import app.chart.ChartMarker;
 import app.chart.LabelFormatter;
+import chart.ChartData;
+import chart.ChartDataSet;
+import chart.ChartEntry;
 import app.core2.AmountFormatter;
 import app.core2.AppColors;
 import app.core2.AppSettings;
 import app.core2.DateUtils;
 import app.ui.swipe.ViewActionHandler;
-import l1.t1_2;
+import app.ui.base.RecyclerHolder;
 
 /**
  * Adapter for the analysis screen. Position 0 is the chart-type header, position 1 the chart for
@@ -175,7 +178,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
     }
 
     @Override
-    public final void f(t1_2 holder, int position) {
+    public final void f(RecyclerHolder holder, int position) {
         // The view type is computed again here, and each branch checks the holder's class. A
         // holder of any other class is left unbound instead of being cast.
         int type = this.c(position);
@@ -201,7 +204,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
 
                     // Slices are sized by each category's percent, not by its amount.
                     for (CategoryData entry : (ArrayList<CategoryData>) entries) {
-                        entriesData.add(new w1.o_2((float) entry.percent,
+                        entriesData.add(new ChartEntry((float) entry.percent,
                             entry.category.getName()));
                     }
 
@@ -260,7 +263,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
                     chart.setNoDataText(str);
 
                     if (entriesData.size() > 0) {
-                        w1.n_2 dataSet = new w1.n_2(entriesData);
+                        ChartDataSet dataSet = new ChartDataSet(entriesData);
                         int[] colors = AppColors.palette;
                         int colorTemplateValue = d2.a_2.a;
                         ArrayList colorList = new ArrayList();
@@ -278,7 +281,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
                         dataSet.b.clear();
                         dataSet.b.add(Integer.valueOf(0));
 
-                        chart.setData(new w1.m_2(dataSet));
+                        chart.setData(new ChartData(dataSet));
 
                         v1.e_2 legend = chart.getLegend();
 
@@ -402,7 +405,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
                         }
                     }
 
-                    chart.i();
+                    chart.refresh();
                 }
 
                 break;
@@ -1141,7 +1144,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
      * all use CalendarHolder.
      */
     @Override
-    public final t1_2 g(RecyclerView parent, int viewType) {
+    public final RecyclerHolder g(RecyclerView parent, int viewType) {
         View categoryItem;
 
         // View type 7, and any type not listed, falls to the default header layout.

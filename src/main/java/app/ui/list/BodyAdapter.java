@@ -11,6 +11,7 @@ import com.velrelix.app.mymoney.pro.R;
 
 import helpcontent.BodyElement;
 import helpcontent.HelpContent;
+import app.ui.base.RecyclerHolder;
 import l1.t1_2;
 
 /**
@@ -50,7 +51,7 @@ public final class BodyAdapter extends ItemListAdapter {
     }
 
     @Override
-    public void f(t1_2 holder, int position) {
+    public void f(RecyclerHolder holder, int position) {
     	int kind = this.kind;
     	switch(kind) {
     	case 0:
@@ -112,7 +113,7 @@ public final class BodyAdapter extends ItemListAdapter {
     }
 
     @Override
-    public t1_2 g(RecyclerView parent, int viewType) {
+    public RecyclerHolder g(RecyclerView parent, int viewType) {
     	int kind = this.kind;
     	switch(kind) {
     	case 0:

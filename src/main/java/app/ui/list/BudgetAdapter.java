@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import diff.DiffCallback;
 import recycler.ListDiffer;
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 
 /**
@@ -162,6 +162,6 @@ public final class BudgetAdapter extends ItemListAdapter {
         }
         hasBudgets = hasBudget;
         DiffCallback callback = new DiffCallback(16, this);
-        ((ListDiffer) differ).submitList(data, callback);
+        ((ListDiffer) this.data).submitList(data, callback);
     }
 }

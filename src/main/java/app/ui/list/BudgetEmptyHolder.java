@@ -16,7 +16,7 @@ import com.velrelix.app.mymoney.pro.R;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 import app.ui.BudgetFragment;
 
@@ -50,12 +50,12 @@ public final class BudgetEmptyHolder extends RecyclerHolder implements View.OnCl
             // The new budget takes the current time in milliseconds as its first argument, zero
             // for both amounts, and the fragment's current period.
             Budget budget = new Budget(new Date().getTime(), category, BigDecimal.ZERO, BigDecimal.ZERO,
-                    ((BudgetFragment) presenter.host).period);
+                    ((BudgetFragment) presenter.target).budgetId);
             // The budget goes to the parent fragment manager as a fragment result. Both key
             // strings must match the listener registered for them.
             Bundle bundle = new Bundle();
             bundle.putParcelable("ed.f_bud.bud", budget);
-            ((BudgetFragment) presenter.host).getParentFragmentManager().setFragmentResult("e.f_bud.click_add", bundle);
+            ((BudgetFragment) presenter.target).getParentFragmentManager().setFragmentResult("e.f_bud.click_add", bundle);
         } else {
             adapter.presenter.onBudgetClicked(Budget.newCopyOf((Budget) adapter.getItem(position)));
         }

@@ -12,7 +12,7 @@ import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.BudgetBar;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 import app.ui.BudgetFragment;
 import app.ui.ItemMenuListener;
@@ -49,18 +49,18 @@ public final class BudgetItemHolder extends RecyclerHolder implements View.OnCli
             ViewActionHandler presenter = adapter.presenter;
             Budget budget = Budget.newCopyOf((Budget) adapter.getItem(position));
             // replace any popup that is still open with a fresh one for this budget
-            PopupMenu menu = ((BudgetFragment) presenter.host).popupMenu;
+            PopupMenu menu = ((BudgetFragment) presenter.target).menu;
             // The old menu's listener is cleared so a late click on the dismissed menu cannot act
             // on the budget it was opened for.
             if (menu != null) {
                 menu.dismiss();
-                ((BudgetFragment) presenter.host).popupMenu.setOnMenuItemClickListener(null);
+                ((BudgetFragment) presenter.target).menu.setOnMenuItemClickListener(null);
             }
-            ((BudgetFragment) presenter.host).popupMenu = new PopupMenu(((BudgetFragment) presenter.host).requireContext(), v);
-            ((BudgetFragment) presenter.host).popupMenu.getMenuInflater().inflate(R.menu.budget_option_menu,
-                    ((BudgetFragment) presenter.host).popupMenu.getMenu());
-            ((BudgetFragment) presenter.host).popupMenu.setOnMenuItemClickListener(new ItemMenuListener(presenter, budget, 1));
-            ((BudgetFragment) presenter.host).popupMenu.show();
+            ((BudgetFragment) presenter.target).menu = new PopupMenu(((BudgetFragment) presenter.target).requireContext(), v);
+            ((BudgetFragment) presenter.target).menu.getMenuInflater().inflate(R.menu.budget_option_menu,
+                    ((BudgetFragment) presenter.target).menu.getMenu());
+            ((BudgetFragment) presenter.target).menu.setOnMenuItemClickListener(new ItemMenuListener(presenter, budget, 1));
+            ((BudgetFragment) presenter.target).menu.show();
         } else {
             // Any click other than the option button counts as a tap on the whole row.
             adapter.presenter.onBudgetClicked(Budget.newCopyOf((Budget) adapter.getItem(position)));

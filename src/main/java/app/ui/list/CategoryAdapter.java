@@ -10,7 +10,7 @@ import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
 import recycler.ListDiffer;
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 import app.ui.UiActionRouter;
 
 /**
@@ -32,7 +32,7 @@ public final class CategoryAdapter extends ItemListAdapter {
             return 1;
         }
         // Categories take positions 1..size. With 5 categories, position 6 and beyond are footers.
-        if (position > ((ListDiffer) differ).items.size()) {
+        if (position > ((ListDiffer) data).items.size()) {
             return 2;
         }
         // The first category always gets a caption type, because nothing above it has a type.

@@ -9,7 +9,7 @@ import app.ui.UiActionRouter;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 
 public final class CategoryChooserHolder extends RecyclerHolder implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ public final class CategoryChooserHolder extends RecyclerHolder implements View.
 		// Position -1 means the holder has no adapter position, so the click is dropped. The
 		// listener gets a newCopyOf of the category, not the listed item.
 		if (adapter.data3 != null && getAdapterPosition() != -1) {
-			((UiActionRouter) adapter.data3).onCategoryClick(Category.newCopyOf((Category) adapter.getItem(getAdapterPosition())));
+			((UiActionRouter) adapter.data3).selectCategory(Category.newCopyOf((Category) adapter.getItem(getAdapterPosition())));
 		}
 	}
 }

@@ -20,8 +20,8 @@ import java.util.List;
 import chart.ChartData;
 import chart.ChartDataSet;
 import chart.ChartEntry;
-import recycler.RecyclerHolder;
-import stats.CategoryData;
+import app.ui.base.RecyclerHolder;
+import app.data.CategoryData;
 
 /**
  * Shows one category: a header with a two-slice pie chart and totals at position 0, then the
@@ -59,15 +59,15 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 			ArrayList<Integer> colors = new ArrayList<>();
 			// Needs at least two entries in chartColors, one per slice.
 			for (int i = 0; i < 2; i++) {
-				colors.add(AppColors.chartColors[i]);
+				colors.add(AppColors.cachedColors[i]);
 			}
-			set.colors = colors;
-			set.valueColors.clear();
+			set.a = colors;
+			set.b.clear();
 			// The value colour list is cut to the single int 0, which as an Android colour is
 			// fully transparent.
-			set.valueColors.add(0);
+			set.b.add(0);
 			vh2.chartView.setData(new ChartData(set));
-			vh2.chartView.getLegend().enabled = false;
+			vh2.chartView.getLegend().a = false;
 			// Runs after setData and the legend change so the chart redraws with both.
 			vh2.chartView.refresh();
 
@@ -114,16 +114,16 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 	@Override
 	public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
 		if (viewType == 1) {
-			View view = androidx.datastore.preferences.protobuf.ViewInflater.inflate(parent, R.layout.vh_category_details_header, parent, false);
+			View view = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_details_header, parent, false);
 			return new CategoryHeaderHolder(this, view);
 
 		}
-		View view = androidx.datastore.preferences.protobuf.ViewInflater.inflate(parent, R.layout.vh_category_details_item, parent, false);
+		View view = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_details_item, parent, false);
 		return new CategoryItemHolder(this, view);
 
 	}
 
-	public CategoryDetailsAdapter(ItemListCallback callback, int i, int j) {
+	public CategoryDetailsAdapter(ItemComparator callback, int i, int j) {
 		super(callback, i, j);
 	}
 }

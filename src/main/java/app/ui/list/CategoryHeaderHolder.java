@@ -10,7 +10,7 @@ import app.ui.UiActionRouter;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.chart.SingleChartLayout;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 
 public final class CategoryHeaderHolder extends RecyclerHolder implements View.OnClickListener {
 
@@ -44,16 +44,16 @@ public final class CategoryHeaderHolder extends RecyclerHolder implements View.O
 		// assumed to be a CategoryDetailFragment.
 		if (adapter.listener != null && getAdapterPosition() != -1) {
 			UiActionRouter router = adapter.listener;
-			CategoryDetailFragment fragment = (CategoryDetailFragment) router.fragment;
+			CategoryDetailFragment fragment = (CategoryDetailFragment) router.target;
 			boolean oldToNew;
 			// flip the sort order and reload the records of this category
 			if (fragment.adapter != null) {
-				fragment.oldToNew ^= true;
+				fragment.ascending ^= true;
 				// The reload keeps the fragment's time range and category and changes only the
 				// order.
-				fragment.viewModel.loadRecords(fragment.startTime, fragment.endTime,
-						fragment.categoryData.category.getId(), fragment.oldToNew);
-				oldToNew = fragment.oldToNew;
+				fragment.viewModel.loadCategoryRecordsInRange(fragment.startTime, fragment.endTime,
+						fragment.summary.category.getId(), fragment.ascending);
+				oldToNew = fragment.ascending;
 			}
 			else {
 				// Without a fragment adapter nothing is reloaded, and the label falls back to

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 import app.ui.UiActionRouter;
 
 /**

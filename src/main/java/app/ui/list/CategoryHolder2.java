@@ -54,7 +54,7 @@ public final class CategoryHolder2 extends RecyclerHolder implements View.OnClic
 			ViewActionHandler callback = this.adapter.callback;
 			// The bundle gets a new CategoryData built from the fields, not the bound object
 			// itself.
-			CategoryData copy = new CategoryData(Category.newCopyOf(categoryData.category), categoryData.amount, categoryData.percentage);
+			CategoryData copy = new CategoryData(Category.newCopyOf(categoryData.category), categoryData.percent, categoryData.amount);
 			Bundle bundle = new Bundle();
 			// The key must match the listener. callback.target must be an AnalysisFragment.
 			bundle.putParcelable("ed.f_analysis.cat_data", copy);

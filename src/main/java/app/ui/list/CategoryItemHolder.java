@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 
 public final class CategoryItemHolder extends RecyclerHolder implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public final class CategoryItemHolder extends RecyclerHolder implements View.OnC
 	public final void onClick(View v) {
 		if (adapter.listener != null && getAdapterPosition() != -1) {
 			// The listener receives a newCopyOf of the record, not the list item.
-			adapter.listener.onRecordClick(Record.newCopyOf((Record) adapter.getItem(getAdapterPosition())));
+			adapter.listener.selectRecord(Record.newCopyOf((Record) adapter.getItem(getAdapterPosition())));
 		}
 	}
 }

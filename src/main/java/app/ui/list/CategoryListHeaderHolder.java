@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 
 public final class CategoryListHeaderHolder extends RecyclerHolder implements View.OnClickListener {
 

@@ -39,20 +39,20 @@ public final class ChartTypeHolder extends RecyclerHolder implements View.OnClic
 				{
 					ViewActionHandler callback = this.adapter.callback;
 					AnalysisFragment fragment = (AnalysisFragment) callback.target;
-					PopupMenu menu = fragment.chartMenu;
+					PopupMenu menu = fragment.menu;
 					// Any previous menu is closed and its listener cleared, so only the newest
 					// menu can react.
 					if (menu != null)
 					{
 						menu.dismiss();
-						fragment.chartMenu.setOnMenuItemClickListener(null);
+						fragment.menu.setOnMenuItemClickListener(null);
 					}
 					// The new menu is anchored to the clicked button and kept on the fragment so
 					// the next click can close it.
-					fragment.chartMenu = new PopupMenu(fragment.getContext(), v);
-					fragment.chartMenu.inflate(R.menu.drop_chart_menu);
-					fragment.chartMenu.setOnMenuItemClickListener(new AnalysisMenuListener(callback));
-					fragment.chartMenu.show();
+					fragment.menu = new PopupMenu(fragment.getContext(), v);
+					fragment.menu.inflate(R.menu.drop_chart_menu);
+					fragment.menu.setOnMenuItemClickListener(new AnalysisMenuListener(callback));
+					fragment.menu.show();
 				}
 			}
 		}

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import app.core2.AmountFormatter;
 import app.core2.AppColors;
 import recycler.ListDiffer;
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 
 /**
  * Chooser list with no header and one footer. Mode 0 shows accounts and every other mode shows
@@ -36,9 +36,9 @@ public final class ChooserAdapter extends ItemListAdapter {
        switch (mode2) {
            case 0:
            {
-               return position == ((ListDiffer) differ).items.size()?2:1;
+               return position == ((ListDiffer) data).items.size()?2:1;
            }
-           default: return position == ((ListDiffer) differ).items.size()?2:1;
+           default: return position == ((ListDiffer) data).items.size()?2:1;
        }
     }
 

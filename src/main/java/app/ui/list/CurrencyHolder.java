@@ -52,11 +52,11 @@ public final class CurrencyHolder extends RecyclerHolder implements View.OnClick
 				Pair<String, String> copy = new Pair<String, String>(pair.first, pair.second);
 				String currency = copy.second;
 				SettingsViewModel model = ((CurrencyIntroFragment) router.target).viewModel;
-				// Writes only when the currency actually changes. model.currency must not be null.
-				if (model != null && !model.currency.equals(currency))
+				// Writes only when the currency actually changes. model.currencySign must not be null.
+				if (model != null && !model.currencySign.equals(currency))
 				{
-					model.currency = currency;
-					model.savedState.put(currency, "sVal");
+					model.currencySign = currency;
+					model.savedState.c(currency, "sVal");
 				}
 				adapter.notifyDataSetChanged();
 			}

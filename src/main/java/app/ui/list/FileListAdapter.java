@@ -27,7 +27,7 @@ public final class FileListAdapter extends ItemListAdapter
 	/**
 	 * Backup rows cast this to RestoreObserver when clicked.
 	 */
-	public androidx.lifecycle.c0_2 host;
+	public androidx.lifecycle.Observer host;
 
 	public FileListAdapter(int viewType)
 	{

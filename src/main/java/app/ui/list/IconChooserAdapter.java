@@ -10,6 +10,7 @@ import com.velrelix.app.mymoney.pro.R;
 
 import java.util.ArrayList;
 
+import app.ui.base.RecyclerHolder;
 import l1.t1_2;
 import l1.u0_2;
 
@@ -29,11 +30,11 @@ public final class IconChooserAdapter extends u0_2 {
     }
 
     @Override
-    public void f(t1_2 holder, int position) {
+    public void f(RecyclerHolder holder, int position) {
         IconChooserViewHolder vh = (IconChooserViewHolder) holder;
         CategoryItem item = (CategoryItem) items.get(position);
 
-        vh.iconView.setImageResource(item.iconRes);
+        vh.iconView.setImageResource(item.icon);
 
         // Holders created in g always get this adapter as owner.
         IconChooserAdapter owner = vh.adapter;

@@ -53,16 +53,15 @@ public final class IconChooserViewHolder extends t1_2 implements View.OnClickLis
 
         // Pro icons are only selectable in the pro build
         if (clicked.pro) {
-            String link = AppLinks.link;
             // In a build whose package name doesn't end in ".pro", a pro icon only logs an event.
             // The edited box and the selection stay unchanged.
             if (!App.packageName.endsWith(".pro")) {
-                dialog.getHostActivity().logEvent("e.box_edit.press_pro", new Bundle());
+                dialog.getParentFragmentManager().setFragmentResult("e.box_edit.press_pro", new Bundle());
                 return;
             }
         }
         // The item id becomes both the box's icon id and the adapter's selected id.
-        dialog.editedBox.iconId = IconResId;
+        dialog.editArgs.iconId = IconResId;
 
         adapter.selectedId = id;
         // Refresh the previously selected item

@@ -12,7 +12,7 @@ import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.core2.AppColors;
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 import app.ui.UiActionRouter;
 
 /**

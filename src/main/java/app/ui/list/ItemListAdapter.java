@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.support.OffsetListUpdateCallback;
 import l1.c_2;
-import l1.g_2;
+import recycler.ListDiffer;
 import l1.u0_2;
 
 /**
@@ -23,7 +23,7 @@ public abstract class ItemListAdapter extends u0_2 {
 
     public ItemListAdapter(ItemComparator comparator, int firstCount, int lastCount) {
         this.mode = 0;
-        this.data = new g_2(new OffsetListUpdateCallback(firstCount, this), new c_2(comparator).a());
+        this.data = new ListDiffer(new OffsetListUpdateCallback(firstCount, this), new c_2(comparator).a());
         this.headerCount = firstCount;
         this.footerCount = lastCount;
     }
@@ -37,13 +37,13 @@ public abstract class ItemListAdapter extends u0_2 {
 
     @Override
     public final int a() {
-        return headerCount + footerCount + (mode == 0 ? ((g_2) data).f.size() : ((ArrayList) data).size());
+        return headerCount + footerCount + (mode == 0 ? ((ListDiffer) data).items.size() : ((ArrayList) data).size());
     }
 
     public final Object getItem(int position) {
         // Data index is position minus headerCount. With one header, position 1 reads item 0.
         // Header positions give negative indices.
-        return mode == 0 ? ((g_2) data).f.get(position - headerCount) : ((ArrayList) data).get(position - headerCount);
+        return mode == 0 ? ((ListDiffer) data).items.get(position - headerCount) : ((ArrayList) data).get(position - headerCount);
     }
 
     /**
@@ -58,6 +58,6 @@ public abstract class ItemListAdapter extends u0_2 {
      * Only for mode 0, because mode 1 holds an ArrayList and this cast throws.
      */
     public final void submitList(List newData) {
-        ((g_2) data).b(newData, null);
+        ((ListDiffer) data).submitList(newData, null);
     }
 }

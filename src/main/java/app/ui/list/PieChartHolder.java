@@ -29,8 +29,8 @@ public final class PieChartHolder extends RecyclerHolder
 		LinearLayout labelHolder2 = view.findViewById(R.id.label_holder_2);
 
 		// The chart gets its two label containers from this item layout.
-		pieChart.labelHolder1 = labelHolder1;
-		pieChart.labelHolder2 = labelHolder2;
+		pieChart.leftLabels = labelHolder1;
+		pieChart.rightLabels = labelHolder2;
 
 		// The marker is sized from the chart's minimum width.
 		pieChart.setMarker(new PieMarkerView(pieChart.getContext(), pieChart.getMinimumWidth()));

@@ -14,6 +14,7 @@ import app.core2.AppColors;
 import app.core2.AppSettings;
 import app.core2.DateUtils;
 import app.ui.UiActionRouter;
+import app.ui.base.RecyclerHolder;
 import l1.t1_2;
 
 public final class RecordAdapter extends ItemListAdapter {
@@ -47,7 +48,7 @@ public final class RecordAdapter extends ItemListAdapter {
     		comparator = new ItemComparator(3);
     	}
     @Override
-    public void f(t1_2 holder, int position) {
+    public void f(RecyclerHolder holder, int position) {
         // The type is recomputed from the neighbouring rows, so the date header follows the
         // current list order.
         int viewType = c(position);

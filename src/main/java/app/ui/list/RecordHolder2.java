@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 import app.ui.AccountDetailsFragment;
 
@@ -39,12 +39,12 @@ public final class RecordHolder2 extends RecyclerHolder implements View.OnClickL
         if (adapter.listener == null) return;
         int p = getHolderPosition();
         if (p == RecyclerView.NO_POSITION) return;
-        // listener.host must be an AccountDetailsFragment, or the cast below throws.
+        // listener.target must be an AccountDetailsFragment, or the cast below throws.
         ViewActionHandler listener = adapter.listener;
         Record record = Record.newCopyOf((Record) adapter.getItem(p));
         // The key strings must match the listener registered on the parent fragment manager.
         Bundle bundle = new Bundle();
         bundle.putParcelable("ed.f_acc_detail.rec", record);
-        ((AccountDetailsFragment) listener.host).getParentFragmentManager().setFragmentResult("e.f_acc_detail.click_rec", bundle);
+        ((AccountDetailsFragment) listener.target).getParentFragmentManager().setFragmentResult("e.f_acc_detail.click_rec", bundle);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.callback.SearchHost;
-import app.search.SearchItem;
+import app.callback.RecordClickListener;
+import app.data.SearchItem;
 import l1.t1_2;
 
 /**
@@ -42,11 +42,11 @@ public final class SearchResultHolder extends t1_2 implements View.OnClickListen
         if (pos == -1) {
             return;
         }
-        // When host is set it must be a SearchHost, or the cast below throws.
+        // When host is set it must be a RecordClickListener, or the cast below throws.
         if (this.adapter.host == null) {
             return;
         }
         SearchItem item = (SearchItem) adapter.getItem(pos);
-        ((SearchHost) adapter.host).activity.openRecord(Record.newCopyOf(item.record), true);
+        ((RecordClickListener) adapter.host).activity.returnSelectedRecord(Record.newCopyOf(item.record), true);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerHolder;
+import app.ui.base.RecyclerHolder;
 
 /**
  * Looks up no views; each field stays null until a caller assigns it.

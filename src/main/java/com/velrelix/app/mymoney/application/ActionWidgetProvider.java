@@ -23,7 +23,7 @@ import com.velrelix.app.mymoney.ui.activity.SplashActivity;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-import widget.BackupInfo;
+import app.model.BackupInfo;
 
 /**
  * Home-screen widget whose buttons broadcast back to this provider with an action code in
@@ -152,19 +152,19 @@ public class ActionWidgetProvider extends AppWidgetProvider {
 
     public static RemoteViews buildRemoteViews(Context context, BackupInfo info, BigDecimal amount, Record mainMoneyRecord) {
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.aw_action_widget);
-        view.setTextViewText(R.id.tv_aw_title, context.getString(info.allAccounts ? R.string.all_accounts : R.string.last_added));
-        view.setTextColor(R.id.tv_aw_title, info.darkTheme ? 0xFFFFF9C4 : 0xFF424242);
+        view.setTextViewText(R.id.tv_aw_title, context.getString(info.total ? R.string.all_accounts : R.string.last_added));
+        view.setTextColor(R.id.tv_aw_title, info.dark ? 0xFFFFF9C4 : 0xFF424242);
         // A dash is shown while the setup flag is set. Otherwise the total is shown for all
         // accounts, or the id of the last record formatted as a date.
-        view.setTextViewText(R.id.tv_aw_balance, App.mainManager.preferences.getBoolean("key_ftl_20", true) ? context.getText(R.string.sign_dash) : (info.allAccounts ? AmountFormatter.format(amount, false) : (mainMoneyRecord != null ? DateUtils.formatDate(mainMoneyRecord.getId(), "MMM dd, h:mm a", AppSettings.locale) : context.getText(R.string.sign_dash))));
-        view.setTextColor(R.id.tv_aw_balance, info.darkTheme ? 0xFFFFFDE7 : 0xFF212121);
+        view.setTextViewText(R.id.tv_aw_balance, App.mainManager.preferences.getBoolean("key_ftl_20", true) ? context.getText(R.string.sign_dash) : (info.total ? AmountFormatter.format(amount, false) : (mainMoneyRecord != null ? DateUtils.formatDate(mainMoneyRecord.getId(), "MMM dd, h:mm a", AppSettings.locale) : context.getText(R.string.sign_dash))));
+        view.setTextColor(R.id.tv_aw_balance, info.dark ? 0xFFFFFDE7 : 0xFF212121);
         // 0xE6 alpha keeps the background about 90% opaque.
-        view.setInt(R.id.layout_aw_action, "setBackgroundColor", info.darkTheme ? 0xE6212121 : 0xE6FFFDE7);
-        // These codes must match the switch in onReceive. For example, addRecordStart true and
-        // passExtra false gives 4: type 2, START, no pass extra.
-        int reqCodeE = info.addRecordStart ? (info.passExtra ? 3 : 4) : (info.passExtra ? 1 : 2);
-        int reqCodeI = info.addRecordStart ? (info.passExtra ? 7 : 8) : (info.passExtra ? 5 : 6);
-        int reqCodeT = info.addRecordStart ? (info.passExtra ? 11 : 12) : (info.passExtra ? 9 : 10);
+        view.setInt(R.id.layout_aw_action, "setBackgroundColor", info.dark ? 0xE6212121 : 0xE6FFFDE7);
+        // These codes must match the switch in onReceive. For example, smart true and pass
+        // false gives 4: type 2, START, no pass extra.
+        int reqCodeE = info.smart ? (info.pass ? 3 : 4) : (info.pass ? 1 : 2);
+        int reqCodeI = info.smart ? (info.pass ? 7 : 8) : (info.pass ? 5 : 6);
+        int reqCodeT = info.smart ? (info.pass ? 11 : 12) : (info.pass ? 9 : 10);
         Intent intentE = new Intent(context, ActionWidgetProvider.class);
         intentE.putExtra("key_internal_call", true);
         intentE.setAction(ActionWidgetProvider.ADD_REQUEST_ACTION);

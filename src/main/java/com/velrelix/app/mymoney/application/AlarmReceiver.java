@@ -1,11 +1,9 @@
 package com.velrelix.app.mymoney.application;
 
-import notify.SummaryLoader;
-
 import app.ui.list.BundleUtils;
 
-import notify.NotificationBuilder;
-import notify.NotificationManagerHelper;
+import notification.NotificationBuilder;
+import compat.NotificationManagerHelper;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -13,7 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 
 import app.core2.NotificationUtils;
 
@@ -65,16 +62,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (manager.areNotificationsEnabled()) {
                 // A fixed id makes each reminder replace the previous one instead of stacking.
                 int id = 10105;
-                Bundle extras = notification.extras;
-                // When the side channel is requested, the notification is queued for that path and
-                // any copy posted under the same id is cancelled.
-                if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                    SummaryLoader task = new SummaryLoader(context1.getPackageName(), notification);
-                    manager.enqueue(task);
-                    manager.notificationManager.cancel(null, id);
-                } else {
-                    manager.notificationManager.notify(null, id, notification);
-                }
+                manager.notify(id, notification);
             }
         }
     }

@@ -12,7 +12,7 @@ import platform.AppComponents;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import listeners.ChangeListener;
+import app.listener.ChangeListener;
 
 import theme.ResultHandler;
 
@@ -34,7 +34,7 @@ import app.core2.NotificationUtils;
 public class App extends Application {
 
     public static AppSettings mainManager;
-    public static final ViewModelProvider taskQueue = new ViewModelProvider(24);
+    public static final database.TaskRunner taskQueue = new database.TaskRunner();
     public static String packageName;
     public static boolean themeSupported;
 
@@ -46,6 +46,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppComponents.initialize(this);
 
         // Widget and alarm action strings concatenate this value when their classes initialize, so
         // it must be set before those classes load.
@@ -62,7 +63,7 @@ public class App extends Application {
         NotificationUtils.createNotificationChannels(getApplicationContext());
 
         setLogLevel(AppSettings.uiMode);
-        ((b0_2) ViewModelProvider.from(getApplicationContext()).liveData).f(new ChangeListener(15, this));
+        ((b0_2) ViewModelProvider.getInstance(getApplicationContext()).refreshEvent).f(new ChangeListener(15, this));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import compat.IntentParcels;
+import app.compat.IntentParcels;
 
 import com.velrelix.app.mymoney.pro.R;
 
@@ -46,7 +46,7 @@ public class WidgetUpdateService extends Service {
         int smallImageResource = R.drawable.ic_aw_update;
         int notificationId = 3000;
         NotificationBuilder builder = new NotificationBuilder(context,
-                NotificationUtils.serviceChannelId);
+                NotificationUtils.widgetChannelId);
         builder.notification.icon = smallImageResource;
         builder.contentTitle = NotificationBuilder.limitLength(
                 context.getString(R.string.widget_update_service));

@@ -21,8 +21,8 @@ import com.velrelix.app.mymoney.ui.activity.MainActivity;
 import app.core2.AppSettings;
 import app.core2.DateUtils;
 
-import listener.DateRangeListener;
-import listener.DateSwitcherState;
+import app.widget.DateRangeListener;
+import widget.DateSwitcherState;
 
 import app.dialog.DisplayOptions;
 import app.dialog.PeriodPickerDialog;
@@ -98,12 +98,12 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 				final MainActivity activity = ((ActionDispatcher) callback).activity;
 				// The tag lookup keeps repeated taps from stacking several options dialogs.
 				if (activity.getSupportFragmentManager().findFragmentByTag("tag.box_display_options") == null) {
-					final TransactionViewModel settings = activity.displaySettings;
+					final TransactionViewModel settings = activity.viewModel;
 					final Bundle bundle = new Bundle();
 					final DisplayOptions options = new DisplayOptions();
-					options.periodUnit = settings.periodUnit;
-					options.firstOption = settings.firstOption;
-					options.secondOption = settings.secondOption;
+					options.period = settings.viewMode;
+					options.yesNo = settings.showTotal;
+					options.onOff = settings.carryOverEnabled;
 					bundle.putParcelable("arg", options);
 					final PeriodPickerDialog dialog = new PeriodPickerDialog();
 					dialog.setArguments(bundle);
@@ -116,8 +116,8 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 			if (view.getId() == R.id.id_ds_button_previous) {
 				// Only the previous arrow is blocked, and only when the start of the active day is
 				// at or before epoch 0; the next arrow is never blocked.
-				if (!yearBudgetEnabled && DateUtils.startOfDay(dateMillis) <= 0 ||
-						yearBudgetEnabled && DateUtils.startOfDay(budgetMillis) <= 0) {
+				if (!yearBudgetEnabled && DateUtils.dayStart(dateMillis) <= 0 ||
+						yearBudgetEnabled && DateUtils.dayStart(budgetMillis) <= 0) {
 					Toast.makeText(getContext(), "Cannot go before", Toast.LENGTH_SHORT).show();
 					return;
 				}

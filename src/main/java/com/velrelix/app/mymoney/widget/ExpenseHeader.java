@@ -14,9 +14,9 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.core2.AmountFormatter;
 import app.core2.AppColors;
-import data.BudgetData;
-import data.ExpenseData;
-import state.ExpenseHeaderState;
+import app.summary.BudgetData;
+import app.summary.ExpenseData;
+import widget.ExpenseHeaderState;
 
 import java.math.BigDecimal;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.core2.AppColors;
-import res.CalendarRowStyleable;
+import style.CalendarRowStyleable;
 import state.LoadingTextUpdater;
 
 /**

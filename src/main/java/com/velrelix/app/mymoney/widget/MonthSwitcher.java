@@ -13,17 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.UiActionRouter;
 
-import viewmodel.ReportViewModel;
+import app.viewmodel.TransactionViewModel;
 import app.viewmodel.ResultDispatcher;
-import viewmodel.SummaryLoader;
+import app.viewmodel.BackgroundQuery;
 
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.core2.DateUtils;
 
-import state.MonthChangeListener;
-import state.MonthSwitcherState;
+import app.calendar.MonthChangeListener;
+import widget.MonthSwitcherState;
 
 import app.dialog.CopyBudgetDialog;
 
@@ -64,7 +64,7 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
      */
     public final void updateNextButton() {
         if (hasBounds) {
-            final boolean full = DateUtils.startOfMonth(monthMillis) >= DateUtils.startOfMonth(boundMillis);
+            final boolean full = DateUtils.periodStart(monthMillis) >= DateUtils.periodStart(boundMillis);
             nextButton.setVisibility(full ? View.INVISIBLE : View.VISIBLE);
             nextButton.setEnabled(!full);
         }
@@ -80,7 +80,7 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
         if (hasBounds) {
             this.boundMillis = boundMillis;
         }
-        final Pair<Long, Long> monthRange = DateUtils.monthRange(monthMillis, "m");
+        final Pair<Long, Long> monthRange = DateUtils.periodRange(monthMillis, "m");
         monthText.setText(
                 DateUtils.formatRange(monthRange.first, monthRange.second, "m")
         );
@@ -101,7 +101,7 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
                 calendar.add(Calendar.MONTH, shift);
                 monthMillis = calendar.getTimeInMillis();
                 updateNextButton();
-                final Pair<Long, Long> monthRange = DateUtils.monthRange(monthMillis, "m");
+                final Pair<Long, Long> monthRange = DateUtils.periodRange(monthMillis, "m");
                 monthText.setText(
                         DateUtils.formatRange(monthRange.first, monthRange.second, "m")
                 );
@@ -110,10 +110,10 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
                 // the shared task runner.
                 if (!(callback == null)) {
                     final long start = monthRange.first;
-                    final ReportViewModel viewModel = ((CopyBudgetDialog) ((UiActionRouter) callback).target).viewModel;
+                    final TransactionViewModel viewModel = ((CopyBudgetDialog) ((UiActionRouter) callback).target).viewModel;
                     if (viewModel != null) {
-                        final TaskRunner runner = App.taskRunner;
-                        final SummaryLoader loader = new SummaryLoader(1, start, viewModel.filter);
+                        final TaskRunner runner = App.taskQueue;
+                        final BackgroundQuery loader = new BackgroundQuery(1, start, viewModel.database);
                         runner.execute(new ResultDispatcher(viewModel, 8), loader);
                     }
                 }

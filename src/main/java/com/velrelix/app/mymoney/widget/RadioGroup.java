@@ -12,8 +12,8 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.core2.AppColors;
 
-import state.RadioGroupState;
-import state.RadioSelectionCallback;
+import widget.RadioGroupState;
+import app.widget.RadioSelectionCallback;
 
 import app.callback.InputListener;
 

@@ -15,8 +15,9 @@ import app.callback.ActionWidgetObserver;
 import app.callback.ThemedActivity;
 import app.core2.AppSettings;
 import provider.ModelProvider;
+import database.TaskRunner;
 import app.viewmodel.BackupViewModel;
-import viewmodel.WidgetUpdateCallback;
+import app.viewmodel.ActionCallback;
 
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
@@ -27,7 +28,7 @@ import fragment.BackCallback;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import data.BackupInfo;
+import app.model.BackupInfo;
 
 import task.WidgetUpdateTask;
 
@@ -127,8 +128,8 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
             // The view model outlives recreation, so a rotated screen keeps the first BackupInfo
             // and its edits instead of reloading preferences.
             viewModel.backup = info;
-            viewModel.loading.h(showTotal);
-            viewModel.messages.h(viewModel.backup.darkTheme);
+            viewModel.loading.setValue(showTotal);
+            viewModel.messages.setValue(viewModel.backup.dark);
         }
 
         // A cancelled result is set up front, so leaving by back press or any other path counts as
@@ -143,8 +144,8 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
         super.onPostCreate(savedInstanceState);
 
         // Subscribe to the live data
-        this.viewModel.loading.e(this, new ActionWidgetObserver(this, 0));
-        this.viewModel.messages.e(this, new ActionWidgetObserver(this, 1));
+        this.viewModel.loading.observe(this, new ActionWidgetObserver(this, 0));
+        this.viewModel.messages.observe(this, new ActionWidgetObserver(this, 1));
     }
 
     @Override
@@ -170,7 +171,7 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
             final Context context = this.getApplicationContext().getApplicationContext();
             final BackupInfo info = this.viewModel.backup;
 
-            // From API 31 the update runs as a task on App.worker; older versions hand the
+            // From API 31 the update runs as a task on App.taskQueue; older versions hand the
             // single-item list to WidgetUpdateService.
             if (Build.VERSION.SDK_INT < 31) {
                 final Intent intent = new Intent(context, WidgetUpdateService.class);
@@ -186,9 +187,9 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
                     context.startService(intent);
             }
             else {
-                final ModelProvider worker = App.worker;
+                final TaskRunner worker = App.taskQueue;
                 final WidgetUpdateTask task = new WidgetUpdateTask(context, info);
-                worker.execute(new WidgetUpdateCallback(context, info), task);
+                worker.execute(new ActionCallback(context, info), task);
             }
 
             // RESULT_OK is returned only after the update request has been issued.

@@ -1,6 +1,6 @@
 package com.velrelix.app.mymoney.ui.activity;
 
-import util.IntentUtils;
+import app.ui.list.BundleUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,9 +21,10 @@ import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 import app.dialog.RestoreDialog;
 import provider.ModelProvider;
+import database.TaskRunner;
 import app.viewmodel.BackupWriteTask;
 import app.viewmodel.FilePickerViewModel;
-import viewmodel.ViewModelCallback;
+import app.viewmodel.FilesCallback;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velrelix.app.mymoney.application.App;
@@ -99,7 +100,7 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
         final Intent intent = this.getIntent();
 
         // Precondition fulfillment check
-        if (!IntentUtils.hasRequiredExtras(intent)) {
+        if (!BundleUtils.isInternalCall(intent)) {
 
             this.finish();
 
@@ -130,8 +131,8 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
         this.findViewById(R.id.btn_select_path).setOnClickListener(this);
 
         // Subscribe to the live data
-        this.viewModel.percent.e(this, new BackupRestoreObserver(this, 0));
-        this.viewModel.step.e(this, new BackupRestoreObserver(this, 1));
+        this.viewModel.percent.observe(this, new BackupRestoreObserver(this, 0));
+        this.viewModel.step.observe(this, new BackupRestoreObserver(this, 1));
     }
 
     @Override
@@ -171,14 +172,14 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
 
                         final FilePickerViewModel model = this.viewModel;
 
-                        final ModelProvider worker = App.worker;
+                        final TaskRunner worker = App.taskQueue;
                         final Context context = model.getApplication().getApplicationContext();
 
-                        // The backup runs on App.worker. Its outcome comes back through
+                        // The backup runs on App.taskQueue. Its outcome comes back through
                         // ViewModelCallback with code 2.
-                        final BackupWriteTask task = new BackupWriteTask(model.database, context, uri, 0);
+                        final BackupWriteTask task = new BackupWriteTask(model.repository, context, uri, 0);
 
-                        worker.execute(new ViewModelCallback(model, 2), task);
+                        worker.execute(new FilesCallback(model, 2), task);
                     }
                     else {
                         // Notify the user that backup/restore requires a proper access

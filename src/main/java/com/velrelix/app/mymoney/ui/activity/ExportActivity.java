@@ -1,6 +1,6 @@
 package com.velrelix.app.mymoney.ui.activity;
 
-import util.IntentUtils;
+import app.ui.list.BundleUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +75,7 @@ public class ExportActivity extends ThemedActivity implements View.OnClickListen
         final Intent intent = this.getIntent();
 
         // Precondition fulfillment check
-        if (!IntentUtils.hasRequiredExtras(intent)) {
+        if (!BundleUtils.isInternalCall(intent)) {
 
             this.finish();
 
@@ -104,10 +104,10 @@ public class ExportActivity extends ThemedActivity implements View.OnClickListen
         fromButton.setOnClickListener(this);
 
         // Subscribe to the live data
-        this.viewModel.startDate.e(this, new ExportDateObserver(this, fromButton, 0));
-        this.viewModel.endDate.e(this, new ExportDateObserver(this, toButton, 1));
+        this.viewModel.startDate.observe(this, new ExportDateObserver(this, fromButton, 0));
+        this.viewModel.endDate.observe(this, new ExportDateObserver(this, toButton, 1));
 
-        this.viewModel.mode.e(this, new ExportActivityObserver(this));
+        this.viewModel.mode.observe(this, new ExportActivityObserver(this));
     }
 
     @Override

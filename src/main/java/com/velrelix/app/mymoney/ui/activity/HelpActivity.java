@@ -1,6 +1,6 @@
 package com.velrelix.app.mymoney.ui.activity;
 
-import util.IntentUtils;
+import app.ui.list.BundleUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,9 +21,9 @@ import fragment.Analytics;
 import fragment.BackCallback;
 import fragment.BackStackRecord;
 import fragment.FragmentHost;
-import fragment.FragmentHost2;
+import androidx.fragment.app.Fragment;
 
-import listener.ChangeListener;
+import app.listener.ChangeListener;
 
 import helpcontent.HelpContent;
 
@@ -66,7 +66,7 @@ public class HelpActivity extends ThemedActivity {
         final Intent intent = this.getIntent();
 
         // Precondition fulfillment check
-        if (!IntentUtils.hasRequiredExtras(intent)) {
+        if (!BundleUtils.isInternalCall(intent)) {
 
             this.finish();
 
@@ -122,7 +122,7 @@ public class HelpActivity extends ThemedActivity {
         // Retrieve and remove the top element from the stack of previous histories
         final HelpContent parent = backStack.empty() ? null : (HelpContent) backStack.pop();
 
-        final b0_2 current = viewModel.current;
+        final b0_2 current = viewModel.selected;
 
         // Set the property value of the current history to a parent value
         // and observers would be notified for the change of the current history
@@ -155,7 +155,7 @@ public class HelpActivity extends ThemedActivity {
         final Analytics manager = host.fragmentManager();
 
         // Hide the help detail fragment (if any)
-        final FragmentHost2 detail = manager.findFragmentByTag("tag.f_help_detail");
+        final Fragment detail = manager.findFragmentByTag("tag.f_help_detail");
 
         if (detail instanceof HelpDetailFragment && detail.isVisible()) {
 
@@ -169,7 +169,7 @@ public class HelpActivity extends ThemedActivity {
         }
 
         // Make the help list visible if it has been already hidden
-        FragmentHost2 fragment = manager.findFragmentByTag("tag.f_help_list");
+        Fragment fragment = manager.findFragmentByTag("tag.f_help_list");
 
         if (fragment == null) {
 

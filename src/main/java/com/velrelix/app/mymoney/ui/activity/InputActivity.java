@@ -1,6 +1,6 @@
 package com.velrelix.app.mymoney.ui.activity;
 
-import util.IntentUtils;
+import app.ui.list.BundleUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.view.animation.CycleInterpolator;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.s0_2;
 
 import app.callback.AnimationListener;
 import app.callback.InputActivityObserver;
@@ -90,8 +90,8 @@ public class InputActivity extends ThemedActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final SavedStateViewModelFactory viewModelFactory =
-                new SavedStateViewModelFactory(this.getApplication(), this);
+        final s0_2 viewModelFactory =
+                new s0_2(this.getApplication(), this);
 
         this.viewModel = (RecordEditViewModel) new ModelProvider(this, viewModelFactory).get(RecordEditViewModel.class);
 
@@ -99,7 +99,7 @@ public class InputActivity extends ThemedActivity {
         final String action = intent.getAction();
 
         // Precondition fulfillment check
-        if (!IntentUtils.hasRequiredExtras(intent) || action == null) {
+        if (!BundleUtils.isInternalCall(intent) || action == null) {
 
             this.finish();
 
@@ -113,7 +113,7 @@ public class InputActivity extends ThemedActivity {
             // the record being edited, and setting it again would discard the user's changes.
             if (savedInstanceState == null) {
                 // Fetch the record passed in the intent
-                final Record initial = (Record) IntentUtils.getParcelableExtra(intent, "ex_rec");
+                final Record initial = (Record) BundleUtils.getParcelable(intent, "ex_rec");
 
                 if (action.equals(ACTION_UPDATE_RECORD)) // Update an already saved record
                     // False means only the current record would be updated

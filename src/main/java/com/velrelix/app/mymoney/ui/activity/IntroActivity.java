@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.s0_2;
 
 import b0.h_2;
 
@@ -29,8 +29,6 @@ import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 
 import e1.c0_2;
-import e1.i0_2;
-import e1.j0_2;
 import e1.m_2;
 
 import i1.b0_2;
@@ -85,7 +83,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 			App.setCrashlyticsEnabled(true);
 		}
 		NotificationUtils.scheduleReminder(applicationContext);
-		AppColors.update(applicationContext, null);
+		AppColors.updateWidgets(applicationContext, null);
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("key_internal_call", true);
 		startActivity(intent);
@@ -113,11 +111,11 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!BundleUtils.isValidIntent(getIntent())) {
+		if (!BundleUtils.isInternalCall(getIntent())) {
 			finish();
 			return;
 		}
-		SavedStateViewModelFactory factory = new SavedStateViewModelFactory(getApplication(), this);
+		s0_2 factory = new s0_2(getApplication(), this);
 		viewModel = new n_2(this, factory).A(SettingsViewModel.class);
 		if (savedInstanceState == null) {
 			String[] labels = getResources().getStringArray(R.array.entries_currency_sign);
@@ -129,7 +127,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 		t.a().W("e.box_msg.press_neg", this, eventListener);
 		t.a().W("e.f_intro_notify.check_notify", this, eventListener);
 		t.a().W("e.f_intro_notify.click_settings", this, eventListener);
-		getOnBackPressedDispatcher().a(this, backCallback);
+		getOnBackPressedDispatcher().addCallback(this, backCallback);
 		setContentView(R.layout.activity_intro);
 		prevButton = (MaterialButton) findViewById(R.id.btn_prev);
 		nextButton = (MaterialButton) findViewById(R.id.btn_next);
@@ -179,17 +177,10 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_prev) {
-			ArrayList backStack = ((j0_2) fragments.fragmentManager).d;
-			int count;
-			if (backStack != null) {
-				count = backStack.size();
-			} else {
-				count = 0;
-			}
+			int count = getSupportFragmentManager().getBackStackEntryCount();
 			if (count > 0) {
-				j0_2 manager = (j0_2) fragments.fragmentManager;
 				// Pop the topmost back stack entry
-				manager.v(new i0_2(manager, -1, 0), false);
+				getSupportFragmentManager().popBackStack();
 			}
 			if (count > 1) {
 				viewModel.setSelectedTag("tag.f_intro_notify");

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.s0_2;
 
 import app.callback.ActionDispatcher;
 import app.callback.InputClickListener;
@@ -45,7 +45,6 @@ import g.g_2;
 
 import guard.core.runtime.AppGuard;
 
-import app.anim.j_2;
 
 import app.ui.AccountListFragment;
 import app.ui.AnalysisFragment;
@@ -56,7 +55,7 @@ import app.ui.UiActionRouter;
 
 import app.ui.list.BundleUtils;
 
-import viewmodel.ReportViewModel;
+import app.viewmodel.TransactionViewModel;
 
 import app.database.n_2;
 
@@ -76,7 +75,7 @@ public class MainActivity extends ThemedActivity {
 	public e_2 fileLauncher;
 	public e_2 settingsLauncher;
 	public e_2 searchLauncher;
-	public ReportViewModel viewModel;
+	public TransactionViewModel viewModel;
 	public UiActionRouter fragments;
 	public TransactionFragment transactionFragment;
 	public AnalysisFragment analysisFragment;
@@ -115,32 +114,9 @@ public class MainActivity extends ThemedActivity {
 		super.onPostCreate(savedInstanceState);
 		g_2 toggle = drawerToggle;
 		if (toggle != null) {
-			j_2 drawerArrow = toggle.c;
-			int iconColor = BundleUtils.resolveColor(R.attr.brandTextColor, getTheme());
-			Paint paint = drawerArrow.a;
-			if (iconColor != paint.getColor()) {
-				paint.setColor(iconColor);
-				drawerArrow.invalidateSelf();
-			}
+			toggle.getDrawerArrowDrawable().setColor(BundleUtils.resolveAttrColor(R.attr.brandTextColor, getTheme()));
 			// Sync the toggle with the current state of the start drawer
-			View startDrawer = drawerToggle.b.f(8388611);
-			drawerToggle.e(startDrawer != null && DrawerLayout.o(startDrawer) ? 1.0f : 0.0f);
-			if (drawerToggle.d) {
-				View drawerView = drawerToggle.b.f(8388611);
-				int offset = 0;
-				if (drawerView != null && DrawerLayout.o(drawerView)) {
-					offset = drawerToggle.f;
-				} else {
-					offset = drawerToggle.e;
-				}
-				g.c_2 actionBar = drawerToggle.a;
-				j_2 arrow = drawerToggle.c;
-				if (!drawerToggle.g && !actionBar.i()) {
-					Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-					drawerToggle.g = true;
-				}
-				actionBar.d(arrow, offset);
-			}
+			toggle.syncState();
 		}
 		if (!App.passCodeSupported || !passRequired || !App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
 			showQuickGuide();
@@ -161,11 +137,11 @@ public class MainActivity extends ThemedActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		AppGuard.attach(this);
 		super.onCreate(savedInstanceState);
-		SavedStateViewModelFactory viewModelFactory = new SavedStateViewModelFactory(getApplication(), this);
-		viewModel = new n_2(this, viewModelFactory).A(ReportViewModel.class);
+		s0_2 viewModelFactory = new s0_2(getApplication(), this);
+		viewModel = new n_2(this, viewModelFactory).A(TransactionViewModel.class);
 		boolean isRecreated = savedInstanceState != null;
 		String launchAction = getIntent().getAction();
-		if (!BundleUtils.isValidIntent(getIntent())) {
+		if (!BundleUtils.isInternalCall(getIntent())) {
 			finish();
 			return;
 		}
@@ -186,34 +162,21 @@ public class MainActivity extends ThemedActivity {
 		MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar_main);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().e1();
-			getSupportActionBar().b1();
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_main);
 		drawerToggle = new g_2(this, drawerLayout, toolbar);
 		// Turn on the drawer indicator
-		if (!drawerToggle.d) {
-			View startDrawer = drawerToggle.b.f(8388611);
-			if (startDrawer != null) {
-				DrawerLayout.o(startDrawer);
-			}
-			j_2 arrow = drawerToggle.c;
-			g.c_2 actionBar = drawerToggle.a;
-			if (!drawerToggle.g && !actionBar.i()) {
-				Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-				drawerToggle.g = true;
-			}
-			actionBar.d(arrow, 0);
-			drawerToggle.d = true;
-		}
-		drawerLayout.a(drawerToggle);
+		drawerToggle.setDrawerIndicatorEnabled(true);
+		drawerLayout.addDrawerListener(drawerToggle);
 		NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation);
 		navigationView.setNavigationItemSelectedListener(drawerNavListener);
 		BottomNavigationView bottomNav = (BottomNavigationView) findViewById(R.id.btm_nav_main);
 		bottomNav.setOnItemSelectedListener(bottomNavListener);
 		dateSwitcher = (DateSwitcher) findViewById(R.id.date_switcher_main);
 		if (!isRecreated) {
-			dateSwitcher.setup(viewModel.rangeStart, false, viewModel.balanceTime, 0, viewModel.viewMode);
+			dateSwitcher.applyState(viewModel.rangeStart, false, viewModel.balanceTime, 0, viewModel.viewMode);
 		}
 		dateSwitcher.setCallback(dateCallback);
 		expenseHeader = (ExpenseHeader) findViewById(R.id.expense_header_main);
@@ -224,8 +187,8 @@ public class MainActivity extends ThemedActivity {
 			expenseHeader.showTotal = showTotal;
 			expenseHeader.carryOver = carryOver;
 			expenseHeader.budgetMode = budgetMode;
-			expenseHeader.cachedTotals = null;
-			expenseHeader.cachedBudget = null;
+			expenseHeader.expenseValues = null;
+			expenseHeader.budgetValues = null;
 			expenseHeader.setVisibility(0);
 		}
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_main);
@@ -320,7 +283,7 @@ public class MainActivity extends ThemedActivity {
 					break;
 			}
 		}
-		getOnBackPressedDispatcher().a(this, backCallback);
+		getOnBackPressedDispatcher().addCallback(this, backCallback);
 	}
 
 	@Override
@@ -380,7 +343,7 @@ public class MainActivity extends ThemedActivity {
 				break;
 			case 5:
 				if (data != null) {
-					Record record = (Record) BundleUtils.getParcelableExtra(data, "selected_record");
+					Record record = (Record) BundleUtils.getParcelable(data, "selected_record");
 					if (record != null) {
 						showRecordDetail(record);
 					}

@@ -29,9 +29,11 @@ import e.d_2;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
-import task.MigrationTask;
+import app.task.BackgroundTask;
 
 import app.database.n_2;
+import app.database.Repository;
+import database.TaskRunner;
 
 /**
  * Runs one side of a data migration between two app installs, picked by the intent action. Results
@@ -64,7 +66,7 @@ public class MigrationActivity extends ThemedActivity {
             this.migrationViewModel = vm;
             String action2 = intent.getAction();
             // 100 when acting as the migration provider, 200 when acting as the client
-            vm.mode = action2 != null && action2.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_PROVIDER") ? 100 : 200;
+            vm.pendingCount = action2 != null && action2.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_PROVIDER") ? 100 : 200;
 
             this.t.a().W("e.box_msg.press_pos", this, new MigrationListener(this));
 
@@ -73,7 +75,7 @@ public class MigrationActivity extends ThemedActivity {
 
             // Sets the result before any work starts, so leaving early still reports which mode
             // ran.
-            setResult(this.migrationViewModel.mode == 100 ? 21 : 24, null);
+            setResult(this.migrationViewModel.pendingCount == 100 ? 21 : 24, null);
         } else {
             finish();
         }
@@ -87,16 +89,16 @@ public class MigrationActivity extends ThemedActivity {
         // nor relaunches the provider.
         if (savedInstanceState == null) {
             StatusViewModel vm = this.migrationViewModel;
-            if (vm.mode == 100) {
+            if (vm.pendingCount == 100) {
                 String dbName = "mymoney.data";
                 // The task is given a "temp" folder under the app's files directory and the name
                 // "mymoney.data".
                 String tempFolder = new File(getFilesDir(), "temp").getAbsolutePath();
-                n_2 taskQueue = App.taskQueue;
-                n_2 db = new n_2(vm.database, tempFolder, dbName, 25, 0);
+                TaskRunner taskQueue = App.taskQueue;
+                Repository db = new Repository(vm.database, tempFolder, dbName);
                 StatusCallback migrationCallback = new StatusCallback(vm, 0);
                 StatusCallback repairCallback = new StatusCallback(vm, 1);
-                ((ExecutorService) taskQueue.c).execute(new MigrationTask(taskQueue, migrationCallback, db, repairCallback, 1));
+                ((ExecutorService) taskQueue.executor).execute(new BackgroundTask(taskQueue, migrationCallback, db, repairCallback));
                 return;
             }
 

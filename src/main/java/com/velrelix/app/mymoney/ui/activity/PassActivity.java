@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
-import listeners.ChangeListener;
+import app.listener.ChangeListener;
 
 /**
  * Four-digit passcode screen. Mode 1 checks an existing passcode; mode 2, the default, sets a new

@@ -45,7 +45,7 @@ public class PassPreferenceActivity extends ThemedActivity {
         setContentView(R.layout.activity_pass_preference);
         s((MaterialToolbar) findViewById(R.id.toolbar_pass_preference));
         if (p() != null) {
-            p().d1(true);
+            p().setDisplayHomeAsUpEnabled(true);
         }
     }
 

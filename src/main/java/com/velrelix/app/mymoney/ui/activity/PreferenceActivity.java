@@ -44,12 +44,12 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
         }
         this.t.a().W("e.f_pref.click_pref", this, new PreferenceListener(this, 0));
         this.t.a().W("e.f_pref.change_pref", this, new PreferenceListener(this, 1));
-        l().a(this, this.backPressedCallback);
+        l().addCallback(this, this.backPressedCallback);
 
         setContentView(R.layout.activity_preference);
         s((MaterialToolbar) findViewById(R.id.toolbar_preference));
         if (p() != null) {
-            p().d1(true);
+            p().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -68,7 +68,7 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
      */
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        App.mainManager.refresh();
+        App.mainManager.loadPreferences();
         NotificationUtils.scheduleReminder(getApplicationContext());
         // A theme change recreates the screen only when themes are supported.
         if (key.equalsIgnoreCase("key_theme") && App.themeSupported) {
@@ -103,7 +103,7 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
 
     @Override
     public final boolean r() {
-        l().b();
+        l().onBackPressed();
         return super.r();
     }
 

@@ -17,7 +17,7 @@ import app.callback.ThemedActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velrelix.app.mymoney.pro.R;
 
-import data.DialogExtras;
+import data.NoteData;
 
 import e1.c0_2;
 import e1.m_2;
@@ -58,11 +58,11 @@ public class ResetActivity extends ThemedActivity {
         this.resetDialogListener = new UiActionRouter(9, this.t.a());
         this.t.a().W("e.box_msg.press_pos", this, this.dialogListener);
         this.t.a().W("e.f_reset.click_pref", this, this.dialogListener);
-        l().a(this, this.backPressedCallback);
+        l().addCallback(this, this.backPressedCallback);
         setContentView(R.layout.activity_reset);
         s((MaterialToolbar) findViewById(R.id.toolbar_reset));
         if (p() != null) {
-            p().d1(true);
+            p().setDisplayHomeAsUpEnabled(true);
         }
         // Observers are tied to this activity's lifecycle and stop when it is destroyed.
         this.resetViewModel.actionLive.e(this, new ResetListener(this, 1));
@@ -73,7 +73,7 @@ public class ResetActivity extends ThemedActivity {
     public final void onDestroy() {
         UiActionRouter resetDialogListener = this.resetDialogListener;
         if (resetDialogListener != null) {
-            resetDialogListener.listener = null;
+            resetDialogListener.target = null;
         }
         super.onDestroy();
     }
@@ -91,7 +91,7 @@ public class ResetActivity extends ThemedActivity {
         // The dialog carries the code, so the positive-button handler knows which reset was
         // confirmed.
         MessageData messageData = new MessageData(this.getString(R.string.caution), title, this.getString(R.string.yes), this.getString(R.string.cancel), code);
-        DialogExtras extras = new DialogExtras();
+        NoteData extras = new NoteData();
         extras.value = message;
         m_2 dialog = MessageBoxDialog.newInstance(messageData, extras);
         // Shows nothing if a message box is already present, so repeated taps cannot stack
@@ -103,7 +103,7 @@ public class ResetActivity extends ThemedActivity {
 
     @Override
     public final boolean r() {
-        l().b();
+        l().onBackPressed();
         return super.r();
     }
 

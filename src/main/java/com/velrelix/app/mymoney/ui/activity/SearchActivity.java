@@ -23,9 +23,7 @@ import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-import decoration.SpacingDecoration;
-
-import java.util.ArrayList;
+import app.decoration.SpacingDecoration;
 
 import recycler.SearchItemDecoration;
 
@@ -68,16 +66,16 @@ public class SearchActivity extends ThemedActivity {
         // The adapter reports item taps through its host, which onDestroy clears.
         this.recordAdapter.host = this.recordClickListener;
         this.recordList.setAdapter(this.recordAdapter);
-        this.recordList.setLayoutManager(new LinearLayoutManager(1));
+        this.recordList.setLayoutManager(new LinearLayoutManager(this));
         // Adds a spacing decoration and a second item decoration; only the second is removed in
         // onDestroy.
-        this.recordList.j(new SpacingDecoration(this, 2));
-        this.recordList.k(this.itemDecoration);
+        this.recordList.addItemDecoration(new SpacingDecoration(this, 2));
+        this.recordList.addOnScrollListener(this.itemDecoration);
         this.searchInput.addTextChangedListener(this.searchTextWatcher);
         this.searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         // Focuses the input so typing can start at once.
         this.searchInput.requestFocus();
-        this.searchViewModel.results.e(this, new RecordClickListener(this));
+        this.searchViewModel.results.observe(this, new RecordClickListener(this));
         // Sets the default result of 41, with no data, so leaving without a pick reports no
         // selection.
         returnSelectedRecord(null, false);
@@ -95,11 +93,7 @@ public class SearchActivity extends ThemedActivity {
         }
         RecyclerView recyclerView = this.recordList;
         if (recyclerView != null) {
-            // j0 can be null here, so it is checked before removal.
-            ArrayList arrayList = recyclerView.j0;
-            if (arrayList != null) {
-                arrayList.remove(this.itemDecoration);
-            }
+            recyclerView.removeOnScrollListener(this.itemDecoration);
             this.recordList.setAdapter(null);
             this.recordList = null;
         }

@@ -29,22 +29,22 @@ public class ActionWidgetConfigFragment extends t_2 implements m_2 {
         // widget_configs does not stop setup.
         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) X("key_wc_total");
         if (switchPreferenceCompat != null) {
-            switchPreferenceCompat.f = this;
+            switchPreferenceCompat.setOnPreferenceChangeListener(this);
         }
 
         SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) X("key_wc_smart");
         if (switchPreferenceCompat2 != null) {
-            switchPreferenceCompat2.f = this;
+            switchPreferenceCompat2.setOnPreferenceChangeListener(this);
         }
 
         SwitchPreferenceCompat switchPreferenceCompat3 = (SwitchPreferenceCompat) X("key_wc_dark");
         if (switchPreferenceCompat3 != null) {
-            switchPreferenceCompat3.f = this;
+            switchPreferenceCompat3.setOnPreferenceChangeListener(this);
         }
 
         SwitchPreferenceCompat switchPreferenceCompat4 = (SwitchPreferenceCompat) X("key_wc_pass");
         if (switchPreferenceCompat4 != null) {
-            switchPreferenceCompat4.f = this;
+            switchPreferenceCompat4.setOnPreferenceChangeListener(this);
         }
 
         // viewModel stays null until this line runs, and c() rejects every change until then.
@@ -62,7 +62,7 @@ public class ActionWidgetConfigFragment extends t_2 implements m_2 {
         // 65535 means no key matched. An unmatched key falls past every branch below and still
         // returns true.
         char c = 65535;
-        switch (preference.m) {
+        switch (preference.getKey()) {
             case "key_wc_pass":
                 c = 1;
                 break;
@@ -83,15 +83,15 @@ public class ActionWidgetConfigFragment extends t_2 implements m_2 {
         // Only dark and total are also pushed to their LiveData; pass and smart only update info.
         // Each cast expects the Boolean a switch supplies.
         if (c == 0) {
-            backupViewModel.info.dark = (Boolean) serializable;
-            backupViewModel.darkLiveData.h((Boolean) serializable);
+            backupViewModel.backup.dark = (Boolean) serializable;
+            backupViewModel.messages.h((Boolean) serializable);
         } else if (c == 1) {
-            backupViewModel.info.pass = (Boolean) serializable;
+            backupViewModel.backup.pass = (Boolean) serializable;
         } else if (c == 2) {
-            backupViewModel.info.smart = (Boolean) serializable;
+            backupViewModel.backup.smart = (Boolean) serializable;
         } else if (c == 3) {
-            backupViewModel.info.total = (Boolean) serializable;
-            backupViewModel.totalLiveData.h((Boolean) serializable);
+            backupViewModel.backup.total = (Boolean) serializable;
+            backupViewModel.loading.h((Boolean) serializable);
         }
 
         return true;

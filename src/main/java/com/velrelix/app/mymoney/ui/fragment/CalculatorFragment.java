@@ -139,7 +139,7 @@ public class CalculatorFragment extends q_2
         this.signView = null;
 
         if (this.calculator != null) {
-            this.calculator.listener = null;
+            this.calculator.controller = null;
             this.calculator = null;
         }
     }
@@ -151,15 +151,15 @@ public class CalculatorFragment extends q_2
         CalculatorKeyHandler calculator = this.calculator;
         CalculatorSavedState data = new CalculatorSavedState();
         data.display = calculator.display;
-        data.accumulator = calculator.accumulator;
+        data.accumulator = calculator.operand;
         data.operator = calculator.operator;
-        data.operand = calculator.operand;
-        data.lastOperator = calculator.lastOperator;
-        data.lastOperand = calculator.lastOperand;
-        data.newInput = calculator.newInput;
-        data.decimalEntered = calculator.decimalEntered;
-        data.resultShown = calculator.resultShown;
-        data.errorShown = calculator.errorShown;
+        data.operand = calculator.savedDisplay;
+        data.lastOperator = calculator.savedOperator;
+        data.lastOperand = calculator.savedOperand;
+        data.newInput = calculator.operatorPending;
+        data.decimalEntered = calculator.savedOperatorPending;
+        data.resultShown = calculator.justEvaluated;
+        data.errorShown = calculator.savedJustEvaluated;
         outState.putParcelable("arg", data);
     }
 
@@ -219,19 +219,19 @@ public class CalculatorFragment extends q_2
         if (savedInstanceState == null) {
             RecordEditViewModel viewModel = (RecordEditViewModel) new n_2(Q()).A(RecordEditViewModel.class);
             calculator = new CalculatorKeyHandler();
-            calculator.initialize();
+            calculator.reset();
             this.calculator = calculator;
-            calculator.listener = listener;
+            calculator.controller = listener;
             BigDecimal amount = viewModel.currentRecord.getAmount();
             if (amount != null) {
-                calculator.initialize();
+                calculator.reset();
                 String tag = AmountFormatter.TAG;
                 // toPlainString avoids exponent form, so an amount of 1E+3 shows as "1000".
                 calculator.display = amount.toPlainString();
             }
 
             // Shows the starting display at once, before any key is pressed.
-            UiActionRouter router = calculator.listener;
+            UiActionRouter router = calculator.controller;
             if (router != null) {
                 router.showCalculatedAmount(calculator.display, calculator.operator);
             }
@@ -239,19 +239,19 @@ public class CalculatorFragment extends q_2
             savedState = (CalculatorSavedState) BundleUtils.getParcelable(savedInstanceState, "arg", CalculatorSavedState.class);
             calculator = new CalculatorKeyHandler();
             String str = calculator.display = savedState.display;
-            calculator.accumulator = savedState.accumulator;
+            calculator.operand = savedState.accumulator;
             String operator = calculator.operator = savedState.operator;
-            calculator.operand = savedState.operand;
-            calculator.lastOperator = savedState.lastOperator;
-            calculator.lastOperand = savedState.lastOperand;
-            calculator.newInput = savedState.newInput;
-            calculator.decimalEntered = savedState.decimalEntered;
-            calculator.resultShown = savedState.resultShown;
-            calculator.errorShown = savedState.errorShown;
+            calculator.savedDisplay = savedState.operand;
+            calculator.savedOperator = savedState.lastOperator;
+            calculator.savedOperand = savedState.lastOperand;
+            calculator.operatorPending = savedState.newInput;
+            calculator.savedOperatorPending = savedState.decimalEntered;
+            calculator.justEvaluated = savedState.resultShown;
+            calculator.savedJustEvaluated = savedState.errorShown;
             this.calculator = calculator;
             // The listener is not saved in the state, so it is attached again after the fields are
             // copied.
-            calculator.listener = listener;
+            calculator.controller = listener;
             if (listener != null) {
                 listener.showCalculatedAmount(str, operator);
             }

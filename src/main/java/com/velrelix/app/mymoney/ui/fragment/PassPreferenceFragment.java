@@ -21,12 +21,12 @@ public class PassPreferenceFragment extends t_2 implements m_2, n_2 {
         Z(rootKey, R.xml.pass_preferences);
         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) X("key_pin_lock");
         if (switchPreferenceCompat != null) {
-            switchPreferenceCompat.f = this;
+            switchPreferenceCompat.setOnPreferenceChangeListener(this);
         }
 
         Preference preference = X("key_change_pin");
         if (preference != null) {
-            preference.g = this;
+            preference.setOnPreferenceClickListener(this);
         }
     }
 
@@ -34,7 +34,7 @@ public class PassPreferenceFragment extends t_2 implements m_2, n_2 {
     public final boolean c(Preference preference, Serializable serializable) {
         // Only the PIN lock switch is handled. Any other key returns false, so its value stays
         // unchanged.
-        if (!preference.m.equalsIgnoreCase("key_pin_lock")) {
+        if (!preference.getKey().equalsIgnoreCase("key_pin_lock")) {
             return false;
         }
 
@@ -54,7 +54,7 @@ public class PassPreferenceFragment extends t_2 implements m_2, n_2 {
     public final boolean f(Preference preference) {
         // Change PIN acts only while "key_pin_lock" is on in App settings. Otherwise the click is
         // reported as not handled.
-        if (preference.m.equalsIgnoreCase("key_change_pin") && App.settings.preferences.getBoolean("key_pin_lock", false)) {
+        if (preference.getKey().equalsIgnoreCase("key_change_pin") && App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
             p().V("e.f_pass_pref.click_change", new Bundle());
             return true;
         }

@@ -32,53 +32,53 @@ public class PreferenceFragment extends t_2 implements m_2, n_2 {
 
         Preference pinScreen = X("key_pin_screen");
         if (pinScreen != null) {
-            pinScreen.g = this;
+            pinScreen.setOnPreferenceClickListener(this);
         }
 
         Preference notificationSettings = X("key_notification_settings");
         if (notificationSettings != null) {
-            notificationSettings.g = this;
+            notificationSettings.setOnPreferenceClickListener(this);
         }
 
         Preference privacyPolicyPref = X("key_privacy_policy");
         if (privacyPolicyPref != null) {
-            privacyPolicyPref.g = this;
+            privacyPolicyPref.setOnPreferenceClickListener(this);
         }
 
         Preference aboutThisApp = X("key_about_the_app");
         if (aboutThisApp != null) {
-            aboutThisApp.g = this;
+            aboutThisApp.setOnPreferenceClickListener(this);
         }
 
         if (theme != null) {
-            theme.f = this;
+            theme.setOnPreferenceChangeListener(this);
         }
 
         if (uiMode != null) {
-            uiMode.f = this;
+            uiMode.setOnPreferenceChangeListener(this);
         }
 
         if (currencySign != null) {
-            currencySign.f = this;
+            currencySign.setOnPreferenceChangeListener(this);
         }
 
         if (locale != null) {
-            locale.f = this;
+            locale.setOnPreferenceChangeListener(this);
         }
 
         if (currencyPosition != null) {
-            currencyPosition.f = this;
+            currencyPosition.setOnPreferenceChangeListener(this);
         }
 
         if (decimalPlace != null) {
-            decimalPlace.f = this;
+            decimalPlace.setOnPreferenceChangeListener(this);
         }
     }
 
     @Override
     public final boolean c(Preference preference, Serializable serializable) {
         ListPreference pref;
-        String key = preference.m;
+        String key = preference.getKey();
 
         // 65535 marks an unknown key. Those return false below and keep their old value.
         char c = 65535;
@@ -110,9 +110,9 @@ public class PreferenceFragment extends t_2 implements m_2, n_2 {
         pref = (ListPreference) preference;
         // The event is sent only when serializable differs from pref.W. Picking the same entry
         // again returns true without an event.
-        if (!pref.W.equals(serializable)) {
+        if (!pref.getValue().equals(serializable)) {
             Bundle args = new Bundle();
-            args.putString("ed.f_pref.pref_key", preference.m);
+            args.putString("ed.f_pref.pref_key", preference.getKey());
             p().V("e.f_pref.change_pref", args);
         }
         return true;
@@ -120,7 +120,7 @@ public class PreferenceFragment extends t_2 implements m_2, n_2 {
 
     @Override
     public final boolean f(Preference preference) {
-        String key = preference.m;
+        String key = preference.getKey();
 
         // These four keys match ignoring case, while c() matches its keys exactly.
         if (!key.equalsIgnoreCase("key_notification_settings") && !key.equalsIgnoreCase("key_about_the_app") &&

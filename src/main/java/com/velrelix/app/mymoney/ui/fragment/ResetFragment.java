@@ -24,25 +24,25 @@ public class ResetFragment extends t_2 implements n_2 {
         Preference migration = X("key_migration");
 
         if (removeAllRecords != null) {
-            removeAllRecords.g = this;
+            removeAllRecords.setOnPreferenceClickListener(this);
         }
 
         if (removeAll != null) {
-            removeAll.g = this;
+            removeAll.setOnPreferenceClickListener(this);
         }
 
         if (resetAll != null) {
-            resetAll.g = this;
+            resetAll.setOnPreferenceClickListener(this);
         }
 
         if (migration != null) {
-            migration.g = this;
+            migration.setOnPreferenceClickListener(this);
         }
     }
 
     @Override
     public final boolean f(Preference preference) {
-        String key = preference.m;
+        String key = preference.getKey();
 
         // The match is exact and case-sensitive. Any other key returns false, so the click is not
         // consumed.
@@ -52,7 +52,7 @@ public class ResetFragment extends t_2 implements n_2 {
         }
 
         Bundle args = new Bundle();
-        args.putString("ed.f_reset.pref_key", preference.m);
+        args.putString("ed.f_reset.pref_key", preference.getKey());
         p().V("e.f_reset.click_pref", args);
         return true;
     }

@@ -1,0 +1,25 @@
+package app.chart;
+
+import android.content.Context;
+
+import app.core2.AmountFormatter;
+import chart.ChartEntry;
+import chart.Marker;
+import w1.i_2;
+
+/**
+ * The marker of the overview pie: the tapped slice's category and its share, no wider than the
+ * given width in pixels.
+ */
+public final class PieMarkerView extends Marker {
+
+    public PieMarkerView(Context context, int maxWidth) {
+        super(context);
+        this.maxWidth = maxWidth;
+    }
+
+    @Override
+    public String getText(i_2 entry, w1.h_2 set) {
+        return ((ChartEntry) entry).label + "\n" + AmountFormatter.formatPercent(entry.y);
+    }
+}

@@ -1,0 +1,39 @@
+package app.database;
+
+import android.content.Context;
+
+import androidx.lifecycle.b0_2;
+
+import app.core2.MoneyDatabase;
+
+/**
+ * The data manager, one per process: it holds the money database and the two streams through
+ * which the screens learn of changes. refreshEvent carries a bit mask of what to reload,
+ * messageEvent the code of a message to show, 0 once it has been shown.
+ */
+public final class ViewModelProvider {
+    private static ViewModelProvider instance;
+
+    public final MoneyDatabase database;
+    public final b0_2 refreshEvent = new b0_2();
+    public final b0_2 messageEvent = new b0_2();
+
+    private ViewModelProvider(Context context) {
+        this.database = MoneyDatabase.getInstance(context);
+    }
+
+    public static synchronized ViewModelProvider getInstance(Context context) {
+        if (instance == null) {
+            instance = new ViewModelProvider(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * Posts a refresh code. It may be called from any thread; the observers get it on the main
+     * thread.
+     */
+    public void sendEvent(int code) {
+        refreshEvent.postValue(code);
+    }
+}

@@ -1,0 +1,16 @@
+package chart;
+
+import w1.i_2;
+
+/**
+ * Stand-in for a chart library's pie entry: one slice of the given value and label.
+ */
+public class ChartEntry extends i_2 {
+
+    public final String label;
+
+    public ChartEntry(float value, String label) {
+        super(0f, value, null);
+        this.label = label;
+    }
+}
