@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
@@ -22,13 +21,11 @@ import widget.ExpenseHeaderState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Each class writes its fields in the order its ParcelCreatorFactory case reads them back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ParcelCreatorFactoryTest {
 
     private static <T> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {

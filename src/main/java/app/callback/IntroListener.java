@@ -111,7 +111,7 @@ public final class IntroListener
 					}
 					else {
 						// start grant permission
-						activity.settingsLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+						activity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 					}
 				}
 				else {
@@ -134,10 +134,10 @@ public final class IntroListener
 					}
 					else if (data_.type == 5) {
 						// Start the migration from the other app
-						if (activity.permissionLauncher != null) {
+						if (activity.settingsLauncher != null) {
 							Intent intent = new Intent("com.velrelix.app.mymoney.MIGRATION_CLIENT");
 							intent.putExtra("key_internal_call", true);
-							activity.permissionLauncher.launch(intent);
+							activity.settingsLauncher.launch(intent);
 						}
 					}
 				}

@@ -54,7 +54,7 @@ public class CurrencyIntroFragment extends Fragment {
         // Tied to the view lifecycle, so submissions stop when the view is destroyed and resume
         // with the next view.
         viewModel.currencyValues.observe(getViewLifecycleOwner(), data ->
-                adapter.submitList(data)
+                adapter.setItems(data)
         );
         recyclerView.scrollToPosition(136);
 

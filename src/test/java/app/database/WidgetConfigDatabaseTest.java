@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 
 import app.model.BackupInfo;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.velrelix.app.mymoney.AppTestCase;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class WidgetConfigDatabaseTest {
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class WidgetConfigDatabaseTest extends AppTestCase {
 
     @Test
     public void keepsEachWidgetsFlagsAndReplacesOnSave() {
