@@ -850,7 +850,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     // budgetMillis as the balance time.
                     if (!dateSwitcher.periodUnit.equals(displayOptions.period)) {
                         dateSwitcher.periodUnit = displayOptions.period;
-                        Pair periodRange = DateUtils.periodRange(dateSwitcher.dateMillis, dateSwitcher.periodUnit);
+                        Pair periodRange = DateUtils.getPeriodRange(dateSwitcher.dateMillis, dateSwitcher.periodUnit);
                         DateRangeListener dateRangeListener = dateSwitcher.callback;
                         if (dateRangeListener != null) {
                             ((ActionDispatcher) dateRangeListener).setTimeRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.budgetMillis);
@@ -859,9 +859,9 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                             // With budgets enabled the label shows the month of budgetMillis,
                             // passed as both start and end with unit "m". Otherwise it shows the
                             // computed range in the new unit.
-                            dateSwitcher.dateText.setText(DateUtils.formatRange(dateSwitcher.budgetMillis, dateSwitcher.budgetMillis, "m"));
+                            dateSwitcher.dateText.setText(DateUtils.formatPeriod(dateSwitcher.budgetMillis, dateSwitcher.budgetMillis, "m"));
                         } else {
-                            dateSwitcher.dateText.setText(DateUtils.formatRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.periodUnit));
+                            dateSwitcher.dateText.setText(DateUtils.formatPeriod(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.periodUnit));
                         }
                     }
                     // The header toggles are applied every time, even when no setting changed.
@@ -921,7 +921,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                 long budgetTime = bundle.getLong("ed.f_bud.bud_time");
                 if (categoryData2 != null) {
                     ActionDispatcher actionDispatcher20 = this.activity.lifecycleListener;
-                    e1.m_2 newInstance6 = CategoryDetailFragment.newInstance(categoryData2, DateUtils.periodStart(budgetTime), DateUtils.periodEnd(budgetTime), "m");
+                    e1.m_2 newInstance6 = CategoryDetailFragment.newInstance(categoryData2, DateUtils.startOfMonth(budgetTime), DateUtils.endOfMonth(budgetTime), "m");
                     MainActivity mainActivity18 = actionDispatcher20.activity;
                     if (mainActivity18.fragments.findFragment("tag.f_cat_detail") == null) {
                         newInstance6.a0(mainActivity18.t.a(), "tag.f_cat_detail");

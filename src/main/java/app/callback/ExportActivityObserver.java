@@ -73,7 +73,7 @@ public final void onFragmentResult(String requestKey, Bundle bundle) {
                     DateRangeViewModel viewModel = activity.viewModel;
                     // Start snaps to the start of its day and end to the end of its day. Picking
                     // the same day for both exports that whole day.
-                    long timeInMillis = DateUtils.dayStart(pickArgs.dateMillis);
+                    long timeInMillis = DateUtils.startOfDayMillis(pickArgs.dateMillis);
                     viewModel.startDate.setValue(timeInMillis);
                     break;
                 }

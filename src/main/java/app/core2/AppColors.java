@@ -116,6 +116,23 @@ public final class AppColors {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.webStoreUrl)));
     }
 
+    // The other names the callers give setWidgetsEnabled, updateWidgets, removeWidgets and openProVersionPage.
+    public static void setWidgetEnabled(Context context, boolean enabled) {
+        setWidgetsEnabled(context, enabled);
+    }
+
+    public static void update(Context context, int[] appWidgetIds) {
+        updateWidgets(context, appWidgetIds);
+    }
+
+    public static void resetWidget(Context context, int[] appWidgetIds) {
+        removeWidgets(context, appWidgetIds);
+    }
+
+    public static void openProVersion(Activity activity) {
+        openProVersionPage(activity);
+    }
+
     public static void openProVersionPage(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.webStoreUrl)));
     }

@@ -148,6 +148,63 @@ public final class DateUtils {
         }
     }
 
+    // The other names the callers give periodRange, periodStart, periodEnd, dayStart and formatRange.
+    public static Pair<Long, Long> getPeriodRange(long millis, String unit) {
+        return periodRange(millis, unit);
+    }
+
+    public static Pair<Long, Long> monthRange(long millis, String unit) {
+        return periodRange(millis, unit);
+    }
+
+    public static long getPeriodStart(long millis) {
+        return periodStart(millis);
+    }
+
+    public static long startOfMonth(long millis) {
+        return periodStart(millis);
+    }
+
+    public static long monthKey(long millis) {
+        return periodStart(millis);
+    }
+
+    public static long monthOf(long millis) {
+        return periodStart(millis);
+    }
+
+    public static long getBalanceTime(long millis) {
+        return periodStart(millis);
+    }
+
+    public static long getPeriodEnd(long millis) {
+        return periodEnd(millis);
+    }
+
+    public static long endOfMonth(long millis) {
+        return periodEnd(millis);
+    }
+
+    public static long topLimitOf(long millis) {
+        return periodEnd(millis);
+    }
+
+    public static long startOfDay(long millis) {
+        return dayStart(millis);
+    }
+
+    public static long startOfDayMillis(long millis) {
+        return dayStart(millis);
+    }
+
+    public static long truncateToDay(long millis) {
+        return dayStart(millis);
+    }
+
+    public static String formatPeriod(long start, long end, String unit) {
+        return formatRange(start, end, unit);
+    }
+
     public static BigDecimal parseDecimal(String text) {
         return text == null ? null : new BigDecimal(text);
     }

@@ -565,7 +565,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 		// the period around date are returned, with both bounds inclusive.
 		sql += (date < 0) 
 				? " order by bug_id asc"
-				: " where bug_time >= " + DateUtils.periodStart(date) + " and bug_time <= " + DateUtils.periodEnd(date) + " order by bug_id asc";
+				: " where bug_time >= " + DateUtils.getPeriodStart(date) + " and bug_time <= " + DateUtils.getPeriodEnd(date) + " order by bug_id asc";
 		cursor = getReadableDatabase().rawQuery(sql, null);
 		if(cursor != null) {
 			ArrayList<Budget> result = new ArrayList<Budget>();
@@ -611,8 +611,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 				+ " left join table_category c"
 				+ " on bug_cat_id = c.cat_id"
 				+ " where bug_cat_id = " + categoryId + " and " 
-				+ "bug_time >= " + DateUtils.periodStart(date) + " and " 
-				+ "bug_time <= " + DateUtils.periodEnd(date);
+				+ "bug_time >= " + DateUtils.getPeriodStart(date) + " and " 
+				+ "bug_time <= " + DateUtils.getPeriodEnd(date);
 
 		cursor = getReadableDatabase().rawQuery(sql, null);
 		if(cursor != null) {

@@ -51,7 +51,7 @@ public class BudgetEditDialog extends BaseDialogFragment implements View.OnClick
         else
             args = (BudgetArgs) BundleUtils.getParcelable(savedInstanceState, "arg", BudgetArgs.class);
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
             // Window features must be requested before content is set, so this stays in
             // onCreateView.
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -45,7 +45,7 @@ public class ChangelogDialog extends BaseDialogFragment {
         MaterialButton ok = view.findViewById(R.id.btn_ok);
         ok.setOnClickListener(v -> dismissInternal(false, false));
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
         }

@@ -58,7 +58,7 @@ public class CopyBudgetDialog extends BaseDialogFragment implements View.OnClick
         View view = inflater.inflate(R.layout.widget_copy_budget_box, container, false);
 
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
         }
@@ -115,7 +115,7 @@ public class CopyBudgetDialog extends BaseDialogFragment implements View.OnClick
         // Calendar.add rolls the year, e.g. January 2024 becomes December 2023.
         calendar.add(Calendar.MONTH, -1);
         final long previousMonthMillis = calendar.getTimeInMillis();
-        final long topLimitMillis = DateUtils.periodEnd(previousMonthMillis);
+        final long topLimitMillis = DateUtils.topLimitOf(previousMonthMillis);
         // restoreMonth expects the start month not to lie after its upper bound.
         if (topLimitMillis < previousMonthMillis)
             throw new UnsupportedOperationException("current time must be less than or equal to top limit.");

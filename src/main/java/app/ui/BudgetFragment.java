@@ -101,7 +101,7 @@ public class BudgetFragment extends FragmentHost2 {
         TransactionViewModel reportViewModel = new ModelProvider(requireActivity).get(TransactionViewModel.class);
         // Computed once from balanceTime when the view is created. A later change to balanceTime
         // does not update it here.
-        this.budgetId = DateUtils.periodStart(reportViewModel.balanceTime);
+        this.budgetId = DateUtils.monthKey(reportViewModel.balanceTime);
         // Both observers stop with the view, before onDestroyView clears adapter, loading and
         // cache.
         reportViewModel.incomeLive.observe(getViewLifecycleOwner(), new ResultCallback(this, 3, reportViewModel));

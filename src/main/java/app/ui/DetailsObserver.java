@@ -68,7 +68,7 @@ public final class DetailsObserver implements Observer {
                         text = owner.getResources()
                                 .getQuantityString(R.plurals.time_period_has_n_records,
                                         list.size(),
-                                        DateUtils.formatRange(owner.startTime, owner.endTime, owner.viewMode),
+                                        DateUtils.formatPeriod(owner.startTime, owner.endTime, owner.viewMode),
                                         list.size());
 
                     owner.adapter.setFilter(text);
@@ -92,7 +92,7 @@ public final class DetailsObserver implements Observer {
                     AccountSummary current = owner.item;
                     // Returns when every shown field is unchanged, so the header row is not
                     // rebound for nothing.
-                    if (BundleUtils.isSameAccount(summary.account, current.account)
+                    if (BundleUtils.sameAccount(summary.account, current.account)
                             && Objects.equals(summary.expensePercent, current.expensePercent)
                             && Objects.equals(summary.incomePercent, current.incomePercent)
                             && Objects.equals(summary.startBalance, current.startBalance)

@@ -68,12 +68,12 @@ public final class TransactionViewModel extends a_2 {
         long now = new Date().getTime();
 
         // The default range is the period containing now for the stored view mode.
-        Pair range = DateUtils.periodRange(now, this.viewMode);
+        Pair range = DateUtils.getPeriodRange(now, this.viewMode);
 
         this.rangeStart = savedState.b("t1") != null ? (Long) savedState.b("t1") : (Long) range.first;
         this.rangeEnd = savedState.b("t2") != null ? (Long) savedState.b("t2") : (Long) range.second;
 
-        this.balanceTime = savedState.b("b_t") != null ? (Long) savedState.b("b_t") : DateUtils.periodStart(now);
+        this.balanceTime = savedState.b("b_t") != null ? (Long) savedState.b("b_t") : DateUtils.getBalanceTime(now);
 
         // Type defaults to 2 and visibility to 1 when nothing was saved.
         this.recordType = savedState.b("typ") != null ? (Integer) savedState.b("typ") : 2;

@@ -73,7 +73,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 		Record currentItem = (Record) getItem(holderPosition - 1);
 		Record nextItem = (Record) getItem(holderPosition);
 
-		if (DateUtils.periodStart(nextItem.getTime()) == DateUtils.periodStart(currentItem.getTime()))
+		if (DateUtils.monthOf(nextItem.getTime()) == DateUtils.monthOf(currentItem.getTime()))
 			return 1;
 		else return 2;
 	}

@@ -72,6 +72,19 @@ public final class BundleUtils {
         return ContextCompat.getDrawable(context, R.drawable.bg_box);
     }
 
+    // The other names the callers give isInternalCall, getDialogBackground and isSameAccount.
+    public static boolean isValidIntent(Intent intent) {
+        return isInternalCall(intent);
+    }
+
+    public static Drawable dialogBackground(Context context) {
+        return getDialogBackground(context);
+    }
+
+    public static boolean sameAccount(Account first, Account second) {
+        return isSameAccount(first, second);
+    }
+
     /**
      * One column of the single row that a content uri gives, or null.
      */

@@ -77,7 +77,7 @@ public class BudgetBar extends LinearLayout {
 		spent.setTextColor(exceeded ? AppColors.warning : AppColors.normal);
 		remaining.setTextColor(exceeded ? AppColors.warning : AppColors.normal);
 
-		long ts_today = DateUtils.dayStart(new Date().getTime());
+		long ts_today = DateUtils.startOfDay(new Date().getTime());
 		// Expired means the budget time is before the start of today, so a budget stamped earlier
 		// today is still current.
 		expired.setVisibility(budget.getTime() < ts_today ? VISIBLE : INVISIBLE);

@@ -116,8 +116,8 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 			if (view.getId() == R.id.id_ds_button_previous) {
 				// Only the previous arrow is blocked, and only when the start of the active day is
 				// at or before epoch 0; the next arrow is never blocked.
-				if (!yearBudgetEnabled && DateUtils.dayStart(dateMillis) <= 0 ||
-						yearBudgetEnabled && DateUtils.dayStart(budgetMillis) <= 0) {
+				if (!yearBudgetEnabled && DateUtils.startOfDay(dateMillis) <= 0 ||
+						yearBudgetEnabled && DateUtils.startOfDay(budgetMillis) <= 0) {
 					Toast.makeText(getContext(), "Cannot go before", Toast.LENGTH_SHORT).show();
 					return;
 				}

@@ -64,7 +64,7 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
      */
     public final void updateNextButton() {
         if (hasBounds) {
-            final boolean full = DateUtils.periodStart(monthMillis) >= DateUtils.periodStart(boundMillis);
+            final boolean full = DateUtils.startOfMonth(monthMillis) >= DateUtils.startOfMonth(boundMillis);
             nextButton.setVisibility(full ? View.INVISIBLE : View.VISIBLE);
             nextButton.setEnabled(!full);
         }
@@ -80,7 +80,7 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
         if (hasBounds) {
             this.boundMillis = boundMillis;
         }
-        final Pair<Long, Long> monthRange = DateUtils.periodRange(monthMillis, "m");
+        final Pair<Long, Long> monthRange = DateUtils.monthRange(monthMillis, "m");
         monthText.setText(
                 DateUtils.formatRange(monthRange.first, monthRange.second, "m")
         );
@@ -101,7 +101,7 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
                 calendar.add(Calendar.MONTH, shift);
                 monthMillis = calendar.getTimeInMillis();
                 updateNextButton();
-                final Pair<Long, Long> monthRange = DateUtils.periodRange(monthMillis, "m");
+                final Pair<Long, Long> monthRange = DateUtils.monthRange(monthMillis, "m");
                 monthText.setText(
                         DateUtils.formatRange(monthRange.first, monthRange.second, "m")
                 );

@@ -83,7 +83,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 			App.setCrashlyticsEnabled(true);
 		}
 		NotificationUtils.scheduleReminder(applicationContext);
-		AppColors.updateWidgets(applicationContext, null);
+		AppColors.update(applicationContext, null);
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("key_internal_call", true);
 		startActivity(intent);
@@ -111,7 +111,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!BundleUtils.isInternalCall(getIntent())) {
+		if (!BundleUtils.isValidIntent(getIntent())) {
 			finish();
 			return;
 		}

@@ -141,7 +141,7 @@ public class MainActivity extends ThemedActivity {
 		viewModel = new n_2(this, viewModelFactory).A(TransactionViewModel.class);
 		boolean isRecreated = savedInstanceState != null;
 		String launchAction = getIntent().getAction();
-		if (!BundleUtils.isInternalCall(getIntent())) {
+		if (!BundleUtils.isValidIntent(getIntent())) {
 			finish();
 			return;
 		}
