@@ -1,7 +1,5 @@
 package e1;
 
-import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Joins androidx Fragment. The real lifecycle overrides call the short names the app overrides
  * (D onCreateView, F onDestroyView, I onSaveInstanceState, L onViewCreated), whose own bodies call
- * the real ones. p and getResultHost are getParentFragmentManager, Q requireActivity, S requireContext, r getResources,
- * V setArguments, z isVisible.
+ * the real ones. p and getResultHost are getParentFragmentManager, Q requireActivity.
  */
 public class q_2 extends Fragment {
 
@@ -64,21 +61,5 @@ public class q_2 extends Fragment {
 
     public final FragmentActivity Q() {
         return requireActivity();
-    }
-
-    public final Context S() {
-        return requireContext();
-    }
-
-    public final Resources r() {
-        return getResources();
-    }
-
-    public final void V(Bundle args) {
-        setArguments(args);
-    }
-
-    public final boolean z() {
-        return isVisible();
     }
 }

@@ -72,9 +72,14 @@ public final class BundleUtils {
         return ContextCompat.getDrawable(context, R.drawable.bg_box);
     }
 
-    // The other names the callers give isInternalCall, getDialogBackground and isSameAccount.
+    // The other names the callers give isInternalCall, getDialogBackground, isSameAccount and
+    // resolveAttrColor.
     public static boolean isValidIntent(Intent intent) {
         return isInternalCall(intent);
+    }
+
+    public static int resolveColor(int attr, Resources.Theme theme) {
+        return resolveAttrColor(attr, theme);
     }
 
     public static Drawable dialogBackground(Context context) {

@@ -45,6 +45,7 @@ import g.g_2;
 
 import guard.core.runtime.AppGuard;
 
+import app.anim.j_2;
 
 import app.ui.AccountListFragment;
 import app.ui.AnalysisFragment;
@@ -114,9 +115,32 @@ public class MainActivity extends ThemedActivity {
 		super.onPostCreate(savedInstanceState);
 		g_2 toggle = drawerToggle;
 		if (toggle != null) {
-			toggle.getDrawerArrowDrawable().setColor(BundleUtils.resolveAttrColor(R.attr.brandTextColor, getTheme()));
+			j_2 drawerArrow = toggle.c;
+			int iconColor = BundleUtils.resolveColor(R.attr.brandTextColor, getTheme());
+			Paint paint = drawerArrow.a;
+			if (iconColor != paint.getColor()) {
+				paint.setColor(iconColor);
+				drawerArrow.invalidateSelf();
+			}
 			// Sync the toggle with the current state of the start drawer
-			toggle.syncState();
+			View startDrawer = drawerToggle.b.f(8388611);
+			drawerToggle.e(startDrawer != null && drawerToggle.b.layout.isDrawerOpen(startDrawer) ? 1.0f : 0.0f);
+			if (drawerToggle.d) {
+				View drawerView = drawerToggle.b.f(8388611);
+				int offset = 0;
+				if (drawerView != null && drawerToggle.b.layout.isDrawerOpen(drawerView)) {
+					offset = drawerToggle.f;
+				} else {
+					offset = drawerToggle.e;
+				}
+				g.c_2 actionBar = drawerToggle.a;
+				j_2 arrow = drawerToggle.c;
+				if (!drawerToggle.g && !actionBar.i()) {
+					Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+					drawerToggle.g = true;
+				}
+				actionBar.d(arrow, offset);
+			}
 		}
 		if (!App.passCodeSupported || !passRequired || !App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
 			showQuickGuide();
@@ -168,7 +192,20 @@ public class MainActivity extends ThemedActivity {
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_main);
 		drawerToggle = new g_2(this, drawerLayout, toolbar);
 		// Turn on the drawer indicator
-		drawerToggle.setDrawerIndicatorEnabled(true);
+		if (!drawerToggle.d) {
+			View startDrawer = drawerToggle.b.f(8388611);
+			if (startDrawer != null) {
+				drawerToggle.b.layout.isDrawerOpen(startDrawer);
+			}
+			j_2 arrow = drawerToggle.c;
+			g.c_2 actionBar = drawerToggle.a;
+			if (!drawerToggle.g && !actionBar.i()) {
+				Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+				drawerToggle.g = true;
+			}
+			actionBar.d(arrow, 0);
+			drawerToggle.d = true;
+		}
 		drawerLayout.addDrawerListener(drawerToggle);
 		NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation);
 		navigationView.setNavigationItemSelectedListener(drawerNavListener);
