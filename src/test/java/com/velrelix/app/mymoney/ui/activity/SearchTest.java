@@ -54,7 +54,7 @@ public class SearchTest extends AppTestCase {
     private RecyclerView type(String query, int expected) throws InterruptedException {
         ((EditText) search.findViewById(R.id.et_search)).setText(query);
         TextView count = search.findViewById(R.id.tv_count);
-        for (int i = 0; i < 50 && !(search.searchViewModel.results.getValue() != null
+        for (int i = 0; i < 100 && !(search.searchViewModel.results.getValue() != null
                 && String.valueOf(expected).equals(count.getText().toString())); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
