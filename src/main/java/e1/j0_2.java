@@ -28,6 +28,6 @@ public class j0_2 extends Analytics {
     }
 
     public final void V(String key, Bundle result) {
-        setFragmentResult(key, result);
+        manager.setFragmentResult(key, result);
     }
 }

@@ -9,7 +9,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Wraps androidx FragmentManager (built by the activity, so it is wrapped, not extended); each
- * member calls the real one.
+ * member calls the real one: findFragment is findFragmentByTag, logEvent and publishResult are
+ * setFragmentResult.
  */
 public class Analytics {
 
@@ -37,10 +38,6 @@ public class Analytics {
 
     public final void setFragmentResultListener(String key, LifecycleOwner owner, FragmentResultListener listener) {
         manager.setFragmentResultListener(key, owner, listener);
-    }
-
-    public final void setFragmentResult(String key, Bundle result) {
-        manager.setFragmentResult(key, result);
     }
 
     public final void logEvent(String key, Bundle result) {
