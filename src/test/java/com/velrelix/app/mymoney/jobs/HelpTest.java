@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.velrelix.app.mymoney.jobs.Screens.await;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,13 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.HelpActivity;
-import com.velrelix.app.mymoney.ui.activity.MainActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,20 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class HelpTest extends AppTestCase {
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static RecyclerView list(HelpActivity activity, String tag) {
         View view = activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
-        RecyclerView rv = view.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        rv.layout(0, 0, 480, 4000);
-        return rv;
+        return Screens.laidOut(view.findViewById(R.id.rv));
     }
 
     private static boolean shown(HelpActivity activity, String tag) {
@@ -50,11 +35,7 @@ public class HelpTest extends AppTestCase {
 
     @Test
     public void theDrawerOpensTheTopicsATopicShowsItsBodyALinkOpensItsTopicAndBackReturns() throws Exception {
-        Intent start = new Intent().putExtra("key_internal_call", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        NavigationView drawer = main.findViewById(R.id.side_navigation);
-        drawer.getMenu().performIdentifierAction(R.id.menu_item_nav_help, 0);
-        Intent help = shadowOf(main).getNextStartedActivity();
+        Intent help = Screens.fromDrawer(R.id.menu_item_nav_help);
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
 
         await(() -> list(activity, "tag.f_help_list").getAdapter().getItemCount() > 5);
