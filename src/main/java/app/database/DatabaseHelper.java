@@ -281,7 +281,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 				+ " left join table_account f on rec_from_id = f.acc_id"
 				+ " left join table_account t on rec_to_id = t.acc_id"
 
-				+ ((where == null) ? " order by rec_time ".concat(orderDirection) : " where " + where + " order by " + orderCol + " " + orderDirection);
+				+ ((where == null) ? " order by " + orderCol + " " + orderDirection : " where " + where + " order by " + orderCol + " " + orderDirection);
 		
 		cursor = getReadableDatabase().rawQuery(sql, null);
 		if(cursor != null) {
