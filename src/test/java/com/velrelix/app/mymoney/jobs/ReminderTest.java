@@ -16,6 +16,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
 import com.velrelix.app.mymoney.AppTestCase;
+import com.velrelix.app.mymoney.application.AlarmReceiver;
+import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.MainActivity;
 import com.velrelix.app.mymoney.ui.activity.PreferenceActivity;
@@ -83,5 +85,56 @@ public class ReminderTest extends AppTestCase {
         Screens.tapRow(fragment.getListView(), settings.getString(R.string.reminder));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertNull(shadowOf(notifications).getNotification(10105));
+    }
+
+    // The reminder is on, and the device has just started.
+    private void bootWithTheReminderOn() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_reminder_on", true).apply();
+        App.mainManager.loadPreferences();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theNextReminderIsAtTheNext10Or22OClock() {
+        bootWithTheReminderOn();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // Each local time is made by a zone whose offset puts the clock there.
+            int[][] cases = {{9, 58, 10, 0}, {10, 1, 22, 0}, {21, 58, 22, 0}, {22, 1, 10, 1}};
+            for (int[] c : cases) {
+                long utcMinutes = System.currentTimeMillis() / 60_000 % (24 * 60);
+                long offset = Math.floorMod(c[0] * 60 + c[1] - utcMinutes, 24 * 60);
+                TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
+                app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).setPackage(app.getPackageName()));
+                ShadowLooper.idleMainLooper();
+                Calendar now = Calendar.getInstance();
+                Calendar at = Calendar.getInstance();
+                at.setTimeInMillis(reminder().getTriggerAtMs());
+                assertEquals(c[0] + ":" + c[1], c[2], at.get(Calendar.HOUR_OF_DAY));
+                assertEquals(c[0] + ":" + c[1], c[3], at.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR)
+                        + (at.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * now.getActualMaximum(Calendar.DAY_OF_YEAR));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void noReminderIsPostedWithNotificationsOffOrForAnotherAppsBroadcast() {
+        bootWithTheReminderOn();
+        app.sendBroadcast(new Intent(AlarmReceiver.postNotificationAction).setClass(app, AlarmReceiver.class));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(notifications).getNotification(10105));
+
+        shadowOf(notifications).setNotificationsEnabled(false);
+        alarms.fireAlarm(reminder());
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(notifications).getNotification(10105));
+        shadowOf(notifications).setNotificationsEnabled(true);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.msg_remind_expense_add), shadowOf(notifications).getNotification(10105)
+                .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
