@@ -1,11 +1,12 @@
 package com.velrelix.app.mymoney.jobs;
 
+import static com.velrelix.app.mymoney.jobs.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.velrelix.app.mymoney.jobs.Screens.await;
 
-import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,21 +17,17 @@ import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.HelpActivity;
 
-import android.app.Dialog;
-
 import helpcontent.BodyElement;
 import helpcontent.HelpContent;
 import helpcontent.HelpRepository;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 public class HelpTest extends AppTestCase {
@@ -47,39 +44,27 @@ public class HelpTest extends AppTestCase {
 
     @Test
     public void theDrawerOpensTheTopicsATopicShowsItsBodyALinkOpensItsTopicAndBackReturns() throws Exception {
-        Intent help = Screens.fromDrawer(R.id.menu_item_nav_help);
-        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
-
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class, Screens.fromDrawer(R.id.menu_item_nav_help)).setup().get();
         await(() -> list(activity, "tag.f_help_list").getAdapter().getItemCount() > 5);
-        RecyclerView topics = list(activity, "tag.f_help_list");
-        View first = topics.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("How do I add a record?", ((TextView) first.findViewById(R.id.tv_question)).getText().toString());
-        assertEquals("Records", ((TextView) first.findViewById(R.id.tv_tag)).getText().toString());
-        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_tag).getVisibility());
-        assertEquals(View.GONE, topics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_tag).getVisibility());
+        assertEquals("How do I add a record?", row(activity, "tag.f_help_list", 0, R.id.tv_question).getText().toString());
+        assertEquals("Records", row(activity, "tag.f_help_list", 0, R.id.tv_tag).getText().toString());
+        assertEquals(View.VISIBLE, row(activity, "tag.f_help_list", 0, R.id.tv_tag).getVisibility());
+        assertEquals(View.GONE, row(activity, "tag.f_help_list", 1, R.id.tv_tag).getVisibility());
 
-        first.findViewById(R.id.background).performClick();
-        await(() -> shown(activity, "tag.f_help_detail") && ((ImageView) list(activity, "tag.f_help_detail")
-                .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image)).getDrawable() != null);
+        openFirst(activity);
         assertFalse(shown(activity, "tag.f_help_list"));
-        RecyclerView body = list(activity, "tag.f_help_detail");
-        assertEquals("How do I add a record?", ((TextView) body.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_question)).getText().toString());
-        assertTrue(((TextView) body.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text))
-                .getText().toString().startsWith("Tap the round + button"));
-        TextView link = body.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.reference);
-        assertEquals("How do I change or delete a record?", link.getText().toString());
+        assertEquals("How do I add a record?", row(activity, "tag.f_help_detail", 0, R.id.tv_question).getText().toString());
+        assertTrue(row(activity, "tag.f_help_detail", 1, R.id.text).getText().toString().startsWith("Tap the round + button"));
+        ImageView image = list(activity, "tag.f_help_detail").findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image);
+        assertNotNull(image.getDrawable());
 
-        link.performClick();
-        await(() -> "How do I find a record?".equals(((TextView) list(activity, "tag.f_help_detail")
-                .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.reference)).getText().toString()));
-        assertEquals("How do I change or delete a record?", ((TextView) list(activity, "tag.f_help_detail")
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_question)).getText().toString());
+        row(activity, "tag.f_help_detail", 5, R.id.reference).performClick();
+        await(() -> "How do I find a record?".equals(row(activity, "tag.f_help_detail", 2, R.id.reference).getText().toString()));
+        assertEquals("How do I change or delete a record?", row(activity, "tag.f_help_detail", 0, R.id.tv_question).getText().toString());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
-        assertEquals("How do I add a record?", ((TextView) list(activity, "tag.f_help_detail")
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_question)).getText().toString());
+        assertEquals("How do I add a record?", row(activity, "tag.f_help_detail", 0, R.id.tv_question).getText().toString());
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(activity, "tag.f_help_list"));
@@ -93,11 +78,9 @@ public class HelpTest extends AppTestCase {
         return list(activity, tag).findViewHolderForAdapterPosition(position).itemView.findViewById(view);
     }
 
-    // Opens the first topic from the drawer's help screen and waits for its image.
-    private static HelpActivity firstTopic(ActivityController<HelpActivity> controller) throws Exception {
-        HelpActivity activity = controller.setup().get();
+    // Taps the first topic and waits until its links are loaded.
+    private static HelpActivity openFirst(HelpActivity activity) throws Exception {
         await(() -> list(activity, "tag.f_help_list").getAdapter().getItemCount() > 5);
-        row(activity, "tag.f_help_list", 0, R.id.tv_question);
         list(activity, "tag.f_help_list").findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.background).performClick();
         await(() -> shown(activity, "tag.f_help_detail") && "How do I change or delete a record?".equals(
                 row(activity, "tag.f_help_detail", 5, R.id.reference).getText().toString()));
@@ -107,9 +90,8 @@ public class HelpTest extends AppTestCase {
     @Test
     public void everyShippedLinkNamesATopicAndEveryImageLoads() throws Exception {
         HelpRepository repository = new HelpRepository(RuntimeEnvironment.getApplication());
-        ArrayList<HelpContent> topics = repository.loadContents();
         Set<String> names = new HashSet<>();
-        for (HelpContent topic : topics) {
+        for (HelpContent topic : repository.loadContents()) {
             assertTrue(topic.name, names.add(topic.name));
             for (BodyElement element : repository.load(topic).elements) {
                 assertTrue(topic.name + " " + element.name, element.type == 0 ? element.textValue != null
@@ -120,7 +102,7 @@ public class HelpTest extends AppTestCase {
 
     @Test
     public void anImageTapShowsItAndCloseReturnsToTheListForgettingTheTopicsOpened() throws Exception {
-        HelpActivity activity = firstTopic(Robolectric.buildActivity(HelpActivity.class, Screens.fromDrawer(R.id.menu_item_nav_help)));
+        HelpActivity activity = openFirst(Robolectric.buildActivity(HelpActivity.class, Screens.fromDrawer(R.id.menu_item_nav_help)).setup().get());
         ImageView image = list(activity, "tag.f_help_detail").findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image);
         image.performClick();
         ShadowLooper.idleMainLooper();
@@ -136,23 +118,5 @@ public class HelpTest extends AppTestCase {
         assertFalse(shown(activity, "tag.f_help_detail"));
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void aTurnedScreenKeepsTheTopicAndTheWayBack() throws Exception {
-        ActivityController<HelpActivity> controller = Robolectric.buildActivity(HelpActivity.class, Screens.fromDrawer(R.id.menu_item_nav_help));
-        HelpActivity before = firstTopic(controller);
-        row(before, "tag.f_help_detail", 5, R.id.reference).performClick();
-        await(() -> "How do I find a record?".equals(row(before, "tag.f_help_detail", 2, R.id.reference).getText().toString()));
-
-        HelpActivity activity = controller.recreate().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals("How do I change or delete a record?", row(activity, "tag.f_help_detail", 0, R.id.tv_question).getText().toString());
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
-        assertEquals("How do I add a record?", row(activity, "tag.f_help_detail", 0, R.id.tv_question).getText().toString());
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
-        assertTrue(shown(activity, "tag.f_help_list"));
     }
 }

@@ -100,20 +100,14 @@ public class ReminderTest extends AppTestCase {
         bootWithTheReminderOn();
         TimeZone zone = TimeZone.getDefault();
         try {
-            // Each local time is made by a zone whose offset puts the clock there.
-            int[][] cases = {{9, 58, 10, 0}, {10, 1, 22, 0}, {21, 58, 22, 0}, {22, 1, 10, 1}};
-            for (int[] c : cases) {
-                long utcMinutes = System.currentTimeMillis() / 60_000 % (24 * 60);
-                long offset = Math.floorMod(c[0] * 60 + c[1] - utcMinutes, 24 * 60);
+            // Each local time is made by a zone whose offset puts the clock there: {hour, minute,
+            // minutes to the reminder}.
+            for (int[] c : new int[][] {{9, 58, 2}, {10, 1, 719}, {21, 58, 2}, {22, 1, 719}}) {
+                long offset = Math.floorMod(c[0] * 60 + c[1] - System.currentTimeMillis() / 60_000 % 1440, 1440);
                 TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
                 app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).setPackage(app.getPackageName()));
                 ShadowLooper.idleMainLooper();
-                Calendar now = Calendar.getInstance();
-                Calendar at = Calendar.getInstance();
-                at.setTimeInMillis(reminder().getTriggerAtMs());
-                assertEquals(c[0] + ":" + c[1], c[2], at.get(Calendar.HOUR_OF_DAY));
-                assertEquals(c[0] + ":" + c[1], c[3], at.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR)
-                        + (at.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * now.getActualMaximum(Calendar.DAY_OF_YEAR));
+                assertEquals(c[0] + ":" + c[1], c[2], (reminder().getTriggerAtMs() - System.currentTimeMillis()) / 60_000.0, 1);
             }
         } finally {
             TimeZone.setDefault(zone);

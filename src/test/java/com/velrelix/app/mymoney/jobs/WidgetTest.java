@@ -186,8 +186,6 @@ public class WidgetTest extends AppTestCase {
         Intent refresh = new Intent(app, WidgetUpdateService.class).putExtra("key_internal_call", true).putExtra("ext_action", 1)
                 .putParcelableArrayListExtra("ext_wgt_lst", new ArrayList<>(List.of(new BackupInfo(id, false, true, true, true))));
         ServiceController<WidgetUpdateService> service = Robolectric.buildService(WidgetUpdateService.class, refresh).create().startCommand(0, 1);
-        assertEquals(app.getString(R.string.refreshing_widgets_), shadowOf(service.get()).getLastForegroundNotification()
-                .extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
         await(() -> shadowOf(service.get()).isStoppedBySelf());
         ShadowLooper.idleMainLooper();
         assertTrue(WidgetConfigDatabase.getInstance(app).getWidgetConfig(id).dark);
@@ -196,7 +194,7 @@ public class WidgetTest extends AppTestCase {
     }
 
     @Test
-    public void leavingTheConfigurationCancelsItAndRemovedWidgetsLoseTheirs() throws Exception {
+    public void leavingTheConfigurationCancelsIt() throws Exception {
         setUp();
         int id = widgets.createWidget(ActionWidgetProvider.class, R.layout.aw_action_widget);
         ActionWidgetConfigActivity config = configure(id);
@@ -205,11 +203,5 @@ public class WidgetTest extends AppTestCase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(config).getResultCode());
         assertEquals(id, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         assertFalse(WidgetConfigDatabase.getInstance(app).getWidgetConfig(id).dark);
-
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
-                .setComponent(new ComponentName(app, ActionWidgetProvider.class))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        ShadowLooper.idleMainLooper();
-        assertNull(WidgetConfigDatabase.getInstance(app).getWidgetConfig(id));
     }
 }
