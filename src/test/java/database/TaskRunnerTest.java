@@ -12,12 +12,11 @@ import app.callback.ResultListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.velrelix.app.mymoney.AppTestCase;
 
-@RunWith(RobolectricTestRunner.class)
-public class TaskRunnerTest {
+import org.junit.Test;
+
+public class TaskRunnerTest extends AppTestCase {
 
     @Test
     public void runsTheTaskInTheBackgroundAndHandsTheResultToTheMainThread() throws Exception {

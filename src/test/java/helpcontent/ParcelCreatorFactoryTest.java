@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
+import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.model.Account;
 
 import java.math.BigDecimal;
@@ -19,14 +20,11 @@ import app.summary.ExpenseData;
 import widget.ExpenseHeaderState;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Each class writes its fields in the order its ParcelCreatorFactory case reads them back.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ParcelCreatorFactoryTest {
+public class ParcelCreatorFactoryTest extends AppTestCase {
 
     private static <T> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
