@@ -99,8 +99,7 @@ public class BudgetFragment extends FragmentHost2 {
         rv.addItemDecoration(new SpacingDecoration(context, 1));
         FragmentActivity requireActivity = requireActivity();
         TransactionViewModel reportViewModel = new ModelProvider(requireActivity).get(TransactionViewModel.class);
-        // Computed once from balanceTime when the view is created. A later change to balanceTime
-        // does not update it here.
+        // Set from balanceTime when the view is created; ResultCallback follows later changes.
         this.budgetId = DateUtils.periodStart(reportViewModel.balanceTime);
         // Both observers stop with the view, before onDestroyView clears adapter, loading and
         // cache.
