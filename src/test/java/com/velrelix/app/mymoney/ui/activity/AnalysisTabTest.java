@@ -1,13 +1,10 @@
 package com.velrelix.app.mymoney.ui.activity;
 
 import static com.velrelix.app.mymoney.ui.activity.MainScreen.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,30 +18,27 @@ import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.chart.BarChartLayout;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowLooper;
 
 public class AnalysisTabTest extends AppTestCase {
 
     static void chart(RecyclerView list, int item) {
-        click(rows(list).get(0).findViewById(R.id.btn_chart_type));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        settle();
+        pick(rows(list).get(0).findViewById(R.id.btn_chart_type), item);
+        rows(list);
+        ShadowLooper.idleMainLooper();
     }
 
+    /** The texts of all views with the id under the view. */
     static List<String> texts(View view, int id, List<String> found) {
         if (view.getId() == id) {
             found.add(((TextView) view).getText().toString());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), id, found);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), id, found);
         }
         return found;
     }
@@ -58,43 +52,40 @@ public class AnalysisTabTest extends AppTestCase {
         record(day + 86_400_000L, 2, "25", 2, 1);
         record(day + 2_000, 1, "300", 1, 107);
         record(day + 3_000, 1, "100", 2, 108);
-        MainActivity activity = open();
-        tab(activity, R.id.menu_item_btm_nav_analysis);
+        MainActivity activity = open(R.id.menu_item_btm_nav_analysis);
         RecyclerView list = activity.analysisFragment.requireView().findViewById(R.id.rv);
 
-        assertEquals(AmountFormatter.formatPercent(48.0), text(row(list, R.id.tv_title, "Food"), R.id.tv_percentage));
-        assertEquals(AmountFormatter.formatPercent(52.0), text(row(list, R.id.tv_title, "Car"), R.id.tv_percentage));
-        assertEquals(List.of("Car", "Food"), texts(rows(list).get(1), R.id.id_pie_chart_label_text, new ArrayList<>()).stream().sorted().toList());
+        assertEquals(AmountFormatter.formatPercent(48.0), text(row(list, "Food"), R.id.tv_percentage));
+        assertEquals(AmountFormatter.formatPercent(52.0), text(row(list, "Car"), R.id.tv_percentage));
+        assertEquals(List.of("Car", "Food"), texts(rows(list).get(1), R.id.id_pie_chart_label_text, new ArrayList<>()));
 
         chart(list, R.id.menu_item_income_overview);
-        assertEquals(AmountFormatter.formatPercent(75.0), text(row(list, R.id.tv_title, "Salary"), R.id.tv_percentage));
+        assertEquals(AmountFormatter.formatPercent(75.0), text(row(list, "Salary"), R.id.tv_percentage));
 
         chart(list, R.id.menu_item_expense_flow);
-        assertTrue(rows(list).get(1).findViewById(R.id.flow_chart) != null);
-        rows(list);
+        assertNotNull(rows(list).get(1).findViewById(R.id.flow_chart));
         List<String> cells = texts(list, R.id.id_tv_cal_cel_value, new ArrayList<>());
-        assertTrue(cells.toString(), cells.contains(AmountFormatter.format(new BigDecimal("100"), true)));
-        assertTrue(cells.toString(), cells.contains(AmountFormatter.format(new BigDecimal("25"), true)));
+        assertTrue(cells.toString(), cells.contains(money("100", true)) && cells.contains(money("25", true)));
 
         chart(list, R.id.menu_item_income_flow);
-        rows(list);
-        assertTrue(texts(list, R.id.id_tv_cal_cel_value, new ArrayList<>()).contains(AmountFormatter.format(new BigDecimal("400"), false)));
+        assertTrue(texts(list, R.id.id_tv_cal_cel_value, new ArrayList<>()).contains(money("400", false)));
 
         chart(list, R.id.menu_item_account_analysis);
         BarChartLayout bars = rows(list).get(1).findViewById(R.id.bar_chart);
         assertEquals(2, bars.getBarData().i.size());
-        View card = row(list, R.id.tv_title, "Card");
-        assertEquals(AmountFormatter.formatAmount(new BigDecimal("65"), true), text(card, R.id.tv_expense));
+        View card = row(list, "Card");
+        assertEquals(money("65", true), text(card, R.id.tv_expense));
         click(card);
         AccountDetailsFragment account = (AccountDetailsFragment) activity.fragments.findFragment("tag.f_acc_detail");
         RecyclerView accountRows = account.requireView().findViewById(R.id.rv);
-        assertEquals(AmountFormatter.formatAmount(new BigDecimal("65"), true), text(rows(accountRows).get(0), R.id.tv_expense));
+        assertEquals(money("65", true), text(rows(accountRows).get(0), R.id.tv_expense));
+        assertEquals(AmountFormatter.formatPercent(52.0), text(rows(accountRows).get(0), R.id.tv_expense_percentage));
         assertEquals(4, rows(accountRows).size());
         account.dismiss();
         settle();
 
         chart(list, R.id.menu_item_expense_overview);
-        click(row(list, R.id.tv_title, "Car"));
+        click(row(list, "Car"));
         CategoryDetailFragment category = (CategoryDetailFragment) activity.fragments.findFragment("tag.f_cat_detail");
         RecyclerView categoryRows = category.requireView().findViewById(R.id.rv);
         assertEquals(AmountFormatter.formatPercent(52.0), text(rows(categoryRows).get(0), R.id.tv_percentage));

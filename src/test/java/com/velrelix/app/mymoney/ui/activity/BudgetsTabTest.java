@@ -1,19 +1,14 @@
 package com.velrelix.app.mymoney.ui.activity;
 
 import static com.velrelix.app.mymoney.ui.activity.MainScreen.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AmountFormatter;
 import app.core2.DateUtils;
 import app.core2.MoneyDatabase;
 import app.ui.CategoryDetailFragment;
@@ -27,14 +22,9 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class BudgetsTabTest extends AppTestCase {
-
-    static String money(String amount) {
-        return AmountFormatter.format(new BigDecimal(amount), false);
-    }
 
     static long monthsAgo(int months) {
         Calendar calendar = Calendar.getInstance();
@@ -48,15 +38,8 @@ public class BudgetsTabTest extends AppTestCase {
         click(box.findViewById(R.id.btn_set));
     }
 
-    static void menu(RecyclerView list, String category, int item) {
-        click(row(list, R.id.tv_title, category).findViewById(R.id.btn_option));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        settle();
-    }
-
-    static boolean budgeted(RecyclerView list, String category) {
-        return row(list, R.id.tv_title, category).findViewById(R.id.budget_bar) != null;
+    static View bar(RecyclerView list, String category) {
+        return row(list, category).findViewById(R.id.budget_bar);
     }
 
     @Test
@@ -67,41 +50,43 @@ public class BudgetsTabTest extends AppTestCase {
         record(now - 1_000, 2, "150", 1, 1);
         db.saveBudget(new Budget(1, category(3), new BigDecimal("60"), BigDecimal.ZERO, monthsAgo(1)));
         db.saveBudget(new Budget(2, category(6), new BigDecimal("70"), BigDecimal.ZERO, monthsAgo(2)));
-        MainActivity activity = open();
-        tab(activity, R.id.menu_item_btm_nav_budgets);
+        MainActivity activity = open(R.id.menu_item_btm_nav_budgets);
         RecyclerView list = activity.budgetFragment.requireView().findViewById(R.id.rv);
 
-        click(row(list, R.id.tv_title, "Food").findViewById(R.id.btn_add));
+        click(row(list, "Food").findViewById(R.id.btn_add));
         setLimit("0");
         assertEquals(activity.getString(R.string.limit_is_zero_), ShadowToast.getTextOfLatestToast());
+        setLimit(" ");
+        assertEquals(activity.getString(R.string.set_a_limit), ShadowToast.getTextOfLatestToast());
         setLimit("100");
-        View food = row(list, R.id.tv_title, "Food");
-        assertEquals(money("80"), text(food, R.id.id_bud_bar_spent));
-        assertEquals(money("20"), text(food, R.id.id_bud_bar_rem));
+        View food = bar(list, "Food");
+        assertEquals(money("80", false), text(food, R.id.id_bud_bar_spent));
+        assertEquals(money("20", false), text(food, R.id.id_bud_bar_rem));
         assertEquals(View.INVISIBLE, food.findViewById(R.id.id_bud_bar_exceed).getVisibility());
 
-        click(row(list, R.id.tv_title, "Car").findViewById(R.id.btn_add));
+        click(row(list, "Car").findViewById(R.id.btn_add));
         setLimit("120");
-        View car = row(list, R.id.tv_title, "Car");
-        assertEquals(money("0"), text(car, R.id.id_bud_bar_rem));
-        assertEquals(View.VISIBLE, car.findViewById(R.id.id_bud_bar_exceed).getVisibility());
+        assertEquals(money("0", false), text(bar(list, "Car"), R.id.id_bud_bar_rem));
+        assertEquals(View.VISIBLE, bar(list, "Car").findViewById(R.id.id_bud_bar_exceed).getVisibility());
+        assertEquals(money("220", false), text(activity.expenseHeader, R.id.id_eh_budget_text));
 
         menu(list, "Food", R.id.menu_item_edit);
         setLimit("200");
-        assertEquals(money("200"), text(row(list, R.id.tv_title, "Food"), R.id.id_bud_bar_limit));
+        assertEquals(money("200", false), text(bar(list, "Food"), R.id.id_bud_bar_limit));
 
         menu(list, "Car", R.id.menu_item_delete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_positive));
-        assertNull(row(list, R.id.tv_title, "Car").findViewById(R.id.budget_bar));
+        assertNull(bar(list, "Car"));
 
-        click(rows(list).get(rows(list).size() - 1).findViewById(R.id.btn_add));
+        click(last(list).findViewById(R.id.btn_add));
         Dialog copy = ShadowDialog.getLatestDialog();
+        assertEquals(View.INVISIBLE, copy.findViewById(R.id.id_ms_btn_next).getVisibility());
         click(copy.findViewById(R.id.id_ms_btn_prev));
         click(copy.findViewById(R.id.btn_copy));
-        assertNotNull(row(list, R.id.tv_title, "Health").findViewById(R.id.budget_bar));
-        assertNull(row(list, R.id.tv_title, "Clothing").findViewById(R.id.budget_bar));
+        assertNotNull(bar(list, "Health"));
+        assertNull(bar(list, "Clothing"));
 
-        click(row(list, R.id.tv_title, "Food"));
+        click(row(list, "Food"));
         CategoryDetailFragment detail = (CategoryDetailFragment) activity.fragments.findFragment("tag.f_cat_detail");
         assertEquals(2, rows(detail.requireView().findViewById(R.id.rv)).size());
     }
@@ -109,11 +94,10 @@ public class BudgetsTabTest extends AppTestCase {
     @Test
     public void aBudgetSetAfterSwitchingMonthBelongsToTheMonthShown() {
         MoneyDatabase db = seed();
-        MainActivity activity = open();
-        tab(activity, R.id.menu_item_btm_nav_budgets);
+        MainActivity activity = open(R.id.menu_item_btm_nav_budgets);
         click(activity.findViewById(R.id.id_ds_button_next));
         RecyclerView list = activity.budgetFragment.requireView().findViewById(R.id.rv);
-        click(row(list, R.id.tv_title, "Food").findViewById(R.id.btn_add));
+        click(row(list, "Food").findViewById(R.id.btn_add));
         setLimit("90");
 
         assertEquals(1, db.getBudgetsForPeriod(monthsAgo(-1)).size());

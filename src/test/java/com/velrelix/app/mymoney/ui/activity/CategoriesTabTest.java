@@ -1,64 +1,43 @@
 package com.velrelix.app.mymoney.ui.activity;
 
 import static com.velrelix.app.mymoney.ui.activity.MainScreen.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.MoneyDatabase;
 import app.model.CategoryItem;
 import app.ui.AllRecordsFragment;
 import app.ui.list.IconChooserAdapter;
 
 import com.velrelix.app.mymoney.AppTestCase;
+import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
+import java.math.BigDecimal;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 public class CategoriesTabTest extends AppTestCase {
 
-    static void menu(RecyclerView list, String category, int item) {
-        click(row(list, R.id.tv_title, category).findViewById(R.id.btn_option));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        settle();
-    }
-
-    static Category named(String name) {
-        for (Category category : database().getCategories()) {
-            if (name.equals(category.getName())) {
-                return category;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void categoriesAreListedAddedWithAProIconEditedHiddenRestoredOpenedAndDeleted() {
-        MoneyDatabase db = seed();
+        seed();
         long now = System.currentTimeMillis();
         record(now - 3_000, 2, "30", 1, 5);
         record(now - 2_000, 2, "20", 1, 5);
         record(now - 1_000, 1, "100", 1, 107);
-        MainActivity activity = open();
-        tab(activity, R.id.menu_item_btm_nav_categories);
+        db().saveBudget(new Budget(1, category(5), BigDecimal.TEN, BigDecimal.ZERO, now));
+        MainActivity activity = open(R.id.menu_item_btm_nav_categories);
         RecyclerView list = activity.categoryFragment.requireView().findViewById(R.id.rv);
-        assertEquals(activity.getString(R.string.income_categories), text(row(list, R.id.tv_title, "Awards"), R.id.tv_type));
-        assertEquals(activity.getString(R.string.expense_categories), text(row(list, R.id.tv_title, "Car"), R.id.tv_type));
+        assertEquals(activity.getString(R.string.income_categories), text(row(list, "Awards"), R.id.tv_type));
+        assertEquals(activity.getString(R.string.expense_categories), text(row(list, "Car"), R.id.tv_type));
 
-        click(rows(list).get(rows(list).size() - 1).findViewById(R.id.btn_add));
+        click(last(list).findViewById(R.id.btn_add));
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.id_et_name)).setText("Pets");
         click(box.findViewById(R.id.id_chooser_btn_expense));
@@ -72,24 +51,25 @@ public class CategoriesTabTest extends AppTestCase {
         rows(icons);
         click(icons.findViewHolderForAdapterPosition(pro).itemView);
         click(box.findViewById(R.id.id_btn_ok));
-        assertNotNull(row(list, R.id.tv_title, "Pets"));
-        assertEquals(2, named("Pets").getType());
-        assertEquals(((CategoryItem) grid.items.get(pro)).icon, named("Pets").getIcon());
+        assertNotNull(row(list, "Pets"));
+        Category pets = db().getCategories().stream().filter(c -> c.getName().equals("Pets")).findFirst().get();
+        assertEquals(2, pets.getType());
+        assertEquals(((CategoryItem) grid.items.get(pro)).icon, pets.getIcon());
 
         menu(list, "Pets", R.id.menu_item_edit);
         box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.id_et_name)).setText("Pet care");
         click(box.findViewById(R.id.id_btn_ok));
-        assertNotNull(row(list, R.id.tv_title, "Pet care"));
-        assertNull(row(list, R.id.tv_title, "Pets"));
+        assertNotNull(row(list, "Pet care"));
+        assertNull(row(list, "Pets"));
 
         menu(list, "Salary", R.id.menu_item_ignore);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_positive));
-        assertNotNull(row(list, R.id.tv_title, ".Salary"));
+        assertNotNull(row(list, ".Salary"));
         menu(list, ".Salary", R.id.menu_item_restore);
-        assertNotNull(row(list, R.id.tv_title, "Salary"));
+        assertNotNull(row(list, "Salary"));
 
-        click(row(list, R.id.tv_title, "Food").findViewById(R.id.bg_category));
+        click(row(list, "Food").findViewById(R.id.bg_category));
         AllRecordsFragment sheet = (AllRecordsFragment) activity.fragments.findFragment("tag.f_all_rec");
         assertEquals(3, rows(sheet.requireView().findViewById(R.id.rv)).size());
         sheet.dismiss();
@@ -97,7 +77,9 @@ public class CategoriesTabTest extends AppTestCase {
 
         menu(list, "Food", R.id.menu_item_delete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_positive));
-        assertNull(row(list, R.id.tv_title, "Food"));
-        assertEquals(1, db.getRecords().size());
+        assertNull(row(list, "Food"));
+        assertEquals(1, db().getRecords().size());
+        assertEquals(money("100", false), money(db().getAccount(1).getAmount().toPlainString(), false));
+        assertTrue(db().getBudgetsForPeriod(now).isEmpty());
     }
 }

@@ -4,17 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core2.AmountFormatter;
 import app.core2.MoneyDatabase;
 
 import com.velrelix.app.mymoney.application.App;
-import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;
+import com.velrelix.app.mymoney.pro.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -23,55 +25,47 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Test support: seeds data through the app's database class and opens the main screen as the launcher does. */
+/** Seeds data through the app's own classes and opens the main screen as the launcher does. */
 final class MainScreen {
     static long ids = 1_000;
 
-    static MoneyDatabase database() {
+    static MoneyDatabase db() {
         return MoneyDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** The defaults the intro seeds; the intro counts as finished. */
+    /** The intro counts as finished and its default accounts (1 Cash, 2 Card, 3 Savings) and categories are in. */
     static MoneyDatabase seed() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_ftl_20", false).putString("key_changelog_shown", "5.3-pro").commit();
-        MoneyDatabase db = database();
-        db.insertDefaultAccounts();
-        db.insertDefaultCategories();
-        return db;
-    }
-
-    static Account account(long id) {
-        return database().getAccount(id);
+        db().insertDefaultAccounts();
+        db().insertDefaultCategories();
+        return db();
     }
 
     static Category category(long id) {
-        for (Category category : database().getCategories()) {
-            if (category.getId() == id) {
-                return category;
-            }
-        }
-        return null;
+        return db().getCategories().stream().filter(c -> c.getId() == id).findFirst().orElse(null);
     }
 
-    static Record record(long time, int type, String amount, long accountId, long categoryId) {
-        Record record = new Record(ids++, time, type, new BigDecimal(amount), "", account(accountId), category(categoryId), null, null);
-        database().saveRecord(record);
-        return record;
+    static void record(long time, int type, String amount, long accountId, long categoryId) {
+        db().saveRecord(new Record(ids++, time, type, new BigDecimal(amount), "", db().getAccount(accountId), category(categoryId), null, null));
     }
 
-    static Record transfer(long time, String amount, long fromId, long toId) {
-        Record record = new Record(ids++, time, 3, new BigDecimal(amount), "", null, null, account(fromId), account(toId));
-        database().saveRecord(record);
-        return record;
+    static void transfer(long time, String amount, long fromId, long toId) {
+        db().saveRecord(new Record(ids++, time, 3, new BigDecimal(amount), "", null, null, db().getAccount(fromId), db().getAccount(toId)));
     }
 
-    static MainActivity open() {
+    static String money(String amount, boolean expense) {
+        return AmountFormatter.format(new BigDecimal(amount), expense);
+    }
+
+    static MainActivity open(int tab) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Intent main = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         settle();
+        click(activity.findViewById(tab));
         return activity;
     }
 
@@ -92,15 +86,22 @@ final class MainScreen {
         settle();
     }
 
-    static void tab(MainActivity activity, int menuId) {
-        click(activity.findViewById(menuId));
+    /** Clicks the button and picks the item of the popup menu it opens. */
+    static void pick(View button, int item) {
+        click(button);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        settle();
+    }
+
+    static void menu(RecyclerView list, String title, int item) {
+        pick(row(list, title).findViewById(R.id.btn_option), item);
     }
 
     /** Lays the list out tall enough for all rows and returns them. */
     static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.measure(480 | View.MeasureSpec.EXACTLY, 20000 | View.MeasureSpec.EXACTLY);
         list.layout(0, 0, 480, 20000);
-        ShadowLooper.idleMainLooper();
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -109,8 +110,16 @@ final class MainScreen {
         return rows;
     }
 
+    static View last(RecyclerView list) {
+        return rows(list).get(list.getAdapter().getItemCount() - 1);
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static View row(RecyclerView list, String title) {
+        return row(list, R.id.tv_title, title);
     }
 
     /** The row whose view with the given id shows the text. */
