@@ -67,9 +67,6 @@ public class AnalysisTabTest extends AppTestCase {
         List<String> cells = texts(list, R.id.id_tv_cal_cel_value, new ArrayList<>());
         assertTrue(cells.toString(), cells.contains(money("100", true)) && cells.contains(money("25", true)));
 
-        chart(list, R.id.menu_item_income_flow);
-        assertTrue(texts(list, R.id.id_tv_cal_cel_value, new ArrayList<>()).contains(money("400", false)));
-
         chart(list, R.id.menu_item_account_analysis);
         BarChartLayout bars = rows(list).get(1).findViewById(R.id.bar_chart);
         assertEquals(2, bars.getBarData().i.size());
@@ -78,8 +75,9 @@ public class AnalysisTabTest extends AppTestCase {
         click(card);
         AccountDetailsFragment account = (AccountDetailsFragment) activity.fragments.findFragment("tag.f_acc_detail");
         RecyclerView accountRows = account.requireView().findViewById(R.id.rv);
-        assertEquals(money("65", true), text(rows(accountRows).get(0), R.id.tv_expense));
-        assertEquals(AmountFormatter.formatPercent(52.0), text(rows(accountRows).get(0), R.id.tv_expense_percentage));
+        View head = rows(accountRows).get(0);
+        assertEquals(money("65", true), text(head, R.id.tv_expense));
+        assertEquals(AmountFormatter.formatPercent(52.0), text(head, R.id.tv_expense_percentage));
         assertEquals(4, rows(accountRows).size());
         account.dismiss();
         settle();

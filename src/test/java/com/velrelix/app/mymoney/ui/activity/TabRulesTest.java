@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** The rules under the accounts, categories, budgets and analysis tabs, through the tasks those tabs run. */
+/** The rules under the accounts, categories, budgets and analysis tabs, through the tasks they run. */
 public class TabRulesTest extends AppTestCase {
 
     static void same(String expected, BigDecimal actual) {
@@ -74,17 +74,11 @@ public class TabRulesTest extends AppTestCase {
 
         ArrayList<Account> tab = db.getAccounts2();
         assertEquals(".Cash", tab.get(tab.size() - 1).getName());
-        for (Object account : (ArrayList) new AccountSummaryTask(1, db).call()) {
-            assertNotEquals(1, ((Account) account).getId());
-        }
+        assertFalse(((ArrayList<Account>) new AccountSummaryTask(1, db).call()).stream().anyMatch(a -> a.getId() == 1));
         assertEquals(".Food", category(5).getName());
-        for (Object category : (ArrayList) new CategoryLoader(2, db).call()) {
-            assertNotEquals(5, ((Category) category).getId());
-        }
-        Pair budgets = (Pair) new BackgroundQuery(0, DateUtils.periodStart(System.currentTimeMillis()), db).call();
-        for (Object budget : (ArrayList) budgets.first) {
-            assertNotEquals(5, ((Budget) budget).getCategory().getId());
-        }
+        assertFalse(((ArrayList<Category>) new CategoryLoader(2, db).call()).stream().anyMatch(c -> c.getId() == 5));
+        Pair<ArrayList<Budget>, ?> budgets = (Pair) new BackgroundQuery(0, DateUtils.periodStart(System.currentTimeMillis()), db).call();
+        assertFalse(budgets.first.stream().anyMatch(b -> b.getCategory().getId() == 5));
     }
 
     @Test
