@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.MoneyDatabase;
@@ -18,7 +19,9 @@ import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,10 +62,16 @@ final class Screens {
         return main;
     }
 
-    /** Lets the app's task queue and the main looper run until both are idle. */
+    /** Lets the app's task queue, the lists' diff threads and the main looper run until all are idle. */
     static void settle() throws Exception {
-        for (int round = 0; round < 4; round++) {
+        Field field = AsyncDifferConfig.Builder.class.getDeclaredField("sDiffExecutor");
+        field.setAccessible(true);
+        for (int round = 0; round < 6; round++) {
             App.taskQueue.executor.submit(() -> { }).get();
+            ThreadPoolExecutor diffs = (ThreadPoolExecutor) field.get(null);
+            while (diffs != null && (diffs.getActiveCount() > 0 || !diffs.getQueue().isEmpty())) {
+                Thread.sleep(5);
+            }
             ShadowLooper.idleMainLooper();
         }
     }
