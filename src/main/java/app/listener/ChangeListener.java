@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.callback.ThemedActivity;
 import app.core2.AppColors;
 import app.database.AccountSummaryTask;
 import app.dialog.CopyBudgetDialog;
@@ -41,7 +42,8 @@ import helpcontent.HelpContent;
  * One callback class for several screens; kind, fixed at construction, picks what it does and
  * what target is:
  * 15 App: a data change refreshes the home-screen widgets;
- * 16 ThemedActivity: the lock screen's result, leaving without the passcode (51) closes the screen;
+ * 16 ThemedActivity: the lock screen's result, leaving without the passcode (51) closes the screen,
+ *    any other lets it open and show what it held back (onThemeReady);
  * 17 HelpActivity: topic, link, image and close clicks of the help fragments;
  * 18 PassActivity: a keypad digit; four digits check the passcode (mode 1) or set it, entered
  *    twice (mode 2);
@@ -237,6 +239,8 @@ public final class ChangeListener implements Observer, FragmentResultListener, A
         // Kind 16: the lock screen asked on start; 51 means it was left without the passcode.
         if (((ActivityResult) result).getResultCode() == 51) {
             ((Activity) target).finish();
+        } else {
+            ((ThemedActivity) target).onThemeReady();
         }
     }
 }

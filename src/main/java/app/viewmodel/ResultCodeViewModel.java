@@ -15,8 +15,7 @@ public final class ResultCodeViewModel extends a_2 {
     public ResultCodeViewModel(Application app, n0_2 savedState) {
         super(app);
         this.savedState = savedState;
-        // Restored from "res_cod" with default 41. SettingsViewModel2 reads "res_code", so the two
-        // do not share a saved value.
+        // Restored from "res_cod" with default 41.
         this.resultCode = savedState.b("res_cod") != null ? (Integer) savedState.b("res_cod") : 41;
         // Passes the Application itself; the other view models pass getApplicationContext().
         this.repository = ViewModelProvider.getInstance(app);

@@ -22,7 +22,7 @@ public final class SettingsViewModel2 extends a_2 {
 
         this.savedState = savedState;
         // The default 41 matches ResultCodeViewModel's default.
-        this.resultCode = savedState.b("res_code") != null ? (Integer) savedState.b("res_code") : 41;
+        this.resultCode = savedState.b("res_cod") != null ? (Integer) savedState.b("res_cod") : 41;
         // The start values 4 and 8 differ from the codes ActionCallback sends (1, 5, 6, 7), so the
         // initial state never looks like a finished action.
         this.stateLive = new b0_2(Integer.valueOf(4));
