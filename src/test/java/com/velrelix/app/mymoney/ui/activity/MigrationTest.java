@@ -8,34 +8,35 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.preference.PreferenceFragmentCompat;
+import androidx.core.content.FileProvider;
 
 import app.core2.MoneyDatabase;
 
 import com.velrelix.app.mymoney.AppTestCase;
-import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 public class MigrationTest extends AppTestCase {
 
-    static void settle() throws Exception {
-        ShadowLooper.idleMainLooper();
-        App.taskQueue.executor.submit(() -> { }).get();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String box(android.app.Activity activity) {
-        DialogFragment box = (DialogFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("tag.box_msg");
-        return box == null ? null : ((TextView) box.getDialog().findViewById(R.id.id_tv_message)).getText().toString();
+    /** FileProvider caches each authority's folders, and each test has new ones. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The free build's side, as this same activity answering the provider action. */
@@ -45,39 +46,71 @@ public class MigrationTest extends AppTestCase {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(app, MigrationActivity.class), filter);
     }
 
-    static Intent clientIntent(Application app) {
-        ResetActivity reset = Robolectric.buildActivity(ResetActivity.class,
-                new Intent(app, ResetActivity.class).putExtra("key_internal_call", true)).setup().get();
-        ((PreferenceFragmentCompat) reset.getSupportFragmentManager().findFragmentById(R.id.fragment_holder_reset))
-                .findPreference("key_migration").performClick();
-        return shadowOf(reset).getNextStartedActivity();
+    static MigrationActivity start(Intent intent) {
+        return Robolectric.buildActivity(MigrationActivity.class, intent).setup().get();
     }
 
     @Test
-    public void theFreeBuildsDataComesOverAndAMissingFreeBuildIsRefused() throws Exception {
-        MoneyDatabase db = ResetTest.seed();
+    public void freeBuildsDataComesOverAndAMissingFreeBuildIsRefused() throws Exception {
+        MoneyDatabase db = Jobs.seed();
         Application app = RuntimeEnvironment.getApplication();
-        Intent client = clientIntent(app);
-        MigrationActivity refused = Robolectric.buildActivity(MigrationActivity.class, client).setup().get();
-        assertEquals(app.getString(R.string.msg_migration_error_no_free), box(refused));
-        ((DialogFragment) refused.getSupportFragmentManager().findFragmentByTag("tag.box_msg")).getDialog()
-                .findViewById(R.id.id_btn_positive).performClick();
-        ShadowLooper.idleMainLooper();
+        Intent client = Jobs.migrationClient();
+        MigrationActivity refused = start(client);
+        assertEquals(app.getString(R.string.msg_migration_error_no_free), Jobs.boxText(refused));
+        Jobs.press(refused, R.id.id_btn_positive);
         assertTrue(refused.isFinishing());
 
         installFreeBuild(app);
-        MigrationActivity activity = Robolectric.buildActivity(MigrationActivity.class, client).setup().get();
+        MigrationActivity activity = start(client);
         IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        MigrationActivity provider = Robolectric.buildActivity(MigrationActivity.class, new Intent(asked.intent)).setup().get();
-        settle();
+        MigrationActivity provider = start(new Intent(asked.intent));
+        Jobs.settle();
         assertEquals(20, shadowOf(provider).getResultCode());
         assertTrue(provider.isFinishing());
         db.deleteRecord(null); // what the free build holds, this one lacks
 
         shadowOf(activity).receiveResult(asked.intent, 20, shadowOf(provider).getResultIntent());
-        settle();
-        assertEquals(app.getString(R.string.msg_migration_complete), box(activity));
+        Jobs.settle();
+        assertEquals(app.getString(R.string.msg_migration_complete), Jobs.boxText(activity));
         assertEquals(23, shadowOf(activity).getResultCode());
         assertEquals("lunch", db.getRecords().get(0).getNote());
+    }
+
+    @Test
+    public void anOutdatedFreeBuildACancelAndADamagedFileAreRefused() throws Exception {
+        MoneyDatabase db = Jobs.seed();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent client = Jobs.migrationClient();
+        ComponentName freeLauncher = new ComponentName("com.velrelix.app.mymoney.free", "com.velrelix.app.mymoney.free.Start");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(freeLauncher);
+        packages.addIntentFilterForActivity(freeLauncher, launcher);
+        MigrationActivity outdated = start(client);
+        assertEquals(app.getString(R.string.msg_migration_error_outdated_free), Jobs.boxText(outdated));
+
+        installFreeBuild(app);
+        MigrationActivity cancelled = start(client);
+        IntentForResult asked = shadowOf(cancelled).getNextStartedActivityForResult();
+        MigrationActivity provider = Robolectric.buildActivity(MigrationActivity.class, new Intent(asked.intent)).create().get();
+        provider.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(cancelled).receiveResult(asked.intent, shadowOf(provider).getResultCode(), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.msg_migration_error_cancelled), Jobs.boxText(cancelled));
+
+        MigrationActivity damaged = start(client);
+        asked = shadowOf(damaged).getNextStartedActivityForResult();
+        provider = start(new Intent(asked.intent));
+        Jobs.settle();
+        File file = new File(new File(app.getFilesDir(), "temp"), "mymoney.data");
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        bytes[bytes.length / 2] ^= 1;
+        Files.write(file.toPath(), bytes);
+        shadowOf(damaged).receiveResult(asked.intent, 20, shadowOf(provider).getResultIntent());
+        Jobs.settle();
+        assertEquals(app.getString(R.string.msg_migration_error_internal), Jobs.boxText(damaged));
+        assertEquals(25, shadowOf(damaged).getResultCode());
+        assertEquals(1, db.getRecords().size());
     }
 }

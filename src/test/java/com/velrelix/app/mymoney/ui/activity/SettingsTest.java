@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +19,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
-import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.navigation.NavigationView;
+import app.core2.AppSettings;
+
 import com.velrelix.app.mymoney.AppTestCase;
-import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
 import crash.CrashReporter;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 import platform.AppComponents;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,14 +43,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class SettingsTest extends AppTestCase {
 
-    static PreferenceFragmentCompat list(PreferenceActivity activity) {
-        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder_preference);
+    /** A night mode change recreates all activities AppCompat lists, earlier tests' too. */
+    @Before
+    @After
+    public void forgetEarlierActivitiesAndTheNightMode() throws Exception {
+        Field active = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        active.setAccessible(true);
+        ((Collection<?>) active.get(null)).clear();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** Opens a list setting and picks one of its entries, as the user does in its dialog. */
     static void choose(PreferenceActivity activity, String key, int entry) {
-        list(activity).findPreference(key).performClick();
-        ShadowLooper.idleMainLooper();
+        click(activity, key);
         DialogFragment box = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
         ListView entries = ((AlertDialog) box.getDialog()).getListView();
@@ -58,28 +69,34 @@ public class SettingsTest extends AppTestCase {
         return value.data;
     }
 
+    static IntentForResult openSettings(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.side_navigation)).getMenu().performIdentifierAction(R.id.menu_item_nav_preferences, 0);
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    static String expense(ActivityController<MainActivity> main) {
+        return ((TextView) main.get().findViewById(R.id.id_eh_expense_text)).getText().toString();
+    }
+
     static void click(PreferenceActivity activity, String key) {
-        list(activity).findPreference(key).performClick();
-        ShadowLooper.idleMainLooper();
+        Jobs.click(activity, R.id.fragment_holder_preference, key);
     }
 
     @Test
-    public void eachSettingTakesEffectAndTheMainScreenPromptsARestartForTheLanguage() throws Exception {
+    public void eachSettingTakesEffectAndTheLanguageAsksForARestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ResetTest.seed();
-        App.mainManager.preferences.edit().putBoolean("key_ftl_20", false).apply();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, SplashActivity.createLaunchIntent(app)).setup();
-        MigrationTest.settle();
-        assertEquals("$30.00", ((TextView) main.get().findViewById(R.id.id_eh_expense_text)).getText().toString());
-        ((NavigationView) main.get().findViewById(R.id.side_navigation)).getMenu().performIdentifierAction(R.id.menu_item_nav_preferences, 0);
-        IntentForResult asked = shadowOf(main.get()).getNextStartedActivityForResult();
+        Jobs.seed();
+        ActivityController<MainActivity> main = Jobs.main();
+        Jobs.settle();
+        assertEquals("$30.00", expense(main));
+        IntentForResult asked = openSettings(main.get());
         ActivityController<PreferenceActivity> screen = Robolectric.buildActivity(PreferenceActivity.class, asked.intent).setup();
 
         choose(screen.get(), "key_currency_sign", 3);
         choose(screen.get(), "key_currency_position", 1);
         choose(screen.get(), "key_decimal_place", 0);
-        MigrationTest.settle();
-        assertEquals("30 ৳", ((TextView) main.get().findViewById(R.id.id_eh_expense_text)).getText().toString());
+        Jobs.settle();
+        assertEquals("30 ৳", expense(main));
         int primary = primaryColor(screen.get());
         choose(screen.get(), "key_theme", 2);
         assertNotEquals(primary, primaryColor(screen.get()));
@@ -106,9 +123,28 @@ public class SettingsTest extends AppTestCase {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(40, shadowOf(activity).getResultCode());
         main.get().getActivityResultRegistry().dispatchResult(asked.requestCode, 40, null);
-        MigrationTest.settle();
-        DialogFragment restart = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("tag.box_msg");
-        assertEquals(app.getString(R.string.msg_restart_app),
-                ((TextView) restart.getDialog().findViewById(R.id.id_tv_message)).getText().toString());
+        Jobs.settle();
+        assertEquals(app.getString(R.string.msg_restart_app), Jobs.boxText(main.get()));
+    }
+
+    @Test
+    public void languageOutranksThemeOutranksFormatAndThemeRedrawsMain() {
+        ActivityController<MainActivity> main = Jobs.main();
+        IntentForResult asked = openSettings(main.get());
+        ActivityController<PreferenceActivity> screen = Robolectric.buildActivity(PreferenceActivity.class, asked.intent).setup();
+        choose(screen.get(), "key_decimal_place", 1);
+        assertEquals(45, screen.get().preferenceViewModel.resultCode);
+        choose(screen.get(), "key_theme", 3);
+        choose(screen.get(), "key_currency_position", 1);
+        assertEquals(47, screen.get().preferenceViewModel.resultCode);
+        choose(screen.get(), "key_locale", 2);
+        choose(screen.get(), "key_theme", 4);
+        assertEquals(40, screen.get().preferenceViewModel.resultCode);
+
+        MainActivity before = main.get();
+        main.get().getActivityResultRegistry().dispatchResult(asked.requestCode, 47, null);
+        ShadowLooper.idleMainLooper();
+        assertNotSame(before, main.get());
+        assertEquals(R.style.MainThemeRosy, AppSettings.mainThemeRes);
     }
 }
