@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.core.content.FileProvider;
 
 import app.core2.MoneyDatabase;
 
@@ -17,11 +16,8 @@ import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.pro.R;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,14 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 public class MigrationTest extends AppTestCase {
-
-    /** FileProvider caches each authority's folders, and each test has new ones. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** The free build's side, as this same activity answering the provider action. */
     static void installFreeBuild(Application app) {

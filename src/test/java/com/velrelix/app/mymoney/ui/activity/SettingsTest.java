@@ -28,12 +28,8 @@ import com.velrelix.app.mymoney.pro.R;
 
 import crash.CrashReporter;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
 import platform.AppComponents;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,16 +38,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 public class SettingsTest extends AppTestCase {
-
-    /** A night mode change recreates all activities AppCompat lists, earlier tests' too. */
-    @Before
-    @After
-    public void forgetEarlierActivitiesAndTheNightMode() throws Exception {
-        Field active = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        active.setAccessible(true);
-        ((Collection<?>) active.get(null)).clear();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-    }
 
     /** Opens a list setting and picks one of its entries, as the user does in its dialog. */
     static void choose(PreferenceActivity activity, String key, int entry) {
