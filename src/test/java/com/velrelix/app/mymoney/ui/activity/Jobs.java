@@ -41,9 +41,7 @@ final class Jobs {
     }
 
     static void settle() throws Exception {
-        ShadowLooper.idleMainLooper();
-        App.taskQueue.executor.submit(() -> { }).get();
-        ShadowLooper.idleMainLooper();
+        Screens.settle();
     }
 
     static <T extends FragmentActivity> T open(Class<T> type) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core2.AmountFormatter;
 import app.core2.MoneyDatabase;
 
-import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
@@ -24,7 +23,6 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Seeds data through the app's own classes and opens the main screen as the launcher does. */
@@ -32,7 +30,7 @@ final class MainScreen {
     static long ids = 1_000;
 
     static MoneyDatabase db() {
-        return MoneyDatabase.getInstance(RuntimeEnvironment.getApplication());
+        return Screens.database();
     }
 
     /** The intro counts as finished and its default accounts (1 Cash, 2 Card, 3 Savings) and categories are in. */
@@ -69,15 +67,12 @@ final class MainScreen {
         return activity;
     }
 
-    /** Lets the app's task queue and the main looper run dry. */
+    /** Screens.settle, for callers that declare no exception. */
     static void settle() {
-        for (int round = 0; round < 6; round++) {
-            try {
-                App.taskQueue.executor.submit(() -> null).get();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
+        try {
+            Screens.settle();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
