@@ -63,6 +63,7 @@ public class BudgetsTabTest extends AppTestCase {
         assertEquals(money("80", false), text(food, R.id.id_bud_bar_spent));
         assertEquals(money("20", false), text(food, R.id.id_bud_bar_rem));
         assertEquals(View.INVISIBLE, food.findViewById(R.id.id_bud_bar_exceed).getVisibility());
+        assertEquals(View.INVISIBLE, food.findViewById(R.id.id_bud_bar_expired).getVisibility());
 
         click(row(list, "Car").findViewById(R.id.btn_add));
         setLimit("120");
@@ -77,6 +78,9 @@ public class BudgetsTabTest extends AppTestCase {
         menu(list, "Car", R.id.menu_item_delete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_positive));
         assertNull(bar(list, "Car"));
+        click(activity.findViewById(R.id.id_ds_button_previous));
+        assertEquals(View.VISIBLE, bar(list, "Clothing").findViewById(R.id.id_bud_bar_expired).getVisibility());
+        click(activity.findViewById(R.id.id_ds_button_next));
 
         click(last(list).findViewById(R.id.btn_add));
         Dialog copy = ShadowDialog.getLatestDialog();
