@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +160,18 @@ public class WidgetTest extends AppTestCase {
                 assertEquals(as, types[b], ((Record) add.getParcelableExtra("ex_rec")).getType());
                 assertEquals(as, pass, add.getBooleanExtra("ex_pass", false));
             }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theButtonsLabelsKeepToOneLineAtTheWidgetsLeastWidth() {
+        View widget = widgets.getViewFor(widgets.createWidget(ActionWidgetProvider.class, R.layout.aw_action_widget));
+        float dp = app.getResources().getDisplayMetrics().density;
+        widget.measure(View.MeasureSpec.makeMeasureSpec((int) (250 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+        for (int button : new int[] {R.id.btn_aw_add_expense, R.id.btn_aw_add_income, R.id.btn_aw_add_transfer, R.id.btn_aw_launch}) {
+            assertEquals(1, ((TextView) widget.findViewById(button)).getLineCount());
         }
     }
 

@@ -15,11 +15,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
 import app.core2.AppSettings;
@@ -33,6 +35,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The main screen (job 3), its transactions tab (job 4) and its prompts (job 20). */
@@ -92,7 +95,12 @@ public class MainScreenTest extends AppTestCase {
         String screens = "PreferenceActivity ExportActivity BackupRestoreActivity ResetActivity HelpActivity ";
         for (int item : items) {
             drawer(main, item);
-            screens = screens.replace(started(main).getComponent().getShortClassName().replaceAll(".*\\.", "") + " ", "");
+            Intent screen = started(main);
+            screens = screens.replace(screen.getComponent().getShortClassName().replaceAll(".*\\.", "") + " ", "");
+            Class<? extends Activity> type = Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class);
+            AppCompatActivity opened = (AppCompatActivity) Robolectric.buildActivity(type, screen).setup().get();
+            assertEquals(((NavigationView) main.findViewById(R.id.side_navigation)).getMenu().findItem(item).getTitle(),
+                    opened.getSupportActionBar().getTitle());
         }
         assertEquals("", screens);
     }
