@@ -89,7 +89,7 @@ public final class CalculatorKeyHandler {
 				case ".":
 					// A second decimal point is ignored, and the controller is not notified. A
 					// point starting a new operand is still accepted.
-					if (display.contains(".") && !operatorPending) return;
+					if (display.contains(".") && !operatorPending && !justEvaluated) return;
 					if (operatorPending) {
 						display = "0";
 						operatorPending = false;

@@ -518,7 +518,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                             PendingIntent activity = PendingIntent.getActivity(this.activity, 0, intent2, Build.VERSION.SDK_INT >= 23 ? 335544320 : 268435456);
                             AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
                             if (alarmManager != null) {
-                                alarmManager.set(1, 300L, activity);
+                                alarmManager.set(1, System.currentTimeMillis() + 300L, activity);
                             }
                             this.activity.finish();
                             return;

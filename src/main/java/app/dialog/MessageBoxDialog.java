@@ -65,9 +65,8 @@ public class MessageBoxDialog extends fragment.BaseDialogFragment implements Vie
 	@Override
 	public final void L(View view, Bundle savedInstanceState)
 	{
-		if (savedInstanceState == null)
+		// Texts and cancelability are applied on every creation, as a recreated box has new views.
 		{
-			// Texts and cancelability are applied only on first creation.
 			titleView   = view.findViewById(R.id.id_tv_title  );
 			messageView = view.findViewById(R.id.id_tv_message);
 			

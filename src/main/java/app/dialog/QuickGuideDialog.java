@@ -103,7 +103,14 @@ public class QuickGuideDialog extends m_2 implements View.OnClickListener {
 
     @Override
     public final void L(View view, Bundle savedInstanceState) {
+        if (savedInstanceState != null) page = savedInstanceState.getInt("page");
         showPage(page);
+    }
+
+    @Override
+    public final void I(Bundle outState) {
+        outState.putInt("page", page);
+        super.I(outState);
     }
 
     /**

@@ -85,6 +85,8 @@ public class AccountListFragment extends FragmentHost2 {
         adapter.expense = BigDecimal.ZERO;
         this.adapter = adapter;
 
+        // onDestroyView dropped the handler of an earlier view.
+        if (this.menuHandler == null) this.menuHandler = new ViewActionHandler(26, this);
         adapter.presenter = this.menuHandler;
         Context context = requireContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -63,6 +63,8 @@ public class HelpDetailFragment extends FragmentHost2
 
 		adapter = new BodyAdapter(0);
 		// Items in the list report through the router built with kind 4.
+		// onDestroyView dropped the router of an earlier view.
+		if (clickListener == null) clickListener = new UiActionRouter(4, this);
 		adapter.items = clickListener;
 		requireContext();
 		LinearLayoutManager manager = new LinearLayoutManager(requireContext());

@@ -68,6 +68,8 @@ public class HelpListFragment extends FragmentHost2
 
 		adapter = new HelpAdapter(0);
 		// The observer field serves as the adapter's host.
+		// onDestroyView dropped the observer of an earlier view.
+		if (observer == null) observer = new HelpListObserver(this);
 		adapter.host = observer;
 		requireContext();
 		LinearLayoutManager manager = new LinearLayoutManager(requireContext());

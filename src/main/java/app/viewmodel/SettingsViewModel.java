@@ -39,8 +39,8 @@ public final class SettingsViewModel extends AndroidViewModel {
         super(app);
         savedState = _savedState;
         // The flag defaults to true when the key is absent. "updating19" is stored as false on
-        // that path and true otherwise. The else path also writes "USD" as the currency sign and
-        // reloads App.mainManager.
+        // that path and true otherwise. The else path keeps the chosen currency sign ("USD" when
+        // none is stored) and reloads App.mainManager.
         if (App.mainManager.preferences.getBoolean("key_first_time_launch", true)) {
             savedState.c(false, "updating19");
             ViewModelProvider dataManager = ViewModelProvider.getInstance(app.getApplicationContext());
@@ -50,7 +50,7 @@ public final class SettingsViewModel extends AndroidViewModel {
             savedState.c(true, "updating19");
             Context context = getApplication().getApplicationContext();
             SharedPreferences pref = context.getSharedPreferences(PreferenceNameProvider.getPreferencesName(context), Context.MODE_PRIVATE);
-            pref.edit().putString("key_currency_sign", "USD").apply();
+            pref.edit().putString("key_currency_sign", pref.getString("key_currency_sign", "USD")).apply();
             App.mainManager.loadPreferences();
         }
 

@@ -23,9 +23,9 @@ public final class ChooserAdapter extends ItemListAdapter {
     public Object data3;
     public final int mode2 ;
     public ChooserAdapter(int mode) {
-        // Mode 1 uses the category comparator. Every other mode, mode 0 included, uses the account
+        // Mode 0 uses the account comparator. Every other mode, mode 1 included, uses the category
         // comparator.
-        super(mode != 1 ? AccountAdapter.COMPARATOR : CategoryAdapter.COMPARATOR, 0, 1);
+        super(mode == 0 ? AccountAdapter.COMPARATOR : CategoryAdapter.COMPARATOR, 0, 1);
         this.mode2 = mode;
     }
 

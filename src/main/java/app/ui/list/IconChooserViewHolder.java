@@ -39,6 +39,7 @@ public final class IconChooserViewHolder extends t1_2 implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (c() == -1) return;
         CategoryItem item = (CategoryItem) adapter.items.get(c());
         long id = item.id;
         long previousId = adapter.selectedId;

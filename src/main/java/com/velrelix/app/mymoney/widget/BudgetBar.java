@@ -54,7 +54,7 @@ public class BudgetBar extends LinearLayout {
 		final float percent;
 		// A limit equal to BigDecimal.ZERO shows an empty bar and is never marked exceeded, so
 		// there is no division by zero.
-		if (budget.getLimit().equals(BigDecimal.ZERO)) {
+		if (budget.getLimit().signum() == 0) {
 			percent = 0;
 		} else {
 			// Float math on purpose, for display only: amount 150 over limit 120 gives 125, which

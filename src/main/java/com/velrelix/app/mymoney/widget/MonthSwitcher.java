@@ -161,6 +161,8 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
             prevButton.setVisibility(visibility);
             nextButton.setVisibility(visibility);
             monthText.setVisibility(visibility);
+            // A shown next button keeps to the bound.
+            if (visibility == View.VISIBLE) updateNextButton();
         }
     }
 }

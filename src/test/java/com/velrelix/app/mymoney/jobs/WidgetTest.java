@@ -216,5 +216,9 @@ public class WidgetTest extends AppTestCase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(config).getResultCode());
         assertEquals(id, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         assertFalse(WidgetConfigDatabase.getInstance(app).getWidgetConfig(id).dark);
+
+        ActionWidgetConfigActivity withoutWidget = configure(0);
+        assertTrue(withoutWidget.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(withoutWidget).getResultCode());
     }
 }

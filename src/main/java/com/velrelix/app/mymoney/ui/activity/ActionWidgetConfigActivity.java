@@ -206,7 +206,8 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
         final int result = isSelected ? RESULT_OK : RESULT_CANCELED;
 
         final Intent data = new Intent();
-        data.putExtra("appWidgetId", this.viewModel.backup.id);
+        // Without a widget id no backup was made, and the id sent is 0.
+        data.putExtra("appWidgetId", this.viewModel.backup != null ? this.viewModel.backup.id : 0);
         this.setResult(result, data);
 
         this.finish();

@@ -146,9 +146,10 @@ public class CalculatorFragment extends q_2
 
     @Override
     public final void I(Bundle outState) {
-        // calculator must be non-null here. Every field copied here must also be copied back in
-        // L(), or it is lost on recreation.
+        // After F() calculator is null: nothing is saved, and L() starts afresh. Every field copied
+        // here must also be copied back in L(), or it is lost on recreation.
         CalculatorKeyHandler calculator = this.calculator;
+        if (calculator == null) return;
         CalculatorSavedState data = new CalculatorSavedState();
         data.display = calculator.display;
         data.accumulator = calculator.operand;
@@ -216,7 +217,7 @@ public class CalculatorFragment extends q_2
 
         // A fresh start seeds the display from the record being edited. A restore copies back
         // every saved field instead.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("arg")) {
             RecordEditViewModel viewModel = (RecordEditViewModel) new n_2(Q()).A(RecordEditViewModel.class);
             calculator = new CalculatorKeyHandler();
             calculator.reset();

@@ -166,7 +166,7 @@ public class InputActivityTest extends AppTestCase {
         InputActivity input = addButton();
         String[] cases = {"7*6=", "42", "1/3=", "0.33", "10-2.5=", "7.5", "2+3*", "5", "2+3*4=", "20", "2+=", "2",
                 "1..5", "1.5", "1.234", "1.23", "1234567890", "123456789", "125C", "12", "9C", "0", "12+3R", "0",
-                "1+.5=", "1.5", "4=5", "5"};
+                "1+.5=", "1.5", "4=5", "5", "10-2.5=.5", "0.5"};
         for (int i = 0; i < cases.length; i += 2) {
             keys(input, "R" + cases[i]);
             assertEquals(cases[i], cases[i + 1], text(input, R.id.tv_display));

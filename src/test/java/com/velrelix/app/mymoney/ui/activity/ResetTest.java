@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import app.core2.MoneyDatabase;
 
@@ -15,7 +16,10 @@ import com.velrelix.app.mymoney.pro.R;
 import java.math.BigDecimal;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class ResetTest extends AppTestCase {
@@ -53,7 +57,15 @@ public class ResetTest extends AppTestCase {
     @Test
     public void aCancelledConfirmationDeletesNothing() throws Exception {
         MoneyDatabase db = Jobs.seed();
-        choose(Jobs.open(ResetActivity.class), "key_delete_all", R.id.id_btn_negative);
+        ActivityController<ResetActivity> screen = Robolectric.buildActivity(ResetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResetActivity.class).putExtra("key_internal_call", true)).setup();
+        Jobs.click(screen.get(), R.id.fragment_holder_reset, "key_delete_all");
+        String message = Jobs.boxText(screen.get());
+        screen.recreate(); // a turned screen builds the box again, with its texts
+        ShadowLooper.idleMainLooper();
+        assertEquals(message, Jobs.boxText(screen.get()));
+        Jobs.press(screen.get(), R.id.id_btn_negative);
+        Jobs.settle();
         assertEquals(1, db.getRecords().size());
         assertEquals(1, db.getAccounts2().size());
         assertEquals(0, ShadowToast.shownToastCount());

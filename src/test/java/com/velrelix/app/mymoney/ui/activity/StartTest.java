@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,19 @@ public class StartTest extends AppTestCase {
         }
         assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), started(launch()).getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAnUpdateTheIntroAsksForAReviewAndKeepsTheChosenSign() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("key_first_time_launch", false).putString("key_currency_sign", "EUR").apply();
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class, started(launch())).setup().get();
+        assertEquals(activity.getString(R.string.review_your_settings),
+                ((TextView) activity.findViewById(R.id.tv_welcome)).getText().toString());
+        for (int page = 0; page < 3; page++) {
+            click(activity, R.id.btn_next);
+        }
+        assertEquals("EUR", prefs.getString("key_currency_sign", null));
     }
 
     @Test
