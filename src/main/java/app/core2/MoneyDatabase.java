@@ -113,8 +113,8 @@ public final class MoneyDatabase extends DatabaseHelper {
         // Each budget's amount is replaced by the sum of its category's records in the computed
         // window.
         for (Budget budget : budgets) {
-            long startTime = DateUtils.periodStart(budget.getId());
-            long endTime = DateUtils.periodEnd(budget.getId());
+            long startTime = DateUtils.periodStart(budget.getTime());
+            long endTime = DateUtils.periodEnd(budget.getTime());
             budget.setAmount(sumAmountByCategory(startTime, endTime, budget.getCategory().getId()));
         }
         return budgets;
@@ -513,8 +513,8 @@ public final class MoneyDatabase extends DatabaseHelper {
     }
 
     /**
-     * Everything runs in one transaction. Any exception is swallowed without marking success, so
-     * the whole restore rolls back and the existing data stays.
+     * Everything runs in one transaction. Any exception goes on to the caller without marking
+     * success, so the whole restore rolls back and the existing data stays.
      */
     public void restoreBackup(BackupData backupData) {
         getWritableDatabase().beginTransaction();
@@ -545,6 +545,7 @@ public final class MoneyDatabase extends DatabaseHelper {
             }
             getWritableDatabase().setTransactionSuccessful();
         } catch (Exception e) {
+            throw e;
         } finally {
             getWritableDatabase().endTransaction();
 

@@ -38,6 +38,8 @@ public final class WidgetConfigDatabase extends SQLiteOpenHelper {
         if (query != null && query.moveToFirst()) {
             backupInfo = new BackupInfo(query.getInt(query.getColumnIndex("wgt_id")), query.getInt(query.getColumnIndex("wgt_total")) == 1, query.getInt(query.getColumnIndex("wgt_smart")) == 1, query.getInt(query.getColumnIndex("wgt_dark")) == 1, query.getInt(query.getColumnIndex("wgt_pass")) == 1);
             query.close();
+        } else if (query != null) {
+            query.close();
         }
         return backupInfo;
     }

@@ -123,11 +123,10 @@ public final class BackupWriteTask implements Callable {
 
 
                 try {
-                    // "hmm" is the hour on a 12-hour clock without a leading zero, followed by
-                    // minutes, so 9:05 gives "905". Backups twelve hours apart on the same day get
-                    // the same name.
+                    // "Hmm" is the hour on a 24-hour clock without a leading zero, followed by
+                    // minutes, so 9:05 gives "905" and 21:05 gives "2105".
                     fileName = "MyMoneyBackup_" +
-                            DateUtils.formatDate(new Date().getTime(), "dd_MM_yy_hmm", Locale.ENGLISH) +
+                            DateUtils.formatDate(new Date().getTime(), "dd_MM_yy_Hmm", Locale.ENGLISH) +
                             ".mbak";
 
                     // When b() is false the folder is dropped, so the requireNonNull below throws
@@ -158,13 +157,15 @@ public final class BackupWriteTask implements Callable {
                     Objects.requireNonNull(openFileDescriptor);
 
                     // write the output stream
-                    FileIO.writeToFile(
-                            openFileDescriptor.getFileDescriptor(),
-                            DateUtils.encodeBackup(backupData)
-                    );
-
-                    // close the descriptor
-                    openFileDescriptor.close();
+                    try {
+                        FileIO.writeToFile(
+                                openFileDescriptor.getFileDescriptor(),
+                                DateUtils.encodeBackup(backupData)
+                        );
+                    } finally {
+                        // close the descriptor
+                        openFileDescriptor.close();
+                    }
                     // Result codes: 4 written, 5 no usable folder, 6 null or I/O failure with a
                     // folder, 7 GeneralSecurityException, 9 any other exception.
                     result = 4;

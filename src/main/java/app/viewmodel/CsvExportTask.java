@@ -82,9 +82,9 @@ public final class CsvExportTask implements Callable {
                 Account transferFrom = record.getTransferFrom();
                 Account transferTo = record.getTransferTo();
                 // Throws if either transfer account is null.
-                builder.append(transferFrom.getName());
+                builder.append(transferFrom.getName().replace("\"", "\"\""));
                 builder.append("->");
-                builder.append(transferTo.getName());
+                builder.append(transferTo.getName().replace("\"", "\"\""));
             } else {
                 builder.append("\"");
                 builder.append(
@@ -105,13 +105,14 @@ public final class CsvExportTask implements Callable {
                 builder.append(AmountFormatter.format(record.getAmount()));
                 builder.append("\",\"");
                 // Non-transfer records must have a category and an account, or this throws.
-                builder.append(record.getCategory().getName());
+                builder.append(record.getCategory().getName().replace("\"", "\"\""));
                 builder.append("\",\"");
-                builder.append(record.getAccount().getName());
+                builder.append(record.getAccount().getName().replace("\"", "\"\""));
             }
             builder.append("\",\"");
             // A null note is written as the text "null".
-            builder.append(record.getNote());
+            // A quote inside a value is doubled, so it stays inside its column.
+            builder.append(String.valueOf(record.getNote()).replace("\"", "\"\""));
             builder.append("\" \n");
         }
         String sb = builder.toString();
@@ -126,9 +127,12 @@ public final class CsvExportTask implements Callable {
             Objects.requireNonNull(openFileDescriptor);
             FileOutputStream fileOutputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
             // Encoded with the platform default charset.
-            fileOutputStream.write(sb.getBytes());
-            fileOutputStream.close();
-            openFileDescriptor.close();
+            try {
+                fileOutputStream.write(sb.getBytes());
+            } finally {
+                fileOutputStream.close();
+                openFileDescriptor.close();
+            }
             return 3;
         } catch (Exception e) {
             return 4;

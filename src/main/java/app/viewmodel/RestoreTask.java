@@ -9,6 +9,7 @@ import app.core2.MoneyDatabase;
 import app.database.RestoreException;
 import app.database.ViewModelProvider;
 
+import com.google.gson.JsonParseException;
 import com.velrelix.app.mymoney.model.BackupData;
 
 import util.FileIO;
@@ -20,7 +21,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Restores a backup from a document uri. Returns 4 on success, 5 on a runtime or I/O failure while
- * reading, 8 on RestoreException, 9 on anything else.
+ * reading, 8 on RestoreException or text that is not a backup, 9 on anything else.
  */
 public final class RestoreTask implements Callable {
 
@@ -52,8 +53,11 @@ public final class RestoreTask implements Callable {
             InputStream openInputStream = this.resolver.openInputStream(uri);
             Objects.requireNonNull(openInputStream);
 
-            str = FileIO.readText(openInputStream);
-            openInputStream.close();
+            try {
+                str = FileIO.readText(openInputStream);
+            } finally {
+                openInputStream.close();
+            }
 
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
@@ -65,10 +69,15 @@ public final class RestoreTask implements Callable {
             return 9;
         }
 
-        // Outside the try, so failures while decoding or restoring propagate to the caller instead
-        // of giving a code.
-        BackupData backupData = DateUtils.decodeBackup(str);
-        this.db.restoreBackup(backupData);
+        try {
+            BackupData backupData = DateUtils.decodeBackup(str);
+            this.db.restoreBackup(backupData);
+        } catch (JsonParseException e) {
+            return 8;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return 9;
+        }
         if (this.settings != null) {
             // Sent only after the data has been restored.
             this.settings.sendEvent(15);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core2.DateUtils;
 import app.core2.MoneyDatabase;
 import app.database.ViewModelProvider;
 
@@ -23,7 +24,11 @@ import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
+import util.FileIO;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
@@ -122,6 +127,10 @@ public class BackupRestoreTest extends AppTestCase {
         String original = seedAndChooseFolder();
         String backup = DocumentFolder.folder.list()[0];
         assertTrue(backup.matches("MyMoneyBackup_.*\\.mbak"));
+        try (FileInputStream in = new FileInputStream(new File(DocumentFolder.folder, backup))) {
+            Budget food = DateUtils.decodeBackup(FileIO.readText(in)).getBudgets().get(0);
+            assertEquals(0, new BigDecimal("12.30").compareTo(food.getAmount())); // the lunch of its month
+        }
         new File(DocumentFolder.folder, "notes.txt").createNewFile();
         assertTrue(category(5).getIcon() != 0);
         db.deleteRecord(null);
@@ -155,5 +164,19 @@ public class BackupRestoreTest extends AppTestCase {
         assertEquals(activity.getString(R.string.msg_backup_file_corrupted), message.getText().toString());
         assertEquals(before, snapshot());
         assertNotEquals(activity.getString(R.string.restored_successfully), ShadowToast.getTextOfLatestToast());
+
+        // a whole file whose text is not a backup
+        box.getView().findViewById(R.id.id_btn_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        try (FileOutputStream out = new FileOutputStream(backup)) {
+            FileIO.writeToFile(out.getFD(), "{\"records\":[]}");
+        }
+        restoreTheBackup();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tag.box_msg") != null);
+        ShadowLooper.idleMainLooper();
+        box = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag.box_msg");
+        message = box.getView().findViewById(R.id.id_tv_message);
+        assertEquals(activity.getString(R.string.msg_backup_file_corrupted), message.getText().toString());
+        assertEquals(before, snapshot());
     }
 }

@@ -87,7 +87,7 @@ public class ExportTest extends AppTestCase {
         Account card = db.getAccount(2);
         Category food = db.getCategories().stream().filter(c -> c.getId() == 5).findFirst().get();
         db.saveRecord(new Record(10, at(1, 0) - 60000, 2, new BigDecimal("7"), "Late snack", cash, food, null, null));
-        db.saveRecord(new Record(11, at(1, 9), 2, new BigDecimal("12.3"), "Coffee beans", cash, food, null, null));
+        db.saveRecord(new Record(11, at(1, 9), 2, new BigDecimal("12.3"), "Coffee \"Arabica\" beans", cash, food, null, null));
         db.saveRecord(new Record(12, at(2, 18), 3, new BigDecimal("100"), "", null, null, card, cash));
         db.saveRecord(new Record(13, at(3, 0), 2, new BigDecimal("4.5"), "Tea", card, food, null, null));
 
@@ -100,7 +100,7 @@ public class ExportTest extends AppTestCase {
         List<String> lines = Files.readAllLines(new File(DocumentFolder.folder, "may.csv").toPath());
         assertEquals(3, lines.size());
         assertEquals("\"TIME\",\"TYPE\",\"AMOUNT\",\"CATEGORY\",\"ACCOUNT\",\"NOTES\" ", lines.get(0));
-        assertEquals("\"May 01, 2024 9:00 AM\",\"(-) Expense\",\"12.30\",\"Food\",\"Cash\",\"Coffee beans\" ", lines.get(1));
+        assertEquals("\"May 01, 2024 9:00 AM\",\"(-) Expense\",\"12.30\",\"Food\",\"Cash\",\"Coffee \"\"Arabica\"\" beans\" ", lines.get(1));
         assertEquals("\"May 02, 2024 6:00 PM\",\"(*) Transfer\",\"100.00\",\"  -  \",\"Card->Cash\",\"\" ", lines.get(2));
     }
 
