@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.datastore.preferences.protobuf.q0_2;
-
 /**
  * Parcel layout is type, name, textValue, bitmap, content. writeToParcel and the Parcel
  * constructor must keep this same order.
@@ -41,7 +39,9 @@ public final class BodyElement implements Parcelable {
         sb.append(", name='");
         sb.append(this.name);
         sb.append("', textValue='");
-        return q0_2.l(sb, this.textValue, "'}");
+        sb.append(this.textValue);
+        sb.append("'}");
+        return sb.toString();
     }
 
     @Override

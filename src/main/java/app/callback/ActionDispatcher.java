@@ -661,10 +661,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                 // A missing token reads as 0, which matches no branch below.
                 int token = bundle.getInt("ed.box_edit.token");
                 String string = bundle.getString("ed.box_edit.name");
-                // Above SDK 33 the initial value is read through b.o_2.i; older versions use the
-                // untyped getSerializable. Either way it is cast to BigDecimal and may be null.
+                // Above SDK 33 the initial value is read with the typed getSerializable; older
+                // versions use the untyped one. Either way it is cast to BigDecimal and may be null.
                 if (Build.VERSION.SDK_INT > 33) {
-                    initialValue = b.o_2.i(bundle, "ed.box_edit.initial");
+                    initialValue = bundle.getSerializable("ed.box_edit.initial", BigDecimal.class);
                 } else {
                     initialValue = bundle.getSerializable("ed.box_edit.initial");
                 }

@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.datastore.preferences.protobuf.q0_2;
-
 import app.core2.CategoryTable;
 import app.core2.DateUtils;
 import app.core2.MoneyDatabase;
@@ -104,8 +102,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 				result.add(new Account(
 						cursor.getLong(cursor.getColumnIndex("acc_id")), 
 						cursor.getString(cursor.getColumnIndex("acc_name")), 
-						q0_2.m(cursor, "acc_amount"), 
-						q0_2.m(cursor, "acc_initial"), 
+						readDecimal(cursor, "acc_amount"), 
+						readDecimal(cursor, "acc_initial"), 
 						CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("acc_icon")))));
 				cursor.moveToNext();
 			}
@@ -128,8 +126,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 			Account result = new Account(
 					cursor.getLong(cursor.getColumnIndex("acc_id")), 
 					cursor.getString(cursor.getColumnIndex("acc_name")), 
-					q0_2.m(cursor, "acc_amount"), 
-					q0_2.m(cursor, "acc_initial"), 
+					readDecimal(cursor, "acc_amount"), 
+					readDecimal(cursor, "acc_initial"), 
 					CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("acc_icon"))));
 			cursor.close();
 			return result;
@@ -292,7 +290,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 						cursor.getLong(cursor.getColumnIndex("rec_id")), 
 						cursor.getLong(cursor.getColumnIndex("rec_time")), 
 						cursor.getInt(cursor.getColumnIndex("rec_type")), 
-						q0_2.m(cursor, "rec_amount"),
+						readDecimal(cursor, "rec_amount"),
 						cursor.getString(cursor.getColumnIndex("rec_note")), 
 						null, 
 						null, 
@@ -306,8 +304,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 					record.setAccount(new Account(
 							cursor.getLong(cursor.getColumnIndex("a_id")), 
 							cursor.getString(cursor.getColumnIndex("a_name")), 
-							q0_2.m(cursor, "a_amount"), 
-							q0_2.m(cursor, "a_initial"), 
+							readDecimal(cursor, "a_amount"), 
+							readDecimal(cursor, "a_initial"), 
 							CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("a_icon")))));
 					
 					long categoryId = cursor.getLong(cursor.getColumnIndex("rec_cat_id"));
@@ -336,15 +334,15 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 					record.setTransferFrom(new Account(
 							cursor.getLong(cursor.getColumnIndex("f_id")), 
 							cursor.getString(cursor.getColumnIndex("f_name")), 
-							q0_2.m(cursor, "f_amount"), 
-							q0_2.m(cursor, "f_initial"), 
+							readDecimal(cursor, "f_amount"), 
+							readDecimal(cursor, "f_initial"), 
 							CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("f_icon")))));
 					
 					record.setTransferTo(new Account(
 							cursor.getLong(cursor.getColumnIndex("t_id")), 
 							cursor.getString(cursor.getColumnIndex("t_name")), 
-							q0_2.m(cursor, "t_amount"), 
-							q0_2.m(cursor, "t_initial"), 
+							readDecimal(cursor, "t_amount"), 
+							readDecimal(cursor, "t_initial"), 
 							CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("t_icon")))));
 				}
 				
@@ -387,7 +385,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 					cursor.getLong(cursor.getColumnIndex("rec_id")), 
 					cursor.getLong(cursor.getColumnIndex("rec_time")), 
 					cursor.getInt(cursor.getColumnIndex("rec_type")), 
-					q0_2.m(cursor, "rec_amount"),
+					readDecimal(cursor, "rec_amount"),
 					cursor.getString(cursor.getColumnIndex("rec_note")), 
 					null, 
 					null, 
@@ -398,8 +396,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 				record.setAccount(new Account(
 						cursor.getLong(cursor.getColumnIndex("a_id")), 
 						cursor.getString(cursor.getColumnIndex("a_name")), 
-						q0_2.m(cursor, "a_amount"), 
-						q0_2.m(cursor, "a_initial"), 
+						readDecimal(cursor, "a_amount"), 
+						readDecimal(cursor, "a_initial"), 
 						CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("a_icon")))));
 				
 				long categoryId = cursor.getLong(cursor.getColumnIndex("rec_cat_id"));
@@ -424,15 +422,15 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 				record.setTransferFrom(new Account(
 						cursor.getLong(cursor.getColumnIndex("f_id")), 
 						cursor.getString(cursor.getColumnIndex("f_name")), 
-						q0_2.m(cursor, "f_amount"), 
-						q0_2.m(cursor, "f_initial"), 
+						readDecimal(cursor, "f_amount"), 
+						readDecimal(cursor, "f_initial"), 
 						CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("f_icon")))));
 				
 				record.setTransferTo(new Account(
 						cursor.getLong(cursor.getColumnIndex("t_id")), 
 						cursor.getString(cursor.getColumnIndex("t_name")), 
-						q0_2.m(cursor, "t_amount"), 
-						q0_2.m(cursor, "t_initial"), 
+						readDecimal(cursor, "t_amount"), 
+						readDecimal(cursor, "t_initial"), 
 						CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("t_icon")))));
 			}
 			
@@ -579,7 +577,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 								cursor.getString(cursor.getColumnIndex("c_name")), 
 								cursor.getInt(cursor.getColumnIndex("c_type")),
 								CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("c_icon")))), 
-						q0_2.m(cursor, "bug_limit"), 
+						readDecimal(cursor, "bug_limit"), 
 						BigDecimal.ZERO,
 						cursor.getLong(cursor.getColumnIndex("bug_time"))));
 				
@@ -627,7 +625,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 								cursor.getString(cursor.getColumnIndex("c_name")), 
 								cursor.getInt(cursor.getColumnIndex("c_type")), 
 								CategoryTable.getIconResource(cursor.getInt(cursor.getColumnIndex("c_icon")))), 
-						q0_2.m(cursor, "bug_limit"), 
+						readDecimal(cursor, "bug_limit"), 
 						BigDecimal.ZERO,
 						cursor.getLong(cursor.getColumnIndex("bug_time")));
 			}
@@ -637,5 +635,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 		
 		return null;
 	}
-	
+
+	private static BigDecimal readDecimal(Cursor cursor, String column) {
+		return DateUtils.parseDecimal(cursor.getString(cursor.getColumnIndex(column)));
+	}
 }

@@ -19,7 +19,7 @@ import app.database.CounterObserver;
 import app.database.ViewModelProvider;
 import com.velrelix.app.mymoney.application.ActionWidgetProvider;
 import com.velrelix.app.mymoney.application.App;
-import preference.PreferenceNameProvider;
+import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         } else {
             savedState.c(true, "updating19");
             Context context = getApplication().getApplicationContext();
-            SharedPreferences pref = context.getSharedPreferences(PreferenceNameProvider.getPreferencesName(context), Context.MODE_PRIVATE);
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
             pref.edit().putString("key_currency_sign", pref.getString("key_currency_sign", "USD")).apply();
             App.mainManager.loadPreferences();
         }

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,17 +95,17 @@ public final class AccountAdapter extends ItemListAdapter {
             // Unknown view types fall through to an active account row.
             default:
             case 0:
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_item, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_item, parent, false);
                 return new AccountItemHolder(this, itemView);
             case 1:
                 // Ignored accounts use the same layout but a different holder class.
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_item, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_item, parent, false);
                 return new AccountHolder(this, itemView);
             case 2:
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_footer, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_footer, parent, false);
                 return new AddButtonHolder(this, itemView);
             case 3:
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_header, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_header, parent, false);
                 TextHolder h = new TextHolder(itemView);
                 {
                     h.subtitleView =  itemView.findViewById(R.id.tv_expense);

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,11 +120,11 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 	@Override
 	public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
 		if (viewType == 1) {
-			View view = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_details_header, parent, false);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_details_header, parent, false);
 			return new ReportHeaderHolder(this, view);
 		}
 		// Types 2 and 3 share one layout and differ only in date-line visibility.
-		View view = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_details_item, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_details_item, parent, false);
 		return new RecordHolder2(this, view);
 	}
 

@@ -2,9 +2,9 @@ package app.ui.list;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.AmountFormatter;
@@ -254,14 +254,14 @@ public final class AllRecordsAdapter extends ItemListAdapter
 		if (viewType == 0)
 		{
 			if (mode3 == 1)
-				return new AccountListHeaderHolder(this, q0_2.g(parent, R.layout.vh_all_records_acc_header, parent, false));
+				return new AccountListHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_acc_header, parent, false));
 			else
-				return new CategoryListHeaderHolder(this, q0_2.g(parent, R.layout.vh_all_records_cat_header, parent, false));
+				return new CategoryListHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_cat_header, parent, false));
 		}
 
 		if (mode3 == 1)
-			return new AllRecordHeaderHolder(this, q0_2.g(parent, R.layout.vh_all_records_acc_item, parent, false));
+			return new AllRecordHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_acc_item, parent, false));
 		else
-			return new AllRecordItemHolder(this, q0_2.g(parent, R.layout.vh_all_records_cat_item, parent, false));
+			return new AllRecordItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_cat_item, parent, false));
 	}
 }

@@ -4,11 +4,11 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
+import androidx.core.content.res.ResourcesCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrelix.app.mymoney.model.Account;
@@ -490,14 +490,14 @@ public final class AnalysisAdapter extends l1.u0_2 {
                     Resources res = chart.getResources();
                     int resId = mode == 2 ? R.drawable.gradient_expense : R.drawable.gradient_income;
                     Resources.Theme theme = chart.getContext().getTheme();
-                    set.y = c0.j_2.a(res, resId, theme);
+                    set.y = ResourcesCompat.getDrawable(res, resId, theme);
 
                     set.u = true;
                     set.v = true;
                     set.t = AppColors.lineHighlight;
 
                     w1.j_2 data = new w1.j_2(new w1.k_2[] {set});
-                    Typeface roboto = c0.q_2.b(chart.getContext(), R.font.ui_font);
+                    Typeface roboto = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
                     v1.i_2 leftAxis = chart.getAxisLeft();
 
                     leftAxis.d = roboto;
@@ -628,7 +628,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
                     }
 
                     chart.setData(data);
-                    Typeface roboto = c0.q_2.b(chart.getContext(), R.font.ui_font);
+                    Typeface roboto = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
                     v1.i_2 leftAxis = chart.getAxisLeft();
 
                     leftAxis.d = roboto;
@@ -1150,13 +1150,13 @@ public final class AnalysisAdapter extends l1.u0_2 {
         // View type 7, and any type not listed, falls to the default header layout.
         switch (viewType) {
             case 1: {
-                categoryItem = q0_2.g(parent, R.layout.vh_analysis_category_chart, parent, false);
+                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_chart, parent, false);
                 PieChartHolder pieChartHolder = new PieChartHolder(categoryItem);
 
                 return pieChartHolder;
             }
             case 2: {
-                categoryItem = q0_2.g(parent, R.layout.vh_analysis_flow_chart, parent, false);
+                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_chart, parent, false);
                 FlowChartHolder lineChartHolder = new FlowChartHolder(categoryItem);
                 FlowChartLayout chart = categoryItem.findViewById(R.id.flow_chart);
 
@@ -1178,7 +1178,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
                 return lineChartHolder;
             }
             case 3: {
-                categoryItem = q0_2.g(parent, R.layout.vh_analysis_account_chart, parent, false);
+                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_chart, parent, false);
                 BarChartHolder barChartHolder = new BarChartHolder(categoryItem);
                 BarChartLayout chart = categoryItem.findViewById(R.id.bar_chart);
 
@@ -1198,37 +1198,37 @@ public final class AnalysisAdapter extends l1.u0_2 {
                 return barChartHolder;
             }
             case 4: {
-                categoryItem = q0_2.g(parent, R.layout.vh_analysis_category_item, parent, false);
+                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_item, parent, false);
                 CategoryHolder2 categoryHolder = new CategoryHolder2(this, categoryItem);
 
                 return categoryHolder;
             }
             case 5: {
-                categoryItem = q0_2.g(parent, R.layout.vh_analysis_flow_item_no_header, parent, false);
+                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_no_header, parent, false);
                 CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
 
                 return calendarHolder;
             }
             case 6: {
-                categoryItem = q0_2.g(parent, R.layout.vh_analysis_account_item, parent, false);
+                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_item, parent, false);
                 AccountHolder2 accountHolder = new AccountHolder2(this, categoryItem);
 
                 return accountHolder;
             }
             case 8: {
-                categoryItem = q0_2.g(parent, R.layout.vh_analysis_flow_item_top_header, parent, false);
+                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_top_header, parent, false);
                 CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
 
                 return calendarHolder;
             }
             case 9: {
-                categoryItem = q0_2.g(parent, R.layout.vh_analysis_flow_item_middle_header, parent, false);
+                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_middle_header, parent, false);
                 CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
 
                 return calendarHolder;
             }
             default: {
-                categoryItem = q0_2.g(parent, R.layout.vh_analysis_main_header, parent, false);
+                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_main_header, parent, false);
                 ChartTypeHolder chartTypeHolder = new ChartTypeHolder(this, categoryItem);
 
                 return chartTypeHolder;

@@ -3,6 +3,7 @@ package app.ui.list;
 import android.os.Build;
 import android.text.Html;
 import android.util.Pair;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,13 +122,13 @@ public final class BodyAdapter extends ItemListAdapter {
             if (viewType == 0) {
             	// viewType 0 gets the header holder and any other type the element holder,
             	// matching c(position).
-            	returnor = new HelpDialogViewHolder(this, androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_body_element_head, parent, false));
+            	returnor = new HelpDialogViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_head, parent, false));
             } else {
-            	returnor = new HelpItemHolder(this, androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_body_element_item, parent, false));
+            	returnor = new HelpItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_item, parent, false));
             }
             return returnor;
     	default:
-    		return new CurrencyHolder(this, androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_currency_list_item, parent, false));
+    		return new CurrencyHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_currency_list_item, parent, false));
     	}
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -119,7 +120,7 @@ public final class BudgetAdapter extends ItemListAdapter {
                 itemView.setLayoutParams(new LinearLayout.LayoutParams(0, size));
                 return new SpacerHolder(itemView);
             case 2:
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_budget_header, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_budget_header, parent, false);
                 PlainHolder ph = new PlainHolder(itemView);
 
                 // The header reuses PlainHolder's generic fields: the icon, the header title and
@@ -130,15 +131,15 @@ public final class BudgetAdapter extends ItemListAdapter {
                 return ph;
             case 4:
             case 5:
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_budget_no_item, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_budget_no_item, parent, false);
                 return new BudgetEmptyHolder(this, itemView);
 
             case 6:
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_budget_footer, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_budget_footer, parent, false);
                 return new CopyButtonHolder(this, itemView);
             default:
             case 3:
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_budget_item, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_budget_item, parent, false);
                 return new BudgetItemHolder(this, itemView);
         }
     }

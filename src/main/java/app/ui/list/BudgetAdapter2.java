@@ -1,8 +1,8 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.AmountFormatter;
@@ -47,7 +47,7 @@ public final class BudgetAdapter2 extends ItemListAdapter
 	public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType)
 	{
 		// Every view type uses the same layout; mode only reaches the superclass.
-		View view = q0_2.g(parent, R.layout.vh_copy_budget_item, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_copy_budget_item, parent, false);
 		SimpleViewHolder holder = new SimpleViewHolder(view);
 		holder.iconView = view.findViewById(R.id.iv_icon);
 		holder.titleView = view.findViewById(R.id.tv_name);

@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -110,19 +111,19 @@ public final class CategoryAdapter extends ItemListAdapter {
                 itemView.setLayoutParams(new LinearLayout.LayoutParams(0, size));
                 return new SpacerHolder(itemView);
             case 2:
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_footer, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_category_footer, parent, false);
                 return new AddButtonHolder(this, itemView);
             case 5:
             case 6:
                 // Ignored and active rows share one layout. The holder class applies the ignored
                 // styling.
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_item, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_category_item, parent, false);
                 return new IgnoredCategoryHolder(this, itemView);
             // Unknown view types fall through to an active category row.
             default:
             case 4:
             case 3:
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_item, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_category_item, parent, false);
                 return new CategoryHolder(this, itemView);
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,11 +115,11 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 	@Override
 	public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
 		if (viewType == 1) {
-			View view = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_details_header, parent, false);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_category_details_header, parent, false);
 			return new CategoryHeaderHolder(this, view);
 
 		}
-		View view = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_details_item, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_category_details_item, parent, false);
 		return new CategoryItemHolder(this, view);
 
 	}

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,17 +78,17 @@ public final class ChooserAdapter extends ItemListAdapter {
         switch (mode2) {
             case 0:
                 if (viewType == 1) {
-                    itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_chooser_item, parent, false);
+                    itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_chooser_item, parent, false);
                     return new AccountChooserHolder(this, itemView);
                 }
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_account_chooser_footer, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_chooser_footer, parent, false);
                 return new AddButtonHolder(this, itemView);
             default:
                 if (viewType == 1) {
-                    itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_chooser_item, parent, false);
+                    itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_category_chooser_item, parent, false);
                     return new CategoryChooserHolder(this, itemView);
                 }
-                itemView = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_category_chooser_footer, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_category_chooser_footer, parent, false);
                 return new AddButtonHolder(this, itemView, 0);
         }
     }

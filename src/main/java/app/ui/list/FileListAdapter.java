@@ -1,8 +1,8 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrelix.app.mymoney.model.Record;
@@ -43,9 +43,9 @@ public final class FileListAdapter extends ItemListAdapter
 		switch (this.viewType)
 		{
 			case 0:
-				return new BackupFileHolder(this, q0_2.g(parent, R.layout.vh_file_item, parent, false));
+				return new BackupFileHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_file_item, parent, false));
 			default:
-				return new SearchResultHolder(this, q0_2.g(parent, R.layout.vh_search_result_item, parent, false));
+				return new SearchResultHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_search_result_item, parent, false));
 		}
 	}
 

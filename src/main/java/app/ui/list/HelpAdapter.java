@@ -1,6 +1,7 @@
 package app.ui.list;
 
-import androidx.datastore.preferences.protobuf.q0_2;
+import android.view.LayoutInflater;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrelix.app.mymoney.pro.R;
@@ -27,7 +28,7 @@ public final class HelpAdapter extends ItemListAdapter
 	public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType)
 	{
 		// View type 1 becomes md, so only group-start holders show the tag.
-		return new HelpContentHolder(this, q0_2.g(parent, R.layout.vh_help_content_item, parent, false), viewType == 1);
+		return new HelpContentHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_help_content_item, parent, false), viewType == 1);
 	}
 
 	// 1 marks the first item of a group, which shows the group tag

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,6 @@ public final class IconChooserAdapter extends u0_2 {
     @Override
     public t1_2 g(RecyclerView parent, int viewType) {
         return new IconChooserViewHolder(this,
-                androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_icon_chooser_item, parent, false));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_icon_chooser_item, parent, false));
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -122,7 +123,7 @@ public final class RecordAdapter extends ItemListAdapter {
 
             return new SpacerHolder(padding);
         } else {
-            View v = androidx.datastore.preferences.protobuf.q0_2.g(parent, R.layout.vh_record_item, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_record_item, parent, false);
             return new RecordHolder(this, v);
         }
 

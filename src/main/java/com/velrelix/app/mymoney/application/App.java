@@ -14,7 +14,7 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.listener.ChangeListener;
 
-import theme.ResultHandler;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import crash.CrashReporter;
 
@@ -80,7 +80,7 @@ public class App extends Application {
                 else level = 3;
                 break;
         }
-        ResultHandler.setNightMode(level);
+        AppCompatDelegate.setDefaultNightMode(level);
     }
 
     public static void setCrashlyticsEnabled(boolean enabled) {

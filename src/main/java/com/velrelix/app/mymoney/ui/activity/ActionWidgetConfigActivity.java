@@ -1,6 +1,6 @@
 package com.velrelix.app.mymoney.ui.activity;
 
-import compat.NotificationChannelHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -182,7 +182,7 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
                 // From API 26 a service started from the background has to be a foreground
                 // service.
                 if (Build.VERSION.SDK_INT >= 26)
-                    NotificationChannelHelper.startForegroundService(context, intent);
+                    ContextCompat.startForegroundService(context, intent);
                 else
                     context.startService(intent);
             }

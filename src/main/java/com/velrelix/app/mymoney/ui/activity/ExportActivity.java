@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.q0_2;
 import androidx.lifecycle.w0_2;
 
 import app.callback.ExportActivityObserver;
@@ -134,7 +133,7 @@ public class ExportActivity extends ThemedActivity implements View.OnClickListen
 
             // Locale.ENGLISH keeps the digits Latin on any device. "h" is the 12-hour hour with no
             // AM/PM mark, so 2:07 in the morning and in the afternoon both give "207".
-            String defaultName = q0_2.l(new StringBuilder("export_"), DateUtils.format(new Date().getTime(), "dd_MM_yy_hmm", Locale.ENGLISH), ".csv");
+            String defaultName = "export_" + DateUtils.format(new Date().getTime(), "dd_MM_yy_hmm", Locale.ENGLISH) + ".csv";
 
             // The user chooses the location. EXTRA_TITLE is only a suggested name and can be
             // changed.

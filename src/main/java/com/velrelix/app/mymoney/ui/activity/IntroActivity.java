@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.s0_2;
 
-import b0.h_2;
+import androidx.core.content.ContextCompat;
 
 import app.callback.IntroListener;
 import app.callback.ThemedActivity;
@@ -31,7 +31,7 @@ import app.dialog.MessageData;
 import e1.c0_2;
 import e1.m_2;
 
-import i1.b0_2;
+import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 	public final void finishIntro() {
 		Context applicationContext = getApplicationContext();
 		// Store the choices made during the intro in the default preferences
-		SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(b0_2.a(applicationContext), 0);
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 		sharedPreferences.edit().putString("key_currency_sign", viewModel.currencySign).apply();
 		sharedPreferences.edit().putBoolean("key_reminder_on", viewModel.reminderOn).apply();
 		sharedPreferences.edit().putBoolean("key_crash_report", viewModel.currencyOn).apply();
@@ -168,7 +168,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 	public final void onResume() {
 		super.onResume();
 		if (viewModel != null) {
-			boolean val = viewModel.reminderOn && h_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0;
+			boolean val = viewModel.reminderOn && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0;
 			viewModel.setNotificationWarning(val);
 		}
 	}

@@ -16,7 +16,6 @@ import app.ui.list.BundleUtils;
 import app.viewmodel.StatusCallback;
 import app.viewmodel.StatusViewModel;
 
-import b.o_2;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velrelix.app.mymoney.application.App;
@@ -109,7 +108,7 @@ public class MigrationActivity extends ThemedActivity {
             // From API 33 on, resolveActivity takes a flags object; older levels pass 65536, which
             // is PackageManager.MATCH_DEFAULT_ONLY.
             ResolveInfo info = Build.VERSION.SDK_INT >= 33
-                    ? getPackageManager().resolveActivity(migrationIntent, o_2.a())
+                    ? getPackageManager().resolveActivity(migrationIntent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY))
                     : getPackageManager().resolveActivity(migrationIntent, 65536);
             if (info != null) {
                 e_2 launcher = this.providerLauncher;

@@ -20,7 +20,7 @@ import com.velrelix.app.mymoney.pro.R;
 
 import e1.c0_2;
 
-import i1.b0_2;
+import androidx.preference.PreferenceManager;
 
 import app.database.n_2;
 
@@ -92,12 +92,12 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
         super.onStart();
         // Registered in onStart and unregistered in onStop, so changes made while the screen is
         // stopped are not reported here.
-        getSharedPreferences(b0_2.a(this), 0).registerOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onStop() {
-        getSharedPreferences(b0_2.a(this), 0).unregisterOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         super.onStop();
     }
 
