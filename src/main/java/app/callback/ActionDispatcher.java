@@ -81,14 +81,14 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
     public final void setTimeRange(long start, long end, long balanceTime) {
         TransactionViewModel transactionViewModel = this.activity.viewModel;
         long currentStart = transactionViewModel.rangeStart;
-        androidx.lifecycle.n0_2 savedState = transactionViewModel.savedState;
+        androidx.lifecycle.SavedStateHandle savedState = transactionViewModel.savedState;
         // Charts reload only when start or end actually change. The saved-state writes for t1 and
         // t2 follow the field updates, so they hold the new range.
         if (currentStart != start || transactionViewModel.rangeEnd != end) {
             transactionViewModel.rangeStart = start;
             transactionViewModel.rangeEnd = end;
-            savedState.c(start, "t1");
-            savedState.c(transactionViewModel.rangeEnd, "t2");
+            savedState.set("t1", start);
+            savedState.set("t2", transactionViewModel.rangeEnd);
             transactionViewModel.reloadCharts();
         }
         // The balance query runs only when balanceTime changes, independent of the range check, so
@@ -96,7 +96,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
         // b_t.
         if (transactionViewModel.balanceTime != balanceTime) {
             transactionViewModel.balanceTime = balanceTime;
-            savedState.c(transactionViewModel.balanceTime, "b_t");
+            savedState.set("b_t", transactionViewModel.balanceTime);
             App.taskQueue.executeQuery(new ResultDispatcher(transactionViewModel, 3), new BackgroundQuery(0, transactionViewModel.balanceTime, transactionViewModel.database));
         }
     }
@@ -777,7 +777,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     long balanceTime = transactionViewModel13.balanceTime;
                     ViewModelProvider viewModelProvider13 = transactionViewModel13.repository;
                     if (viewModelProvider13 != null) {
-                        Context viewModelContext = transactionViewModel13.c();
+                        Context viewModelContext = transactionViewModel13.getApplication();
                         Context applicationContext = viewModelContext.getApplicationContext();
                         Toast.makeText(applicationContext, applicationContext.getString(R.string.budgets_coping_to__, DateUtils.formatDate(balanceTime, "MMMM, yyyy", AppSettings.locale)), 1).show();
                         App.taskQueue.executeTask(new CounterObserver(viewModelProvider13, 3), new BudgetCopyTask(balanceTime, (MoneyDatabase) viewModelProvider13.database, budgets));

@@ -80,17 +80,17 @@ public final class InputClickListener implements View.OnClickListener {
                         // the fields of its own type.
                         if (viewModel.currentRecord.getType() == 3) {
                             viewModel.currentRecord.setAccount(null);
-                            viewModel.account.h(null);
+                            viewModel.account.setValue(null);
                             viewModel.saveToState(false);
                             viewModel.currentRecord.setCategory(null);
-                            viewModel.category.h(null);
+                            viewModel.category.setValue(null);
                             viewModel.saveToState(false);
                         } else {
                             viewModel.currentRecord.setTransferFrom(null);
-                            viewModel.transferFrom.h(null);
+                            viewModel.transferFrom.setValue(null);
                             viewModel.saveToState(false);
                             viewModel.currentRecord.setTransferTo(null);
-                            viewModel.transferTo.h(null);
+                            viewModel.transferTo.setValue(null);
                             viewModel.saveToState(false);
                         }
                         viewModel.saveToState(false);

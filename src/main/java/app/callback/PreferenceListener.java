@@ -151,8 +151,7 @@ public final class PreferenceListener implements FragmentResultHandler {
                     }
                     // The code is written to the saved state for every non-null key, including
                     // unknown keys and unchanged codes.
-                    viewModel.savedState.c(viewModel.resultCode,
-                            "res_cod");
+                    viewModel.savedState.set("res_cod", viewModel.resultCode);
                 }
             }
             break;

@@ -1,6 +1,6 @@
 package app.database;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.ResultListener;
 
@@ -30,94 +30,94 @@ public final class CounterObserver implements ResultListener {
                 // Boolean.TRUE.equals treats a null result as failure, so a missing result never
                 // throws here.
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(10));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(10));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(8));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(8));
                 return;
             case 1:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(11));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(11));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(8));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(8));
                 return;
             case 2:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).i(Integer.valueOf(12));
-                    ((b0_2) target.messageEvent).i(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).postValue(Integer.valueOf(12));
+                    ((MutableLiveData) target.messageEvent).postValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).i(Integer.valueOf(8));
+                ((MutableLiveData) target.refreshEvent).postValue(Integer.valueOf(8));
                 return;
             case 3:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(13));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(13));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(8));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(8));
                 return;
             case 5:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(1));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(1));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 6:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(2));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(2));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 7:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(3));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(3));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 8:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(7));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(7));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 9:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(8));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(8));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 10:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(9));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(9));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(5));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 11:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(4));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(4));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(11));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(11));
                 return;
             case 12:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(5));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(5));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(11));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(11));
                 return;
             default:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(6));
-                    ((b0_2) target.messageEvent).h(Integer.valueOf(0));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(6));
+                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((b0_2) target.refreshEvent).h(Integer.valueOf(15));
+                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(15));
                 return;
         }
     }
@@ -150,9 +150,9 @@ public final class CounterObserver implements ResultListener {
                 // Mode 4 carries no value. It only posts refresh code 15, and only when
                 // refreshEvent is set.
                 Void result = (Void) obj;
-                b0_2 liveData = (b0_2) target.refreshEvent;
+                MutableLiveData liveData = (MutableLiveData) target.refreshEvent;
                 if (liveData != null) {
-                    liveData.h(Integer.valueOf(15));
+                    liveData.setValue(Integer.valueOf(15));
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package app.database;
 
 import android.content.Context;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core2.MoneyDatabase;
 
@@ -15,8 +15,8 @@ public final class ViewModelProvider {
     private static ViewModelProvider instance;
 
     public final MoneyDatabase database;
-    public final b0_2 refreshEvent = new b0_2();
-    public final b0_2 messageEvent = new b0_2();
+    public final MutableLiveData refreshEvent = new MutableLiveData();
+    public final MutableLiveData messageEvent = new MutableLiveData();
 
     private ViewModelProvider(Context context) {
         this.database = MoneyDatabase.getInstance(context);

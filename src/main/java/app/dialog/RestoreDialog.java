@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +85,7 @@ public class RestoreDialog extends m_2 implements View.OnClickListener {
         recyclerView.setLayoutManager(new LinearLayoutManager(n(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new SpacingDecoration(n(), 2));
 
-        FilePickerViewModel mViewModel = (FilePickerViewModel) new app.database.n_2(Q()).A(FilePickerViewModel.class);
+        FilePickerViewModel mViewModel = new ViewModelProvider(Q()).get(FilePickerViewModel.class);
         // The observer is bound to the lifecycle of x(), so updates arrive only while that owner
         // is active.
         mViewModel.files.observe(x(), new RestoreObserver(this));

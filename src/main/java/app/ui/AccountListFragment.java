@@ -10,7 +10,7 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.ui.list.AccountAdapter;
 import app.ui.swipe.ViewActionHandler;
 import app.viewmodel.TransactionViewModel;
@@ -94,7 +94,7 @@ public class AccountListFragment extends FragmentHost2 {
         rv.setLayoutManager(layoutManager);
 
         FragmentActivity requireActivity = requireActivity();
-        TransactionViewModel viewModel = new ModelProvider(requireActivity).get(TransactionViewModel.class);
+        TransactionViewModel viewModel = new ViewModelProvider(requireActivity).get(TransactionViewModel.class);
         // These observers are bound to the view lifecycle, so they stop delivering once the view
         // is destroyed and adapter is cleared.
         viewModel.totalLive.observe(getViewLifecycleOwner(), new ListObserver(this, 0));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.ui.list.AllRecordsAdapter;
 import app.ui.list.BundleUtils;
 import app.ui.swipe.ViewActionHandler;
@@ -90,7 +90,7 @@ public class AllRecordsFragment extends BaseSheetFragment implements View.OnClic
         this.adapter.controller = this.clickHandler;
         rv.setAdapter(this.adapter);
         rv.setLayoutManager(new LinearLayoutManager(requireContext()));
-        this.viewModel = new ModelProvider(requireActivity()).get(TransactionViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
         if (this.mode == 1) {
             // The load starts before observing. LiveData hands its latest value to a newly active
             // observer, so a result published in between is still seen.

@@ -9,7 +9,7 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.decoration.SpacingDecoration;
 import app.listener.ChangeListener;
 import app.ui.list.AnalysisAdapter;
@@ -97,7 +97,7 @@ public class AnalysisFragment extends FragmentHost2 {
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new SpacingDecoration(requireContext(), 0));
-        this.viewModel = new ModelProvider(requireActivity()).get(TransactionViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
         // Bound to the view lifecycle, so no updates arrive after onDestroyView drops the adapter.
         this.viewModel.balanceLive.observe(getViewLifecycleOwner(), new ChangeListener(20, this));
     }

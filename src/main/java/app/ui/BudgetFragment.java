@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ResultCallback;
 import app.core2.DateUtils;
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.decoration.SpacingDecoration;
 import app.listener.ChangeListener;
 import app.ui.list.BudgetAdapter;
@@ -98,7 +98,7 @@ public class BudgetFragment extends FragmentHost2 {
         Context context = requireContext();
         rv.addItemDecoration(new SpacingDecoration(context, 1));
         FragmentActivity requireActivity = requireActivity();
-        TransactionViewModel reportViewModel = new ModelProvider(requireActivity).get(TransactionViewModel.class);
+        TransactionViewModel reportViewModel = new ViewModelProvider(requireActivity).get(TransactionViewModel.class);
         // Set from balanceTime when the view is created; ResultCallback follows later changes.
         this.budgetId = DateUtils.monthKey(reportViewModel.balanceTime);
         // Both observers stop with the view, before onDestroyView clears adapter, loading and

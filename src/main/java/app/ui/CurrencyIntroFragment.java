@@ -59,7 +59,7 @@ public class CurrencyIntroFragment extends Fragment {
         recyclerView.scrollToPosition(136);
 
         // Set when the intro is shown again after an update
-        Boolean updating = (Boolean) viewModel.savedState.b("updating19");
+        Boolean updating = (Boolean) viewModel.savedState.get("updating19");
         // A missing "updating19" entry reads as null and gets the first-run texts.
         if (updating != null && updating) {
             welcomeView.setText(R.string.review_your_settings);

@@ -72,7 +72,7 @@ public class NotificationIntroFragment extends Fragment implements CompoundButto
             // every callback.
             if (viewModel.reminderOn != isChecked) {
                 viewModel.reminderOn = isChecked;
-                viewModel.savedState.c(isChecked, "rmOn");
+                viewModel.savedState.set("rmOn", isChecked);
             }
 
             Bundle bundle = new Bundle();

@@ -50,7 +50,7 @@ public class PolicyIntroFragment extends Fragment implements CompoundButton.OnCh
             // The saved state is written only when the value actually differs from currencyOn.
             if (viewModel.currencyOn != isChecked) {
                 viewModel.currencyOn = isChecked;
-                viewModel.savedState.c(isChecked, "crOn");
+                viewModel.savedState.set("crOn", isChecked);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core2.AppColors;
 import app.model.BackupInfo;
@@ -43,9 +43,9 @@ public final class ActionCallback implements ResultListener {
             case 0:
                 // After the reset: status 3 closes the wait box and shows the message, then the
                 // streams return to their idle values.
-                ((SettingsViewModel2) target).stateLive.h(3);
-                ((SettingsViewModel2) target).stateLive.h(4);
-                ((SettingsViewModel2) target).actionLive.h(8);
+                ((SettingsViewModel2) target).stateLive.setValue(3);
+                ((SettingsViewModel2) target).stateLive.setValue(4);
+                ((SettingsViewModel2) target).actionLive.setValue(8);
                 break;
             default:
                 BackupInfo backupCfg = (BackupInfo) target;
@@ -64,24 +64,24 @@ public final class ActionCallback implements ResultListener {
                 SettingsViewModel2 owner = (SettingsViewModel2) target;
                 String key = (String) argument;
                 if (owner.actionLive != null) {
-                    b0_2 act = owner.actionLive;
+                    MutableLiveData act = owner.actionLive;
                     // The keys map to action codes 6, 5 and 7. An unknown key leaves actionLive
                     // alone, but stateLive below still gets 1.
                     switch (key) {
                         case "key_delete_all_records":
-                            act.h(6);
+                            act.setValue(6);
                             break;
                         case "key_delete_all":
-                            act.h(5);
+                            act.setValue(5);
                             break;
                         case "key_reset_all":
-                            act.h(7);
+                            act.setValue(7);
                             break;
                     }
                 }
-                b0_2 state = owner.stateLive;
+                MutableLiveData state = owner.stateLive;
                 if (state != null) {
-                    state.h(1);
+                    state.setValue(1);
                 }
                 break;
         }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.BackupInfo;
 
@@ -14,8 +14,8 @@ public final class BackupViewModel extends AndroidViewModel {
 
     public BackupInfo backup = null;
 
-    public final b0_2 loading = new b0_2();
-    public final b0_2 messages = new b0_2();
+    public final MutableLiveData loading = new MutableLiveData();
+    public final MutableLiveData messages = new MutableLiveData();
 
     public BackupViewModel(Application application) {
         super(application);

@@ -30,13 +30,13 @@ public final class CategoryListCallback implements ResultListener {
                 switch (this.kind) {
                     case 0: {
                         if (this.owner.deleteStatus != null) {
-                            this.owner.deleteStatus.h(list);
+                            this.owner.deleteStatus.setValue(list);
                         }
                         break;
                     }
                     default:
                         if (this.owner.saveStatus != null) {
-                            this.owner.saveStatus.h(list);
+                            this.owner.saveStatus.setValue(list);
                             break;
                         }
                         break;
@@ -48,14 +48,14 @@ public final class CategoryListCallback implements ResultListener {
                 switch (this.kind) {
                     case 0: {
                         if (this.owner.deleteStatus != null) {
-                            this.owner.deleteStatus.h(list2);
+                            this.owner.deleteStatus.setValue(list2);
                             break;
                         }
                         break;
                     }
                     default:
                         if (this.owner.saveStatus != null) {
-                            this.owner.saveStatus.h(list2);
+                            this.owner.saveStatus.setValue(list2);
                             break;
                         }
                 }

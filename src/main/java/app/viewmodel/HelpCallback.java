@@ -31,14 +31,14 @@ public final class HelpCallback implements ResultListener {
                 // thrown.
                 ArrayList<HelpContent> list = (ArrayList<HelpContent>) result;
                 if (this.owner.sections != null) {
-                    this.owner.sections.i(list);
+                    this.owner.sections.postValue(list);
                 }
                 break;
             }
             default: {
                 HelpContent content = (HelpContent) result;
                 if (this.owner.selected != null) {
-                    this.owner.selected.i(content);
+                    this.owner.selected.postValue(content);
                 }
                 break;
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import database.TaskRunner;
 
@@ -21,13 +21,13 @@ import java.util.Stack;
 
 public final class HelpViewModel extends AndroidViewModel {
 
-    public final b0_2 selected = new b0_2(null);
-    public final b0_2 sections = new b0_2(null);
+    public final MutableLiveData selected = new MutableLiveData(null);
+    public final MutableLiveData sections = new MutableLiveData(null);
     public final Stack backStack = new Stack();
     public final HelpRepository repository;
 
     public final void openSection(HelpContent helpContent) {
-        b0_2 current = this.selected;
+        MutableLiveData current = this.selected;
         if (current == null) {
             return;
         }
@@ -39,7 +39,7 @@ public final class HelpViewModel extends AndroidViewModel {
             stack.push(HelpContent.deepCopy((HelpContent) current.getValue()));
             Log.d("HelpViewModel", "after push, count=" + stack.size());
         }
-        current.h(helpContent);
+        current.setValue(helpContent);
         // load the section when any of its elements has no content yet
         for (BodyElement element : helpContent.elements) {
             int type = element.type;

@@ -3,8 +3,8 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.core2.MoneyDatabase;
 import app.database.AccountSummaryTask;
@@ -22,55 +22,55 @@ import java.math.BigDecimal;
 public final class RecordEditViewModel extends AndroidViewModel {
     public final MoneyDatabase moneyDao;
     public final ViewModelProvider dataManager;
-    public final b0_2 time;
-    public final b0_2 type;
-    public final b0_2 amount;
-    public final b0_2 account;
-    public final b0_2 category;
-    public final b0_2 saveStatus;
-    public final b0_2 deleteStatus;
+    public final MutableLiveData time;
+    public final MutableLiveData type;
+    public final MutableLiveData amount;
+    public final MutableLiveData account;
+    public final MutableLiveData category;
+    public final MutableLiveData saveStatus;
+    public final MutableLiveData deleteStatus;
     public Record originalRecord;
     public Record currentRecord;
-    public final n0_2 savedState;
-    public final b0_2 transferFrom;
-    public final b0_2 transferTo;
+    public final SavedStateHandle savedState;
+    public final MutableLiveData transferFrom;
+    public final MutableLiveData transferTo;
     public ChangeListener changeListener;
 
-    public RecordEditViewModel(Application app, n0_2 _savedState) {
+    public RecordEditViewModel(Application app, SavedStateHandle _savedState) {
         super(app);
         dataManager = ViewModelProvider.getInstance(app.getApplicationContext());
         moneyDao = (MoneyDatabase) dataManager.database;
 
         //listening to changes in ViewModelProvider
         changeListener = new ChangeListener(26, this);
-        ((b0_2) dataManager.refreshEvent).f(changeListener);
+        ((MutableLiveData) dataManager.refreshEvent).observeForever(changeListener);
         savedState = _savedState;
-        saveStatus = new b0_2();
-        deleteStatus = new b0_2();
+        saveStatus = new MutableLiveData();
+        deleteStatus = new MutableLiveData();
         //restore from saved state
-        if (savedState.handle.contains("rec_new"))
-            currentRecord = (Record) savedState.b("rec_new");
-        if (savedState.handle.contains("rec_old"))
-            originalRecord = (Record) savedState.b("rec_old");
+        if (savedState.contains("rec_new"))
+            currentRecord = (Record) savedState.get("rec_new");
+        if (savedState.contains("rec_old"))
+            originalRecord = (Record) savedState.get("rec_old");
 
         //then attach record to LiveData
         if (currentRecord != null) {
-            time = new b0_2<>((currentRecord.getTime()));
-            type = new b0_2<>(currentRecord.getType());
-            amount = new b0_2(currentRecord.getAmount());
-            account = new b0_2(currentRecord.getAccount());
-            category = new b0_2(currentRecord.getCategory());
-            transferFrom = new b0_2(currentRecord.getTransferFrom());
-            transferTo = new b0_2(currentRecord.getTransferTo());
+            time = new MutableLiveData<>((currentRecord.getTime()));
+            type = new MutableLiveData<>(currentRecord.getType());
+            amount = new MutableLiveData(currentRecord.getAmount());
+            account = new MutableLiveData(currentRecord.getAccount());
+            category = new MutableLiveData(currentRecord.getCategory());
+            transferFrom = new MutableLiveData(currentRecord.getTransferFrom());
+            transferTo = new MutableLiveData(currentRecord.getTransferTo());
             loadCategories();
         } else {
-            time = new b0_2();
-            type = new b0_2();
-            amount = new b0_2();
-            account = new b0_2();
-            category = new b0_2();
-            transferFrom = new b0_2();
-            transferTo = new b0_2();
+            time = new MutableLiveData();
+            type = new MutableLiveData();
+            amount = new MutableLiveData();
+            account = new MutableLiveData();
+            category = new MutableLiveData();
+            transferFrom = new MutableLiveData();
+            transferTo = new MutableLiveData();
         }
         AccountSummaryTask task = new AccountSummaryTask(1, this.moneyDao);
         App.taskQueue.execute(new CategoryListCallback(this, 1), task);
@@ -100,18 +100,18 @@ public final class RecordEditViewModel extends AndroidViewModel {
             currentRecord = rec;
         }
 
-        this.time.h(currentRecord.getTime());
-        this.type.h(currentRecord.getType());
-        this.amount.h(currentRecord.getAmount());
+        this.time.setValue(currentRecord.getTime());
+        this.type.setValue(currentRecord.getType());
+        this.amount.setValue(currentRecord.getAmount());
         // Type 3 records fill only transferFrom and transferTo. Other types fill only account and
         // category, and the unused pair is left untouched.
         if (currentRecord.getType() == 3) {
-            this.transferFrom.h(currentRecord.getTransferFrom());
-            this.transferTo.h(currentRecord.getTransferTo());
+            this.transferFrom.setValue(currentRecord.getTransferFrom());
+            this.transferTo.setValue(currentRecord.getTransferTo());
         }
         else {
-            this.account.h(currentRecord.getAccount());
-            this.category.h(currentRecord.getCategory());
+            this.account.setValue(currentRecord.getAccount());
+            this.category.setValue(currentRecord.getCategory());
         }
         saveToState(true);
         loadCategories();
@@ -122,15 +122,15 @@ public final class RecordEditViewModel extends AndroidViewModel {
      */
     public final void saveToState(boolean withOriginal) {
         if (currentRecord != null)
-            savedState.c(currentRecord, "rec_new");
+            savedState.set("rec_new", currentRecord);
         if (withOriginal && originalRecord != null)
-            savedState.c(originalRecord, "rec_old");
+            savedState.set("rec_old", originalRecord);
     }
 
     @Override
     public final void onCleared() {
         if (dataManager != null) {
-            ((b0_2) dataManager.refreshEvent).g(changeListener);
+            ((MutableLiveData) dataManager.refreshEvent).removeObserver(changeListener);
         }
         changeListener = null;
     }

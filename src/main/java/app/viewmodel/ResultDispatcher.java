@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.util.Pair;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -53,33 +53,33 @@ public final class ResultDispatcher implements ResultListener {
         switch (kind) {
             case 0:
                 if (owner.recordsLive != null)
-                    owner.recordsLive.h(null);
+                    owner.recordsLive.setValue(null);
                 break;
             case 1:
                 if (owner.totalLive != null)
-                    owner.totalLive.h(null);
+                    owner.totalLive.setValue(null);
                 break;
             case 2:
                 if (owner.balanceLive != null)
-                    owner.balanceLive.h(null);
+                    owner.balanceLive.setValue(null);
                 break;
             case 3:
                 if (owner.incomeLive != null)
-                    owner.incomeLive.h(null);
+                    owner.incomeLive.setValue(null);
                 break;
             case 4:
             case 5:
                 if (owner.summaryLive != null)
-                    owner.summaryLive.h(null);
+                    owner.summaryLive.setValue(null);
                 break;
             case 6:
             case 7:
                 if (owner.messageLive != null)
-                    owner.messageLive.h(null);
+                    owner.messageLive.setValue(null);
                 break;
             default:
                 if (owner.dialogLive != null)
-                    owner.dialogLive.h(null);
+                    owner.dialogLive.setValue(null);
                 break;
         }
     }
@@ -93,21 +93,21 @@ public final class ResultDispatcher implements ResultListener {
         switch (kind) {
             case 1:
                 if (owner.totalLive != null)
-                    owner.totalLive.h((ArrayList) pair.first);
+                    owner.totalLive.setValue((ArrayList) pair.first);
                 if (owner.expenseLive != null)
-                    owner.expenseLive.h((AccountTotals) pair.second);
+                    owner.expenseLive.setValue((AccountTotals) pair.second);
                 break;
             case 2:
                 if (owner.transferLive != null)
-                    owner.transferLive.h((ExpenseData) pair.second);
+                    owner.transferLive.setValue((ExpenseData) pair.second);
                 if (owner.balanceLive != null)
-                    owner.balanceLive.h((ItemGroup) pair.first);
+                    owner.balanceLive.setValue((ItemGroup) pair.first);
                 break;
             default:
                 if (owner.incomeLive != null)
-                    owner.incomeLive.h((ArrayList) pair.first);
+                    owner.incomeLive.setValue((ArrayList) pair.first);
                 if (owner.chartLive != null)
-                    owner.chartLive.h((BudgetData) pair.second);
+                    owner.chartLive.setValue((BudgetData) pair.second);
         }
     }
 
@@ -115,21 +115,21 @@ public final class ResultDispatcher implements ResultListener {
         switch (kind) {
             case 0:
                 if (owner.recordsLive != null)
-                    owner.recordsLive.h(obj);
+                    owner.recordsLive.setValue(obj);
                 break;
             case 4:
             case 5:
                 if (owner.summaryLive != null)
-                    owner.summaryLive.h(obj);
+                    owner.summaryLive.setValue(obj);
                 break;
             case 6:
             case 7:
                 if (owner.messageLive != null)
-                    owner.messageLive.h(obj);
+                    owner.messageLive.setValue(obj);
                 break;
             default:
                 if (owner.dialogLive != null)
-                    owner.dialogLive.h(obj);
+                    owner.dialogLive.setValue(obj);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core2.AmountFormatter;
 import app.core2.AppColors;
@@ -45,7 +45,7 @@ public final class SearchHandler extends Handler {
         WeakReference ref = listenerRef;
         // Once the target has been collected, the message is dropped without searching.
         if (ref != null && ref.get() != null) {
-            b0_2 liveData = (b0_2) ref.get();
+            MutableLiveData liveData = (MutableLiveData) ref.get();
             SearchResult result;
 
             // Matching is case-insensitive because both sides are lowercased. The needle is
@@ -163,7 +163,7 @@ public final class SearchHandler extends Handler {
 
             }
             // Exactly one result is delivered per message that has text, on this handler's thread.
-            liveData.i(result);
+            liveData.postValue(result);
         }
 
 

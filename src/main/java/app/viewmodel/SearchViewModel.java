@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core2.MoneyDatabase;
 
@@ -21,7 +21,7 @@ public final class SearchViewModel extends AndroidViewModel {
     public Looper looper;
     public SearchHandler handler;
     public String query = "";
-    public final b0_2 results = new b0_2();
+    public final MutableLiveData results = new MutableLiveData();
 
     public SearchViewModel(Application application) {
         super(application);
@@ -48,7 +48,7 @@ public final class SearchViewModel extends AndroidViewModel {
 
     public void searchStateChanged(String searchText) {
         this.query = searchText;
-        this.results.h(null);
+        this.results.setValue(null);
         Message obtain = Message.obtain();
         Bundle bundle = new Bundle();
         bundle.putString("s_t", searchText);

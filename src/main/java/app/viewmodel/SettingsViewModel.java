@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
 import android.util.Pair;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.core2.AppColors;
 import app.core2.AppSettings;
@@ -27,27 +27,27 @@ import java.util.ArrayList;
  * Settings screen state. Each value prefers what savedState holds and falls back to AppSettings.
  */
 public final class SettingsViewModel extends AndroidViewModel {
-    public final n0_2 savedState;
+    public final SavedStateHandle savedState;
     public String currencySign;
     public String selectedTag;
     public boolean reminderOn;
-    public final b0_2 notificationWarning;
+    public final MutableLiveData notificationWarning;
     public boolean currencyOn;
-    public final b0_2<ArrayList<Pair<String, String>>> currencyValues;
+    public final MutableLiveData<ArrayList<Pair<String, String>>> currencyValues;
 
-    public SettingsViewModel(Application app, n0_2 _savedState) {
+    public SettingsViewModel(Application app, SavedStateHandle _savedState) {
         super(app);
         savedState = _savedState;
         // The flag defaults to true when the key is absent. "updating19" is stored as false on
         // that path and true otherwise. The else path keeps the chosen currency sign ("USD" when
         // none is stored) and reloads App.mainManager.
         if (App.mainManager.preferences.getBoolean("key_first_time_launch", true)) {
-            savedState.c(false, "updating19");
+            savedState.set("updating19", false);
             ViewModelProvider dataManager = ViewModelProvider.getInstance(app.getApplicationContext());
             AccountSummaryTask task = new AccountSummaryTask(0, (MoneyDatabase) dataManager.database);
             App.taskQueue.enqueue(new CounterObserver(dataManager, 4), task);
         } else {
-            savedState.c(true, "updating19");
+            savedState.set("updating19", true);
             Context context = getApplication().getApplicationContext();
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
             pref.edit().putString("key_currency_sign", pref.getString("key_currency_sign", "USD")).apply();
@@ -55,20 +55,20 @@ public final class SettingsViewModel extends AndroidViewModel {
         }
 
         //get values (if any) from saved state
-        String vfTemp = (String) savedState.b("vfTag");
-        String sTemp = (String) savedState.b("sVal");
-        Boolean rmTemp = (Boolean) savedState.b("rmOn");
-        Boolean crTemp = (Boolean) savedState.b("crOn");
-        String[] cur = (String[]) savedState.b("cur");
-        String[] val = (String[]) savedState.b("val");
+        String vfTemp = (String) savedState.get("vfTag");
+        String sTemp = (String) savedState.get("sVal");
+        Boolean rmTemp = (Boolean) savedState.get("rmOn");
+        Boolean crTemp = (Boolean) savedState.get("crOn");
+        String[] cur = (String[]) savedState.get("cur");
+        String[] val = (String[]) savedState.get("val");
         // A missing or empty tag falls back to "tag.f_intro_currency".
         selectedTag = (vfTemp != null && !vfTemp.isEmpty()) ? vfTemp : "tag.f_intro_currency";
         currencySign = (sTemp != null) ? sTemp : AppSettings.currencySign;
         reminderOn = (rmTemp != null) ? rmTemp : AppSettings.reminderOn;
-        notificationWarning = new b0_2<>(false);
+        notificationWarning = new MutableLiveData<>(false);
         // currencyOn falls back to AppSettings.crashReport.
         currencyOn = (crTemp != null) ? crTemp : AppSettings.crashReport;
-        currencyValues = new b0_2<>();
+        currencyValues = new MutableLiveData<>();
         // Currencies are restored only when both arrays were saved. silent is true because the
         // arrays are already in state.
         if (cur != null && val != null)
@@ -101,21 +101,21 @@ public final class SettingsViewModel extends AndroidViewModel {
             for (int i = 0; i < cur.length; i++)
                 res.add(new Pair<>(cur[i], val[i]));
         }
-        currencyValues.h(res);
+        currencyValues.setValue(res);
         // silent skips writing the arrays back to savedState.
         if (!silent) {
-            this.savedState.c(cur, "cur");
-            this.savedState.c(val, "val");
+            this.savedState.set("cur", cur);
+            this.savedState.set("val", val);
         }
     }
 
     public final void setNotificationWarning(boolean val) {
         // Acts only when the current value is non-null and differs from val. Only then is "ntWarn"
         // written.
-        if (notificationWarning != null && notificationWarning.d() != null
-                && val != (Boolean) notificationWarning.d()) {
-            notificationWarning.h(val);
-            savedState.c(val, "ntWarn");
+        if (notificationWarning != null && notificationWarning.getValue() != null
+                && val != (Boolean) notificationWarning.getValue()) {
+            notificationWarning.setValue(val);
+            savedState.set("ntWarn", val);
         }
     }
 
@@ -123,7 +123,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         // st must be non-null. State is written only when the tag actually changes.
         if (!st.equals(selectedTag)) {
             selectedTag = st;
-            savedState.c(selectedTag, "vfTag");
+            savedState.set("vfTag", selectedTag);
         }
     }
 

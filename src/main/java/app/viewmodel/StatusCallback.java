@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.ResultListener;
 
@@ -34,12 +34,12 @@ public final class StatusCallback implements ResultListener {
                 // Only a null String result reaches statusLive. A non-null one leaves status
                 // unchanged.
                 if ((String) obj == null) {
-                    b0_2 l2 = owner.statusLive;
+                    MutableLiveData l2 = owner.statusLive;
                     if (l2 != null) {
-                        l2.h(4);
+                        l2.setValue(4);
                         // Every report ends with 0, the value statusLive starts with in
                         // StatusViewModel.
-                        owner.statusLive.h(0);
+                        owner.statusLive.setValue(0);
                     }
                 }
                 break;
@@ -55,17 +55,17 @@ public final class StatusCallback implements ResultListener {
         // Both branches are identical, so kind does not change what is published.
         switch (kind) {
             case 1:
-                b0_2 l3 = owner.statusLive;
+                MutableLiveData l3 = owner.statusLive;
                 if (l3 != null) {
-                    l3.h(l);
-                    owner.statusLive.h(0);
+                    l3.setValue(l);
+                    owner.statusLive.setValue(0);
                 }
                 break;
             default:
-                b0_2 l2 = owner.statusLive;
+                MutableLiveData l2 = owner.statusLive;
                 if (l2 != null) {
-                    l2.h(l);
-                    owner.statusLive.h(0);
+                    l2.setValue(l);
+                    owner.statusLive.setValue(0);
                 }
                 break;
         }
@@ -74,31 +74,31 @@ public final class StatusCallback implements ResultListener {
 
     @Override
     public void onStart() {
-        b0_2 l;
+        MutableLiveData l;
         // Kinds 0 and 2 send 1, and all others send 2. Unlike onResult, no trailing 0 follows.
         switch (kind) {
             case 0:
                 l = owner.statusLive;
                 if (l != null) {
-                    l.h(1);
+                    l.setValue(1);
                 }
                 break;
             case 1:
                 l = owner.statusLive;
                 if (l != null) {
-                    l.h(2);
+                    l.setValue(2);
                 }
                 break;
             case 2:
                 l = owner.statusLive;
                 if (l != null) {
-                    l.h(1);
+                    l.setValue(1);
                 }
                 break;
             default:
                 l = owner.statusLive;
                 if (l != null) {
-                    l.h(2);
+                    l.setValue(2);
                 }
                 break;
         }

@@ -2,17 +2,17 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core2.MoneyDatabase;
 import app.database.ViewModelProvider;
 
 // Shared state for progress/status indicators.
-public final class StatusViewModel extends a_2 {
+public final class StatusViewModel extends AndroidViewModel {
     public ViewModelProvider repository;
     public final MoneyDatabase database;
-    public final b0_2 statusLive;
+    public final MutableLiveData statusLive;
 
 
 
@@ -23,13 +23,13 @@ public final class StatusViewModel extends a_2 {
         this.database = (MoneyDatabase) this.repository.database;
 
         // Starts at 0, the value each StatusCallback report ends with.
-        this.statusLive = new b0_2(Integer.valueOf(0));
+        this.statusLive = new MutableLiveData(Integer.valueOf(0));
 
 
     }
 
     @Override
-    public final void b() {
+    protected final void onCleared() {
         // Only the repository reference is dropped; database stays set.
         this.repository = null;
     }

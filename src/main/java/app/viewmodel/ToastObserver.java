@@ -30,10 +30,10 @@ public final class ToastObserver implements Observer {
                 // Bit 16 and the low four bits (mask 15) act independently. For example, 17 sets
                 // showTotalLive, reloads everything and sets carryOverLive.
                 if ((show & 16) == 16)
-                    owner.showTotalLive.h(true);
+                    owner.showTotalLive.setValue(true);
                 if ((show & 15) != 0) {
                     owner.loadAll();
-                    owner.carryOverLive.h(true);
+                    owner.carryOverLive.setValue(true);
                 }
                 break;
             default:

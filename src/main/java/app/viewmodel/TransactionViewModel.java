@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Pair;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.core2.AppSettings;
 import app.core2.DateUtils;
@@ -25,28 +25,28 @@ import java.util.Date;
 
 // Manages transaction list UI - loads records, summaries and balances and
 // notifies the UI via LiveData streams.
-public final class TransactionViewModel extends a_2 {
+public final class TransactionViewModel extends AndroidViewModel {
     public long rangeStart;
     public long rangeEnd;
 
     public long balanceTime;
     public int recordType;
-    public final n0_2 savedState;
+    public final SavedStateHandle savedState;
     public final MoneyDatabase database;
     public final ViewModelProvider repository;
-    public final b0_2 recordsLive;
+    public final MutableLiveData recordsLive;
 
-    public final b0_2 totalLive;
-    public final b0_2 balanceLive;
-    public final b0_2 incomeLive;
-    public final b0_2 expenseLive;
-    public final b0_2 transferLive;
-    public final b0_2 chartLive;
-    public final b0_2 showTotalLive;
-    public final b0_2 carryOverLive;
-    public final b0_2 summaryLive;
-    public final b0_2 messageLive;
-    public final b0_2 dialogLive;
+    public final MutableLiveData totalLive;
+    public final MutableLiveData balanceLive;
+    public final MutableLiveData incomeLive;
+    public final MutableLiveData expenseLive;
+    public final MutableLiveData transferLive;
+    public final MutableLiveData chartLive;
+    public final MutableLiveData showTotalLive;
+    public final MutableLiveData carryOverLive;
+    public final MutableLiveData summaryLive;
+    public final MutableLiveData messageLive;
+    public final MutableLiveData dialogLive;
 
     public ToastObserver recordsObserver;
     public ToastObserver balanceObserver;
@@ -59,7 +59,7 @@ public final class TransactionViewModel extends a_2 {
      * Saved-state values win over computed defaults, so a recreated screen keeps its range,
      * balance time, type and visibility.
      */
-    public TransactionViewModel(Application app, n0_2 savedState) {
+    public TransactionViewModel(Application app, SavedStateHandle savedState) {
         super(app);
         this.savedState = savedState;
         this.viewMode = App.mainManager.preferences.getString("key_view_mode", "m");
@@ -70,30 +70,30 @@ public final class TransactionViewModel extends a_2 {
         // The default range is the period containing now for the stored view mode.
         Pair range = DateUtils.getPeriodRange(now, this.viewMode);
 
-        this.rangeStart = savedState.b("t1") != null ? (Long) savedState.b("t1") : (Long) range.first;
-        this.rangeEnd = savedState.b("t2") != null ? (Long) savedState.b("t2") : (Long) range.second;
+        this.rangeStart = savedState.get("t1") != null ? (Long) savedState.get("t1") : (Long) range.first;
+        this.rangeEnd = savedState.get("t2") != null ? (Long) savedState.get("t2") : (Long) range.second;
 
-        this.balanceTime = savedState.b("b_t") != null ? (Long) savedState.b("b_t") : DateUtils.getBalanceTime(now);
+        this.balanceTime = savedState.get("b_t") != null ? (Long) savedState.get("b_t") : DateUtils.getBalanceTime(now);
 
         // Type defaults to 2 and visibility to 1 when nothing was saved.
-        this.recordType = savedState.b("typ") != null ? (Integer) savedState.b("typ") : 2;
+        this.recordType = savedState.get("typ") != null ? (Integer) savedState.get("typ") : 2;
 
-        this.visibility = savedState.b("vis") != null ? (Integer) savedState.b("vis") : 1;
+        this.visibility = savedState.get("vis") != null ? (Integer) savedState.get("vis") : 1;
 
-        this.recordsLive = new b0_2();
-        this.totalLive = new b0_2();
+        this.recordsLive = new MutableLiveData();
+        this.totalLive = new MutableLiveData();
 
 
-        this.balanceLive = new b0_2();
-        this.incomeLive = new b0_2();
-        this.expenseLive = new b0_2();
-        this.transferLive = new b0_2();
-        this.chartLive = new b0_2();
-        this.showTotalLive = new b0_2(Boolean.FALSE);
-        this.carryOverLive = new b0_2(Boolean.FALSE);
-        this.summaryLive = new b0_2();
-        this.messageLive = new b0_2();
-        this.dialogLive = new b0_2();
+        this.balanceLive = new MutableLiveData();
+        this.incomeLive = new MutableLiveData();
+        this.expenseLive = new MutableLiveData();
+        this.transferLive = new MutableLiveData();
+        this.chartLive = new MutableLiveData();
+        this.showTotalLive = new MutableLiveData(Boolean.FALSE);
+        this.carryOverLive = new MutableLiveData(Boolean.FALSE);
+        this.summaryLive = new MutableLiveData();
+        this.messageLive = new MutableLiveData();
+        this.dialogLive = new MutableLiveData();
 
         this.repository = ViewModelProvider.getInstance(app.getApplicationContext());
         this.database = (MoneyDatabase) this.repository.database;
@@ -102,21 +102,21 @@ public final class TransactionViewModel extends a_2 {
         this.recordsObserver = new ToastObserver(this, 0);
         this.balanceObserver = new ToastObserver(this, 1);
 
-        this.repository.refreshEvent.f(this.recordsObserver);
-        this.repository.messageEvent.f(this.balanceObserver);
+        this.repository.refreshEvent.observeForever(this.recordsObserver);
+        this.repository.messageEvent.observeForever(this.balanceObserver);
         loadAll();
     }
 
     @Override
-    public final void b() {
+    protected final void onCleared() {
         // Unregister before clearing the fields, or the observers stay attached to the shared
         // repository.
         if (this.repository.refreshEvent != null) {
-            this.repository.refreshEvent.g(this.recordsObserver);
+            this.repository.refreshEvent.removeObserver(this.recordsObserver);
         }
 
         if (this.repository.messageEvent != null) {
-            this.repository.messageEvent.g(this.balanceObserver);
+            this.repository.messageEvent.removeObserver(this.balanceObserver);
         }
         this.recordsObserver = null;
         this.balanceObserver = null;
@@ -252,13 +252,13 @@ public final class TransactionViewModel extends a_2 {
     public void setVisibility(int visibility) {
         this.visibility = visibility;
         // Stored under "vis" so the constructor can restore it after recreation.
-        this.savedState.c(visibility, "vis");
+        this.savedState.set("vis", visibility);
     }
 
     public void setViewType(int viewType) {
         this.recordType = viewType;
         // The charts are reloaded because ReportCalculator is built from recordType.
-        this.savedState.c(viewType, "typ");
+        this.savedState.set("typ", viewType);
         reloadCharts();
     }
 }

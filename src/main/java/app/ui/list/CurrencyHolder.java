@@ -56,7 +56,7 @@ public final class CurrencyHolder extends RecyclerHolder implements View.OnClick
 				if (model != null && !model.currencySign.equals(currency))
 				{
 					model.currencySign = currency;
-					model.savedState.c(currency, "sVal");
+					model.savedState.set("sVal", currency);
 				}
 				adapter.notifyDataSetChanged();
 			}

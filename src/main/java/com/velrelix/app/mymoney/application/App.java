@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core2.AppSettings;
 
@@ -63,7 +63,7 @@ public class App extends Application {
         NotificationUtils.createNotificationChannels(getApplicationContext());
 
         setLogLevel(AppSettings.uiMode);
-        ((b0_2) ViewModelProvider.getInstance(getApplicationContext()).refreshEvent).f(new ChangeListener(15, this));
+        ((MutableLiveData) ViewModelProvider.getInstance(getApplicationContext()).refreshEvent).observeForever(new ChangeListener(15, this));
     }
 
     /**

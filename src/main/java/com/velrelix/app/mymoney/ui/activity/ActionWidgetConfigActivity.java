@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.ActionWidgetObserver;
 import app.callback.ThemedActivity;
 import app.core2.AppSettings;
-import provider.ModelProvider;
+
 import database.TaskRunner;
 import app.viewmodel.BackupViewModel;
 import app.viewmodel.ActionCallback;
@@ -67,9 +67,9 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final w0_2 viewModelFactory = new w0_2(this.getApplication());
+        final ViewModelProvider.AndroidViewModelFactory viewModelFactory = new ViewModelProvider.AndroidViewModelFactory(this.getApplication());
 
-        this.viewModel = (BackupViewModel) new ModelProvider(this, viewModelFactory).get(BackupViewModel.class);
+        this.viewModel = new ViewModelProvider(this, viewModelFactory).get(BackupViewModel.class);
 
         // Listen the event of back press
         this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);

@@ -20,7 +20,7 @@ import app.core2.AppSettings;
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 import app.dialog.RestoreDialog;
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import database.TaskRunner;
 import app.viewmodel.BackupWriteTask;
 import app.viewmodel.FilePickerViewModel;
@@ -92,7 +92,7 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
         final SavedStateViewModelFactory viewModelFactory =
                 new SavedStateViewModelFactory(this.getApplication(), this);
 
-        this.viewModel = (FilePickerViewModel) new ModelProvider(this, viewModelFactory).get(FilePickerViewModel.class);
+        this.viewModel = new ViewModelProvider(this, viewModelFactory).get(FilePickerViewModel.class);
 
         // Set the existing answer
         this.setResult(this.viewModel.resCode);

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.ExportActivityObserver;
 import app.callback.ExportDateObserver;
 import app.callback.ThemedActivity;
 import app.core2.AppSettings;
 import app.core2.DateUtils;
-import provider.ModelProvider;
+
 import app.viewmodel.DateRangeViewModel;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -66,10 +66,10 @@ public class ExportActivity extends ThemedActivity implements View.OnClickListen
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final w0_2 viewModelFactory =
-                new w0_2(this.getApplication());
+        final ViewModelProvider.AndroidViewModelFactory viewModelFactory =
+                new ViewModelProvider.AndroidViewModelFactory(this.getApplication());
 
-        this.viewModel = (DateRangeViewModel) new ModelProvider(this, viewModelFactory).get(DateRangeViewModel.class);
+        this.viewModel = new ViewModelProvider(this, viewModelFactory).get(DateRangeViewModel.class);
 
         final Intent intent = this.getIntent();
 

@@ -5,8 +5,8 @@ import app.ui.list.BundleUtils;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.ThemedActivity;
 import app.core2.AppSettings;
@@ -29,7 +29,7 @@ import helpcontent.HelpContent;
 
 import java.util.Stack;
 
-import provider.ModelProvider;
+
 
 /**
  * Shows the help list and help detail fragments in one holder. The navigation history lives in the
@@ -73,10 +73,10 @@ public class HelpActivity extends ThemedActivity {
             return;
         }
 
-        final w0_2 viewModelFactory =
-                new w0_2(this.getApplication());
+        final ViewModelProvider.AndroidViewModelFactory viewModelFactory =
+                new ViewModelProvider.AndroidViewModelFactory(this.getApplication());
 
-        this.viewModel = (HelpViewModel) new ModelProvider(this, viewModelFactory).get(HelpViewModel.class);
+        this.viewModel = new ViewModelProvider(this, viewModelFactory).get(HelpViewModel.class);
 
         // Setup the main layout
         this.setContentView(R.layout.activity_help);
@@ -122,15 +122,15 @@ public class HelpActivity extends ThemedActivity {
         // Retrieve and remove the top element from the stack of previous histories
         final HelpContent parent = backStack.empty() ? null : (HelpContent) backStack.pop();
 
-        final b0_2 current = viewModel.selected;
+        final MutableLiveData current = viewModel.selected;
 
         // Set the property value of the current history to a parent value
         // and observers would be notified for the change of the current history
         final boolean result;
 
         // The current value is replaced only while it holds content.
-        if (current != null && current.d() != null) {
-            current.h(parent);
+        if (current != null && current.getValue() != null) {
+            current.setValue(parent);
             result = true;
         }
         else

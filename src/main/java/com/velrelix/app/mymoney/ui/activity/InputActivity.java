@@ -9,7 +9,7 @@ import android.view.animation.CycleInterpolator;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 import app.callback.AnimationListener;
 import app.callback.InputActivityObserver;
@@ -17,7 +17,7 @@ import app.callback.InputClickListener;
 import app.callback.InputListener;
 import app.callback.ThemedActivity;
 import app.core2.AppSettings;
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.ui.AccountChooserFragment;
 import app.viewmodel.RecordEditViewModel;
 
@@ -90,10 +90,10 @@ public class InputActivity extends ThemedActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final s0_2 viewModelFactory =
-                new s0_2(this.getApplication(), this);
+        final SavedStateViewModelFactory viewModelFactory =
+                new SavedStateViewModelFactory(this.getApplication(), this);
 
-        this.viewModel = (RecordEditViewModel) new ModelProvider(this, viewModelFactory).get(RecordEditViewModel.class);
+        this.viewModel = new ViewModelProvider(this, viewModelFactory).get(RecordEditViewModel.class);
 
         final Intent intent = this.getIntent();
         final String action = intent.getAction();
@@ -183,12 +183,12 @@ public class InputActivity extends ThemedActivity {
             this.typeRadioGroup.setRadioGroupCallback(this.radioCallback);
 
             // Subscribe to the live data
-            this.viewModel.time.e(this, new InputActivityObserver(this, 0));
-            this.viewModel.type.e(this, new InputActivityObserver(this, 1));
-            this.viewModel.account.e(this, new InputActivityObserver(this, 2));
-            this.viewModel.category.e(this, new InputActivityObserver(this, 3));
-            this.viewModel.transferFrom.e(this, new InputActivityObserver(this, 4));
-            this.viewModel.transferTo.e(this, new InputActivityObserver(this, 5));
+            this.viewModel.time.observe(this, new InputActivityObserver(this, 0));
+            this.viewModel.type.observe(this, new InputActivityObserver(this, 1));
+            this.viewModel.account.observe(this, new InputActivityObserver(this, 2));
+            this.viewModel.category.observe(this, new InputActivityObserver(this, 3));
+            this.viewModel.transferFrom.observe(this, new InputActivityObserver(this, 4));
+            this.viewModel.transferTo.observe(this, new InputActivityObserver(this, 5));
 
             // Initialize views with current record
             this.noteInput.setText(this.viewModel.currentRecord.getNote());

@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 import androidx.core.content.ContextCompat;
 
@@ -44,7 +44,7 @@ import app.ui.list.BundleUtils;
 
 import app.viewmodel.SettingsViewModel;
 
-import app.database.n_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public class IntroActivity extends ThemedActivity implements View.OnClickListener {
 
@@ -115,8 +115,8 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 			finish();
 			return;
 		}
-		s0_2 factory = new s0_2(getApplication(), this);
-		viewModel = new n_2(this, factory).A(SettingsViewModel.class);
+		SavedStateViewModelFactory factory = new SavedStateViewModelFactory(getApplication(), this);
+		viewModel = new ViewModelProvider(this, factory).get(SettingsViewModel.class);
 		if (savedInstanceState == null) {
 			String[] labels = getResources().getStringArray(R.array.entries_currency_sign);
 			String[] values = getResources().getStringArray(R.array.entry_values_currency_sign);

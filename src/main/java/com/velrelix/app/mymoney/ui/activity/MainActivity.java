@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 import app.callback.ActionDispatcher;
 import app.callback.InputClickListener;
@@ -58,7 +58,7 @@ import app.ui.list.BundleUtils;
 
 import app.viewmodel.TransactionViewModel;
 
-import app.database.n_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public class MainActivity extends ThemedActivity {
 	public final ActionDispatcher actionListener = new ActionDispatcher(this);
@@ -146,9 +146,9 @@ public class MainActivity extends ThemedActivity {
 			showQuickGuide();
 			showChangelog();
 		}
-		viewModel.transferLive.e(this, new MainListener(this, 7));
-		viewModel.chartLive.e(this, new MainListener(this, 8));
-		viewModel.showTotalLive.e(this, new MainListener(this, 9));
+		viewModel.transferLive.observe(this, new MainListener(this, 7));
+		viewModel.chartLive.observe(this, new MainListener(this, 8));
+		viewModel.showTotalLive.observe(this, new MainListener(this, 9));
 	}
 
 	@Override
@@ -161,8 +161,8 @@ public class MainActivity extends ThemedActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		AppGuard.attach(this);
 		super.onCreate(savedInstanceState);
-		s0_2 viewModelFactory = new s0_2(getApplication(), this);
-		viewModel = new n_2(this, viewModelFactory).A(TransactionViewModel.class);
+		SavedStateViewModelFactory viewModelFactory = new SavedStateViewModelFactory(getApplication(), this);
+		viewModel = new ViewModelProvider(this, viewModelFactory).get(TransactionViewModel.class);
 		boolean isRecreated = savedInstanceState != null;
 		String launchAction = getIntent().getAction();
 		if (!BundleUtils.isValidIntent(getIntent())) {

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.MigrationListener;
 import app.callback.ThemedActivity;
@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.task.BackgroundTask;
 
-import app.database.n_2;
+
 import app.database.Repository;
 import database.TaskRunner;
 
@@ -61,7 +61,7 @@ public class MigrationActivity extends ThemedActivity {
                     return;
                 }
             }
-            StatusViewModel vm = (StatusViewModel) new n_2(this, new w0_2(getApplication())).A(StatusViewModel.class);
+            StatusViewModel vm = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(StatusViewModel.class);
             this.migrationViewModel = vm;
             String action2 = intent.getAction();
             // 100 when acting as the migration provider, 200 when acting as the client
@@ -83,7 +83,7 @@ public class MigrationActivity extends ThemedActivity {
     @Override
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.migrationViewModel.statusLive.e(this, new MigrationListener(this));
+        this.migrationViewModel.statusLive.observe(this, new MigrationListener(this));
         // Work starts only on first creation, so recreating the activity neither restarts the task
         // nor relaunches the provider.
         if (savedInstanceState == null) {

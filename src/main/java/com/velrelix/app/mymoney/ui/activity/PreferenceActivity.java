@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 import app.callback.PreferenceListener;
 import app.callback.ThemedActivity;
@@ -22,7 +22,7 @@ import e1.c0_2;
 
 import androidx.preference.PreferenceManager;
 
-import app.database.n_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Settings screen that reacts to shared preference changes while it is visible.
@@ -35,7 +35,7 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.preferenceViewModel = (ResultCodeViewModel) new n_2(this, new s0_2(getApplication(), this)).A(ResultCodeViewModel.class);
+        this.preferenceViewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this)).get(ResultCodeViewModel.class);
 
         Intent mIntent = getIntent();
         if (!BundleUtils.isInternalCall(mIntent)) {

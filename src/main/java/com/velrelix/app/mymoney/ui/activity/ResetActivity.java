@@ -3,7 +3,7 @@ package com.velrelix.app.mymoney.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
 import app.callback.ActionListener;
 import app.callback.ResetListener;
@@ -24,7 +24,7 @@ import e1.m_2;
 
 import app.ui.UiActionRouter;
 
-import app.database.n_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Reset screen. Asks for confirmation in a message box, then follows the view model's action and
@@ -44,10 +44,10 @@ public class ResetActivity extends ThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.resetViewModel = (SettingsViewModel2) new n_2(
+        this.resetViewModel = (SettingsViewModel2) new ViewModelProvider(
                         this,
-                        new s0_2(getApplication(), this))
-                .A(SettingsViewModel2.class);
+                        new SavedStateViewModelFactory(getApplication(), this))
+                .get(SettingsViewModel2.class);
 
         Intent mIntent = getIntent();
         if (!BundleUtils.isInternalCall(mIntent)) {
@@ -65,8 +65,8 @@ public class ResetActivity extends ThemedActivity {
             p().setDisplayHomeAsUpEnabled(true);
         }
         // Observers are tied to this activity's lifecycle and stop when it is destroyed.
-        this.resetViewModel.actionLive.e(this, new ResetListener(this, 1));
-        this.resetViewModel.stateLive.e(this, new ResetListener(this, 2));
+        this.resetViewModel.actionLive.observe(this, new ResetListener(this, 1));
+        this.resetViewModel.stateLive.observe(this, new ResetListener(this, 2));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,7 @@ import app.decoration.SpacingDecoration;
 
 import recycler.SearchItemDecoration;
 
-import app.database.n_2;
+
 
 /**
  * Record search screen. Returns the chosen record and the query to the caller.
@@ -54,7 +54,7 @@ public class SearchActivity extends ThemedActivity {
             finish();
             return;
         }
-        this.searchViewModel = (SearchViewModel) new n_2(this, new w0_2(getApplication())).A(SearchViewModel.class);
+        this.searchViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(SearchViewModel.class);
 
         setContentView(R.layout.activity_search);
         this.searchInput = (EditText) findViewById(R.id.et_search);

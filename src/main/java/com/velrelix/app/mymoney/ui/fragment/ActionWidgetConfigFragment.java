@@ -13,7 +13,7 @@ import app.viewmodel.BackupViewModel;
 import java.io.Serializable;
 import java.util.Objects;
 
-import app.database.n_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Widget settings screen. Its four switches write into the shared BackupViewModel's info fields.
@@ -48,7 +48,7 @@ public class ActionWidgetConfigFragment extends t_2 implements m_2 {
         }
 
         // viewModel stays null until this line runs, and c() rejects every change until then.
-        this.viewModel = (BackupViewModel) new n_2(Q()).A(BackupViewModel.class);
+        this.viewModel = new ViewModelProvider(Q()).get(BackupViewModel.class);
     }
 
     @Override
@@ -84,14 +84,14 @@ public class ActionWidgetConfigFragment extends t_2 implements m_2 {
         // Each cast expects the Boolean a switch supplies.
         if (c == 0) {
             backupViewModel.backup.dark = (Boolean) serializable;
-            backupViewModel.messages.h((Boolean) serializable);
+            backupViewModel.messages.setValue((Boolean) serializable);
         } else if (c == 1) {
             backupViewModel.backup.pass = (Boolean) serializable;
         } else if (c == 2) {
             backupViewModel.backup.smart = (Boolean) serializable;
         } else if (c == 3) {
             backupViewModel.backup.total = (Boolean) serializable;
-            backupViewModel.loading.h((Boolean) serializable);
+            backupViewModel.loading.setValue((Boolean) serializable);
         }
 
         return true;

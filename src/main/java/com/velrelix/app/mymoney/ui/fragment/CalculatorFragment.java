@@ -28,7 +28,7 @@ import app.core2.AmountFormatter;
 
 import java.math.BigDecimal;
 
-import app.database.n_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Calculator keypad that drives a CalculatorKeyHandler. Its state survives recreation as a
@@ -218,7 +218,7 @@ public class CalculatorFragment extends q_2
         // A fresh start seeds the display from the record being edited. A restore copies back
         // every saved field instead.
         if (savedInstanceState == null || !savedInstanceState.containsKey("arg")) {
-            RecordEditViewModel viewModel = (RecordEditViewModel) new n_2(Q()).A(RecordEditViewModel.class);
+            RecordEditViewModel viewModel = new ViewModelProvider(Q()).get(RecordEditViewModel.class);
             calculator = new CalculatorKeyHandler();
             calculator.reset();
             this.calculator = calculator;
