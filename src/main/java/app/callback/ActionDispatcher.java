@@ -1,5 +1,9 @@
 package app.callback;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.ActivityResultLauncher;
 import a0.x_2;
 
 import app.ui.list.BundleUtils;
@@ -67,7 +71,7 @@ import m.k4_2;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
+public final class ActionDispatcher implements FragmentResultListener, DateRangeListener {
     public final MainActivity activity;
 
     public ActionDispatcher(MainActivity mainActivity) {
@@ -108,12 +112,11 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
     public final void setAccountIgnored(Account account, boolean ignored) {
         MainActivity mainActivity = this.activity;
         if (ignored) {
-            e1.m_2 messageBox = MessageBoxDialog.newInstance(new MessageData(mainActivity.getString(R.string.q_ignore_this_account), mainActivity.getString(R.string.msg_confirm_ignore_account), mainActivity.getString(R.string.yes), mainActivity.getString(R.string.no), 14), account);
-            e1.k_2 fragments = mainActivity.t;
+            DialogFragment messageBox = MessageBoxDialog.newInstance(new MessageData(mainActivity.getString(R.string.q_ignore_this_account), mainActivity.getString(R.string.msg_confirm_ignore_account), mainActivity.getString(R.string.yes), mainActivity.getString(R.string.no), 14), account);
             // The box is shown only if no fragment tagged tag.box_msg exists, so repeated taps
             // open a single box.
-            if (fragments.a().B("tag.box_msg") == null) {
-                messageBox.a0(fragments.a(), "tag.box_msg");
+            if (mainActivity.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                messageBox.show(mainActivity.getSupportFragmentManager(), "tag.box_msg");
             }
         } else {
             ViewModelProvider viewModelProvider = mainActivity.viewModel.repository;
@@ -131,10 +134,9 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
     public final void setCategoryIgnored(Category category, boolean ignored) {
         MainActivity mainActivity = this.activity;
         if (ignored) {
-            e1.m_2 messageBox = MessageBoxDialog.newInstance(new MessageData(mainActivity.getString(R.string.q_ignore_this_category), mainActivity.getString(R.string.msg_confirm_ignore_category), mainActivity.getString(R.string.yes), mainActivity.getString(R.string.no), 15), category);
-            e1.k_2 fragments = mainActivity.t;
-            if (fragments.a().B("tag.box_msg") == null) {
-                messageBox.a0(fragments.a(), "tag.box_msg");
+            DialogFragment messageBox = MessageBoxDialog.newInstance(new MessageData(mainActivity.getString(R.string.q_ignore_this_category), mainActivity.getString(R.string.msg_confirm_ignore_category), mainActivity.getString(R.string.yes), mainActivity.getString(R.string.no), 15), category);
+            if (mainActivity.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                messageBox.show(mainActivity.getSupportFragmentManager(), "tag.box_msg");
             }
         } else {
             ViewModelProvider viewModelProvider = mainActivity.viewModel.repository;
@@ -153,7 +155,7 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
      * ignore and restore paths.
      */
     @Override
-    public final void d(String str, Bundle bundle) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         Object initialValue;
         switch (str) {
             case "e.f_cat.click_cat":
@@ -168,12 +170,12 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     bundle2.putInt("arg_mode", 2);
                     bundle2.putParcelable("arg_cat", category);
                     bundle2.putBoolean("arg_asc", false);
-                    allRecordsFragment.V(bundle2);
+                    allRecordsFragment.setArguments(bundle2);
                     MainActivity mainActivity = actionDispatcher.activity;
                     // Opens only when no fragment tagged tag.f_all_rec exists, so a second tap
                     // does not stack another list.
                     if (mainActivity.fragments.findFragment("tag.f_all_rec") == null) {
-                        allRecordsFragment.a0(mainActivity.t.a(), "tag.f_all_rec");
+                        allRecordsFragment.show(mainActivity.getSupportFragmentManager(), "tag.f_all_rec");
                         return;
                     }
                     return;
@@ -185,10 +187,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     ActionDispatcher actionDispatcher2 = this.activity.lifecycleListener;
                     // Token 13 must match the update branch in e.box_edit.press_ok, as 12 below
                     // matches the add branch.
-                    e1.m_2 newCategoryBox = EditBoxDialog.newCategoryBox(13, true, category2, category2);
+                    DialogFragment newCategoryBox = EditBoxDialog.newCategoryBox(13, true, category2, category2);
                     MainActivity mainActivity2 = actionDispatcher2.activity;
                     if (mainActivity2.fragments.findFragment("tag.box_edit") == null) {
-                        newCategoryBox.a0(mainActivity2.t.a(), "tag.box_edit");
+                        newCategoryBox.show(mainActivity2.getSupportFragmentManager(), "tag.box_edit");
                         return;
                     }
                     return;
@@ -198,10 +200,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                 Category category10 = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
                 if (category10 != null) {
                     ActionDispatcher actionDispatcher3 = this.activity.lifecycleListener;
-                    e1.m_2 newCategoryBox2 = EditBoxDialog.newCategoryBox(12, false, category10, category10);
+                    DialogFragment newCategoryBox2 = EditBoxDialog.newCategoryBox(12, false, category10, category10);
                     MainActivity mainActivity3 = actionDispatcher3.activity;
                     if (mainActivity3.fragments.findFragment("tag.box_edit") == null) {
-                        newCategoryBox2.a0(mainActivity3.t.a(), "tag.box_edit");
+                        newCategoryBox2.show(mainActivity3.getSupportFragmentManager(), "tag.box_edit");
                         return;
                     }
                     return;
@@ -214,9 +216,9 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     MainActivity mainActivity4 = actionDispatcher4.activity;
                     // Type 3 routes the positive press to the category deletion in press_pos; the
                     // category goes along as the extra.
-                    e1.m_2 newInstance = MessageBoxDialog.newInstance(new MessageData(mainActivity4.getString(R.string.q_delete_this_category), mainActivity4.getString(R.string.msg_confirm_delete_category), mainActivity4.getString(R.string.yes), mainActivity4.getString(R.string.no), 3), category3);
-                    if (mainActivity4.t.a().B("tag.box_msg") == null) {
-                        newInstance.a0(mainActivity4.t.a(), "tag.box_msg");
+                    DialogFragment newInstance = MessageBoxDialog.newInstance(new MessageData(mainActivity4.getString(R.string.q_delete_this_category), mainActivity4.getString(R.string.msg_confirm_delete_category), mainActivity4.getString(R.string.yes), mainActivity4.getString(R.string.no), 3), category3);
+                    if (mainActivity4.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                        newInstance.show(mainActivity4.getSupportFragmentManager(), "tag.box_msg");
                         return;
                     }
                     return;
@@ -246,10 +248,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     bundle3.putInt("arg_mode", 1);
                     bundle3.putParcelable("arg_acc", account3);
                     bundle3.putBoolean("arg_asc", false);
-                    allRecordsFragment2.V(bundle3);
+                    allRecordsFragment2.setArguments(bundle3);
                     MainActivity mainActivity5 = actionDispatcher5.activity;
                     if (mainActivity5.fragments.findFragment("tag.f_all_rec") == null) {
-                        allRecordsFragment2.a0(mainActivity5.t.a(), "tag.f_all_rec");
+                        allRecordsFragment2.show(mainActivity5.getSupportFragmentManager(), "tag.f_all_rec");
                         return;
                     }
                     return;
@@ -261,10 +263,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     ActionDispatcher actionDispatcher6 = this.activity.lifecycleListener;
                     // Token 11 must match the account update branch in e.box_edit.press_ok, as 10
                     // below matches the add branch.
-                    e1.m_2 newAccountBox2 = EditBoxDialog.newAccountBox(11, true, account4, account4);
+                    DialogFragment newAccountBox2 = EditBoxDialog.newAccountBox(11, true, account4, account4);
                     MainActivity mainActivity6 = actionDispatcher6.activity;
                     if (mainActivity6.fragments.findFragment("tag.box_edit") == null) {
-                        newAccountBox2.a0(mainActivity6.t.a(), "tag.box_edit");
+                        newAccountBox2.show(mainActivity6.getSupportFragmentManager(), "tag.box_edit");
                         return;
                     }
                     return;
@@ -274,10 +276,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                 Account account5 = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
                 if (account5 != null) {
                     ActionDispatcher actionDispatcher7 = this.activity.lifecycleListener;
-                    e1.m_2 newAccountBox3 = EditBoxDialog.newAccountBox(10, false, account5, account5);
+                    DialogFragment newAccountBox3 = EditBoxDialog.newAccountBox(10, false, account5, account5);
                     MainActivity mainActivity7 = actionDispatcher7.activity;
                     if (mainActivity7.fragments.findFragment("tag.box_edit") == null) {
-                        newAccountBox3.a0(mainActivity7.t.a(), "tag.box_edit");
+                        newAccountBox3.show(mainActivity7.getSupportFragmentManager(), "tag.box_edit");
                         return;
                     }
                     return;
@@ -289,9 +291,9 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     ActionDispatcher actionDispatcher8 = this.activity.lifecycleListener;
                     MainActivity mainActivity8 = actionDispatcher8.activity;
                     // Type 2 routes the positive press to the account deletion in press_pos.
-                    e1.m_2 newInstance2 = MessageBoxDialog.newInstance(new MessageData(mainActivity8.getString(R.string.q_delete_this_account), mainActivity8.getString(R.string.msg_confirm_delete_account), mainActivity8.getString(R.string.yes), mainActivity8.getString(R.string.no), 2), account6);
-                    if (mainActivity8.t.a().B("tag.box_msg") == null) {
-                        newInstance2.a0(mainActivity8.t.a(), "tag.box_msg");
+                    DialogFragment newInstance2 = MessageBoxDialog.newInstance(new MessageData(mainActivity8.getString(R.string.q_delete_this_account), mainActivity8.getString(R.string.msg_confirm_delete_account), mainActivity8.getString(R.string.yes), mainActivity8.getString(R.string.no), 2), account6);
+                    if (mainActivity8.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                        newInstance2.show(mainActivity8.getSupportFragmentManager(), "tag.box_msg");
                         return;
                     }
                     return;
@@ -324,10 +326,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     Bundle bundle5 = new Bundle();
                     bundle5.putParcelable("arg", budgetArgs2);
                     BudgetEditDialog budgetEditDialog2 = new BudgetEditDialog();
-                    budgetEditDialog2.V(bundle5);
+                    budgetEditDialog2.setArguments(bundle5);
                     MainActivity mainActivity10 = actionDispatcher10.activity;
                     if (mainActivity10.fragments.findFragment("tag.box_bud") == null) {
-                        budgetEditDialog2.a0(mainActivity10.t.a(), "tag.box_bud");
+                        budgetEditDialog2.show(mainActivity10.getSupportFragmentManager(), "tag.box_bud");
                         return;
                     }
                     return;
@@ -342,10 +344,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     Bundle bundle6 = new Bundle();
                     bundle6.putParcelable("arg", budgetArgs3);
                     BudgetEditDialog budgetEditDialog3 = new BudgetEditDialog();
-                    budgetEditDialog3.V(bundle6);
+                    budgetEditDialog3.setArguments(bundle6);
                     MainActivity mainActivity11 = actionDispatcher11.activity;
                     if (mainActivity11.fragments.findFragment("tag.box_bud") == null) {
-                        budgetEditDialog3.a0(mainActivity11.t.a(), "tag.box_bud");
+                        budgetEditDialog3.show(mainActivity11.getSupportFragmentManager(), "tag.box_bud");
                         return;
                     }
                     return;
@@ -357,10 +359,9 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     ActionDispatcher actionDispatcher12 = this.activity.lifecycleListener;
                     MainActivity mainActivity12 = actionDispatcher12.activity;
                     // Type 4 routes the positive press to the budget deletion in press_pos.
-                    e1.m_2 newInstance3 = MessageBoxDialog.newInstance(new MessageData(mainActivity12.getString(R.string.q_remove_this_budget), mainActivity12.getString(R.string.msg_confirm_remove_budget), mainActivity12.getString(R.string.yes), mainActivity12.getString(R.string.no), 4), budget4);
-                    e1.k_2 fragments = mainActivity12.t;
-                    if (fragments.a().B("tag.box_msg") == null) {
-                        newInstance3.a0(fragments.a(), "tag.box_msg");
+                    DialogFragment newInstance3 = MessageBoxDialog.newInstance(new MessageData(mainActivity12.getString(R.string.q_remove_this_budget), mainActivity12.getString(R.string.msg_confirm_remove_budget), mainActivity12.getString(R.string.yes), mainActivity12.getString(R.string.no), 4), budget4);
+                    if (mainActivity12.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                        newInstance3.show(mainActivity12.getSupportFragmentManager(), "tag.box_msg");
                         return;
                     }
                     return;
@@ -370,10 +371,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
             // e.box_copy_bud.click_copy.
             case "e.f_bud.click_copy":
                 ActionDispatcher actionDispatcher13 = this.activity.lifecycleListener;
-                e1.m_2 copyBudgetDialog = new CopyBudgetDialog();
-                compat.CompatActivity fragmentActivity = actionDispatcher13.activity;
-                if (fragmentActivity.t.a().B("tag.box_copy_bud") == null) {
-                    copyBudgetDialog.a0(fragmentActivity.t.a(), "tag.box_copy_bud");
+                DialogFragment copyBudgetDialog = new CopyBudgetDialog();
+                AppCompatActivity fragmentActivity = actionDispatcher13.activity;
+                if (fragmentActivity.getSupportFragmentManager().findFragmentByTag("tag.box_copy_bud") == null) {
+                    copyBudgetDialog.show(fragmentActivity.getSupportFragmentManager(), "tag.box_copy_bud");
                 }
                 return;
             // All four record clicks end in showRecordDetail; only the payload key differs by
@@ -420,9 +421,9 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     ActionDispatcher actionDispatcher18 = this.activity.lifecycleListener;
                     MainActivity mainActivity13 = actionDispatcher18.activity;
                     // Type 1 routes the positive press to the record deletion in press_pos.
-                    e1.m_2 newInstance4 = MessageBoxDialog.newInstance(new MessageData(mainActivity13.getString(R.string.q_delete_this_record), mainActivity13.getString(R.string.q_are_you_sure), mainActivity13.getString(R.string.yes), mainActivity13.getString(R.string.no), 1), record5);
-                    if (mainActivity13.t.a().B("tag.box_msg") == null) {
-                        newInstance4.a0(mainActivity13.t.a(), "tag.box_msg");
+                    DialogFragment newInstance4 = MessageBoxDialog.newInstance(new MessageData(mainActivity13.getString(R.string.q_delete_this_record), mainActivity13.getString(R.string.q_are_you_sure), mainActivity13.getString(R.string.yes), mainActivity13.getString(R.string.no), 1), record5);
+                    if (mainActivity13.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                        newInstance4.show(mainActivity13.getSupportFragmentManager(), "tag.box_msg");
                         return;
                     }
                     return;
@@ -438,10 +439,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     Intent intent = new Intent(mainActivity14, InputActivity.class);
                     intent.setAction(InputActivity.ACTION_UPDATE_RECORD);
                     intent.putExtra("ex_rec", record6);
-                    d.e_2 activityLauncher = mainActivity14.recordLauncher;
+                    ActivityResultLauncher activityLauncher = mainActivity14.recordLauncher;
                     if (activityLauncher != null) {
                         intent.putExtra("key_internal_call", true);
-                        activityLauncher.C1(intent);
+                        activityLauncher.launch(intent);
                         return;
                     }
                     return;
@@ -880,9 +881,9 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     MainActivity mainActivity16 = this.activity.lifecycleListener.activity;
                     TransactionViewModel transactionViewModel17 = mainActivity16.viewModel;
                     // The category detail opens with the main view's current range and view mode.
-                    e1.m_2 newInstance5 = CategoryDetailFragment.newInstance(categoryData, transactionViewModel17.rangeStart, transactionViewModel17.rangeEnd, transactionViewModel17.viewMode);
+                    DialogFragment newInstance5 = CategoryDetailFragment.newInstance(categoryData, transactionViewModel17.rangeStart, transactionViewModel17.rangeEnd, transactionViewModel17.viewMode);
                     if (mainActivity16.fragments.findFragment("tag.f_cat_detail") == null) {
-                        newInstance5.a0(mainActivity16.t.a(), "tag.f_cat_detail");
+                        newInstance5.show(mainActivity16.getSupportFragmentManager(), "tag.f_cat_detail");
                         return;
                     }
                     return;
@@ -906,9 +907,9 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                     bundle4.putLong("arg_t2", rangeEnd);
                     bundle4.putString("arg_vm", viewMode);
                     bundle4.putBoolean("arg_asc", false);
-                    accountDetailsFragment.V(bundle4);
+                    accountDetailsFragment.setArguments(bundle4);
                     if (mainActivity17.fragments.findFragment("tag.f_acc_detail") == null) {
-                        accountDetailsFragment.a0(mainActivity17.t.a(), "tag.f_acc_detail");
+                        accountDetailsFragment.show(mainActivity17.getSupportFragmentManager(), "tag.f_acc_detail");
                         return;
                     }
                     return;
@@ -921,10 +922,10 @@ public final class ActionDispatcher implements e1.n0_2, DateRangeListener {
                 long budgetTime = bundle.getLong("ed.f_bud.bud_time");
                 if (categoryData2 != null) {
                     ActionDispatcher actionDispatcher20 = this.activity.lifecycleListener;
-                    e1.m_2 newInstance6 = CategoryDetailFragment.newInstance(categoryData2, DateUtils.startOfMonth(budgetTime), DateUtils.endOfMonth(budgetTime), "m");
+                    DialogFragment newInstance6 = CategoryDetailFragment.newInstance(categoryData2, DateUtils.startOfMonth(budgetTime), DateUtils.endOfMonth(budgetTime), "m");
                     MainActivity mainActivity18 = actionDispatcher20.activity;
                     if (mainActivity18.fragments.findFragment("tag.f_cat_detail") == null) {
-                        newInstance6.a0(mainActivity18.t.a(), "tag.f_cat_detail");
+                        newInstance6.show(mainActivity18.getSupportFragmentManager(), "tag.f_cat_detail");
                         return;
                     }
                     return;

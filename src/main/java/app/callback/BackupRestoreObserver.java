@@ -15,14 +15,14 @@ import com.velrelix.app.mymoney.ui.activity.BackupRestoreActivity;
 import app.dialog.LoadingBoxDialog;
 import app.viewmodel.FilePickerViewModel;
 import androidx.preference.PreferenceManager;
-import result.ResultCallback;
-import result.ResultData;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Handles the directory-picker result and two LiveData streams. Mode 0 takes the chosen operation
  * code; any other mode takes status codes.
  */
-public final class BackupRestoreObserver implements ResultCallback, Observer {
+public final class BackupRestoreObserver implements ActivityResultCallback, Observer {
     public final int mode;
     public final BackupRestoreActivity activity;
 
@@ -32,11 +32,11 @@ public BackupRestoreObserver(BackupRestoreActivity activity, int mode) {
     }
 
 @Override
-public final void onResult(Object obj) {
-        ResultData activityResult = (ResultData) obj;
-        Intent i = activityResult.data;
+public final void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        Intent i = activityResult.getData();
         // A cancelled pick, or a result without a URI, leaves the saved directory unchanged.
-        if (activityResult.resultCode == Activity.RESULT_OK && i != null && i.getData() != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && i != null && i.getData() != null) {
             Uri pathUri = i.getData();
             // The grant is made persistable so the stored URI stays usable after the app restarts.
             activity.getContentResolver().takePersistableUriPermission(pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -102,24 +102,24 @@ public final void onChanged(Object obj) {
                         if (code != null) {
                             switch (code) {
                                 case 1: {
-                                    LoadingBoxDialog.dismiss(activity.fragmentHost.fragmentManager());
+                                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                                     break;
                                 }
                                 case 2: {
-                                    LoadingBoxDialog.show(activity.fragmentHost.fragmentManager(), activity.getString(R.string.please_wait_));
+                                    LoadingBoxDialog.showText(activity.getSupportFragmentManager(), activity.getString(R.string.please_wait_));
                                     break;
                                 }
                                 case 3: {
-                                    LoadingBoxDialog.show(activity.fragmentHost.fragmentManager(), activity.backupFolder);
+                                    LoadingBoxDialog.showText(activity.getSupportFragmentManager(), activity.backupFolder);
                                     break;
                                 }
                                 case 4: {
-                                    LoadingBoxDialog.dismiss(activity.fragmentHost.fragmentManager());
+                                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                                     Toast.makeText(activity, activity.restoreFolder, Toast.LENGTH_SHORT).show();
                                     break;
                                 }
                                 case 5: {
-                                    LoadingBoxDialog.dismiss(activity.fragmentHost.fragmentManager());
+                                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                                     // After a backup (21) this is a directory access failure.
                                     // After anything else, including restore, the file is reported
                                     // missing.
@@ -131,7 +131,7 @@ public final void onChanged(Object obj) {
                                     break;
                                 }
                                 case 6: {
-                                    LoadingBoxDialog.dismiss(activity.fragmentHost.fragmentManager());
+                                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                                     // For a restore this only dismisses the box. Status 8 below is
                                     // the reverse and shows its dialog only after a restore.
                                     if (activity.selectedIndex == 21) {
@@ -140,19 +140,19 @@ public final void onChanged(Object obj) {
                                     break;
                                 }
                                 case 7: {
-                                    LoadingBoxDialog.dismiss(activity.fragmentHost.fragmentManager());
+                                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                                     activity.showErrorDialog(activity.getString(R.string.msg_internal_error), 15);
                                     break;
                                 }
                                 case 8: {
-                                    LoadingBoxDialog.dismiss(activity.fragmentHost.fragmentManager());
+                                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                                     if (activity.selectedIndex == 22) {
                                         activity.showErrorDialog(activity.getString(R.string.msg_backup_file_corrupted), 13);
                                     }
                                     break;
                                 }
                                 case 9: {
-                                    LoadingBoxDialog.dismiss(activity.fragmentHost.fragmentManager());
+                                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                                     activity.showErrorDialog(activity.getString(R.string.msg_something_wrong), 16);
                                 }
 

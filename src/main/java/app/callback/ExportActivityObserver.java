@@ -18,15 +18,14 @@ import app.ui.UiActionRouter;
 import app.ui.list.BundleUtils;
 import app.viewmodel.CsvExportTask;
 import app.viewmodel.DateRangeViewModel;
-import fragment.FragmentHost;
-import fragment.FragmentResultHandler;
-import result.ResultCallback;
-import result.ResultData;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Handles the target-file pick, the date-picker result and the export status codes.
  */
-public final class ExportActivityObserver implements ResultCallback, FragmentResultHandler, Observer {
+public final class ExportActivityObserver implements ActivityResultCallback, FragmentResultListener, Observer {
     public final ExportActivity activity;
 
 public ExportActivityObserver(ExportActivity activity) {
@@ -34,9 +33,9 @@ public ExportActivityObserver(ExportActivity activity) {
     }
 
 @Override
-public final void onResult(Object obj) {
-        ResultData activityResult = (ResultData) obj;
-        Intent i = activityResult.data;
+public final void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        Intent i = activityResult.getData();
         // A result without an intent is ignored. An intent without a URI shows error dialog 24.
         if (i != null) {
             Uri data = i.getData();
@@ -98,34 +97,24 @@ public final void onChanged(Object obj) {
         if (code != null) {
             switch (code) {
                 case 0: {
-                    FragmentHost host0;
-                    host0 = activity.fragmentHost;
-                    LoadingBoxDialog.dismiss(host0.fragmentManager());
+                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                     break;
                 }
                 case 1: {
-                    FragmentHost host1;
-                    host1 = activity.fragmentHost;
-                    LoadingBoxDialog.show(host1.fragmentManager(), activity.getString(R.string.exporting_please_wait));
+                    LoadingBoxDialog.showText(activity.getSupportFragmentManager(), activity.getString(R.string.exporting_please_wait));
                     break;
                 }
                 case 2: {
-                    FragmentHost host2;
-                    host2 = activity.fragmentHost;
-                    LoadingBoxDialog.show(host2.fragmentManager(), activity.getString(R.string.exporting_records_));
+                    LoadingBoxDialog.showText(activity.getSupportFragmentManager(), activity.getString(R.string.exporting_records_));
                     break;
                 }
                 case 3: {
-                    FragmentHost host3;
-                    host3 = activity.fragmentHost;
-                    LoadingBoxDialog.dismiss(host3.fragmentManager());
+                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                     Toast.makeText(activity, R.string.exported_successfully, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 case 4: {
-                    FragmentHost host4;
-                    host4 = activity.fragmentHost;
-                    LoadingBoxDialog.dismiss(host4.fragmentManager());
+                    LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                     activity.showErrorDialog(activity.getString(R.string.msg_something_wrong), 21);}
 
                     break;

@@ -1,6 +1,6 @@
 package app.callback;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -20,9 +20,8 @@ import com.velrelix.app.mymoney.ui.activity.InputActivity;
 import com.velrelix.app.mymoney.ui.activity.MainActivity;
 import com.velrelix.app.mymoney.ui.fragment.CalculatorFragment;
 
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import fragment.FragmentHost2;
 
 /**
  * Click handler shared by the main screen and the record input screen. Kind 0 serves the main
@@ -53,7 +52,7 @@ public final class InputClickListener implements View.OnClickListener {
                 if (dispatcher != null) {
                     Intent intent = new Intent(dispatcher.activity, InputActivity.class);
                     intent.setAction(InputActivity.ACTION_ADD_RECORD);
-                    ResultLauncher launcher = dispatcher.activity.recordLauncher;
+                    ActivityResultLauncher launcher = dispatcher.activity.recordLauncher;
                     if (launcher != null) {
                         intent.putExtra("key_internal_call", true);
                         launcher.launch(intent);
@@ -96,9 +95,8 @@ public final class InputClickListener implements View.OnClickListener {
                         viewModel.saveToState(false);
 
                         Record record = activity.viewModel.currentRecord;
-                        FragmentHost2 calculatorHost = activity.fragments;
                         final Fragment fragment =
-                                calculatorHost.getManager().findFragmentById(R.id.fragment_holder_calculator);
+                                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder_calculator);
 
                         // All validation runs only when the calculator fragment is in its holder;
                         // otherwise the click does nothing.
@@ -115,7 +113,7 @@ public final class InputClickListener implements View.OnClickListener {
                                 Toast.makeText(activity, R.string.amount_cannot_be_zero,
                                         Toast.LENGTH_SHORT).show();
                                 final Fragment fragment_x =
-                                        calculatorHost.getManager().findFragmentById(R.id.fragment_holder_calculator);
+                                        activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder_calculator);
                                 if (fragment_x instanceof CalculatorFragment) {
                                     ((CalculatorFragment) fragment_x).animateDisplay(true);
                                 }
@@ -220,11 +218,10 @@ public final class InputClickListener implements View.OnClickListener {
                         arguments.putParcelable("arg", pickerArgs);
                         TimePickerFragment picker = new TimePickerFragment();
                         picker.setArguments(arguments);
-                        FragmentHost2 pickerHost = activity.fragments;
                         // The tag check stops a second tap from stacking another time picker while
                         // one is showing.
-                        if (pickerHost.getManager().findFragmentByTag("tag.box_time_pick") == null) {
-                            picker.show(pickerHost.getManager(), "tag.box_time_pick");
+                        if (activity.getSupportFragmentManager().findFragmentByTag("tag.box_time_pick") == null) {
+                            picker.show(activity.getSupportFragmentManager(), "tag.box_time_pick");
                         }
                     }
                     break;
@@ -249,10 +246,9 @@ public final class InputClickListener implements View.OnClickListener {
                             // For non-transfer types the to button opens the category chooser. As
                             // with the pickers, a shown chooser with the same tag blocks a
                             // duplicate.
-                            BaseDialogFragment fragment = new CategoryChooserFragment();
-                            FragmentHost2 categoryHost = activity.fragments;
-                            if (categoryHost.getManager().findFragmentByTag("tag.f_cat_choose") == null) {
-                                fragment.show(categoryHost.getManager(),
+                            DialogFragment fragment = new CategoryChooserFragment();
+                            if (activity.getSupportFragmentManager().findFragmentByTag("tag.f_cat_choose") == null) {
+                                fragment.show(activity.getSupportFragmentManager(),
                                         "tag.f_cat_choose");
                             }
                         }

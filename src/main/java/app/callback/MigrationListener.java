@@ -1,7 +1,7 @@
 package app.callback;
 
-import result.ResultCallback;
-import result.ResultData;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 
 import app.database.Repository;
 import app.dialog.LoadingBoxDialog;
@@ -27,9 +27,8 @@ import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.MigrationActivity;
 
-import fragment.BaseDialogFragment;
-import fragment.FragmentHost2;
-import fragment.FragmentResultHandler;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentResultListener;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -41,8 +40,8 @@ import java.util.concurrent.ExecutorService;
  * handles the file picker result.
  */
 public final class MigrationListener implements
-        Observer, FragmentResultHandler,
-        ResultCallback {
+        Observer, FragmentResultListener,
+        ActivityResultCallback {
 
     public final MigrationActivity activity;
 
@@ -56,7 +55,6 @@ public final class MigrationListener implements
         // any other value only dismisses the box.
         final Integer i = (Integer) obj;
         if (i != null) {
-            final FragmentHost2 host = activity.fragments;
 
             String stage = null;
 
@@ -76,7 +74,7 @@ public final class MigrationListener implements
                     // When the export is done, the file at filesDir/temp/mymoney.data is returned
                     // to the caller as a content Uri with result 20.
                     case 3: {
-                        LoadingBoxDialog.dismiss(host.getManager());
+                        LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                         final Intent intent = new Intent();
                         final File file = new File(new File(
                                 new File(activity.getFilesDir(),
@@ -94,17 +92,17 @@ public final class MigrationListener implements
 
                     // Export status 4 sets result 22 but does not finish the activity.
                     case 4: {
-                        LoadingBoxDialog.dismiss(host.getManager());
+                        LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                         activity.setResult(22);
                     }
                     return;
 
                     default:
-                        LoadingBoxDialog.dismiss(host.getManager());
+                        LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                         return;
                 }
                 // Only stages 1 and 2 reach this point, so stage is never null here.
-                LoadingBoxDialog.show(host.getManager(), stage);
+                LoadingBoxDialog.showText(activity.getSupportFragmentManager(), stage);
             } else {
 
                 switch (i) {
@@ -119,23 +117,23 @@ public final class MigrationListener implements
                     // When the import is done, result 23 is set and a completion box of type 9 is
                     // shown. Dismissing that box finishes the activity through onFragmentResult.
                     case 3:
-                        LoadingBoxDialog.dismiss(host.getManager());
+                        LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                         activity.setResult(23, null);
                         // Prompt for completion
-                        final BaseDialogFragment fragment = MessageBoxDialog.newInstance(
+                        final DialogFragment fragment = MessageBoxDialog.newInstance(
                                 new MessageData(activity.getString(R.string.pro_migration),
                                 activity.getString(R.string.msg_migration_complete),
                                 activity.getString(R.string.ok), 9),
                                         null);
-                        if (host.getManager().findFragmentByTag("tag.box_msg") == null) {
-                            fragment.show(host.getManager(), "tag.box_msg");
+                        if (activity.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                            fragment.show(activity.getSupportFragmentManager(), "tag.box_msg");
                         }
                         return;
 
                     // Import status 4 sets result 25 and shows the internal error dialog with type
                     // 7.
                     case 4: {
-                        LoadingBoxDialog.dismiss(host.getManager());
+                        LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                         activity.setResult(25, null);
                         // Prompt for error
                         activity.showErrorDialog(
@@ -145,10 +143,10 @@ public final class MigrationListener implements
                     return;
 
                     default:
-                        LoadingBoxDialog.dismiss(host.getManager());
+                        LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                         return;
                 }
-                LoadingBoxDialog.show(host.getManager(), stage);
+                LoadingBoxDialog.showText(activity.getSupportFragmentManager(), stage);
             }
         }
     }
@@ -179,12 +177,12 @@ public final class MigrationListener implements
      * else falls through to the internal error (type 7), including a missing Uri or descriptor.
      */
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         // Handle file selection
-        final ResultData result_2 = (ResultData) result;
+        final ActivityResult result_2 = (ActivityResult) result;
         final Intent intent;
 
-        if (result_2.resultCode == 20 && (intent = result_2.data) != null) {
+        if (result_2.getResultCode() == 20 && (intent = result_2.getData()) != null) {
             try {
                 if (intent.getData() == null) {
                     // A missing Uri is thrown as FileNotFoundException so that it takes the same
@@ -216,7 +214,7 @@ public final class MigrationListener implements
                 }
             } catch (FileNotFoundException ignored) {
             }
-        } else if (result_2.resultCode == 21) {
+        } else if (result_2.getResultCode() == 21) {
             activity.showErrorDialog(
                     activity.getString(
                             R.string.msg_migration_error_cancelled),

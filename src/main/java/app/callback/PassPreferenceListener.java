@@ -1,8 +1,8 @@
 package app.callback;
 
-import result.ResultCallback;
-import result.ResultData;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
@@ -18,15 +18,14 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.PassActivity;
 import com.velrelix.app.mymoney.ui.activity.PassPreferenceActivity;
 
-import fragment.BaseDialogFragment;
-import fragment.FragmentHost2;
-import fragment.FragmentResultHandler;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Handles clicks on the passcode preferences and the result of the passcode entry screen.
  */
-public final class PassPreferenceListener implements FragmentResultHandler,
-        ResultCallback {
+public final class PassPreferenceListener implements FragmentResultListener,
+        ActivityResultCallback {
 
     public final PassPreferenceActivity activity;
 
@@ -42,15 +41,14 @@ public final class PassPreferenceListener implements FragmentResultHandler,
             // Setting a passcode first shows a caution box of type 55. Only a positive press on
             // that type (see "e.box_msg.press_pos") opens the entry screen.
             case "e.f_pass_pref.click_set":
-                BaseDialogFragment fragment = MessageBoxDialog.newInstance(
+                DialogFragment fragment = MessageBoxDialog.newInstance(
                         new MessageData(activity.getString(R.string.caution),
                         activity.getString(R.string.msg_passcode_lock_caution),
                         activity.getString(R.string.set_passcode),
                         activity.getString(R.string.cancel),
                         55), null);
-                FragmentHost2 host = activity.fragments;
-                if (host.getManager().findFragmentByTag("tag.box_msg") == null) {
-                    fragment.show(host.getManager(),
+                if (activity.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                    fragment.show(activity.getSupportFragmentManager(),
                             "tag.box_msg");
                 }
                 break;
@@ -61,7 +59,7 @@ public final class PassPreferenceListener implements FragmentResultHandler,
                 if (App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
                     Intent intent = new Intent(activity, PassActivity.class);
                     intent.putExtra("key_pm", 2);
-                    ResultLauncher launcher = activity.launcher2;
+                    ActivityResultLauncher launcher = activity.launcher2;
                     if (launcher != null) {
                         intent.putExtra("key_internal_call", true);
                         launcher.launch(intent);
@@ -83,7 +81,7 @@ public final class PassPreferenceListener implements FragmentResultHandler,
                 if (data != null && data.type == 55) {
                     Intent intent = new Intent(activity, PassActivity.class);
                     intent.putExtra("key_pm", 2);
-                    ResultLauncher launcher = activity.launcher2;
+                    ActivityResultLauncher launcher = activity.launcher2;
                     if (launcher != null) {
                         intent.putExtra("key_internal_call", true);
                         launcher.launch(intent);
@@ -95,13 +93,13 @@ public final class PassPreferenceListener implements FragmentResultHandler,
     }
 
     @Override
-    public void onResult(Object result) {
-        final ResultData result_2 = (ResultData) result;
+    public void onActivityResult(Object result) {
+        final ActivityResult result_2 = (ActivityResult) result;
         // Result 48 with a non-null "key_np" stores the pin and turns the lock on. Result 49 only
         // shows a toast, and other codes are ignored.
-        if (result_2.resultCode == 48) {
+        if (result_2.getResultCode() == 48) {
 
-            Intent intent = result_2.data;
+            Intent intent = result_2.getData();
             if (intent != null) {
                 String passcode = intent
                         .getStringExtra("key_np");
@@ -117,7 +115,7 @@ public final class PassPreferenceListener implements FragmentResultHandler,
                     activity.recreate();
                 }
             }
-        } else if (result_2.resultCode == 49) {
+        } else if (result_2.getResultCode() == 49) {
             Toast.makeText(activity, R.string.passcode_not_saved, Toast.LENGTH_SHORT).show();
         }
     }

@@ -15,15 +15,14 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.PassPreferenceActivity;
 import com.velrelix.app.mymoney.ui.activity.PreferenceActivity;
 
-import fragment.BaseDialogFragment;
-import fragment.FragmentHost2;
-import fragment.FragmentResultHandler;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Kind 0 handles preference clicks that open other screens. Any other kind records which setting
  * changed so the caller can react.
  */
-public final class PreferenceListener implements FragmentResultHandler {
+public final class PreferenceListener implements FragmentResultListener {
 
     public final int kind;
 
@@ -90,10 +89,9 @@ public final class PreferenceListener implements FragmentResultHandler {
                     break;
 
                     case 0b100000:
-                        BaseDialogFragment openDialog = new ChangelogDialog();
-                        FragmentHost2 changelogHost = activity.fragments;
-                        if (changelogHost.getManager().findFragmentByTag("tag.box_changelog") == null) {
-                            openDialog.show(changelogHost.getManager(),
+                        DialogFragment openDialog = new ChangelogDialog();
+                        if (activity.getSupportFragmentManager().findFragmentByTag("tag.box_changelog") == null) {
+                            openDialog.show(activity.getSupportFragmentManager(),
                                     "tag.box_changelog");
                         }
                         break;

@@ -9,8 +9,6 @@ import app.dialog.LoadingBoxDialog;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.ResetActivity;
 
-import fragment.FragmentHost2;
-
 /**
  * Kind 1 observes the chosen reset operation and stores its title and message; the default kind
  * observes progress and shows them.
@@ -36,24 +34,23 @@ public final class ResetListener implements Observer {
                 Integer result = (Integer) arg0;
                 ResetActivity activity = host;
                 if (result != null) {
-                    final FragmentHost2 holder = activity.fragments;
 
                     switch (result) {
                         // Statuses 2 and 3 read the text stored by kind 1, so the operation value
                         // must arrive before the progress does.
                         case 1:
-                            LoadingBoxDialog.show(holder.getManager(), activity.getString(R.string.please_wait_));
+                            LoadingBoxDialog.showText(activity.getSupportFragmentManager(), activity.getString(R.string.please_wait_));
                             break;
                         case 2:
-                            LoadingBoxDialog.show(holder.getManager(), activity.pendingTitle);
+                            LoadingBoxDialog.showText(activity.getSupportFragmentManager(), activity.pendingTitle);
                             break;
                         case 3:
-                            LoadingBoxDialog.dismiss(holder.getManager());
+                            LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                             Toast.makeText(activity, activity.pendingMessage,
                                     Toast.LENGTH_SHORT).show();
                             break;
                         case 4:
-                            LoadingBoxDialog.dismiss(holder.getManager());
+                            LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                             break;
                         default:
                             break;

@@ -21,35 +21,34 @@ import app.dialog.DatePickDialog;
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 import app.ui.list.BundleUtils;
-import compat.CompatActivity;
-import contract.StartForResult;
-import fragment.BaseDialogFragment;
-import fragment.FragmentHost;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.DialogFragment;
 import app.listener.ChangeListener;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Base for themed screens. It forces the app locale, applies the subclass theme, caches theme
  * colors and may ask for the pass code on a fresh start.
  */
-public abstract class ThemedActivity extends CompatActivity {
+public abstract class ThemedActivity extends AppCompatActivity {
 
     
     public static final int DEFAULT_FLAGS = 0;
 
     
-    public final ResultLauncher launcher;
+    public final ActivityResultLauncher launcher;
 
 /**
  * The launcher is registered in the constructor, so it exists before any lifecycle callback can
  * launch the pass-code screen.
  */
 public ThemedActivity() {
-        StartForResult launcherContract = new StartForResult();
+        ActivityResultContracts.StartActivityForResult launcherContract = new ActivityResultContracts.StartActivityForResult();
         launcher =
-                registerForResult(
-                        new ChangeListener(16, this),
-                        launcherContract
+                registerForActivityResult(
+                        launcherContract,
+                        new ChangeListener(16, this)
                 );
     }
 
@@ -149,11 +148,10 @@ public ThemedActivity() {
      * Error and pro dialogs share one tag, so while either is shown a new one is not added.
      */
     public final void showErrorDialog(final String message, final int requestCode) {
-        BaseDialogFragment instance = MessageBoxDialog.newInstance(new MessageData(getString(R.string.error), message,
+        DialogFragment instance = MessageBoxDialog.newInstance(new MessageData(getString(R.string.error), message,
                 getString(R.string.close), requestCode), null);
-        FragmentHost host = this.fragmentHost;
-        if (host.fragmentManager().findFragmentByTag("tag.box_msg") == null)
-            instance.show(host.fragmentManager(), "tag.box_msg");
+        if (getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null)
+            instance.show(getSupportFragmentManager(), "tag.box_msg");
     }
 
     
@@ -174,11 +172,10 @@ public ThemedActivity() {
 
         msg += getString(R.string.msg_pro_version_features);
 
-        BaseDialogFragment instance = MessageBoxDialog.newInstance(new MessageData(getString(R.string.pro_version),
+        DialogFragment instance = MessageBoxDialog.newInstance(new MessageData(getString(R.string.pro_version),
                 msg, getString(R.string.go_to_store), getString(R.string.close), Gravity.START, true, requestCode), null);
-        FragmentHost host = this.fragmentHost;
-        if (host.fragmentManager().findFragmentByTag("tag.box_msg") == null)
-            instance.show(host.fragmentManager(), "tag.box_msg");
+        if (getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null)
+            instance.show(getSupportFragmentManager(), "tag.box_msg");
     }
 
     public final void showDatePicker(int id, long dateMillis) {
@@ -201,9 +198,8 @@ public ThemedActivity() {
         bundle.putParcelable("arg", pickArgs);
         var instance = new DatePickDialog();
         instance.setArguments(bundle);
-        FragmentHost host = this.fragmentHost;
-        if (host.fragmentManager().findFragmentByTag("tag.box_date_pick") == null) {
-            instance.show(host.fragmentManager(), "tag.box_date_pick");
+        if (getSupportFragmentManager().findFragmentByTag("tag.box_date_pick") == null) {
+            instance.show(getSupportFragmentManager(), "tag.box_date_pick");
         }
     }
 }

@@ -5,6 +5,7 @@ import app.ui.list.BundleUtils;
 import app.core2.AppSettings;
 import app.core2.DateUtils;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.pro.R;
 
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import java.math.BigDecimal;
 
@@ -29,7 +30,7 @@ import java.math.BigDecimal;
  * Dialog that sets or edits a budget's limit. It reports to the parent fragment manager under
  * press_set or press_cancel with a copy of the budget and the mode.
  */
-public class BudgetEditDialog extends BaseDialogFragment implements View.OnClickListener {
+public class BudgetEditDialog extends DialogFragment implements View.OnClickListener {
 
     public final static int DEFAULT_FLAG = 0;
 
@@ -50,6 +51,7 @@ public class BudgetEditDialog extends BaseDialogFragment implements View.OnClick
             args = (BudgetArgs) BundleUtils.getParcelable(requireArguments(), "arg", BudgetArgs.class);
         else
             args = (BudgetArgs) BundleUtils.getParcelable(savedInstanceState, "arg", BudgetArgs.class);
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
             // Window features must be requested before content is set, so this stays in
@@ -78,6 +80,7 @@ public class BudgetEditDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.edit_box_width),
@@ -129,7 +132,7 @@ public class BudgetEditDialog extends BaseDialogFragment implements View.OnClick
             // budget the dialog was for.
             data.putParcelable("ed.box_bud.data", new BudgetArgs(Budget.newCopyOf(args.budget), args.mode));
             getParentFragmentManager().setFragmentResult("e.box_bud.press_cancel", data);
-            dismissInternal(false, false);
+            dismiss();
         } else if (clickedId == R.id.btn_set) {
             try {
                 // Non-numeric input throws NumberFormatException, handled below. compareTo ignores
@@ -144,7 +147,7 @@ public class BudgetEditDialog extends BaseDialogFragment implements View.OnClick
                 Bundle data = new Bundle();
                 data.putParcelable("ed.box_bud.data", new BudgetArgs(Budget.newCopyOf(args.budget), args.mode));
                 getParentFragmentManager().setFragmentResult("e.box_bud.press_set", data);
-                dismissInternal(false, false);
+                dismiss();
             } catch (NumberFormatException e) {
                 final String msg = limitInput.getText().toString();
                 // Only blank input gets a message. Other unparsable text is ignored and the dialog

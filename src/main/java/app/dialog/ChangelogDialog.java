@@ -2,6 +2,7 @@ package app.dialog;
 
 import app.ui.list.BundleUtils;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,12 +14,12 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;
 
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Shows the changelog string array; OK dismisses.
  */
-public class ChangelogDialog extends BaseDialogFragment {
+public class ChangelogDialog extends DialogFragment {
 
     public final static int DEFAULT_FLAG = 0;
 
@@ -43,7 +44,8 @@ public class ChangelogDialog extends BaseDialogFragment {
         // The trim drops the trailing blank line, e.g. {"a", "b"} gives "- a\n\n- b".
         log.setText(buffer.toString().trim());
         MaterialButton ok = view.findViewById(R.id.btn_ok);
-        ok.setOnClickListener(v -> dismissInternal(false, false));
+        ok.setOnClickListener(v -> dismiss());
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -55,6 +57,7 @@ public class ChangelogDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        Dialog dialog = getDialog();
         // Applied in onStart, once the dialog window exists: fixed width, height wrapping content.
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setGravity(Gravity.CENTER);

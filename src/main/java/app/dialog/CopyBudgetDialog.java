@@ -13,6 +13,7 @@ import app.viewmodel.BackgroundQuery;
 import app.viewmodel.ResultDispatcher;
 import app.viewmodel.TransactionViewModel;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 import com.velrelix.app.mymoney.widget.MonthSwitcher;
 
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import app.listener.ChangeListener;
 
@@ -43,7 +44,7 @@ import java.util.Calendar;
 /**
  * Lists budgets of the previous month. On copy, it hands them to the parent under click_copy.
  */
-public class CopyBudgetDialog extends BaseDialogFragment implements View.OnClickListener {
+public class CopyBudgetDialog extends DialogFragment implements View.OnClickListener {
 
     public BudgetAdapter2 adapter;
     public LoadingAnim loadingAnim;
@@ -57,6 +58,7 @@ public class CopyBudgetDialog extends BaseDialogFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.widget_copy_budget_box, container, false);
 
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -81,6 +83,7 @@ public class CopyBudgetDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setGravity(Gravity.CENTER);
             // The height fills the display minus the margin on both sides, e.g. 2000px with a 24px
@@ -148,6 +151,6 @@ public class CopyBudgetDialog extends BaseDialogFragment implements View.OnClick
         }
         // Close and a successful copy both dismiss. A missing view model returns above without
         // dismissing.
-        dismissInternal(false, false);
+        dismiss();
     }
 }

@@ -7,11 +7,11 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.DatePicker;
 
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Calendar;
 
-public class DatePickDialog extends BaseDialogFragment implements DatePickerDialog.OnDateSetListener {
+public class DatePickDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     public final static int DEFAULT_FLAG = 0;
 
@@ -38,7 +38,7 @@ public class DatePickDialog extends BaseDialogFragment implements DatePickerDial
     }
 
     @Override
-    public Dialog onCreateDialog() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Fields come from dateMillis in the default time zone. Month is 0-based (January = 0),
         // which DatePickerDialog also uses.
         final Calendar calendar = Calendar.getInstance();

@@ -1,9 +1,11 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
 import app.ui.list.BundleUtils;
 import app.ui.list.EditBoxCallback;
 import app.ui.list.IconChooserAdapter;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.Gravity;
@@ -36,7 +38,7 @@ import java.util.ArrayList;
  * Add/edit box for accounts and categories; OK and cancel are sent as "e.box_edit.press_ok" and
  * "e.box_edit.press_cancel", each carrying the token and extra given at creation.
  */
-public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, CheckerListener, EditBoxCallback
+public class EditBoxDialog extends DialogFragment implements View.OnClickListener, CheckerListener, EditBoxCallback
 {
 	public EditBoxArgs editArgs;
 	public Parcelable extra;
@@ -66,7 +68,7 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 		args.putParcelable("arg_ext", extra   );
 		
 		EditBoxDialog box = new EditBoxDialog();
-		box.V(args);
+		box.setArguments(args);
 		
 		return box;
 	}
@@ -94,38 +96,39 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 		args.putParcelable("arg_ext", extra   );
 		
 		EditBoxDialog box = new EditBoxDialog();
-		box.V(args);
+		box.setArguments(args);
 		
 		return box;
 	}
 	
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.widget_edit_box, container, true);
 		
-		editArgs = BundleUtils.getParcelable(savedInstanceState != null ? savedInstanceState : R(), "arg", EditBoxArgs.class);
-		extra    = BundleUtils.getParcelable(R(), "arg_ext", Parcelable.class);
+		editArgs = BundleUtils.getParcelable(savedInstanceState != null ? savedInstanceState : requireArguments(), "arg", EditBoxArgs.class);
+		extra    = BundleUtils.getParcelable(requireArguments(), "arg_ext", Parcelable.class);
 		
-		if (this.g0 != null && this.g0.getWindow() != null)
+		Dialog dialog = getDialog();
+		if (dialog != null && dialog.getWindow() != null)
 		{
-			this.g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
-			this.g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			this.g0.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-			this.g0.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
+			dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
+			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+			dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
 		}
 		
 		return view;
 	}
 	
 	@Override
-	public final void L(View view, Bundle savedInstanceState)
+	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		nameEdit    = view.findViewById( R.id.id_et_name    );
 		initialEdit = view.findViewById( R.id.id_et_initial );
 		
 		nameEdit.setHint(editArgs.name);
-		initialEdit.setHint(r().getText(R.string.digit_0));
+		initialEdit.setHint(getResources().getText(R.string.digit_0));
 		
 		view.findViewById(R.id.id_btn_cancel).setOnClickListener(this);
 		view.findViewById(R.id.id_btn_ok    ).setOnClickListener(this);
@@ -169,7 +172,7 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 		
 		int spanCount = editArgs.isAccountBox() ? 1 : 2;
 
-		n();
+		getContext();
 		LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
 		
 		layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -248,10 +251,10 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 			
 			switch (editArgs.boxType)
 			{
-				case 0 : titleResId = R.string.add_new_account;  title = u(titleResId); break;
-				case 1 : titleResId = R.string.edit_account;     title = u(titleResId); break;
-				case 2 : titleResId = R.string.add_new_category; title = u(titleResId); break;
-				case 3 : titleResId = R.string.edit_category;    title = u(titleResId); break;
+				case 0 : titleResId = R.string.add_new_account;  title = getString(titleResId); break;
+				case 1 : titleResId = R.string.edit_account;     title = getString(titleResId); break;
+				case 2 : titleResId = R.string.add_new_category; title = getString(titleResId); break;
+				case 3 : titleResId = R.string.edit_category;    title = getString(titleResId); break;
 				default: title = "";
 			}
 			
@@ -286,19 +289,19 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 	}
 	
 	@Override
-	public final void I(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		// editArgs holds the current entryType, so it is saved under the same "arg" key that D
 		// reads back.
 		outState.putParcelable("arg", editArgs);
 		
-		super.I(outState);
+		super.onSaveInstanceState(outState);
 	}
 	
 	@Override
-	public final void F()
+	public final void onDestroyView()
 	{
-		super.F();
+		super.onDestroyView();
 		
 		nameEdit    = null;
 		initialEdit = null;
@@ -306,14 +309,15 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 	}
 	
 	@Override
-	public final void J()
+	public final void onStart()
 	{
-		super.J();
+		super.onStart();
 		
-		if (this.g0 != null && this.g0.getWindow() != null)
+		Dialog dialog = getDialog();
+		if (dialog != null && dialog.getWindow() != null)
 		{
-			this.g0.getWindow().setGravity(Gravity.CENTER);
-			this.g0.getWindow().setLayout(r().getDimensionPixelSize(R.dimen.edit_box_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+			dialog.getWindow().setGravity(Gravity.CENTER);
+			dialog.getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.edit_box_width), ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 	}
 	
@@ -330,7 +334,7 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 
 		if (viewId == R.id.id_btn_cancel)
 		{
-			p().V("e.box_edit.press_cancel", param);
+			getParentFragmentManager().setFragmentResult("e.box_edit.press_cancel", param);
 		}
 		else if (viewId == R.id.id_btn_ok)
 		{
@@ -365,12 +369,12 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 			if (name.equalsIgnoreCase(""))
 			{
 				// Empty input keeps the previous name, or the untitled string when there was none.
-				name = editArgs.name == null || editArgs.name.equals("") ? u(R.string.untitled) : editArgs.name;
+				name = editArgs.name == null || editArgs.name.equals("") ? getString(R.string.untitled) : editArgs.name;
 			}
 			else if (name.equalsIgnoreCase(".") || name.equalsIgnoreCase("."))
 			{
 				// A lone dot becomes a dot followed by the untitled string.
-				name = "." + u(R.string.untitled);
+				name = "." + getString(R.string.untitled);
 			}
 			
 			// Category boxes always report zero. For accounts, blank or unparseable input also
@@ -398,7 +402,7 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 			param.putSerializable("ed.box_edit.initial", initial);
 			param.putInt("ed.box_edit.type", editArgs.entryType);
 			
-			p().V("e.box_edit.press_ok", param);
+			getParentFragmentManager().setFragmentResult("e.box_edit.press_ok", param);
 		}
 		else
 		{
@@ -406,6 +410,6 @@ public class EditBoxDialog extends e1.m_2 implements View.OnClickListener, Check
 			return;
 		}
 		
-		X(false, false);
+		dismiss();
 	}
 }

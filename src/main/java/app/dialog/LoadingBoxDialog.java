@@ -1,9 +1,12 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import app.ui.UiActionRouter;
 
 import app.ui.list.BundleUtils;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,7 +21,7 @@ import android.widget.TextView;
 
 import com.velrelix.app.mymoney.pro.R;
 
-public class LoadingBoxDialog extends e1.m_2
+public class LoadingBoxDialog extends DialogFragment
 {
 	public String message;
 	
@@ -29,14 +32,14 @@ public class LoadingBoxDialog extends e1.m_2
 	 * If a LoadingBoxDialog already sits under "tag.box_load", only its text is changed through
 	 * "cmd.box_load.set_text", so a second call does not add another box.
 	 */
-	public static void show(e1.j0_2 fragment, String text)
+	public static void showText(FragmentManager fragmentManager, String text)
 	{
-		if (fragment.B("tag.box_load") instanceof LoadingBoxDialog)
+		if (fragmentManager.findFragmentByTag("tag.box_load") instanceof LoadingBoxDialog)
 		{
 			Bundle bundle = new Bundle();
 			bundle.putString("cmda.box_load.text", text);
 			
-			fragment.V("cmd.box_load.set_text", bundle);
+			fragmentManager.setFragmentResult("cmd.box_load.set_text", bundle);
 		}
 		else
 		{
@@ -44,25 +47,25 @@ public class LoadingBoxDialog extends e1.m_2
 			args.putString("arg", text);
 			
 			LoadingBoxDialog box = new LoadingBoxDialog();
-			box.V(args);
+			box.setArguments(args);
 
-			box.a0(fragment, "tag.box_load");
+			box.show(fragmentManager, "tag.box_load");
 		}
 	}
 	
-	public static void dismiss(e1.j0_2 fragment)
+	public static void dismiss(FragmentManager fragmentManager)
 	{
 		// Does nothing when no LoadingBoxDialog is found under the tag.
-		androidx.fragment.app.Fragment alert = fragment.B("tag.box_load");
+		androidx.fragment.app.Fragment alert = fragmentManager.findFragmentByTag("tag.box_load");
 		
 		if (alert instanceof LoadingBoxDialog)
 		{
-			((LoadingBoxDialog) alert).X(false, false);
+			((LoadingBoxDialog) alert).dismiss();
 		}
 	}
 	
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.widget_loading_box, container, false);
 		
@@ -72,37 +75,33 @@ public class LoadingBoxDialog extends e1.m_2
 		}
 		else
 		{
-			message = R().getString("arg");
+			message = requireArguments().getString("arg");
 			// A missing argument shows an empty title rather than null.
 			if (message == null) message = "";
 		}
 		
 		// textListener is registered every time the view is created.
-		p().W("cmd.box_load.set_text", this, textListener);
+		getParentFragmentManager().setFragmentResultListener("cmd.box_load.set_text", this, textListener);
 		
-		if (this.g0 != null && this.g0.getWindow() != null)
+		Dialog dialog = getDialog();
+		if (dialog != null && dialog.getWindow() != null)
 		{
-			this.g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
-			this.g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			this.g0.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
+			dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
+			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
 		}
 		
 		return view;
 	}
 	
 	@Override
-	public final void L(View view, Bundle savedInstanceState)
+	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		titleView   = view.findViewById(R.id.title);
 		spinnerView = view.findViewById(R.id.image);
 		
-		// Both b0 and g0 are made non-cancelable, which leaves closing to dismiss().
-		this.b0 = false;
-		
-		if (g0 != null)
-		{
-			g0.setCancelable(false);
-		}
+		// The box is not cancelable, which leaves closing to dismiss().
+		setCancelable(false);
 
 		if (titleView != null)
 		{
@@ -123,37 +122,38 @@ public class LoadingBoxDialog extends e1.m_2
 	}
 	
 	@Override
-	public final void F()
+	public final void onDestroyView()
 	{
-		// The animation is cleared before super.F() runs, while spinnerView is still set.
+		// The animation is cleared before super.onDestroyView() runs, while spinnerView is still set.
 		if (spinnerView != null)
 		{
 			spinnerView.clearAnimation();
 		}
 		
-		super.F();
+		super.onDestroyView();
 		
 		titleView   = null;
 		spinnerView = null;
 	}
 	
 	@Override
-	public final void I(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		outState.putString("arg", message);
 		
-		super.I(outState);
+		super.onSaveInstanceState(outState);
 	}
 	
 	@Override
-	public final void J()
+	public final void onStart()
 	{
-		super.J();
+		super.onStart();
 
-		if (this.g0 != null && this.g0.getWindow() != null)
+		Dialog dialog = getDialog();
+		if (dialog != null && dialog.getWindow() != null)
 		{
-			this.g0.getWindow().setGravity(Gravity.CENTER);
-			this.g0.getWindow().setLayout(r().getDimensionPixelSize(R.dimen.loading_box_width), r().getDimensionPixelSize(R.dimen.loading_box_height));
+			dialog.getWindow().setGravity(Gravity.CENTER);
+			dialog.getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.loading_box_width), getResources().getDimensionPixelSize(R.dimen.loading_box_height));
 		}
 	}
 	

@@ -1,7 +1,9 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
 import app.ui.list.BundleUtils;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.Gravity;
@@ -14,7 +16,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;
 
-public class MessageBoxDialog extends fragment.BaseDialogFragment implements View.OnClickListener
+public class MessageBoxDialog extends DialogFragment implements View.OnClickListener
 {
 	public TextView titleView        ;
 	public TextView messageView      ;
@@ -34,15 +36,15 @@ public class MessageBoxDialog extends fragment.BaseDialogFragment implements Vie
 		args.putParcelable("arg"    , type );
 		args.putParcelable("arg_ext", extra);
 		MessageBoxDialog fragment = new MessageBoxDialog();
-		fragment.V(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		data  = BundleUtils.getParcelable(R(), "arg"    , MessageData.class);
-		extra = BundleUtils.getParcelable(R(), "arg_ext", Parcelable.class );
+		data  = BundleUtils.getParcelable(requireArguments(), "arg"    , MessageData.class);
+		extra = BundleUtils.getParcelable(requireArguments(), "arg_ext", Parcelable.class );
 		
 		View view = inflater.inflate(R.layout.widget_message_box, container, false);
 		
@@ -52,18 +54,19 @@ public class MessageBoxDialog extends fragment.BaseDialogFragment implements Vie
 		negativeButton.setOnClickListener(this);
 		positiveButton.setOnClickListener(this);
 		
-		if (this.g0 != null && this.g0.getWindow() != null)
+		Dialog dialog = getDialog();
+		if (dialog != null && dialog.getWindow() != null)
 		{
-			this.g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
-			this.g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			this.g0.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
+			dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
+			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
 		}
 
 		return view;
 	}
 
 	@Override
-	public final void L(View view, Bundle savedInstanceState)
+	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// Texts and cancelability are applied on every creation, as a recreated box has new views.
 		{
@@ -81,12 +84,7 @@ public class MessageBoxDialog extends fragment.BaseDialogFragment implements Vie
 
 			// A MessageData built with the four-argument constructor is not cancelable; one built
 			// with the five-argument constructor is.
-			b0 = data.cancelable;
-			
-			if (this.g0 != null)
-			{
-				this.g0.setCancelable(b0);
-			}
+			setCancelable(data.cancelable);
 		}
 		
 		// Visibility is set on every creation, and a null or empty label hides its button. For
@@ -103,14 +101,15 @@ public class MessageBoxDialog extends fragment.BaseDialogFragment implements Vie
 	}
 	
 	@Override
-	public final void J()
+	public final void onStart()
 	{
-		super.J();
+		super.onStart();
 		
-		if (this.g0 != null && this.g0.getWindow() != null)
+		Dialog dialog = getDialog();
+		if (dialog != null && dialog.getWindow() != null)
 		{
-			this.g0.getWindow().setGravity(Gravity.CENTER);
-			this.g0.getWindow().setLayout(r().getDimensionPixelSize(R.dimen.message_box_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+			dialog.getWindow().setGravity(Gravity.CENTER);
+			dialog.getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.message_box_width), ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 	}
 
@@ -127,22 +126,22 @@ public class MessageBoxDialog extends fragment.BaseDialogFragment implements Vie
 		
 		if (viewId == R.id.id_btn_positive)
 		{
-			p().V("e.box_msg.press_pos", param);
+			getParentFragmentManager().setFragmentResult("e.box_msg.press_pos", param);
 		}
 		else if (viewId == R.id.id_btn_negative)
 		{
-			p().V("e.box_msg.press_neg", param);
+			getParentFragmentManager().setFragmentResult("e.box_msg.press_neg", param);
 		}
 		else
 		{
 			return;
 		}
 
-		X(false, false);
+		dismiss();
 	}
 	
 	@Override
-	public final void E()
+	public final void onDestroy()
 	{
 		titleView   = null;
 		messageView = null;
@@ -153,6 +152,6 @@ public class MessageBoxDialog extends fragment.BaseDialogFragment implements Vie
 		data  = null;
 		extra = null;
 		
-		super.E();
+		super.onDestroy();
 	}
 }

@@ -1,7 +1,9 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
 import app.ui.list.BundleUtils;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,7 +17,7 @@ import com.velrelix.app.mymoney.widget.CheckerGroup;
 /**
  * Period, yes/no and on/off options box; all three checker groups report to one shared listener.
  */
-public class PeriodPickerDialog extends e1.m_2
+public class PeriodPickerDialog extends DialogFragment
 {
 	/**
 	 * One listener instance serves all three groups and is detached from each of them in F.
@@ -31,16 +33,16 @@ public class PeriodPickerDialog extends e1.m_2
 	public static final int DEFAULT_PERIOD = 0;
 	
 	@Override
-	public final void C(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.C(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Options come from the "arg" entry; D reads their fields, so the bundle must carry a
 		// DisplayOptions under that key.
-		arguments = BundleUtils.getParcelable(R(), "arg", DisplayOptions.class);
+		arguments = BundleUtils.getParcelable(requireArguments(), "arg", DisplayOptions.class);
 	}
 	
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.widget_display_box, container, false);
 		
@@ -72,22 +74,23 @@ public class PeriodPickerDialog extends e1.m_2
 			onOffGroup.checkButtonById(arguments.onOff ? R.id.btn_on : R.id.btn_off);
 		}
 		
-		if (this.g0 != null && this.g0.getWindow() != null)
+		Dialog dialog = getDialog();
+		if (dialog != null && dialog.getWindow() != null)
 		{
-			this.g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
+			dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
 			// Window.requestFeature is rejected once the window content has been set, so this call
 			// must stay ahead of that point.
-			this.g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			this.g0.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
+			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
 		}
 		
 		return view;
 	}
 	
 	@Override
-	public final void F()
+	public final void onDestroyView()
 	{
-		super.F();
+		super.onDestroyView();
 
 		// Listeners are cleared before the references are dropped, so a detached group no longer
 		// calls checkerListener.
@@ -111,14 +114,15 @@ public class PeriodPickerDialog extends e1.m_2
 	}
 	
 	@Override
-	public final void J()
+	public final void onStart()
 	{
-		super.J();
+		super.onStart();
 		
-		if (this.g0 != null && this.g0.getWindow() != null)
+		Dialog dialog = getDialog();
+		if (dialog != null && dialog.getWindow() != null)
 		{
-			this.g0.getWindow().setGravity(Gravity.CENTER);
-			this.g0.getWindow().setLayout(r().getDimensionPixelSize(R.dimen.message_box_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+			dialog.getWindow().setGravity(Gravity.CENTER);
+			dialog.getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.message_box_width), ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package app.dialog;
 
 import app.ui.list.BundleUtils;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,13 +15,13 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import e1.m_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Three-page guide dialog. The current page lives in `page`, which is 0 to 2, and the guide can
  * only be left through the next or skip buttons.
  */
-public class QuickGuideDialog extends m_2 implements View.OnClickListener {
+public class QuickGuideDialog extends DialogFragment implements View.OnClickListener {
 
     public TextView topicView;
     public TextView pageCounterView;
@@ -37,7 +38,7 @@ public class QuickGuideDialog extends m_2 implements View.OnClickListener {
     public int page = 0;
 
     @Override
-    public final View D(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(com.velrelix.app.mymoney.pro.R.layout.widget_quick_guide_box, container, false);
 
         topicView = view.findViewById(com.velrelix.app.mymoney.pro.R.id.tv_topic);
@@ -54,22 +55,22 @@ public class QuickGuideDialog extends m_2 implements View.OnClickListener {
         skipButton.setOnClickListener(this);
 
         // the guide cannot be cancelled by the user
-        b0 = false;
-        if (g0 != null) g0.setCancelable(false);
+        setCancelable(false);
 
-        if (g0 != null && g0.getWindow() != null) {
-            g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
             // Window.requestFeature only has effect before the window content is set, so it
             // belongs in this early setup step.
-            g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            g0.getWindow().getAttributes().windowAnimations = com.velrelix.app.mymoney.pro.R.style.PopAnimation;
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().getAttributes().windowAnimations = com.velrelix.app.mymoney.pro.R.style.PopAnimation;
         }
 
         return view;
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
 
         // Releases the views so this instance no longer holds them. Button listeners are removed
         // first because they point back at this dialog.
@@ -86,31 +87,32 @@ public class QuickGuideDialog extends m_2 implements View.OnClickListener {
         nextButton = null;
         skipButton = null;
 
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
-    public final void J() {
-        super.J();
-        if (g0 != null && g0.getWindow() != null) {
-            g0.getWindow().setGravity(Gravity.CENTER);
-            g0.getWindow().setLayout(
-                    r().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.quick_guide_width),
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.getWindow().setLayout(
+                    getResources().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.quick_guide_width),
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
         }
     }
 
     @Override
-    public final void L(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (savedInstanceState != null) page = savedInstanceState.getInt("page");
         showPage(page);
     }
 
     @Override
-    public final void I(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("page", page);
-        super.I(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -148,7 +150,7 @@ public class QuickGuideDialog extends m_2 implements View.OnClickListener {
         // Counter is one-based over a fixed total of 3. For example, page 1 shows "2" and "3" in
         // the fraction string.
         if (pageCounterView != null) pageCounterView.setText(
-                v(com.velrelix.app.mymoney.pro.R.string.fraction__by__, String.valueOf(page + 1), String.valueOf(3))
+                getString(com.velrelix.app.mymoney.pro.R.string.fraction__by__, String.valueOf(page + 1), String.valueOf(3))
         );
     }
 
@@ -162,14 +164,14 @@ public class QuickGuideDialog extends m_2 implements View.OnClickListener {
             // On the last page next acts as finish. It logs the finish event and calls X instead
             // of advancing past 2.
             if (page == 2) {
-                p().V("e.box_q_guide.click_finish", new Bundle());
-                X(false, false);
+                getParentFragmentManager().setFragmentResult("e.box_q_guide.click_finish", new Bundle());
+                dismiss();
                 return;
             }
             page++;
         } else if (view.getId() == com.velrelix.app.mymoney.pro.R.id.btn_skip) {
-            p().V("e.box_q_guide.click_skip", new Bundle());
-            X(false, false);
+            getParentFragmentManager().setFragmentResult("e.box_q_guide.click_skip", new Bundle());
+            dismiss();
             return;
         }
 

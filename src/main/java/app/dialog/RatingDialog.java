@@ -2,6 +2,7 @@ package app.dialog;
 
 import app.ui.list.BundleUtils;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -9,39 +10,41 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import e1.m_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Rating prompt with three choices. Each choice logs its own event and then calls X.
  */
-public class RatingDialog extends m_2 implements View.OnClickListener {
+public class RatingDialog extends DialogFragment implements View.OnClickListener {
 
     @Override
-    public final View D(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(com.velrelix.app.mymoney.pro.R.layout.widget_rating_box, container, false);
 
         view.findViewById(com.velrelix.app.mymoney.pro.R.id.id_btn_positive).setOnClickListener(this);
         view.findViewById(com.velrelix.app.mymoney.pro.R.id.id_btn_neutral).setOnClickListener(this);
         view.findViewById(com.velrelix.app.mymoney.pro.R.id.id_btn_negative).setOnClickListener(this);
 
-        if (g0 != null && g0.getWindow() != null) {
-            g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
-            g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            g0.getWindow().getAttributes().windowAnimations = com.velrelix.app.mymoney.pro.R.style.PopAnimation;
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().getAttributes().windowAnimations = com.velrelix.app.mymoney.pro.R.style.PopAnimation;
         }
 
         return view;
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onStart() {
+        super.onStart();
         // Width comes from the shared message box dimension, height wraps the content, and the
         // window is centered.
-        if (g0 != null && g0.getWindow() != null) {
-            g0.getWindow().setGravity(Gravity.CENTER);
-            g0.getWindow().setLayout(
-                    r().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.message_box_width),
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.getWindow().setLayout(
+                    getResources().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.message_box_width),
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
         }
@@ -52,14 +55,14 @@ public class RatingDialog extends m_2 implements View.OnClickListener {
         int id = view.getId();
         // Only the three known buttons reach X. Any other id returns before logging or calling X.
         if (id == com.velrelix.app.mymoney.pro.R.id.id_btn_positive) {
-            p().V("e.box_rating.press_pos", new Bundle());
+            getParentFragmentManager().setFragmentResult("e.box_rating.press_pos", new Bundle());
         } else if (id == com.velrelix.app.mymoney.pro.R.id.id_btn_neutral) {
-            p().V("e.box_rating.press_ntr", new Bundle());
+            getParentFragmentManager().setFragmentResult("e.box_rating.press_ntr", new Bundle());
         } else if (id == com.velrelix.app.mymoney.pro.R.id.id_btn_negative) {
-            p().V("e.box_rating.press_neg", new Bundle());
+            getParentFragmentManager().setFragmentResult("e.box_rating.press_neg", new Bundle());
         } else {
             return;
         }
-        X(false, false);
+        dismiss();
     }
 }

@@ -5,6 +5,7 @@ import app.core2.AppSettings;
 import app.core2.DateUtils;
 import app.ui.list.BundleUtils;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,13 +18,13 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.model.Record;
 
-import e1.m_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Card showing one Record passed under "arg". Types 1, 2 and 3 are laid out as income, expense and
  * transfer.
  */
-public class RecordCardDialog extends m_2 implements View.OnClickListener {
+public class RecordCardDialog extends DialogFragment implements View.OnClickListener {
 
     public View background;
 
@@ -36,9 +37,9 @@ public class RecordCardDialog extends m_2 implements View.OnClickListener {
     public Record record;
 
     @Override
-    public final View D(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // record must be set here before L runs, because every branch there reads it.
-        record = (Record) BundleUtils.getParcelable(R(), "arg", Record.class);
+        record = (Record) BundleUtils.getParcelable(requireArguments(), "arg", Record.class);
 
         View view = inflater.inflate(com.velrelix.app.mymoney.pro.R.layout.widget_record_card, container, false);
 
@@ -54,17 +55,18 @@ public class RecordCardDialog extends m_2 implements View.OnClickListener {
         closeButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        if (g0 != null && g0.getWindow() != null) {
-            g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
-            g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            g0.getWindow().getAttributes().windowAnimations = com.velrelix.app.mymoney.pro.R.style.SlideAnimation;
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().getAttributes().windowAnimations = com.velrelix.app.mymoney.pro.R.style.SlideAnimation;
         }
 
         return view;
     }
 
     @Override
-    public final void E() {
+    public final void onDestroy() {
 
         // Drops the view references so the card no longer holds them.
         background = null;
@@ -76,23 +78,24 @@ public class RecordCardDialog extends m_2 implements View.OnClickListener {
         fromButton = null;
         toButton = null;
 
-        super.E();
+        super.onDestroy();
     }
 
     @Override
-    public final void J() {
-        super.J();
-        if (g0 != null && g0.getWindow() != null) {
-            g0.getWindow().setGravity(Gravity.CENTER);
-            g0.getWindow().setLayout(
-                    r().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.record_card_width),
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.getWindow().setLayout(
+                    getResources().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.record_card_width),
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
         }
     }
 
     @Override
-    public final void L(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Titles, amount, time, labels, button texts and note are only set on first creation. On
         // recreation only button icons and the background are applied again.
         if (savedInstanceState == null) {
@@ -199,15 +202,15 @@ public class RecordCardDialog extends m_2 implements View.OnClickListener {
         args.putParcelable("ed.card_rec.rec", Record.newCopyOf(record));
 
         if (id == com.velrelix.app.mymoney.pro.R.id.btn_edit) {
-            p().V("e.card_rec.click_edit", args);
+            getParentFragmentManager().setFragmentResult("e.card_rec.click_edit", args);
 
         } else if (id == com.velrelix.app.mymoney.pro.R.id.btn_delete) {
-            p().V("e.card_rec.click_delete", args);
+            getParentFragmentManager().setFragmentResult("e.card_rec.click_delete", args);
 
         } else if (id != com.velrelix.app.mymoney.pro.R.id.btn_close) {
             return;
         }
 
-        X(false, false);
+        dismiss();
     }
 }

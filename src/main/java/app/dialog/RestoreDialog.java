@@ -3,6 +3,7 @@ package app.dialog;
 import app.ui.list.BundleUtils;
 import app.ui.list.FileListAdapter;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import app.viewmodel.FilePickerViewModel;
 
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-import e1.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.decoration.SpacingDecoration;
 
@@ -26,29 +27,30 @@ import app.decoration.SpacingDecoration;
  * Lists backup files for restore. Files come from FilePickerViewModel and are delivered through
  * RestoreObserver.
  */
-public class RestoreDialog extends m_2 implements View.OnClickListener {
+public class RestoreDialog extends DialogFragment implements View.OnClickListener {
 
     public FileListAdapter adapter;
     public LoadingAnim loadingAnim;
     public final RestoreObserver observer = new RestoreObserver(this);
 
     @Override
-    public final View D(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(com.velrelix.app.mymoney.pro.R.layout.widget_restore_box, container, false);
 
-        if (g0 != null && g0.getWindow() != null) {
-            g0.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(S()));
-            g0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            g0.getWindow().getAttributes().windowAnimations = com.velrelix.app.mymoney.pro.R.style.PopAnimation;
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().getAttributes().windowAnimations = com.velrelix.app.mymoney.pro.R.style.PopAnimation;
         }
         return view;
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         // super.F runs first. The adapter's observer link is then cleared so the adapter no longer
         // points at this dialog.
-        super.F();
+        super.onDestroyView();
         if (adapter != null) {
             adapter.host = null;
             adapter = null;
@@ -56,21 +58,22 @@ public class RestoreDialog extends m_2 implements View.OnClickListener {
     }
 
     @Override
-    public final void J() {
-        super.J();
-        if (g0 != null && g0.getWindow() != null) {
-            g0.getWindow().setGravity(Gravity.CENTER);
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(Gravity.CENTER);
             // Height is the screen height minus the vertical margin on both sides. For example, a
             // 2000 px screen with a 100 px margin gives 1800 px.
-            g0.getWindow().setLayout(
-                    r().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.restore_box_width),
-                    r().getDisplayMetrics().heightPixels - r().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.restore_box_vertical_margin) * 2
+            dialog.getWindow().setLayout(
+                    getResources().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.restore_box_width),
+                    getResources().getDisplayMetrics().heightPixels - getResources().getDimensionPixelSize(com.velrelix.app.mymoney.pro.R.dimen.restore_box_vertical_margin) * 2
             );
         }
     }
 
     @Override
-    public final void L(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         loadingAnim = view.findViewById(com.velrelix.app.mymoney.pro.R.id.loading_anim);
 
         view.findViewById(com.velrelix.app.mymoney.pro.R.id.btn_close).setOnClickListener(this);
@@ -82,19 +85,19 @@ public class RestoreDialog extends m_2 implements View.OnClickListener {
         adapter.host = observer;
 
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), RecyclerView.VERTICAL, false));
-        recyclerView.addItemDecoration(new SpacingDecoration(n(), 2));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new SpacingDecoration(getContext(), 2));
 
-        FilePickerViewModel mViewModel = new ViewModelProvider(Q()).get(FilePickerViewModel.class);
+        FilePickerViewModel mViewModel = new ViewModelProvider(requireActivity()).get(FilePickerViewModel.class);
         // The observer is bound to the lifecycle of x(), so updates arrive only while that owner
         // is active.
-        mViewModel.files.observe(x(), new RestoreObserver(this));
+        mViewModel.files.observe(getViewLifecycleOwner(), new RestoreObserver(this));
     }
 
     @Override
     public final void onClick(View view) {
         if (view.getId() == com.velrelix.app.mymoney.pro.R.id.btn_close) {
-            X(false, false);
+            dismiss();
         }
     }
 }

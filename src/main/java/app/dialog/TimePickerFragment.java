@@ -9,34 +9,34 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-import e1.m_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Wraps TimePickerDialog. The chosen hour and minute are sent back as an event together with the
  * token from the argument.
  */
-public class TimePickerFragment extends m_2 implements TimePickerDialog.OnTimeSetListener {
+public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
     public PickerArgs args;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        args = (PickerArgs) BundleUtils.getParcelable(savedInstanceState == null ? R() : savedInstanceState, "arg", PickerArgs.class);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        args = (PickerArgs) BundleUtils.getParcelable(savedInstanceState == null ? requireArguments() : savedInstanceState, "arg", PickerArgs.class);
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void I(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("arg", args);
-        super.I(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public final Dialog Y() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(args.timeMillis);
 
@@ -44,7 +44,7 @@ public class TimePickerFragment extends m_2 implements TimePickerDialog.OnTimeSe
         int m = calendar.get(Calendar.MINUTE);
 
         // false selects 12-hour display. The initial hour and minute come from args.timeMillis.
-        return new TimePickerDialog(S(), args.themeResId, this, h, m, false);
+        return new TimePickerDialog(requireContext(), args.themeResId, this, h, m, false);
     }
 
     @Override
@@ -63,6 +63,6 @@ public class TimePickerFragment extends m_2 implements TimePickerDialog.OnTimeSe
         args.putLong("ed.box_time_pick.time", calendar.getTimeInMillis());
         args.putInt("ed.box_time_pick.hour", h);
         args.putInt("ed.box_time_pick.minute", m);
-        p().V("e.box_time_pick.select_time", args);
+        getParentFragmentManager().setFragmentResult("e.box_time_pick.select_time", args);
     }
 }

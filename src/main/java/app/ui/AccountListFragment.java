@@ -17,7 +17,7 @@ import app.viewmodel.TransactionViewModel;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.host.FragmentHost2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.math.BigDecimal;
@@ -26,7 +26,7 @@ import java.math.BigDecimal;
  * Account list screen. The row popup is held in menu so it can be closed when the fragment pauses
  * or loses its view.
  */
-public class AccountListFragment extends FragmentHost2 {
+public class AccountListFragment extends Fragment {
 
     public static final int MODE_NONE = 0x0000;
 

@@ -19,7 +19,7 @@ import app.viewmodel.TransactionViewModel;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-import app.host.FragmentHost2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Analysis screen. chartType is the selected chart; it is kept across recreation and copied into
  * the adapter mode.
  */
-public class AnalysisFragment extends FragmentHost2 {
+public class AnalysisFragment extends Fragment {
     public AnalysisAdapter adapter;
     public final ViewActionHandler clickHandler = new ViewActionHandler(28, this);
     public int chartType;

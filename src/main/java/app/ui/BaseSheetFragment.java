@@ -1,14 +1,13 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
-import app.sheet.BaseSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import com.velrelix.app.mymoney.pro.R;
-
-public class BaseSheetFragment extends BaseSheetDialogFragment {
+public class BaseSheetFragment extends BottomSheetDialogFragment {
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         SheetDialog sheetDialog = new SheetDialog(requireContext(), 0);
         return sheetDialog;
     }

@@ -23,14 +23,14 @@ import app.viewmodel.TransactionViewModel;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-import app.host.FragmentHost2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
  * Budget list screen. Like the account list, it closes its popup on pause and when the view is
  * lost.
  */
-public class BudgetFragment extends FragmentHost2 {
+public class BudgetFragment extends Fragment {
     public static final int MODE_NONE = 0x0000;
     public BudgetAdapter adapter;
     public LongSparseArray cache;

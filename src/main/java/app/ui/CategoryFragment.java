@@ -15,7 +15,7 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
 import androidx.fragment.app.FragmentActivity;
-import app.host.FragmentHost2;
+import androidx.fragment.app.Fragment;
 
 import app.viewmodel.TransactionViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
 Category page that lists the categories; each item has a menu to ignore or restore it.
 */
-public class CategoryFragment extends FragmentHost2
+public class CategoryFragment extends Fragment
 {
 	/**
 	The listener that notifies clicks on a category item.

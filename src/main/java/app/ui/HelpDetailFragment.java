@@ -17,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider;
 import app.listener.ChangeListener;
 
 import androidx.fragment.app.FragmentActivity;
-import app.host.FragmentHost2;
+import androidx.fragment.app.Fragment;
 
 /**
 The help guide.
 */
-public class HelpDetailFragment extends FragmentHost2
+public class HelpDetailFragment extends Fragment
 {
 	public BodyAdapter adapter;
 

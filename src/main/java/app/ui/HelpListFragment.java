@@ -17,12 +17,12 @@ import app.viewmodel.HelpViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.fragment.app.FragmentActivity;
-import app.host.FragmentHost2;
+import androidx.fragment.app.Fragment;
 
 /**
 The help guide.
 */
-public class HelpListFragment extends FragmentHost2
+public class HelpListFragment extends Fragment
 {
 	/**
 	Responds to view model notifications.

@@ -12,11 +12,11 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.ui.swipe.ViewActionHandler;
 
-import fragment.Analytics;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Popup-menu listener shared by three list screens. id picks the kind of row the menu belongs to
- * and how presenter and object are cast. A handled click has one effect: an analytics event.
+ * and how presenter and object are cast. A handled click has one effect: a fragment result.
  */
 public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -37,15 +37,15 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
     }
 
     /**
-     * Returns true only when the item id is handled and an event was logged. Unknown items return
-     * false, so the click is not consumed. Every handled branch must set both analytics and name
+     * Returns true only when the item id is handled and a result was set. Unknown items return
+     * false, so the click is not consumed. Every handled branch must set both fragmentManager and name
      * before break, because they are read after the switch.
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int itemId;
         Bundle bundle;
-        Analytics analytics;
+        FragmentManager fragmentManager;
         String name;
         switch (this.id) {
             case 0:
@@ -57,7 +57,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     account = (Account) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_acc.acc", account);
-                    analytics = ((AccountListFragment) controller.target).getAnalytics();
+                    fragmentManager = ((AccountListFragment) controller.target).getParentFragmentManager();
                     name = "e.f_acc.click_update";
                     break;
                 } else if (itemId == R.id.menu_item_delete) {
@@ -65,7 +65,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     account = (Account) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_acc.acc", account);
-                    analytics = ((AccountListFragment) controller.target).getAnalytics();
+                    fragmentManager = ((AccountListFragment) controller.target).getParentFragmentManager();
                     name = "e.f_acc.click_delete";
                     break;
                 } else if (itemId == R.id.menu_item_ignore) {
@@ -73,7 +73,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     account = (Account) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_acc.acc", account);
-                    analytics = ((AccountListFragment) controller.target).getAnalytics();
+                    fragmentManager = ((AccountListFragment) controller.target).getParentFragmentManager();
                     name = "e.f_acc.click_ignore";
                     break;
                 } else if (itemId == R.id.menu_item_restore) {
@@ -81,7 +81,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     account = (Account) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_acc.acc", account);
-                    analytics = ((AccountListFragment) controller.target).getAnalytics();
+                    fragmentManager = ((AccountListFragment) controller.target).getParentFragmentManager();
                     name = "e.f_acc.click_restore";
                     break;
                 }
@@ -96,7 +96,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     budget = (Budget) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_bud.bud", budget);
-                    analytics = ((BudgetFragment) presenter1.target).getAnalytics();
+                    fragmentManager = ((BudgetFragment) presenter1.target).getParentFragmentManager();
                     name = "e.f_bud.click_update";
                     break;
                 } else if (itemId == R.id.menu_item_delete) {
@@ -104,7 +104,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     budget = (Budget) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_bud.bud", budget);
-                    analytics = ((BudgetFragment) presenter1.target).getAnalytics();
+                    fragmentManager = ((BudgetFragment) presenter1.target).getParentFragmentManager();
                     name = "e.f_bud.click_delete";
                     break;
                 }
@@ -117,7 +117,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     Category category = (Category) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    analytics = ((CategoryFragment) callback.target).getAnalytics();
+                    fragmentManager = ((CategoryFragment) callback.target).getParentFragmentManager();
                     name = "e.f_cat.click_update";
                     break;
                 } else if (itemId == R.id.menu_item_delete) {
@@ -125,7 +125,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     Category category = (Category) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    analytics = ((CategoryFragment) callback.target).getAnalytics();
+                    fragmentManager = ((CategoryFragment) callback.target).getParentFragmentManager();
                     name = "e.f_cat.click_delete";
                     break;
                 } else if (itemId == R.id.menu_item_ignore) {
@@ -133,7 +133,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     Category category = (Category) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    analytics = ((CategoryFragment) callback.target).getAnalytics();
+                    fragmentManager = ((CategoryFragment) callback.target).getParentFragmentManager();
                     name = "e.f_cat.click_ignore";
                     break;
                 } else if (itemId == R.id.menu_item_restore) {
@@ -141,7 +141,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     Category category = (Category) object;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    analytics = ((CategoryFragment) callback.target).getAnalytics();
+                    fragmentManager = ((CategoryFragment) callback.target).getParentFragmentManager();
                     name = "e.f_cat.click_restore";
                     break;
                 }
@@ -149,7 +149,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
         }
         // Reached only through a break. The bundle carries the row under a key for its type:
         // "ed.f_acc.acc", "ed.f_bud.bud" or "ed.f_cat.cat".
-        analytics.logEvent(name, bundle);
+        fragmentManager.setFragmentResult(name, bundle);
         return true;
     }
 }

@@ -19,7 +19,7 @@ import app.viewmodel.TransactionViewModel;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
-public class TransactionFragment extends app.host.FragmentHost2 {
+public class TransactionFragment extends Fragment {
     public RecordAdapter adapter;
     public LoadingAnim loadingAnim;
     public long accountId;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
@@ -17,14 +18,14 @@ import app.dialog.LoadingBoxDialog;
 import app.viewmodel.DateRangeViewModel;
 import app.viewmodel.SettingsViewModel2;
 
-import fragment.Analytics;
-import app.host.FragmentHost2;
-import app.host.HostTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.math.BigDecimal;
 
 /// Implements multiple callback interfaces used by Fragments.
-public final class UiActionRouter implements app.callback.ResultListener, app.calendar.MonthChangeListener, app.host.FragmentResultListener
+public final class UiActionRouter implements app.callback.ResultListener, app.calendar.MonthChangeListener, FragmentResultListener
 {
 	/// The object whose method is called.
 	public Object target;
@@ -109,7 +110,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	}
 	
 	@Override
-	public void onSetTextCommand(String cmd, Bundle data)
+	public void onFragmentResult(String cmd, Bundle data)
 	{
 		// Other commands are ignored. When this command matches, data must be non-null.
 		if ("cmd.box_load.set_text".equals(cmd))
@@ -135,17 +136,17 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	/// Displays a fragment on the main area. 
 	public void addFragment(androidx.fragment.app.Fragment fragment, String name)
 	{
-		// Here the target must be an Analytics.
-		Analytics fm = (Analytics) target;
+		// Here the target must be a FragmentManager.
+		FragmentManager fm = (FragmentManager) target;
 
-		HostTransaction transaction = new HostTransaction(fm);
+		FragmentTransaction transaction = fm.beginTransaction();
 
-		transaction.add(R.id.fragment_holder_main, fragment, name, 1);
+		transaction.add(R.id.fragment_holder_main, fragment, name);
 
 		// Pending transactions run at once, so the change applies before this method returns.
-		transaction.commit(false);
+		transaction.commit();
 
-		((Analytics) target).executePendingTransactions();
+		((FragmentManager) target).executePendingTransactions();
 	}
 
 	public void showCategoryMenu(Category cat, View anchor)
@@ -178,28 +179,22 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 
 	public void showIntroFragment(androidx.fragment.app.Fragment next, String name, boolean top)
 	{
-		Analytics fm = (Analytics) target;
-		HostTransaction transaction = new HostTransaction(fm);
+		FragmentManager fm = (FragmentManager) target;
+		FragmentTransaction transaction = fm.beginTransaction();
 
-		transaction.enterAnim = R.anim.slide_from_right;
-		transaction.exitAnim = R.anim.slide_to_left;
-		transaction.popEnterAnim = R.anim.slide_from_left;
-		transaction.popExitAnim = R.anim.slide_to_right;
+		transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
 
-		transaction.add(R.id.fragment_holder_intro, next, name, 2);
+		transaction.replace(R.id.fragment_holder_intro, next, name);
 		if (top)
 		{
-			// A transaction that disallows the back stack fails here and is not committed.
-			if (!transaction.allowAddToBackStack)
-				throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-			transaction.addToBackStack = true;
-			// The back stack entry is added without a name.
-			transaction.backStackName = null;
+			// A transaction that disallows the back stack fails here and is not committed. The
+			// back stack entry is added without a name.
+			transaction.addToBackStack(null);
 		}
 
-		transaction.commit(false);
+		transaction.commit();
 
-		((Analytics) target).executePendingTransactions();
+		((FragmentManager) target).executePendingTransactions();
 	}
 	
 	public void showCalculatedAmount(String amount, String expr)
@@ -232,7 +227,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 			{
 				bundle.putSerializable("ed.f_calc.amount", value);
 			}
-			((CalculatorFragment) target).getResultHost().publishResult("e.f_calc.change_amount", bundle);
+			((CalculatorFragment) target).getParentFragmentManager().setFragmentResult("e.f_calc.change_amount", bundle);
 		}
 	}
 	
@@ -253,7 +248,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("ed.f_calc.amount", value);
-				((CalculatorFragment) target).getResultHost().publishResult("e.f_calc.change_amount", bundle);
+				((CalculatorFragment) target).getParentFragmentManager().setFragmentResult("e.f_calc.change_amount", bundle);
 
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(((CalculatorFragment) target).requireContext(), R.string.invalid_amount, 0).show();
@@ -274,10 +269,10 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 
 			bundle.putParcelable("ed.f_cat_choose.cat", category);
 
-			((CategoryChooserFragment) target).getResultHost().publishResult("e.f_cat_choose.select_cat", bundle);
+			((CategoryChooserFragment) target).getParentFragmentManager().setFragmentResult("e.f_cat_choose.select_cat", bundle);
 
 			// Close the chooser.
-			((CategoryChooserFragment) target).dismissSheet();
+			((CategoryChooserFragment) target).dismiss();
 		}
 		break;
 		default:
@@ -285,7 +280,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("ed.f_cat.cat", category);
 
-			((CategoryFragment) target).getResultHost().publishResult("e.f_cat.click_cat", bundle);
+			((CategoryFragment) target).getParentFragmentManager().setFragmentResult("e.f_cat.click_cat", bundle);
 		}
 		break;
 		}
@@ -303,7 +298,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 
 			bundle.putParcelable("ed.f_cat_detail.rec", rec);
 
-			((CategoryDetailFragment) target).getResultHost().publishResult("e.f_cat_detail.click_rec", bundle);
+			((CategoryDetailFragment) target).getParentFragmentManager().setFragmentResult("e.f_cat_detail.click_rec", bundle);
 		}
 		break;
 		default:
@@ -326,16 +321,16 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		// A null fragment is ignored, and no transaction is created.
 		if (toFragment != null)
 		{
-			Analytics fm = (Analytics) target;
-			HostTransaction transaction = new HostTransaction(fm);
+			FragmentManager fm = (FragmentManager) target;
+			FragmentTransaction transaction = fm.beginTransaction();
 
 			// Fade transition.
-			transaction.transition = 4099;
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 			transaction.show(toFragment);
-			transaction.commit(false);
+			transaction.commit();
 
-			((Analytics) target).executePendingTransactions();
+			((FragmentManager) target).executePendingTransactions();
 		}
 	}
 
@@ -346,21 +341,21 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		
 		if (toFragment != null)
 		{
-			Analytics fm = (Analytics) target;
-			HostTransaction transaction = new HostTransaction(fm);
-			transaction.transition = 4099;
+			FragmentManager fm = (FragmentManager) target;
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 			// The fragment is hidden rather than removed, so the host keeps it for later.
 			transaction.hide(toFragment);
 
-			transaction.commit(false);
+			transaction.commit();
 
-			((Analytics) target).executePendingTransactions();
+			((FragmentManager) target).executePendingTransactions();
 		}
 	}
 
 	public androidx.fragment.app.Fragment findFragment(String name)
 	{
-		return ((Analytics) target).findFragment(name);
+		return ((FragmentManager) target).findFragmentByTag(name);
 	}
 }

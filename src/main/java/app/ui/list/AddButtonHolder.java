@@ -86,7 +86,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
     	        	Bundle bundle = new Bundle();
     	        	// A new Category is sent under the ed.f_cat.cat key.
     	        	bundle.putParcelable("ed.f_cat.cat", new Category());
-    	        	((CategoryFragment) pn3.presenter.target).p().V("e.f_cat.click_add", bundle);
+    	        	((CategoryFragment) pn3.presenter.target).getParentFragmentManager().setFragmentResult("e.f_cat.click_add", bundle);
     	        }
     	        break;
     	default:
@@ -100,7 +100,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
    	        	Bundle bundle = new Bundle();
    	        	// A new Category is sent under the chooser's own key, not the one used by kind 2.
    	        	bundle.putParcelable("ed.f_cat_choose.cat", new Category());
-   	        	((CategoryChooserFragment) router.target).p().V("e.f_cat_choose.click_add", bundle);
+   	        	((CategoryChooserFragment) router.target).getParentFragmentManager().setFragmentResult("e.f_cat_choose.click_add", bundle);
    	        }
    		break;
     	}

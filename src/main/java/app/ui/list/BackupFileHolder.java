@@ -50,7 +50,7 @@ public final class BackupFileHolder extends RecyclerHolder implements View.OnCli
 			// The result is set before dismissing. getParentFragmentManager throws once a fragment
 			// is no longer attached to a manager.
 			dialog.getParentFragmentManager().setFragmentResult("e.box_restore.select_bak_file", bundle);
-			dialog.dismissInternal(false, false);
+			dialog.dismiss();
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class CopyButtonHolder extends t1_2 implements View.OnClickListener
 
         int id = view.getId();
         if (id == R.id.btn_add) {
-            ((BudgetFragment) adapter.presenter.target).p().V("e.f_bud.click_copy", new Bundle());
+            ((BudgetFragment) adapter.presenter.target).getParentFragmentManager().setFragmentResult("e.f_bud.click_copy", new Bundle());
         }
     }
 }

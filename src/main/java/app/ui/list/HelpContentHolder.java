@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.host.FragmentHost2;
+import androidx.fragment.app.Fragment;
 import app.ui.HelpListObserver;
 import app.ui.base.RecyclerHolder;
 import helpcontent.HelpContent;
@@ -48,7 +48,7 @@ public final class HelpContentHolder extends RecyclerHolder implements View.OnCl
 			HelpListObserver observer = this.adapter.host;
 			// A deep copy of the content goes into the bundle.
 			HelpContent content = HelpContent.deepCopy((HelpContent) this.adapter.getItem(getHolderPosition()));
-			FragmentHost2 fragment = observer.owner;
+			Fragment fragment = observer.owner;
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("ed.f_help_list.cont", content);
 			fragment.getParentFragmentManager().setFragmentResult("e.f_help_list.click_cont", bundle);

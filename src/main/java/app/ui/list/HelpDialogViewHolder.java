@@ -44,8 +44,8 @@ public final class HelpDialogViewHolder extends t1_2 implements View.OnClickList
 
         // The router's target must be a HelpDetailFragment. The close click only logs an event.
         if(id == R.id.btn_close) {
-            ((HelpDetailFragment) ((UiActionRouter) own.items).target).getHostActivity()
-                    .logEvent("e.f_help_detail.click_close", new Bundle());
+            ((HelpDetailFragment) ((UiActionRouter) own.items).target).getParentFragmentManager()
+                    .setFragmentResult("e.f_help_detail.click_close", new Bundle());
         }
     }
 }

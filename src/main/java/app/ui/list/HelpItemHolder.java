@@ -53,13 +53,13 @@ public final class HelpItemHolder extends t1_2 implements View.OnClickListener {
                 UiActionRouter presenter = (UiActionRouter) this.adapter.items;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ed.f_help_detail.img", element.bitmap);
-                ((HelpDetailFragment) presenter.target).p().V("e.f_help_detail.click_img", bundle);
+                ((HelpDetailFragment) presenter.target).getParentFragmentManager().setFragmentResult("e.f_help_detail.click_img", bundle);
             }
         } else if (id == R.id.reference && element.content != null) {
             UiActionRouter presenter = (UiActionRouter) this.adapter.items;
             Bundle bundle = new Bundle();
             bundle.putParcelable("ed.f_help_detail.ref", element.content);
-            ((HelpDetailFragment) presenter.target).p().V("e.f_help_detail.click_ref", bundle);
+            ((HelpDetailFragment) presenter.target).getParentFragmentManager().setFragmentResult("e.f_help_detail.click_ref", bundle);
         }
     }
 }

@@ -40,12 +40,12 @@ public final class ViewActionHandler {
             case 24:
                 Bundle args = new Bundle();
                 args.putParcelable("ed.f_acc_choose.acc", new Account());
-                ((AccountChooserFragment) target).p().V("e.f_acc_choose.click_add", args);
+                ((AccountChooserFragment) target).getParentFragmentManager().setFragmentResult("e.f_acc_choose.click_add", args);
                 break;
             default:
                 args = new Bundle();
                 args.putParcelable("ed.f_acc.acc", new Account());
-                ((AccountListFragment) target).p().V("e.f_acc.click_add", args);
+                ((AccountListFragment) target).getParentFragmentManager().setFragmentResult("e.f_acc.click_add", args);
                 break;
         }
     }
@@ -56,18 +56,18 @@ public final class ViewActionHandler {
                 Bundle args = new Bundle();
                 args.putParcelable("ed.f_acc_choose.acc", account);
                 AccountChooserFragment chooser = (AccountChooserFragment) target;
-                // Only modes 3, 4 and 5 send an event, each under a different key. b0() still runs
+                // Only modes 3, 4 and 5 send an event, each under a different key. dismiss() still runs
                 // for any mode.
                 switch (chooser.mode) {
-                    case 3: chooser.p().V("e.f_acc_choose.select_from", args);break;
-                    case 4: chooser.p().V("e.f_acc_choose.select_to", args); break;
-                    case 5: chooser.p().V("e.f_acc_choose.select_acc", args); break;
+                    case 3: chooser.getParentFragmentManager().setFragmentResult("e.f_acc_choose.select_from", args);break;
+                    case 4: chooser.getParentFragmentManager().setFragmentResult("e.f_acc_choose.select_to", args); break;
+                    case 5: chooser.getParentFragmentManager().setFragmentResult("e.f_acc_choose.select_acc", args); break;
                 }
-                ((AccountChooserFragment) target).b0(); break;
+                ((AccountChooserFragment) target).dismiss(); break;
             default:
                 args = new Bundle();
                 args.putParcelable("ed.f_acc.acc", account);
-                ((AccountListFragment) target).p().V("e.f_acc.click_acc", args);
+                ((AccountListFragment) target).getParentFragmentManager().setFragmentResult("e.f_acc.click_acc", args);
                 break;
         }
 
@@ -80,7 +80,7 @@ public final class ViewActionHandler {
             ((AccountListFragment) target).menu.dismiss();
             ((AccountListFragment) target).menu.setOnMenuItemClickListener(null);
         }
-        ((AccountListFragment) target).menu = new PopupMenu(((AccountListFragment) target).n(), v);
+        ((AccountListFragment) target).menu = new PopupMenu(((AccountListFragment) target).getContext(), v);
         ((AccountListFragment) target).menu.getMenuInflater()
                 .inflate(R.menu.drop_option_menu, ((AccountListFragment) target).menu.getMenu());
         ((AccountListFragment) target).menu.getMenu()
@@ -121,9 +121,9 @@ public final class ViewActionHandler {
     public void onBudgetClicked(Budget budget) {
         // equals also compares scale, so 0 takes this branch but 0.00 does not.
         if (budget.getAmount().equals(BigDecimal.ZERO)) {
-            String format = ((BudgetFragment) target).v(R.string.no_expense_this_month_for_category__,
+            String format = ((BudgetFragment) target).getString(R.string.no_expense_this_month_for_category__,
                     budget.getCategory().getName());
-            Toast.makeText(((BudgetFragment) target).n(),
+            Toast.makeText(((BudgetFragment) target).getContext(),
                     format,
                     Toast.LENGTH_SHORT)
                     .show();
@@ -135,7 +135,7 @@ public final class ViewActionHandler {
                     Bundle args = new Bundle();
                     args.putParcelable("ed.f_bud.cat_data", data);
                     args.putLong("ed.f_bud.bud_time", ((BudgetFragment)target).budgetId);
-                    ((BudgetFragment) target).p().V("e.f_bud.click_bud", args);
+                    ((BudgetFragment) target).getParentFragmentManager().setFragmentResult("e.f_bud.click_bud", args);
                 }
             }
         }

@@ -30,11 +30,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import fragment.FragmentHost;
-
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Backs up to, and restores from, a folder the user picks. The picked tree URI is kept as a string
@@ -51,7 +49,7 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
 
     public FilePickerViewModel viewModel;
 
-    public ResultLauncher pickerLauncher;
+    public ActivityResultLauncher pickerLauncher;
 
     public final BackupDialogListener dialogListener = new BackupDialogListener(this, 1);
 
@@ -67,11 +65,11 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
 
     @Override
     public final void initLayout() {
-        final StartForResultContract contract = new StartForResultContract();
+        final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
         // Activity result launchers must be registered before the activity is started, so this is
         // done during setup rather than on click.
-        this.pickerLauncher = this.registerForActivityResult(new BackupRestoreObserver(this, 2), contract);
+        this.pickerLauncher = this.registerForActivityResult(contract, new BackupRestoreObserver(this, 2));
     }
 
     @Override
@@ -108,14 +106,13 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
         }
 
         // Set the result listeners
-        final FragmentHost host = this.fragmentHost;
 
         // Registered with this activity as owner, so dialogs recreated after a configuration
         // change still deliver their results here.
-        host.fragmentManager().setFragmentResultListener("e.box_msg.press_neg", this, this.dialogListener);
-        host.fragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, this.dialogListener);
+        getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_neg", this, this.dialogListener);
+        getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, this.dialogListener);
 
-        host.fragmentManager().setFragmentResultListener("e.box_restore.select_bak_file", this, this.dialogListener);
+        getSupportFragmentManager().setFragmentResultListener("e.box_restore.select_bak_file", this, this.dialogListener);
 
         this.setContentView(R.layout.activity_backup_restore);
 
@@ -144,12 +141,10 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
         try {
             final Uri uri = valid? Uri.parse(this.viewModel.currentUri) : null;
 
-            final FragmentHost host = this.fragmentHost;
-
             if (uri == null) {
 
                 // The tag lookup prevents a second dialog from stacking on repeated taps.
-                if (host.fragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                if (getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
                     // Create an instance of the message dialog and show
                     final MessageBoxDialog dialog = MessageBoxDialog.newInstance
                             (new MessageData(
@@ -160,7 +155,7 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
                                     10),
                                     null);
 
-                    dialog.show(host.fragmentManager(), "tag.box_msg");
+                    dialog.show(getSupportFragmentManager(), "tag.box_msg");
                 }
             }
             else {
@@ -201,11 +196,11 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
                         this.viewModel.loadFiles();
 
                         // Open the restore dialog
-                        if (host.fragmentManager().findFragmentByTag("tag.box_restore") == null) {
+                        if (getSupportFragmentManager().findFragmentByTag("tag.box_restore") == null) {
 
                             final RestoreDialog dialog = new RestoreDialog();
 
-                            dialog.show(host.fragmentManager(), "tag.box_restore");
+                            dialog.show(getSupportFragmentManager(), "tag.box_restore");
                         }
                     }
                     else {

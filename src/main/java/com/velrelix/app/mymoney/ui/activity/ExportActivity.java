@@ -20,9 +20,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.Date;
 import java.util.Locale;
@@ -43,7 +43,7 @@ public class ExportActivity extends ThemedActivity implements View.OnClickListen
     public long fromMillis;
     public long toMillis;
 
-    public ResultLauncher createLauncher;
+    public ActivityResultLauncher createLauncher;
 
     @Override
     public final int getThemeResId() {
@@ -57,9 +57,9 @@ public class ExportActivity extends ThemedActivity implements View.OnClickListen
 
     @Override
     public final void initLayout() {
-        final StartForResultContract contract = new StartForResultContract();
+        final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
-        this.createLauncher = this.registerForActivityResult(new ExportActivityObserver(this), contract);
+        this.createLauncher = this.registerForActivityResult(contract, new ExportActivityObserver(this));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ExportActivity extends ThemedActivity implements View.OnClickListen
         }
 
         // The same listener receives the dates chosen for both bounds.
-        this.fragmentHost.fragmentManager().setFragmentResultListener("e.box_date_pick.select_date", this, new ExportActivityObserver(this));
+        getSupportFragmentManager().setFragmentResultListener("e.box_date_pick.select_date", this, new ExportActivityObserver(this));
 
         this.setContentView(R.layout.activity_export);
 

@@ -17,10 +17,9 @@ import app.viewmodel.HelpViewModel;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velrelix.app.mymoney.pro.R;
 
-import fragment.Analytics;
+import androidx.fragment.app.FragmentManager;
 import fragment.BackCallback;
-import fragment.BackStackRecord;
-import fragment.FragmentHost;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import app.listener.ChangeListener;
@@ -88,12 +87,11 @@ public class HelpActivity extends ThemedActivity {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Set result listeners
-        final FragmentHost host = this.fragmentHost;
 
-        host.fragmentManager().setFragmentResultListener("e.f_help_list.click_cont", this, this.clickListener);
-        host.fragmentManager().setFragmentResultListener("e.f_help_detail.click_img", this, this.clickListener);
-        host.fragmentManager().setFragmentResultListener("e.f_help_detail.click_ref", this, this.clickListener);
-        host.fragmentManager().setFragmentResultListener("e.f_help_detail.click_close", this, this.clickListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_help_list.click_cont", this, this.clickListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_help_detail.click_img", this, this.clickListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_help_detail.click_ref", this, this.clickListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_help_detail.click_close", this, this.clickListener);
 
         // Show the main fragment as the initial screen
         if (savedInstanceState == null)
@@ -150,19 +148,17 @@ public class HelpActivity extends ThemedActivity {
     // Hide the help detail fragment (if any) and show the help list fragment
     public final void showHelpList() {
 
-        final FragmentHost host = this.fragmentHost;
-
-        final Analytics manager = host.fragmentManager();
+        final FragmentManager manager = getSupportFragmentManager();
 
         // Hide the help detail fragment (if any)
         final Fragment detail = manager.findFragmentByTag("tag.f_help_detail");
 
         if (detail instanceof HelpDetailFragment && detail.isVisible()) {
 
-            final BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.transition = 4099;
+            final FragmentTransaction transaction = manager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.hide(detail);
-            transaction.commitInternal(false);
+            transaction.commit();
 
             // Run now, so the lookups and isVisible checks below see the detail already hidden.
             manager.executePendingTransactions();
@@ -175,9 +171,9 @@ public class HelpActivity extends ThemedActivity {
 
             fragment = new HelpListFragment();
 
-            final BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.addOp(R.id.fragment_holder_help, fragment, "tag.f_help_list", 1);
-            transaction.commitInternal(false);
+            final FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.fragment_holder_help, fragment, "tag.f_help_list");
+            transaction.commit();
 
             // Executed immediately, so the new fragment is attached before its visibility is
             // checked below.
@@ -186,10 +182,10 @@ public class HelpActivity extends ThemedActivity {
 
         if (!fragment.isVisible()) {
 
-            final BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.transition = 4099;
+            final FragmentTransaction transaction = manager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.show(fragment);
-            transaction.commitInternal(false);
+            transaction.commit();
 
             manager.executePendingTransactions();
         }

@@ -28,7 +28,6 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.RadioGroup;
 
 import fragment.BackCallback;
-import fragment.FragmentHost;
 
 /**
  * Adds or edits a record; the intent action picks the mode. The START and EXIT actions finish by
@@ -128,27 +127,26 @@ public class InputActivity extends ThemedActivity {
             this.exemptPass = intent.getBooleanExtra("ex_pass", this.exemptPass);
 
             // Set the result listeners
-            final FragmentHost host = this.fragmentHost;
 
             // Listeners are tied to this activity's lifecycle, so results arriving while it is
             // stopped are held until it starts again.
-            host.fragmentManager().setFragmentResultListener("e.f_calc.change_amount", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.f_calc.change_amount", this, this.eventCallback);
 
-            host.fragmentManager().setFragmentResultListener("e.f_cat_choose.select_cat", this, this.eventCallback);
-            host.fragmentManager().setFragmentResultListener("e.f_cat_choose.click_add", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.f_cat_choose.select_cat", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.f_cat_choose.click_add", this, this.eventCallback);
 
-            host.fragmentManager().setFragmentResultListener("e.f_acc_choose.select_acc", this, this.eventCallback);
-            host.fragmentManager().setFragmentResultListener("e.f_acc_choose.select_from", this, this.eventCallback);
-            host.fragmentManager().setFragmentResultListener("e.f_acc_choose.select_to", this, this.eventCallback);
-            host.fragmentManager().setFragmentResultListener("e.f_acc_choose.click_add", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.f_acc_choose.select_acc", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.f_acc_choose.select_from", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.f_acc_choose.select_to", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.f_acc_choose.click_add", this, this.eventCallback);
 
-            host.fragmentManager().setFragmentResultListener("e.box_edit.press_ok", this, this.eventCallback);
-            host.fragmentManager().setFragmentResultListener("e.box_edit.press_pro", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.box_edit.press_ok", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.box_edit.press_pro", this, this.eventCallback);
 
-            host.fragmentManager().setFragmentResultListener("e.box_date_pick.select_date", this, this.eventCallback);
-            host.fragmentManager().setFragmentResultListener("e.box_time_pick.select_time", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.box_date_pick.select_date", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.box_time_pick.select_time", this, this.eventCallback);
 
-            host.fragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, this.eventCallback);
+            getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, this.eventCallback);
 
             // Listen the event of back press
             this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
@@ -218,11 +216,9 @@ public class InputActivity extends ThemedActivity {
 
         dialog.setArguments(bundle);
 
-        final FragmentHost host = activity.fragmentHost;
-
         // The tag lookup keeps a second chooser from opening on repeated taps.
-        if (host.fragmentManager().findFragmentByTag("tag.f_acc_choose") == null)
-            dialog.show(host.fragmentManager(), "tag.f_acc_choose");
+        if (activity.getSupportFragmentManager().findFragmentByTag("tag.f_acc_choose") == null)
+            dialog.show(activity.getSupportFragmentManager(), "tag.f_acc_choose");
     }
 
     // Return the activity properties to the caller after adding or editing a record

@@ -1,5 +1,6 @@
 package com.velrelix.app.mymoney.ui.activity;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,17 +24,15 @@ import app.core2.AppColors;
 import app.core2.AppSettings;
 import app.core2.NotificationUtils;
 
-import d.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 
-import e1.c0_2;
-import e1.m_2;
+import fragment.BackCallback;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.preference.PreferenceManager;
-
-import java.util.ArrayList;
 
 import app.ui.CurrencyIntroFragment;
 import app.ui.NotificationIntroFragment;
@@ -50,8 +49,8 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 
 	public static final int defaultCode = 0;
 
-	public e_2 settingsLauncher;
-	public e_2 permissionLauncher;
+	public ActivityResultLauncher settingsLauncher;
+	public ActivityResultLauncher permissionLauncher;
 	public SettingsViewModel viewModel;
 	public MaterialButton prevButton;
 	public MaterialButton nextButton;
@@ -60,7 +59,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 	public UiActionRouter fragments;
 
 	public final IntroListener eventListener = new IntroListener(this, 2);
-	public final c0_2 backCallback = new c0_2(4, this, true);
+	public final BackCallback backCallback = new BackCallback(4, this, true);
 
 	@Override
 	public final int getThemeResId() {
@@ -102,10 +101,10 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 
 	@Override
 	public final void initLayout() {
-		e.d_2 settingsContract = new e.d_2();
-		settingsLauncher = m(new IntroListener(this, 0), settingsContract);
-		e.c_2 permissionContract = new e.c_2(0);
-		permissionLauncher = m(new IntroListener(this, 1), permissionContract);
+		ActivityResultContracts.StartActivityForResult settingsContract = new ActivityResultContracts.StartActivityForResult();
+		settingsLauncher = registerForActivityResult(settingsContract, new IntroListener(this, 0));
+		ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
+		permissionLauncher = registerForActivityResult(permissionContract, new IntroListener(this, 1));
 	}
 
 	@Override
@@ -122,11 +121,11 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 			String[] values = getResources().getStringArray(R.array.entry_values_currency_sign);
 			viewModel.setCurrencies(labels, values, false);
 		}
-		fragments = new UiActionRouter(9, t.a());
-		t.a().W("e.box_msg.press_pos", this, eventListener);
-		t.a().W("e.box_msg.press_neg", this, eventListener);
-		t.a().W("e.f_intro_notify.check_notify", this, eventListener);
-		t.a().W("e.f_intro_notify.click_settings", this, eventListener);
+		fragments = new UiActionRouter(9, getSupportFragmentManager());
+		getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, eventListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_neg", this, eventListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_intro_notify.check_notify", this, eventListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_intro_notify.click_settings", this, eventListener);
 		getOnBackPressedDispatcher().addCallback(this, backCallback);
 		setContentView(R.layout.activity_intro);
 		prevButton = (MaterialButton) findViewById(R.id.btn_prev);
@@ -221,9 +220,9 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 						String pos = getString(R.string.yes);
 						String neg = getString(R.string.no);
 						MessageData data = new MessageData(title, msg, pos, neg, 5);
-						m_2 dialog = MessageBoxDialog.newInstance(data, null);
-						if (t.a().B("tag.box_msg") == null) {
-							dialog.a0(t.a(), "tag.box_msg");
+						DialogFragment dialog = MessageBoxDialog.newInstance(data, null);
+						if (getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+							dialog.show(getSupportFragmentManager(), "tag.box_msg");
 						}
 					} else {
 						finishIntro();

@@ -1,5 +1,6 @@
 package com.velrelix.app.mymoney.ui.activity;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import com.velrelix.app.mymoney.widget.ExpenseHeader;
 
 import app.core2.AppSettings;
 
-import d.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.dialog.ChangelogDialog;
 import app.dialog.MessageBoxDialog;
@@ -37,9 +38,8 @@ import app.dialog.QuickGuideDialog;
 import app.dialog.RatingDialog;
 import app.dialog.RecordCardDialog;
 
-import e1.c0_2;
-import e1.k_2;
-import e1.m_2;
+import fragment.BackCallback;
+import androidx.fragment.app.DialogFragment;
 
 import g.g_2;
 
@@ -62,7 +62,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 public class MainActivity extends ThemedActivity {
 	public final ActionDispatcher actionListener = new ActionDispatcher(this);
-	public final c0_2 backCallback = new c0_2(5, this, true);
+	public final BackCallback backCallback = new BackCallback(5, this, true);
 	public final ActionDispatcher dateCallback = new ActionDispatcher(this);
 	public final MainListener bottomNavListener = new MainListener(this, 5);
 	public final MainListener drawerNavListener = new MainListener(this, 6);
@@ -71,11 +71,11 @@ public class MainActivity extends ThemedActivity {
 	public g_2 drawerToggle;
 	public DateSwitcher dateSwitcher;
 	public ExpenseHeader expenseHeader;
-	public e_2 recordLauncher;
-	public e_2 permissionLauncher;
-	public e_2 fileLauncher;
-	public e_2 settingsLauncher;
-	public e_2 searchLauncher;
+	public ActivityResultLauncher recordLauncher;
+	public ActivityResultLauncher permissionLauncher;
+	public ActivityResultLauncher fileLauncher;
+	public ActivityResultLauncher settingsLauncher;
+	public ActivityResultLauncher searchLauncher;
 	public TransactionViewModel viewModel;
 	public UiActionRouter fragments;
 	public TransactionFragment transactionFragment;
@@ -98,16 +98,16 @@ public class MainActivity extends ThemedActivity {
 
 	@Override
 	public final void initLayout() {
-		e.d_2 recordContract = new e.d_2();
-		recordLauncher = m(new MainListener(this, 0), recordContract);
-		e.d_2 permissionContract = new e.d_2();
-		permissionLauncher = m(new MainListener(this, 1), permissionContract);
-		e.d_2 fileContract = new e.d_2();
-		fileLauncher = m(new MainListener(this, 2), fileContract);
-		e.d_2 settingsContract = new e.d_2();
-		settingsLauncher = m(new MainListener(this, 3), settingsContract);
-		e.d_2 searchContract = new e.d_2();
-		searchLauncher = m(new MainListener(this, 4), searchContract);
+		ActivityResultContracts.StartActivityForResult recordContract = new ActivityResultContracts.StartActivityForResult();
+		recordLauncher = registerForActivityResult(recordContract, new MainListener(this, 0));
+		ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
+		permissionLauncher = registerForActivityResult(permissionContract, new MainListener(this, 1));
+		ActivityResultContracts.StartActivityForResult fileContract = new ActivityResultContracts.StartActivityForResult();
+		fileLauncher = registerForActivityResult(fileContract, new MainListener(this, 2));
+		ActivityResultContracts.StartActivityForResult settingsContract = new ActivityResultContracts.StartActivityForResult();
+		settingsLauncher = registerForActivityResult(settingsContract, new MainListener(this, 3));
+		ActivityResultContracts.StartActivityForResult searchContract = new ActivityResultContracts.StartActivityForResult();
+		searchLauncher = registerForActivityResult(searchContract, new MainListener(this, 4));
 	}
 
 	@Override
@@ -230,45 +230,45 @@ public class MainActivity extends ThemedActivity {
 		}
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_main);
 		fab.setOnClickListener(fabClickListener);
-		fragments = new UiActionRouter(9, t.a());
-		t.a().W("e.f_trans.click_rec", this, actionListener);
-		t.a().W("e.f_acc.click_acc", this, actionListener);
-		t.a().W("e.f_acc.click_add", this, actionListener);
-		t.a().W("e.f_acc.click_update", this, actionListener);
-		t.a().W("e.f_acc.click_delete", this, actionListener);
-		t.a().W("e.f_acc.click_ignore", this, actionListener);
-		t.a().W("e.f_acc.click_restore", this, actionListener);
-		t.a().W("e.f_cat.click_cat", this, actionListener);
-		t.a().W("e.f_cat.click_add", this, actionListener);
-		t.a().W("e.f_cat.click_update", this, actionListener);
-		t.a().W("e.f_cat.click_delete", this, actionListener);
-		t.a().W("e.f_cat.click_ignore", this, actionListener);
-		t.a().W("e.f_cat.click_restore", this, actionListener);
-		t.a().W("e.f_bud.click_bud", this, actionListener);
-		t.a().W("e.f_bud.click_add", this, actionListener);
-		t.a().W("e.f_bud.click_update", this, actionListener);
-		t.a().W("e.f_bud.click_delete", this, actionListener);
-		t.a().W("e.f_bud.click_copy", this, actionListener);
-		t.a().W("e.f_analysis.click_acc", this, actionListener);
-		t.a().W("e.f_analysis.click_cat", this, actionListener);
-		t.a().W("e.f_cat_detail.click_rec", this, actionListener);
-		t.a().W("e.f_acc_detail.click_rec", this, actionListener);
-		t.a().W("e.f_all_rec.click_rec", this, actionListener);
-		t.a().W("e.card_rec.click_edit", this, actionListener);
-		t.a().W("e.card_rec.click_delete", this, actionListener);
-		t.a().W("e.box_bud.press_set", this, actionListener);
-		t.a().W("e.box_msg.press_pos", this, actionListener);
-		t.a().W("e.box_msg.press_neg", this, actionListener);
-		t.a().W("e.box_edit.press_ok", this, actionListener);
-		t.a().W("e.box_edit.press_pro", this, actionListener);
-		t.a().W("e.box_rating.press_pos", this, actionListener);
-		t.a().W("e.box_rating.press_neg", this, actionListener);
-		t.a().W("e.box_rating.press_ntr", this, actionListener);
-		t.a().W("e.box_display_options.change_ops", this, actionListener);
-		t.a().W("e.box_display_options.click_pro", this, actionListener);
-		t.a().W("e.box_copy_bud.click_copy", this, actionListener);
-		t.a().W("e.box_q_guide.click_skip", this, actionListener);
-		t.a().W("e.box_q_guide.click_finish", this, actionListener);
+		fragments = new UiActionRouter(9, getSupportFragmentManager());
+		getSupportFragmentManager().setFragmentResultListener("e.f_trans.click_rec", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_acc.click_acc", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_acc.click_add", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_acc.click_update", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_acc.click_delete", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_acc.click_ignore", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_acc.click_restore", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_cat.click_cat", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_cat.click_add", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_cat.click_update", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_cat.click_delete", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_cat.click_ignore", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_cat.click_restore", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_bud.click_bud", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_bud.click_add", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_bud.click_update", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_bud.click_delete", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_bud.click_copy", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_analysis.click_acc", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_analysis.click_cat", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_cat_detail.click_rec", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_acc_detail.click_rec", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.f_all_rec.click_rec", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.card_rec.click_edit", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.card_rec.click_delete", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_bud.press_set", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_neg", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_edit.press_ok", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_edit.press_pro", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_rating.press_pos", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_rating.press_neg", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_rating.press_ntr", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_display_options.change_ops", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_display_options.click_pro", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_copy_bud.click_copy", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_q_guide.click_skip", this, actionListener);
+		getSupportFragmentManager().setFragmentResultListener("e.box_q_guide.click_finish", this, actionListener);
 		transactionFragment = (TransactionFragment) fragments.findFragment("tag.f_trans");
 		analysisFragment = (AnalysisFragment) fragments.findFragment("tag.f_analysis");
 		accountFragment = (AccountListFragment) fragments.findFragment("tag.f_acc");
@@ -339,7 +339,7 @@ public class MainActivity extends ThemedActivity {
 			Intent intent = new Intent(this, SearchActivity.class);
 			intent.putExtra("key_internal_call", true);
 			if (searchLauncher != null) {
-				searchLauncher.C1(intent);
+				searchLauncher.launch(intent);
 			}
 			return true;
 		}
@@ -353,12 +353,11 @@ public class MainActivity extends ThemedActivity {
 
 	public final void handleResult(int eventCode, int resultCode, Intent data) {
 		int action = viewModel.handleActivityResult(eventCode, resultCode, data);
-		k_2 host = t;
 		switch (action) {
 			case 1:
-				m_2 dialog = new RatingDialog();
-				if (host.a().B("tag.box_rating") == null) {
-					dialog.a0(host.a(), "tag.box_rating");
+				DialogFragment dialog = new RatingDialog();
+				if (getSupportFragmentManager().findFragmentByTag("tag.box_rating") == null) {
+					dialog.show(getSupportFragmentManager(), "tag.box_rating");
 				}
 				break;
 			case 2:
@@ -371,8 +370,8 @@ public class MainActivity extends ThemedActivity {
 				String neg = getString(R.string.later);
 				MessageData msgData = new MessageData(title, msg, pos, neg, 5);
 				dialog = MessageBoxDialog.newInstance(msgData, null);
-				if (host.a().B("tag.box_msg") == null) {
-					dialog.a0(host.a(), "tag.box_msg");
+				if (getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+					dialog.show(getSupportFragmentManager(), "tag.box_msg");
 				}
 				break;
 			case 4:
@@ -397,7 +396,7 @@ public class MainActivity extends ThemedActivity {
 			transactionFragment = new TransactionFragment();
 			fragments.addFragment(transactionFragment, "tag.f_trans");
 		}
-		if (!transactionFragment.z()) {
+		if (!transactionFragment.isVisible()) {
 			fragments.replaceFragment(transactionFragment);
 			dateSwitcher.setBudgetEnabled(false);
 			dateSwitcher.setVisibility(View.VISIBLE);
@@ -413,7 +412,7 @@ public class MainActivity extends ThemedActivity {
 			analysisFragment = new AnalysisFragment();
 			fragments.addFragment(analysisFragment, "tag.f_analysis");
 		}
-		if (!analysisFragment.z()) {
+		if (!analysisFragment.isVisible()) {
 			fragments.replaceFragment(analysisFragment);
 			dateSwitcher.setBudgetEnabled(false);
 			dateSwitcher.setVisibility(View.VISIBLE);
@@ -429,7 +428,7 @@ public class MainActivity extends ThemedActivity {
 			accountFragment = new AccountListFragment();
 			fragments.addFragment(accountFragment, "tag.f_acc");
 		}
-		if (!accountFragment.z()) {
+		if (!accountFragment.isVisible()) {
 			fragments.replaceFragment(accountFragment);
 			dateSwitcher.setVisibility(View.INVISIBLE);
 			expenseHeader.setVisibility(View.INVISIBLE);
@@ -443,7 +442,7 @@ public class MainActivity extends ThemedActivity {
 			categoryFragment = new CategoryFragment();
 			fragments.addFragment(categoryFragment, "tag.f_cat");
 		}
-		if (!categoryFragment.z()) {
+		if (!categoryFragment.isVisible()) {
 			fragments.replaceFragment(categoryFragment);
 			dateSwitcher.setVisibility(View.INVISIBLE);
 			expenseHeader.setVisibility(View.INVISIBLE);
@@ -457,7 +456,7 @@ public class MainActivity extends ThemedActivity {
 			budgetFragment = new BudgetFragment();
 			fragments.addFragment(budgetFragment, "tag.f_bud");
 		}
-		if (!budgetFragment.z()) {
+		if (!budgetFragment.isVisible()) {
 			fragments.replaceFragment(budgetFragment);
 			dateSwitcher.setBudgetEnabled(true);
 			dateSwitcher.setVisibility(View.VISIBLE);
@@ -495,10 +494,9 @@ public class MainActivity extends ThemedActivity {
 	public final void showChangelog() {
 		String lastVersion = App.mainManager.preferences.getString("key_changelog_shown", null);
 		if (lastVersion == null || !lastVersion.equals("5.3-pro")) {
-			m_2 dialog = new ChangelogDialog();
-			k_2 host = t;
-			if (host.a().B("tag.box_changelog") == null) {
-				dialog.a0(host.a(), "tag.box_changelog");
+			DialogFragment dialog = new ChangelogDialog();
+			if (getSupportFragmentManager().findFragmentByTag("tag.box_changelog") == null) {
+				dialog.show(getSupportFragmentManager(), "tag.box_changelog");
 			}
 			App.mainManager.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
 		}
@@ -506,10 +504,9 @@ public class MainActivity extends ThemedActivity {
 
 	public final void showQuickGuide() {
 		if (!App.mainManager.preferences.getBoolean("key_qguide_visited", true)) {
-			m_2 dialog = new QuickGuideDialog();
-			k_2 host = t;
-			if (host.a().B("tag.box_q_guide") == null) {
-				dialog.a0(host.a(), "tag.box_q_guide");
+			DialogFragment dialog = new QuickGuideDialog();
+			if (getSupportFragmentManager().findFragmentByTag("tag.box_q_guide") == null) {
+				dialog.show(getSupportFragmentManager(), "tag.box_q_guide");
 			}
 		}
 	}
@@ -518,9 +515,9 @@ public class MainActivity extends ThemedActivity {
 		Bundle args = new Bundle();
 		args.putParcelable("arg", record);
 		RecordCardDialog dialog = new RecordCardDialog();
-		dialog.V(args);
+		dialog.setArguments(args);
 		if (fragments.findFragment("tag.card_rec") == null) {
-			dialog.a0(t.a(), "tag.card_rec");
+			dialog.show(getSupportFragmentManager(), "tag.card_rec");
 		}
 	}
 }

@@ -21,9 +21,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
-import d.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import e.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -42,7 +42,7 @@ public class MigrationActivity extends ThemedActivity {
 
     public static final int DEFAULT_CODE = 0;
     public StatusViewModel migrationViewModel;
-    public e_2 providerLauncher;
+    public ActivityResultLauncher providerLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -67,10 +67,10 @@ public class MigrationActivity extends ThemedActivity {
             // 100 when acting as the migration provider, 200 when acting as the client
             vm.pendingCount = action2 != null && action2.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_PROVIDER") ? 100 : 200;
 
-            this.t.a().W("e.box_msg.press_pos", this, new MigrationListener(this));
+            getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, new MigrationListener(this));
 
             setContentView(R.layout.activity_migration);
-            s((MaterialToolbar) findViewById(R.id.toolbar_migration));
+            setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar_migration));
 
             // Sets the result before any work starts, so leaving early still reports which mode
             // ran.
@@ -111,10 +111,10 @@ public class MigrationActivity extends ThemedActivity {
                     ? getPackageManager().resolveActivity(migrationIntent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY))
                     : getPackageManager().resolveActivity(migrationIntent, 65536);
             if (info != null) {
-                e_2 launcher = this.providerLauncher;
+                ActivityResultLauncher launcher = this.providerLauncher;
                 if (launcher != null) {
                     // The launcher exists only after initLayout has registered it.
-                    launcher.C1(migrationIntent);
+                    launcher.launch(migrationIntent);
                 }
             } else {
                 PackageManager pm = getPackageManager();
@@ -138,7 +138,7 @@ public class MigrationActivity extends ThemedActivity {
 
     @Override
     public final void initLayout() {
-        this.providerLauncher = m(new MigrationListener(this), new d_2());
+        this.providerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MigrationListener(this));
     }
 
     @Override

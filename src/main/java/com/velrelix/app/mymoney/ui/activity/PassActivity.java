@@ -111,7 +111,7 @@ public class PassActivity extends ThemedActivity implements View.OnClickListener
         }
         // Default result if the user leaves: 51 for checking, 49 for setting.
         setResult(this.passMode == 1 ? 51 : 49);
-        this.t.a().W("e.f_pass_key.click_key", this, new ChangeListener(18, this));
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_key.click_key", this, new ChangeListener(18, this));
         setContentView(R.layout.activity_pass);
         this.pinDot1 = (ImageView) findViewById(R.id.iv_pin_1);
         this.pinDot2 = (ImageView) findViewById(R.id.iv_pin_2);

@@ -11,11 +11,9 @@ import app.ui.list.BundleUtils;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velrelix.app.mymoney.pro.R;
 
-import d.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import e.d_2;
-
-import e1.j0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Passcode settings screen. One listener handles the message-box confirm and the set, remove and
@@ -25,7 +23,7 @@ public class PassPreferenceActivity extends ThemedActivity {
 
     public static final int DEFAULT_CODE = 0;
     public final PassPreferenceListener prefListener = new PassPreferenceListener(this);
-    public e_2 launcher2;
+    public ActivityResultLauncher launcher2;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -35,17 +33,16 @@ public class PassPreferenceActivity extends ThemedActivity {
             finish();
             return;
         }
-        j0_2 t = this.t.a();
         PassPreferenceListener passPreferenceListener = this.prefListener;
-        t.W("e.box_msg.press_pos", this, passPreferenceListener);
-        this.t.a().W("e.f_pass_pref.click_set", this, passPreferenceListener);
-        this.t.a().W("e.f_pass_pref.click_remove", this, passPreferenceListener);
-        this.t.a().W("e.f_pass_pref.click_change", this, passPreferenceListener);
+        getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, passPreferenceListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_set", this, passPreferenceListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_remove", this, passPreferenceListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_change", this, passPreferenceListener);
 
         setContentView(R.layout.activity_pass_preference);
-        s((MaterialToolbar) findViewById(R.id.toolbar_pass_preference));
-        if (p() != null) {
-            p().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar_pass_preference));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -53,9 +50,9 @@ public class PassPreferenceActivity extends ThemedActivity {
      * Up navigation closes this screen instead of moving within it.
      */
     @Override
-    public final boolean r() {
+    public final boolean onSupportNavigateUp() {
         finish();
-        return super.r();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -71,6 +68,6 @@ public class PassPreferenceActivity extends ThemedActivity {
 
     @Override
     public final void initLayout() {
-        this.launcher2 = m(new PassPreferenceListener(this), new d_2());
+        this.launcher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassPreferenceListener(this));
     }
 }

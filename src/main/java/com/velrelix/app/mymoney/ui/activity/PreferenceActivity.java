@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
-import e1.c0_2;
+import fragment.BackCallback;
 
 import androidx.preference.PreferenceManager;
 
@@ -42,14 +42,14 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
             finish();
             return;
         }
-        this.t.a().W("e.f_pref.click_pref", this, new PreferenceListener(this, 0));
-        this.t.a().W("e.f_pref.change_pref", this, new PreferenceListener(this, 1));
-        l().addCallback(this, this.backPressedCallback);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pref.click_pref", this, new PreferenceListener(this, 0));
+        getSupportFragmentManager().setFragmentResultListener("e.f_pref.change_pref", this, new PreferenceListener(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
 
         setContentView(R.layout.activity_preference);
-        s((MaterialToolbar) findViewById(R.id.toolbar_preference));
-        if (p() != null) {
-            p().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar_preference));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -102,12 +102,12 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
     }
 
     @Override
-    public final boolean r() {
-        l().onBackPressed();
-        return super.r();
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
+        return super.onSupportNavigateUp();
     }
 
-    public final c0_2 backPressedCallback = new c0_2(6, this, true);
+    public final BackCallback backPressedCallback = new BackCallback(6, this, true);
 
     @Override
     public final int getThemeResId() {

@@ -19,8 +19,8 @@ import com.velrelix.app.mymoney.pro.R;
 
 import data.NoteData;
 
-import e1.c0_2;
-import e1.m_2;
+import fragment.BackCallback;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.UiActionRouter;
 
@@ -38,7 +38,7 @@ public class ResetActivity extends ThemedActivity {
     public UiActionRouter resetDialogListener;
     public SettingsViewModel2 resetViewModel;
     public final ResetListener resetListener = new ResetListener(this, 0);
-    public final c0_2 backPressedCallback = new c0_2(7, this, true);
+    public final BackCallback backPressedCallback = new BackCallback(7, this, true);
     public final ActionListener dialogListener = new ActionListener(this, 0);
 
     @Override
@@ -55,14 +55,14 @@ public class ResetActivity extends ThemedActivity {
             return;
         }
         // The router is dropped in onDestroy so it stops reporting to this activity.
-        this.resetDialogListener = new UiActionRouter(9, this.t.a());
-        this.t.a().W("e.box_msg.press_pos", this, this.dialogListener);
-        this.t.a().W("e.f_reset.click_pref", this, this.dialogListener);
-        l().addCallback(this, this.backPressedCallback);
+        this.resetDialogListener = new UiActionRouter(9, getSupportFragmentManager());
+        getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, this.dialogListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_reset.click_pref", this, this.dialogListener);
+        getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
         setContentView(R.layout.activity_reset);
-        s((MaterialToolbar) findViewById(R.id.toolbar_reset));
-        if (p() != null) {
-            p().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar_reset));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Observers are tied to this activity's lifecycle and stop when it is destroyed.
         this.resetViewModel.actionLive.observe(this, new ResetListener(this, 1));
@@ -93,18 +93,18 @@ public class ResetActivity extends ThemedActivity {
         MessageData messageData = new MessageData(this.getString(R.string.caution), title, this.getString(R.string.yes), this.getString(R.string.cancel), code);
         NoteData extras = new NoteData();
         extras.value = message;
-        m_2 dialog = MessageBoxDialog.newInstance(messageData, extras);
+        DialogFragment dialog = MessageBoxDialog.newInstance(messageData, extras);
         // Shows nothing if a message box is already present, so repeated taps cannot stack
         // dialogs.
-        if (this.t.a().B("tag.box_msg") == null) {
-            dialog.a0(this.t.a(), "tag.box_msg");
+        if (getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+            dialog.show(getSupportFragmentManager(), "tag.box_msg");
         }
     }
 
     @Override
-    public final boolean r() {
-        l().onBackPressed();
-        return super.r();
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
+        return super.onSupportNavigateUp();
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.velrelix.app.mymoney.application.App;
 
-import g.u_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Forwards to the intro or the main screen, then closes itself.
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends u_2 {
+public class SplashActivity extends AppCompatActivity {
     public static Intent createLaunchIntent(Context context) {
         Intent intent;
         int flags;

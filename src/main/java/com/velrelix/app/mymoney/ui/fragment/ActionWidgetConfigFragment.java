@@ -1,16 +1,16 @@
 package com.velrelix.app.mymoney.ui.fragment;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import i1.m_2;
-import i1.t_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.viewmodel.BackupViewModel;
 
-import java.io.Serializable;
 import java.util.Objects;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,47 +18,47 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Widget settings screen. Its four switches write into the shared BackupViewModel's info fields.
  */
-public class ActionWidgetConfigFragment extends t_2 implements m_2 {
+public class ActionWidgetConfigFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
 
     public BackupViewModel viewModel;
 
     @Override
-    public final void Y(String rootKey) {
-        Z(rootKey, R.xml.widget_configs);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.widget_configs, rootKey);
         // Each switch is skipped when its lookup returns null, so a key missing from
         // widget_configs does not stop setup.
-        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) X("key_wc_total");
+        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("key_wc_total");
         if (switchPreferenceCompat != null) {
             switchPreferenceCompat.setOnPreferenceChangeListener(this);
         }
 
-        SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) X("key_wc_smart");
+        SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("key_wc_smart");
         if (switchPreferenceCompat2 != null) {
             switchPreferenceCompat2.setOnPreferenceChangeListener(this);
         }
 
-        SwitchPreferenceCompat switchPreferenceCompat3 = (SwitchPreferenceCompat) X("key_wc_dark");
+        SwitchPreferenceCompat switchPreferenceCompat3 = (SwitchPreferenceCompat) findPreference("key_wc_dark");
         if (switchPreferenceCompat3 != null) {
             switchPreferenceCompat3.setOnPreferenceChangeListener(this);
         }
 
-        SwitchPreferenceCompat switchPreferenceCompat4 = (SwitchPreferenceCompat) X("key_wc_pass");
+        SwitchPreferenceCompat switchPreferenceCompat4 = (SwitchPreferenceCompat) findPreference("key_wc_pass");
         if (switchPreferenceCompat4 != null) {
             switchPreferenceCompat4.setOnPreferenceChangeListener(this);
         }
 
         // viewModel stays null until this line runs, and c() rejects every change until then.
-        this.viewModel = new ViewModelProvider(Q()).get(BackupViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(BackupViewModel.class);
     }
 
     @Override
-    public final boolean c(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         BackupViewModel backupViewModel = this.viewModel;
         if (backupViewModel == null) {
             return false;
         }
 
-        Objects.toString(serializable);
+        Objects.toString(newValue);
         // 65535 means no key matched. An unmatched key falls past every branch below and still
         // returns true.
         char c = 65535;
@@ -83,15 +83,15 @@ public class ActionWidgetConfigFragment extends t_2 implements m_2 {
         // Only dark and total are also pushed to their LiveData; pass and smart only update info.
         // Each cast expects the Boolean a switch supplies.
         if (c == 0) {
-            backupViewModel.backup.dark = (Boolean) serializable;
-            backupViewModel.messages.setValue((Boolean) serializable);
+            backupViewModel.backup.dark = (Boolean) newValue;
+            backupViewModel.messages.setValue((Boolean) newValue);
         } else if (c == 1) {
-            backupViewModel.backup.pass = (Boolean) serializable;
+            backupViewModel.backup.pass = (Boolean) newValue;
         } else if (c == 2) {
-            backupViewModel.backup.smart = (Boolean) serializable;
+            backupViewModel.backup.smart = (Boolean) newValue;
         } else if (c == 3) {
-            backupViewModel.backup.total = (Boolean) serializable;
-            backupViewModel.loading.setValue((Boolean) serializable);
+            backupViewModel.backup.total = (Boolean) newValue;
+            backupViewModel.loading.setValue((Boolean) newValue);
         }
 
         return true;

@@ -19,7 +19,7 @@ import app.ui.CalcTextColorListener;
 
 import app.viewmodel.RecordEditViewModel;
 
-import e1.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.calc.CalculatorSavedState;
 import app.calc.CalculatorKeyHandler;
@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Calculator keypad that drives a CalculatorKeyHandler. Its state survives recreation as a
  * CalculatorSavedState stored under "arg".
  */
-public class CalculatorFragment extends q_2
+public class CalculatorFragment extends Fragment
  implements View.OnClickListener, View.OnLongClickListener {
 
     public int textColor;
@@ -126,13 +126,13 @@ public class CalculatorFragment extends q_2
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_calculator, container, false);
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Clearing the handler's listener stops it calling into this fragment after the view is
         // gone. With calculator null, both click handlers return at once.
         this.display = null;
@@ -145,7 +145,7 @@ public class CalculatorFragment extends q_2
     }
 
     @Override
-    public final void I(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // After F() calculator is null: nothing is saved, and L() starts afresh. Every field copied
         // here must also be copied back in L(), or it is lost on recreation.
         CalculatorKeyHandler calculator = this.calculator;
@@ -165,7 +165,7 @@ public class CalculatorFragment extends q_2
     }
 
     @Override
-    public final void L(View v, Bundle savedInstanceState) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         CalculatorSavedState savedState;
         CalculatorKeyHandler calculator;
 
@@ -218,7 +218,7 @@ public class CalculatorFragment extends q_2
         // A fresh start seeds the display from the record being edited. A restore copies back
         // every saved field instead.
         if (savedInstanceState == null || !savedInstanceState.containsKey("arg")) {
-            RecordEditViewModel viewModel = new ViewModelProvider(Q()).get(RecordEditViewModel.class);
+            RecordEditViewModel viewModel = new ViewModelProvider(requireActivity()).get(RecordEditViewModel.class);
             calculator = new CalculatorKeyHandler();
             calculator.reset();
             this.calculator = calculator;

@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import e1.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * PIN digit keypad. Each press is sent as "e.f_pass_key.click_key", with the digit as a string
  * under "ed.f_pass_key.key".
  */
-public class PassKeypadFragment extends q_2 implements View.OnClickListener {
+public class PassKeypadFragment extends Fragment implements View.OnClickListener {
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pass_keypad, container, false);
 
         View button0 = rootView.findViewById(R.id.btn_0);
@@ -73,11 +73,11 @@ public class PassKeypadFragment extends q_2 implements View.OnClickListener {
         } else {
             // An unrecognised id still sends the event, but with an empty bundle. Receivers must
             // cope with "ed.f_pass_key.key" being absent.
-            p().V("e.f_pass_key.click_key", args);
+            getParentFragmentManager().setFragmentResult("e.f_pass_key.click_key", args);
             return;
         }
 
         args.putString("ed.f_pass_key.key", key);
-        p().V("e.f_pass_key.click_key", args);
+        getParentFragmentManager().setFragmentResult("e.f_pass_key.click_key", args);
     }
 }

@@ -7,45 +7,41 @@ import androidx.preference.Preference;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import i1.m_2;
-import i1.n_2;
-import i1.t_2;
-
-import java.io.Serializable;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Main settings screen. List changes and item clicks are all sent as events that carry the
  * preference key under "ed.f_pref.pref_key".
  */
-public class PreferenceFragment extends t_2 implements m_2, n_2 {
+public class PreferenceFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
     @Override
-    public final void Y(String rootKey) {
-        Z(rootKey, R.xml.preferences);
-        ListPreference theme = (ListPreference) X("key_theme");
-        ListPreference uiMode = (ListPreference) X("key_ui_mode");
-        ListPreference currencySign = (ListPreference) X("key_currency_sign");
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences, rootKey);
+        ListPreference theme = (ListPreference) findPreference("key_theme");
+        ListPreference uiMode = (ListPreference) findPreference("key_ui_mode");
+        ListPreference currencySign = (ListPreference) findPreference("key_currency_sign");
 
-        ListPreference locale = (ListPreference) X("key_locale");
-        ListPreference currencyPosition = (ListPreference) X("key_currency_position");
-        ListPreference decimalPlace = (ListPreference) X("key_decimal_place");
+        ListPreference locale = (ListPreference) findPreference("key_locale");
+        ListPreference currencyPosition = (ListPreference) findPreference("key_currency_position");
+        ListPreference decimalPlace = (ListPreference) findPreference("key_decimal_place");
 
-        Preference pinScreen = X("key_pin_screen");
+        Preference pinScreen = findPreference("key_pin_screen");
         if (pinScreen != null) {
             pinScreen.setOnPreferenceClickListener(this);
         }
 
-        Preference notificationSettings = X("key_notification_settings");
+        Preference notificationSettings = findPreference("key_notification_settings");
         if (notificationSettings != null) {
             notificationSettings.setOnPreferenceClickListener(this);
         }
 
-        Preference privacyPolicyPref = X("key_privacy_policy");
+        Preference privacyPolicyPref = findPreference("key_privacy_policy");
         if (privacyPolicyPref != null) {
             privacyPolicyPref.setOnPreferenceClickListener(this);
         }
 
-        Preference aboutThisApp = X("key_about_the_app");
+        Preference aboutThisApp = findPreference("key_about_the_app");
         if (aboutThisApp != null) {
             aboutThisApp.setOnPreferenceClickListener(this);
         }
@@ -76,7 +72,7 @@ public class PreferenceFragment extends t_2 implements m_2, n_2 {
     }
 
     @Override
-    public final boolean c(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         ListPreference pref;
         String key = preference.getKey();
 
@@ -108,18 +104,18 @@ public class PreferenceFragment extends t_2 implements m_2, n_2 {
         }
 
         pref = (ListPreference) preference;
-        // The event is sent only when serializable differs from pref.W. Picking the same entry
+        // The event is sent only when newValue differs from pref.getValue(). Picking the same entry
         // again returns true without an event.
-        if (!pref.getValue().equals(serializable)) {
+        if (!pref.getValue().equals(newValue)) {
             Bundle args = new Bundle();
             args.putString("ed.f_pref.pref_key", preference.getKey());
-            p().V("e.f_pref.change_pref", args);
+            getParentFragmentManager().setFragmentResult("e.f_pref.change_pref", args);
         }
         return true;
     }
 
     @Override
-    public final boolean f(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         String key = preference.getKey();
 
         // These four keys match ignoring case, while c() matches its keys exactly.
@@ -131,7 +127,7 @@ public class PreferenceFragment extends t_2 implements m_2, n_2 {
         Bundle args = new Bundle();
         args.putString("ed.f_pref.pref_key", key);
         // One click event serves all four items, and the receiver tells them apart by the key.
-        p().V("e.f_pref.click_pref", args);
+        getParentFragmentManager().setFragmentResult("e.f_pref.click_pref", args);
         return true;
     }
 }

@@ -6,22 +6,21 @@ import androidx.preference.Preference;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import i1.n_2;
-import i1.t_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Screen of reset and delete items. A click only sends its key under "ed.f_reset.pref_key"; this
  * class deletes nothing itself.
  */
-public class ResetFragment extends t_2 implements n_2 {
+public class ResetFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
 
     @Override
-    public final void Y(String rootKey) {
-        Z(rootKey, R.xml.resets);
-        Preference removeAllRecords = X("key_delete_all_records");
-        Preference removeAll = X("key_delete_all");
-        Preference resetAll = X("key_reset_all");
-        Preference migration = X("key_migration");
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.resets, rootKey);
+        Preference removeAllRecords = findPreference("key_delete_all_records");
+        Preference removeAll = findPreference("key_delete_all");
+        Preference resetAll = findPreference("key_reset_all");
+        Preference migration = findPreference("key_migration");
 
         if (removeAllRecords != null) {
             removeAllRecords.setOnPreferenceClickListener(this);
@@ -41,7 +40,7 @@ public class ResetFragment extends t_2 implements n_2 {
     }
 
     @Override
-    public final boolean f(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         String key = preference.getKey();
 
         // The match is exact and case-sensitive. Any other key returns false, so the click is not
@@ -53,7 +52,7 @@ public class ResetFragment extends t_2 implements n_2 {
 
         Bundle args = new Bundle();
         args.putString("ed.f_reset.pref_key", preference.getKey());
-        p().V("e.f_reset.click_pref", args);
+        getParentFragmentManager().setFragmentResult("e.f_reset.click_pref", args);
         return true;
     }
 }
