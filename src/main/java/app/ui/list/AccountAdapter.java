@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -12,8 +13,7 @@ import java.math.BigDecimal;
 
 import app.core2.AmountFormatter;
 import app.core2.AppColors;
-import recycler.ListDiffer;
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.AsyncListDiffer;
 import app.ui.swipe.ViewActionHandler;
 
 /**
@@ -37,7 +37,7 @@ public final class AccountAdapter extends ItemListAdapter {
         }
         // Accounts take positions 1..size because the header is at 0. With 3 accounts they sit at
         // 1-3, and position 4 is a footer.
-        if (position > ((ListDiffer) data).items.size()) {
+        if (position > ((AsyncListDiffer) data).getCurrentList().size()) {
             return 2;
         }
         Account model = (Account) getItem(position);
@@ -49,7 +49,7 @@ public final class AccountAdapter extends ItemListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         // Footer rows (type 2) have nothing to bind.
         switch (viewType) {
@@ -89,7 +89,7 @@ public final class AccountAdapter extends ItemListAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         switch (viewType) {
             // Unknown view types fall through to an active account row.

@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 
 /**
  * Row in the account chooser. A tap passes the account to the handler stored in data3.
  */
-public final class AccountChooserHolder extends RecyclerHolder implements View.OnClickListener {
+public final class AccountChooserHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ChooserAdapter adapter;
     public final TextView titleView;
     public final ImageView iconView;
@@ -34,7 +33,7 @@ public final class AccountChooserHolder extends RecyclerHolder implements View.O
          // data3 stays null until a handler is attached. It must be a ViewActionHandler, because
          // it is cast to one below.
          if (adapter.data3 == null ) return;
-         int p = getHolderPosition();
+         int p = getAdapterPosition();
          if (p == RecyclerView.NO_POSITION ) return;
          ViewActionHandler presenter = (ViewActionHandler) adapter.data3;
         presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(p)));

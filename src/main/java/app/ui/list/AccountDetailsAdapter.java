@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -17,7 +18,6 @@ import com.velrelix.app.mymoney.pro.R;
 
 import java.math.BigDecimal;
 
-import app.ui.base.RecyclerHolder;
 import app.analysis.AccountSummary;
 
 /**
@@ -53,7 +53,7 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerHolder holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Balances below zero take the expense colour; zero and positive take the income colour.
 		if (getItemViewType(position) == 1) {
 			ReportHeaderHolder holder0 = (ReportHeaderHolder) holder;
@@ -118,7 +118,7 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 	}
 
 	@Override
-	public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 1) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_details_header, parent, false);
 			return new ReportHeaderHolder(this, view);

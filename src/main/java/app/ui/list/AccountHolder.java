@@ -10,13 +10,13 @@ import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.core2.AppColors;
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The disabled look is applied once, at creation: grey text, struck-through title and icon alpha
  * 64 of 255. Binding code that resets these styles would remove it from recycled rows.
  */
-public final class AccountHolder extends t1_2 implements View.OnClickListener {
+public final class AccountHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView titleView;
     public final ImageView iconView;
     public final TextView amountView;
@@ -44,17 +44,17 @@ public final class AccountHolder extends t1_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.presenter == null || this.c() == -1) {
+        if (adapter.presenter == null || this.getAdapterPosition() == -1) {
             return;
         }
 
         // The option button opens the account menu, anchored on the clicked view.
         if (view.getId() == R.id.btn_option) {
             adapter.presenter.showAccountMenu(
-                    Account.newCopyOf((Account) adapter.getItem(this.c())),
+                    Account.newCopyOf((Account) adapter.getItem(this.getAdapterPosition())),
                     view);
         } else {
-            adapter.presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(this.c())));
+            adapter.presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(this.getAdapterPosition())));
         }
     }
 

@@ -12,13 +12,12 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.analysis.AccountSummary;
 import app.ui.AnalysisFragment;
-import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 
 /**
  * Analysis row for one account. A click posts that account's summary as a fragment result.
  */
-public final class AccountHolder2 extends RecyclerHolder implements View.OnClickListener
+public final class AccountHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final AnalysisAdapter adapter;
 	public final ImageView iconView;
@@ -47,7 +46,7 @@ public final class AccountHolder2 extends RecyclerHolder implements View.OnClick
 	{
 		// Ignores clicks when no callback is set or the holder has no adapter position, for
 		// example while it is being removed.
-		if (this.adapter.callback != null && getHolderPosition() != RecyclerView.NO_POSITION)
+		if (this.adapter.callback != null && getAdapterPosition() != RecyclerView.NO_POSITION)
 		{
 			ViewActionHandler callback = this.adapter.callback;
 			// The bundle gets a new AccountSummary built field by field, not the object bound to

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.pro.R;
 
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for an account: a click on the row selects the account, and a click on btn_option opens its
  * menu.
  */
-public final class AccountItemHolder extends t1_2 implements View.OnClickListener {
+public final class AccountItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView titleView;
     public final ImageView iconView;
     public final TextView amountView;
@@ -38,15 +38,15 @@ public final class AccountItemHolder extends t1_2 implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Ignored without a presenter or when c() is -1.
-        if (adapter.presenter == null || this.c() == -1) {
+        if (adapter.presenter == null || this.getAdapterPosition() == -1) {
             return;
         }
 
         if (view.getId() == R.id.btn_option) {
             adapter.presenter.showAccountMenu(
-                    Account.newCopyOf((Account) adapter.getItem(this.c())), view);
+                    Account.newCopyOf((Account) adapter.getItem(this.getAdapterPosition())), view);
         } else {
-            adapter.presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(this.c())));
+            adapter.presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(this.getAdapterPosition())));
         }
     }
 }

@@ -11,13 +11,13 @@ import app.ui.CategoryChooserFragment;
 import app.ui.CategoryFragment;
 import app.ui.UiActionRouter;
 import app.ui.swipe.ViewActionHandler;
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Add-button row shared by several adapters. The constructor used fixes kind: 0 account, 1 chooser
  * add-account, 2 category, 3 chooser add-category.
  */
-public final class AddButtonHolder extends t1_2 implements View.OnClickListener {
+public final class AddButtonHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ItemListAdapter parent;
     public final int kind;
     public AddButtonHolder(CategoryAdapter adapter, View v) {
@@ -56,7 +56,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
     	case 0:
     		AccountAdapter pn = (AccountAdapter) adapter1;
     		 // Each kind ignores the click when its presenter or data3 is null, or when c() is -1.
-    		 if (pn.presenter == null || this.c() == -1) {
+    		 if (pn.presenter == null || this.getAdapterPosition() == -1) {
     	            return;
     	        }
     	        int id = view.getId();
@@ -68,7 +68,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
     		ChooserAdapter pn2 = (ChooserAdapter) adapter1;
     		 // For kind 1, data3 must be a ViewActionHandler; for kind 3 it must be a
     		 // UiActionRouter. Otherwise the casts throw.
-    		 if (pn2.data3 == null || this.c() == -1) {
+    		 if (pn2.data3 == null || this.getAdapterPosition() == -1) {
     	            return;
     	        }
     	        int id2 = view.getId();
@@ -78,7 +78,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
     		 break;
     	case 2:
     		CategoryAdapter pn3 = (CategoryAdapter) adapter1;
-    		 if (pn3.presenter == null || this.c() == -1) {
+    		 if (pn3.presenter == null || this.getAdapterPosition() == -1) {
     	            return;
     	        }
     	        int id3 = view.getId();
@@ -91,7 +91,7 @@ public final class AddButtonHolder extends t1_2 implements View.OnClickListener 
     	        break;
     	default:
     		ChooserAdapter pn4 = (ChooserAdapter) adapter1;
-   		 if (pn4.data3 == null || this.c() == -1) {
+   		 if (pn4.data3 == null || this.getAdapterPosition() == -1) {
    	            return;
    	        }
    	        int id4 = view.getId();

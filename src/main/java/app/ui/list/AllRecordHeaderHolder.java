@@ -13,9 +13,9 @@ import app.ui.swipe.ViewActionHandler;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AllRecordHeaderHolder extends RecyclerHolder implements View.OnClickListener {
+public final class AllRecordHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public final AllRecordsAdapter adapter;
 	public final ImageView iconView;

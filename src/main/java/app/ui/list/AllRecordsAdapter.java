@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import app.core2.AmountFormatter;
 import app.core2.AppColors;
 import app.core2.AppSettings;
 import app.core2.DateUtils;
-import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 
 import com.velrelix.app.mymoney.model.Account;
@@ -83,7 +83,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 	 * one header branch ever run for an adapter.
 	 */
 	@Override
-	public void onBindViewHolder(RecyclerHolder holder, int holderPosition)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int holderPosition)
 	{
 		if (holder instanceof AllRecordHeaderHolder)
 		{
@@ -249,7 +249,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 	 * toggles the month group.
 	 */
 	@Override
-	public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		if (viewType == 0)
 		{

@@ -41,13 +41,12 @@ import app.core2.AppColors;
 import app.core2.AppSettings;
 import app.core2.DateUtils;
 import app.ui.swipe.ViewActionHandler;
-import app.ui.base.RecyclerHolder;
 
 /**
  * Adapter for the analysis screen. Position 0 is the chart-type header, position 1 the chart for
  * the current mode, and each later position one list row.
  */
-public final class AnalysisAdapter extends l1.u0_2 {
+public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Modes 1 and 2 are the expense and income category overviews, 3 and 4 the expense and income
      * flows, and 5 or any other value the account analysis.
@@ -77,7 +76,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
     public ArrayList accounts;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int mode = this.mode;
         ArrayList entries;
 
@@ -109,7 +108,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Position 0 is the chart-type header in every mode.
         if (position == 0) {
             return 7;
@@ -178,10 +177,10 @@ public final class AnalysisAdapter extends l1.u0_2 {
     }
 
     @Override
-    public final void f(RecyclerHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The view type is computed again here, and each branch checks the holder's class. A
         // holder of any other class is left unbound instead of being cast.
-        int type = this.c(position);
+        int type = this.getItemViewType(position);
         String month = "m";
 
         switch (type) {
@@ -1144,7 +1143,7 @@ public final class AnalysisAdapter extends l1.u0_2 {
      * all use CalendarHolder.
      */
     @Override
-    public final RecyclerHolder g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View categoryItem;
 
         // View type 7, and any type not listed, falls to the default header layout.

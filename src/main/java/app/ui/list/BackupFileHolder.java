@@ -11,12 +11,11 @@ import com.velrelix.app.mymoney.pro.R;
 import app.data.BackupEntry;
 import app.dialog.RestoreDialog;
 import app.dialog.RestoreObserver;
-import app.ui.base.RecyclerHolder;
 
 /**
  * Backup file row. A click selects the file for restore and closes the dialog.
  */
-public final class BackupFileHolder extends RecyclerHolder implements View.OnClickListener
+public final class BackupFileHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final FileListAdapter adapter;
 	public final TextView nameView;
@@ -38,10 +37,10 @@ public final class BackupFileHolder extends RecyclerHolder implements View.OnCli
 	public void onClick(View v)
 	{
 		// host must be a RestoreObserver; rows without a position are ignored.
-		if (this.adapter.host != null && getHolderPosition() != RecyclerView.NO_POSITION)
+		if (this.adapter.host != null && getAdapterPosition() != RecyclerView.NO_POSITION)
 		{
 			RestoreObserver observer = (RestoreObserver) this.adapter.host;
-			BackupEntry entry = (BackupEntry) this.adapter.getItem(getHolderPosition());
+			BackupEntry entry = (BackupEntry) this.adapter.getItem(getAdapterPosition());
 			// A new BackupEntry built from the fields is what travels in the bundle.
 			BackupEntry copy = new BackupEntry(entry.name, entry.path, entry.modified, entry.size);
 			RestoreDialog dialog = observer.dialog;

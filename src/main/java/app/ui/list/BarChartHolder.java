@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.velrelix.app.mymoney.widget.chart.BarChartLayout;
 
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor leaves chart null, so it must be assigned before use.
  */
-public final class BarChartHolder extends RecyclerHolder
+public final class BarChartHolder extends RecyclerView.ViewHolder
 {
 	public BarChartLayout chart;
 	public BarChartHolder(View view)

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.os.Build;
 import android.text.Html;
 import android.util.Pair;
@@ -12,8 +13,6 @@ import com.velrelix.app.mymoney.pro.R;
 
 import helpcontent.BodyElement;
 import helpcontent.HelpContent;
-import app.ui.base.RecyclerHolder;
-import l1.t1_2;
 
 /**
  * Cet adaptateur a deux modes : le mode 0 affiche le corps d'une aide (en-tête puis éléments),
@@ -37,7 +36,7 @@ public final class BodyAdapter extends ItemListAdapter {
      * 1). Mode 1 uses type 0 for every row.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         int kind = this.kind;
         boolean z = true;
         switch (kind) {
@@ -52,7 +51,7 @@ public final class BodyAdapter extends ItemListAdapter {
     }
 
     @Override
-    public void f(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     	int kind = this.kind;
     	switch(kind) {
     	case 0:
@@ -114,11 +113,11 @@ public final class BodyAdapter extends ItemListAdapter {
     }
 
     @Override
-    public RecyclerHolder g(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     	int kind = this.kind;
     	switch(kind) {
     	case 0:
-    		t1_2 returnor;
+    		RecyclerView.ViewHolder returnor;
             if (viewType == 0) {
             	// viewType 0 gets the header holder and any other type the element holder,
             	// matching c(position).

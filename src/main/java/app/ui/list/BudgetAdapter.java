@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +14,7 @@ import com.velrelix.app.mymoney.pro.R;
 import java.util.ArrayList;
 
 import diff.DiffCallback;
-import recycler.ListDiffer;
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.AsyncListDiffer;
 import app.ui.swipe.ViewActionHandler;
 
 /**
@@ -61,7 +61,7 @@ public final class BudgetAdapter extends ItemListAdapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
             default:
@@ -108,7 +108,7 @@ public final class BudgetAdapter extends ItemListAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         int size;
         switch (viewType) {
@@ -163,6 +163,6 @@ public final class BudgetAdapter extends ItemListAdapter {
         }
         hasBudgets = hasBudget;
         DiffCallback callback = new DiffCallback(16, this);
-        ((ListDiffer) this.data).submitList(data, callback);
+        ((AsyncListDiffer) this.data).submitList(data, callback);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.AmountFormatter;
 import app.core2.AppColors;
-import app.ui.base.RecyclerHolder;
 
 import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.pro.R;
@@ -25,7 +25,7 @@ public final class BudgetAdapter2 extends ItemListAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerHolder holder, int holderPosition)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int holderPosition)
 	{
 		SimpleViewHolder h = (SimpleViewHolder) holder;
 		Budget budget = (Budget) getItem(holderPosition);
@@ -44,7 +44,7 @@ public final class BudgetAdapter2 extends ItemListAdapter
 	}
 
 	@Override
-	public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		// Every view type uses the same layout; mode only reaches the superclass.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_copy_budget_item, parent, false);

@@ -16,7 +16,6 @@ import com.velrelix.app.mymoney.pro.R;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 import app.ui.BudgetFragment;
 
@@ -24,7 +23,7 @@ import app.ui.BudgetFragment;
  * Row for a category that has no budget yet (a negative id in BudgetAdapter). Its add button
  * starts a new budget for that category.
  */
-public final class BudgetEmptyHolder extends RecyclerHolder implements View.OnClickListener {
+public final class BudgetEmptyHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final BudgetAdapter adapter;
     public final Group groupHead;
     public final TextView titleView;
@@ -42,7 +41,7 @@ public final class BudgetEmptyHolder extends RecyclerHolder implements View.OnCl
     @Override
     public void onClick(View v) {
         if (adapter.presenter == null) return;
-        int position = getHolderPosition();
+        int position = getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) return;
         if (v.getId() == R.id.btn_add) {
             ViewActionHandler presenter = adapter.presenter;

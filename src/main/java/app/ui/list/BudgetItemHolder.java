@@ -12,7 +12,6 @@ import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.BudgetBar;
 
-import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 import app.ui.BudgetFragment;
 import app.ui.ItemMenuListener;
@@ -21,7 +20,7 @@ import app.ui.ItemMenuListener;
  * Row for a budget that exists. A tap on the row opens the budget, and the option button opens a
  * popup menu for it.
  */
-public final class BudgetItemHolder extends RecyclerHolder implements View.OnClickListener {
+public final class BudgetItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final BudgetAdapter adapter;
     public final TextView titleView;
     public final ImageView iconView;
@@ -43,7 +42,7 @@ public final class BudgetItemHolder extends RecyclerHolder implements View.OnCli
         // Clicks are ignored until a presenter is attached, and also once the row has left the
         // adapter (NO_POSITION).
         if (adapter.presenter == null) return;
-        int position = getHolderPosition();
+        int position = getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) return;
         if (v.getId() == R.id.btn_option) {
             ViewActionHandler presenter = adapter.presenter;

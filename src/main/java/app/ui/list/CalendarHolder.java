@@ -5,12 +5,12 @@ import android.view.View;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.CalendarRow;
 
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one calendar row, looked up once at creation.
  */
-public final class CalendarHolder extends RecyclerHolder
+public final class CalendarHolder extends RecyclerView.ViewHolder
 {
 	public final CalendarRow row;
 

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
-import recycler.ListDiffer;
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.AsyncListDiffer;
 import app.ui.UiActionRouter;
 
 /**
@@ -33,7 +33,7 @@ public final class CategoryAdapter extends ItemListAdapter {
             return 1;
         }
         // Categories take positions 1..size. With 5 categories, position 6 and beyond are footers.
-        if (position > ((ListDiffer) data).items.size()) {
+        if (position > ((AsyncListDiffer) data).getCurrentList().size()) {
             return 2;
         }
         // The first category always gets a caption type, because nothing above it has a type.
@@ -55,7 +55,7 @@ public final class CategoryAdapter extends ItemListAdapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
             default:
@@ -99,7 +99,7 @@ public final class CategoryAdapter extends ItemListAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         Context context = parent.getContext();
         int size;

@@ -9,9 +9,9 @@ import app.ui.UiActionRouter;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryChooserHolder extends RecyclerHolder implements View.OnClickListener {
+public final class CategoryChooserHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public final ChooserAdapter adapter;
 	public final TextView titleView;

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -21,7 +22,6 @@ import java.util.List;
 import chart.ChartData;
 import chart.ChartDataSet;
 import chart.ChartEntry;
-import app.ui.base.RecyclerHolder;
 import app.data.CategoryData;
 
 /**
@@ -43,7 +43,7 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerHolder holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Binds by position rather than view type; these agree because only position 0 is type 1.
 		if (position == 0) {
 			CategoryHeaderHolder vh2 = (CategoryHeaderHolder) holder;
@@ -113,7 +113,7 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 	}
 
 	@Override
-	public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 1) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_category_details_header, parent, false);
 			return new CategoryHeaderHolder(this, view);

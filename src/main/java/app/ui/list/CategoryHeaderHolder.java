@@ -10,9 +10,9 @@ import app.ui.UiActionRouter;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.chart.SingleChartLayout;
 
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryHeaderHolder extends RecyclerHolder implements View.OnClickListener {
+public final class CategoryHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public final CategoryDetailsAdapter adapter;
 	public final SingleChartLayout chartView;

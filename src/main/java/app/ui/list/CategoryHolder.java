@@ -10,14 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.ui.base.RecyclerHolder;
-import app.ui.UiActionRouter;
-
 /**
  * Row for an active category. A tap on bg_category selects it, and the option button opens its
  * menu.
  */
-public final class CategoryHolder extends RecyclerHolder implements View.OnClickListener {
+public final class CategoryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final CategoryAdapter adapter;
     public final TextView titleView, typeView;
     public final ImageView iconView;
@@ -40,7 +37,7 @@ public final class CategoryHolder extends RecyclerHolder implements View.OnClick
         // Clicks are ignored until a presenter is attached, and also once the row has left the
         // adapter.
         if (adapter.presenter == null) return;
-        int position = getHolderPosition();
+        int position = getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) return;
         if (v.getId() ==R.id.btn_option) {
             adapter.presenter.showCategoryMenu(Category.newCopyOf((Category) adapter.getItem(position)),v);

@@ -13,13 +13,12 @@ import com.velrelix.app.mymoney.widget.ProgressBar;
 
 import app.data.CategoryData;
 import app.ui.AnalysisFragment;
-import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 
 /**
  * Analysis row for one category. A click posts its data as a fragment result.
  */
-public final class CategoryHolder2 extends RecyclerHolder implements View.OnClickListener
+public final class CategoryHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final AnalysisAdapter adapter;
 	public final TextView titleView;
@@ -49,7 +48,7 @@ public final class CategoryHolder2 extends RecyclerHolder implements View.OnClic
 	public void onClick(View v)
 	{
 		// Ignores clicks when no callback is set or the holder has no adapter position.
-		if (this.adapter.callback != null && getHolderPosition() != RecyclerView.NO_POSITION)
+		if (this.adapter.callback != null && getAdapterPosition() != RecyclerView.NO_POSITION)
 		{
 			ViewActionHandler callback = this.adapter.callback;
 			// The bundle gets a new CategoryData built from the fields, not the bound object

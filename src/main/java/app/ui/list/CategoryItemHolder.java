@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryItemHolder extends RecyclerHolder implements View.OnClickListener {
+public final class CategoryItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public final CategoryDetailsAdapter adapter;
 	public final TextView titleView;

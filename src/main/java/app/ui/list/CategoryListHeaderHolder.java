@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryListHeaderHolder extends RecyclerHolder implements View.OnClickListener {
+public final class CategoryListHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public final AllRecordsAdapter adapter;
 	public final ImageView iconView;

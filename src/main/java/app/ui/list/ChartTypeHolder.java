@@ -10,13 +10,12 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.ui.AnalysisFragment;
 import app.ui.AnalysisMenuListener;
-import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 
 /**
  * Holds the chart-type button, which opens a popup menu on the fragment.
  */
-public final class ChartTypeHolder extends RecyclerHolder implements View.OnClickListener
+public final class ChartTypeHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final AnalysisAdapter adapter;
 	public final MaterialButton chartTypeButton;
@@ -35,7 +34,7 @@ public final class ChartTypeHolder extends RecyclerHolder implements View.OnClic
 		{
 			if (v.getId() == R.id.btn_chart_type)
 			{
-				if (getHolderPosition() != RecyclerView.NO_POSITION)
+				if (getAdapterPosition() != RecyclerView.NO_POSITION)
 				{
 					ViewActionHandler callback = this.adapter.callback;
 					AnalysisFragment fragment = (AnalysisFragment) callback.target;

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -13,8 +14,7 @@ import java.math.BigDecimal;
 
 import app.core2.AmountFormatter;
 import app.core2.AppColors;
-import recycler.ListDiffer;
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 /**
  * Chooser list with no header and one footer. Mode 0 shows accounts and every other mode shows
@@ -37,15 +37,15 @@ public final class ChooserAdapter extends ItemListAdapter {
        switch (mode2) {
            case 0:
            {
-               return position == ((ListDiffer) data).items.size()?2:1;
+               return position == ((AsyncListDiffer) data).getCurrentList().size()?2:1;
            }
-           default: return position == ((ListDiffer) data).items.size()?2:1;
+           default: return position == ((AsyncListDiffer) data).getCurrentList().size()?2:1;
        }
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode2) {
             case 0: {
                 // The footer row is not bound.
@@ -71,7 +71,7 @@ public final class ChooserAdapter extends ItemListAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         // The holder is chosen by mode first and then by viewType. Any viewType other than 1 gets
         // the footer.

@@ -7,13 +7,13 @@ import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.ui.BudgetFragment;
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row whose btn_add button sends the click_copy event, with an empty bundle, to the budget
  * fragment.
  */
-public final class CopyButtonHolder extends t1_2 implements View.OnClickListener {
+public final class CopyButtonHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final BudgetAdapter adapter;
     public final View button;
 
@@ -28,7 +28,7 @@ public final class CopyButtonHolder extends t1_2 implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // Ignored without a presenter or when c() is -1.
-        if (adapter.presenter == null || this.c() == -1) {
+        if (adapter.presenter == null || this.getAdapterPosition() == -1) {
             return;
         }
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.ui.base.RecyclerHolder;
 import app.ui.CurrencyIntroFragment;
 import app.ui.UiActionRouter;
 import app.viewmodel.SettingsViewModel;
@@ -17,7 +16,7 @@ import app.viewmodel.SettingsViewModel;
 /**
  * Currency row. A click makes its currency the selection.
  */
-public final class CurrencyHolder extends RecyclerHolder implements View.OnClickListener
+public final class CurrencyHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final BodyAdapter adapter;
 	public final TextView currencyView;
@@ -42,9 +41,9 @@ public final class CurrencyHolder extends RecyclerHolder implements View.OnClick
 		// fail.
 		if (this.adapter.data2 != null)
 		{
-			if (getHolderPosition() != RecyclerView.NO_POSITION)
+			if (getAdapterPosition() != RecyclerView.NO_POSITION)
 			{
-				Pair<String, String> pair = (Pair<String, String>) this.adapter.getItem(getHolderPosition());
+				Pair<String, String> pair = (Pair<String, String>) this.adapter.getItem(getAdapterPosition());
 				// The selected code is stored in the adapter, and notifyDataSetChanged below
 				// rebinds every row against it.
 				adapter.items = pair.second;

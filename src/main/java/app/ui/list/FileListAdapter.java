@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -15,7 +16,6 @@ import app.core2.AppSettings;
 import app.core2.DateUtils;
 import app.data.BackupEntry;
 import app.data.SearchItem;
-import app.ui.base.RecyclerHolder;
 
 /**
  * One adapter class serves two lists. viewType 0 means backup files; any other value means search
@@ -36,7 +36,7 @@ public final class FileListAdapter extends ItemListAdapter
 	}
 
 	@Override
-	public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		// Switches on the field set in the constructor, not on RecyclerView's viewType parameter,
 		// which shadows it.
@@ -50,7 +50,7 @@ public final class FileListAdapter extends ItemListAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerHolder holder, int holderPosition)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int holderPosition)
 	{
 		switch (viewType)
 		{
@@ -59,7 +59,7 @@ public final class FileListAdapter extends ItemListAdapter
 				BackupFileHolder h = (BackupFileHolder) holder;
 				BackupEntry entry = (BackupEntry) getItem(holderPosition);
 				// One-based row number in the app locale: position 0 shows 1, position 4 shows 5.
-				String s = NumberFormat.getInstance(AppSettings.locale).format(h.getHolderPosition() + 1);
+				String s = NumberFormat.getInstance(AppSettings.locale).format(h.getAdapterPosition() + 1);
 				h.numberView.setText(s);
 
 				long d = entry.modified;

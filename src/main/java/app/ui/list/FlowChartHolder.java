@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.velrelix.app.mymoney.widget.chart.FlowChartLayout;
 
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor leaves chart null, so it must be assigned before use.
  */
-public final class FlowChartHolder extends RecyclerHolder
+public final class FlowChartHolder extends RecyclerView.ViewHolder
 {
 	public FlowChartLayout chart;
 	public FlowChartHolder(View view)

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +10,6 @@ import com.velrelix.app.mymoney.pro.R;
 import java.util.Objects;
 
 import app.ui.HelpListObserver;
-import app.ui.base.RecyclerHolder;
 import helpcontent.HelpContent;
 
 /**
@@ -25,7 +25,7 @@ public final class HelpAdapter extends ItemListAdapter
 	}
 
 	@Override
-	public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		// View type 1 becomes md, so only group-start holders show the tag.
 		return new HelpContentHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_help_content_item, parent, false), viewType == 1);
@@ -46,7 +46,7 @@ public final class HelpAdapter extends ItemListAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerHolder holder, int holderPosition)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int holderPosition)
 	{
 		HelpContentHolder h = (HelpContentHolder) holder;
 		HelpContent content = (HelpContent) getItem(holderPosition);

@@ -10,13 +10,12 @@ import com.velrelix.app.mymoney.pro.R;
 
 import androidx.fragment.app.Fragment;
 import app.ui.HelpListObserver;
-import app.ui.base.RecyclerHolder;
 import helpcontent.HelpContent;
 
 /**
  * Help question row. A click opens its content through a fragment result.
  */
-public final class HelpContentHolder extends RecyclerHolder implements View.OnClickListener
+public final class HelpContentHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final HelpAdapter adapter;
 	public final TextView questionView;
@@ -43,11 +42,11 @@ public final class HelpContentHolder extends RecyclerHolder implements View.OnCl
 	@Override
 	public void onClick(View v)
 	{
-		if (this.adapter.host != null && getHolderPosition() != RecyclerView.NO_POSITION)
+		if (this.adapter.host != null && getAdapterPosition() != RecyclerView.NO_POSITION)
 		{
 			HelpListObserver observer = this.adapter.host;
 			// A deep copy of the content goes into the bundle.
-			HelpContent content = HelpContent.deepCopy((HelpContent) this.adapter.getItem(getHolderPosition()));
+			HelpContent content = HelpContent.deepCopy((HelpContent) this.adapter.getItem(getAdapterPosition()));
 			Fragment fragment = observer.owner;
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("ed.f_help_list.cont", content);

@@ -9,12 +9,12 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.ui.HelpDetailFragment;
 import app.ui.UiActionRouter;
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Only the close button is wired to this listener.
  */
-public final class HelpDialogViewHolder extends t1_2 implements View.OnClickListener {
+public final class HelpDialogViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ImageButton closeButton;
     public final TextView questionView;
@@ -36,7 +36,7 @@ public final class HelpDialogViewHolder extends t1_2 implements View.OnClickList
         BodyAdapter own = owner;
 
         // own.items is cast to UiActionRouter below, so a null value returns first.
-        if(own.items == null || c() == -1) {
+        if(own.items == null || getAdapterPosition() == -1) {
             return;
         }
 

@@ -11,13 +11,13 @@ import com.velrelix.app.mymoney.pro.R;
 import app.ui.HelpDetailFragment;
 import app.ui.UiActionRouter;
 import helpcontent.BodyElement;
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one help body element; clicks on the image or the reference send an event with that
  * element's bitmap or content in a bundle.
  */
-public final class HelpItemHolder extends t1_2 implements View.OnClickListener {
+public final class HelpItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView textView;
     public final ImageView imageView;
     public final LinearLayout imageFrame;
@@ -40,10 +40,10 @@ public final class HelpItemHolder extends t1_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignored when adapter.items holds no router or when c() is -1.
-        if (this.adapter.items == null || this.c() == -1) {
+        if (this.adapter.items == null || this.getAdapterPosition() == -1) {
             return;
         }
-        BodyElement element = (BodyElement) this.adapter.getItem(this.c());
+        BodyElement element = (BodyElement) this.adapter.getItem(this.getAdapterPosition());
         int id = view.getId();
         if (id == R.id.image) {
             // Image rows without a bitmap do nothing on click.

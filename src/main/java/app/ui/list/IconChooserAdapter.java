@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -11,14 +12,11 @@ import com.velrelix.app.mymoney.pro.R;
 
 import java.util.ArrayList;
 
-import app.ui.base.RecyclerHolder;
-import l1.t1_2;
-import l1.u0_2;
 
 /**
  * Icon grid. selectedId marks the chosen CategoryItem, and showProMask overlays pro items.
  */
-public final class IconChooserAdapter extends u0_2 {
+public final class IconChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList items;
     public boolean showProMask;
@@ -26,12 +24,12 @@ public final class IconChooserAdapter extends u0_2 {
     public EditBoxCallback listener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void f(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconChooserViewHolder vh = (IconChooserViewHolder) holder;
         CategoryItem item = (CategoryItem) items.get(position);
 
@@ -48,12 +46,12 @@ public final class IconChooserAdapter extends u0_2 {
         vh.proMaskView.setVisibility(visibility);
 
         // Shows vh.c() + 1 in the app locale's digits, so a value of 4 reads "5".
-        String title = String.format(AppSettings.locale, "%d", vh.c() + 1);
+        String title = String.format(AppSettings.locale, "%d", vh.getAdapterPosition() + 1);
         vh.titleView.setText(title);
     }
 
     @Override
-    public t1_2 g(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new IconChooserViewHolder(this,
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_icon_chooser_item, parent, false));
     }

@@ -8,15 +8,14 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AppLinks;
 import app.dialog.EditBoxDialog;
 import app.model.CategoryItem;
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row of the icon chooser. A click picks this row's icon for the box being edited in the dialog.
  */
-public final class IconChooserViewHolder extends t1_2 implements View.OnClickListener {
+public final class IconChooserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ImageView iconView;
     public final View selectedView;
@@ -39,8 +38,8 @@ public final class IconChooserViewHolder extends t1_2 implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (c() == -1) return;
-        CategoryItem item = (CategoryItem) adapter.items.get(c());
+        if (getAdapterPosition() == -1) return;
+        CategoryItem item = (CategoryItem) adapter.items.get(getAdapterPosition());
         long id = item.id;
         long previousId = adapter.selectedId;
         // Clicking the icon that is already selected changes nothing.
@@ -49,7 +48,7 @@ public final class IconChooserViewHolder extends t1_2 implements View.OnClickLis
         }
         // The listener must be an EditBoxDialog. Any other type throws ClassCastException here.
         EditBoxDialog dialog = (EditBoxDialog) adapter.listener;
-        CategoryItem clicked = (CategoryItem) adapter.items.get(c());
+        CategoryItem clicked = (CategoryItem) adapter.items.get(getAdapterPosition());
         int IconResId = clicked.id;
 
         // Pro icons are only selectable in the pro build
@@ -68,7 +67,7 @@ public final class IconChooserViewHolder extends t1_2 implements View.OnClickLis
         // Refresh the previously selected item
         for (int i = 0; i < adapter.items.size(); i++) {
             if (((CategoryItem) adapter.items.get(i)).id == previousId) {
-                adapter.e(i);
+                adapter.notifyItemChanged(i);
                 break;
             }
         }

@@ -12,13 +12,11 @@ import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.core2.AppColors;
-import app.ui.base.RecyclerHolder;
-import app.ui.UiActionRouter;
 
 /**
  * Row for an ignored category: greyed, struck-through title and faded icon.
  */
-public final class IgnoredCategoryHolder extends RecyclerHolder implements View.OnClickListener {
+public final class IgnoredCategoryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final CategoryAdapter adapter;
     public final TextView typeView, titleView;
     public final ImageView iconView;
@@ -45,7 +43,7 @@ public final class IgnoredCategoryHolder extends RecyclerHolder implements View.
     public void onClick(View v) {
         // Clicks with no presenter attached, or on a row that has left the adapter, are ignored.
         if (adapter.presenter == null) return;
-        int position = getHolderPosition();
+        int position = getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) return;
         if (v.getId() ==R.id.btn_option) {
             adapter.presenter.showCategoryMenu(Category.newCopyOf((Category) adapter.getItem(position)),v);

@@ -6,13 +6,13 @@ import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;
 
 import app.core2.DateUtils;
-import m4.k1_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Diff callback. kind picks the model type: 0 Account, 1 Budget, 2 Category, any other value
  * Record. Both arguments must be of that type, or the casts throw.
  */
-public final class ItemComparator extends k1_2 {
+public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
     public final int kind;
 
     public ItemComparator(int kind) {
@@ -20,7 +20,7 @@ public final class ItemComparator extends k1_2 {
     }
     // Même élément : identifiants égaux
     @Override
-    public boolean i(Object o1, Object o2) {
+    public boolean areItemsTheSame(Object o1, Object o2) {
         int i = this.kind;
         boolean z = false;
         switch (i) {
@@ -57,7 +57,7 @@ public final class ItemComparator extends k1_2 {
     }
     // Même contenu affiché
     @Override
-    public boolean g(Object o1, Object o2) {
+    public boolean areContentsTheSame(Object o1, Object o2) {
         int i = this.kind;
         boolean z = false;
         boolean z2 = true;

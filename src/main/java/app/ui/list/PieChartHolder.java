@@ -11,12 +11,12 @@ import com.velrelix.app.mymoney.widget.chart.PieChartLayout;
 import app.chart.PieMarkerView;
 import app.core2.AppColors;
 import app.font.FontLoader;
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * All chart settings are applied once when the holder is created, so every bind reuses them.
  */
-public final class PieChartHolder extends RecyclerHolder
+public final class PieChartHolder extends RecyclerView.ViewHolder
 {
 	public final PieChartLayout chart;
 

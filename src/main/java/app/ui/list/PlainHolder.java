@@ -3,9 +3,9 @@ package app.ui.list;
 import android.view.View;
 import android.widget.TextView;
 
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PlainHolder extends t1_2 {
+public final class PlainHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView amountView;
     public View iconView;

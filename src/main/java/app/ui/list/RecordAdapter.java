@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +16,6 @@ import app.core2.AppColors;
 import app.core2.AppSettings;
 import app.core2.DateUtils;
 import app.ui.UiActionRouter;
-import app.ui.base.RecyclerHolder;
-import l1.t1_2;
 
 public final class RecordAdapter extends ItemListAdapter {
     public UiActionRouter presenter;
@@ -30,7 +29,7 @@ public final class RecordAdapter extends ItemListAdapter {
      * same day as the row above. Example: days A, A, B at positions 1 to 3 give types 2, 1, 2.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         if (position == 0)
             return 0;
         else if (position == 1)
@@ -49,10 +48,10 @@ public final class RecordAdapter extends ItemListAdapter {
     		comparator = new ItemComparator(3);
     	}
     @Override
-    public void f(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The type is recomputed from the neighbouring rows, so the date header follows the
         // current list order.
-        int viewType = c(position);
+        int viewType = getItemViewType(position);
         if (viewType != 0) {
             Record record = (Record) getItem(position);
             // draw texts
@@ -104,7 +103,7 @@ public final class RecordAdapter extends ItemListAdapter {
     }
 
     @Override
-    public t1_2 g(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             Context context = parent.getContext();
             // The spacer has zero height and width, so position 0 takes no space. Example:

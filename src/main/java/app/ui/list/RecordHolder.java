@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one record; a click hands the result of Record.newCopyOf to the adapter's presenter.
  */
-public final class RecordHolder extends t1_2 implements View.OnLongClickListener, View.OnClickListener {
+public final class RecordHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener, View.OnClickListener {
     public final TextView dateView;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -46,21 +46,21 @@ public final class RecordHolder extends t1_2 implements View.OnLongClickListener
     @Override
     public void onClick(View view) {
         // Ignored without a presenter or when c() is -1.
-        if (this.adapter.presenter == null || this.c() == -1) {
+        if (this.adapter.presenter == null || this.getAdapterPosition() == -1) {
             return;
         }
 
-        this.adapter.presenter.selectRecord(Record.newCopyOf((Record) this.adapter.getItem(this.c())));
+        this.adapter.presenter.selectRecord(Record.newCopyOf((Record) this.adapter.getItem(this.getAdapterPosition())));
     }
 
     @Override
     public boolean onLongClick(View view) {
-        if (this.adapter.presenter == null || this.c() == -1) {
+        if (this.adapter.presenter == null || this.getAdapterPosition() == -1) {
             return false;
         }
 
         // L'appui long n'a pas d'action propre : seule la copie de l'enregistrement est faite
-        Record.newCopyOf((Record) this.adapter.getItem(this.c()));
+        Record.newCopyOf((Record) this.adapter.getItem(this.getAdapterPosition()));
         // Returning true consumes the long press, so no click is delivered after it.
         return true;
     }

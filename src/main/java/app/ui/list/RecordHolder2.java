@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.ui.base.RecyclerHolder;
 import app.ui.swipe.ViewActionHandler;
 import app.ui.AccountDetailsFragment;
 
@@ -18,7 +17,7 @@ import app.ui.AccountDetailsFragment;
  * Record row in account details. A tap sends the record to the parent fragment manager as a
  * fragment result.
  */
-public final class RecordHolder2 extends RecyclerHolder implements View.OnClickListener {
+public final class RecordHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AccountDetailsAdapter adapter;
     public final TextView titleView, amountView, dateView;
     public final ImageView iconView;
@@ -37,7 +36,7 @@ public final class RecordHolder2 extends RecyclerHolder implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (adapter.listener == null) return;
-        int p = getHolderPosition();
+        int p = getAdapterPosition();
         if (p == RecyclerView.NO_POSITION) return;
         // listener.target must be an AccountDetailsFragment, or the cast below throws.
         ViewActionHandler listener = adapter.listener;

@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.ui.base.RecyclerHolder;
 
 /**
  * Header of the account details list. Only the sorting label reacts to taps.
  */
-public final class ReportHeaderHolder extends RecyclerHolder implements View.OnClickListener {
+public final class ReportHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AccountDetailsAdapter adapter;
     public final ImageView iconView;
     public final TextView titleView, balanceView, expenseView, expensePercentageView, incomeView, incomePercentageView;
@@ -39,7 +38,7 @@ public final class ReportHeaderHolder extends RecyclerHolder implements View.OnC
     @Override
     public void onClick(View v) {
         if (adapter.listener == null) return;
-        int position = getHolderPosition();
+        int position = getAdapterPosition();
         // The position is not used. The check only drops clicks on a holder that has left the
         // adapter.
         if (position == RecyclerView.NO_POSITION) return;

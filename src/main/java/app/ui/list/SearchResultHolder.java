@@ -9,12 +9,12 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.callback.RecordClickListener;
 import app.data.SearchItem;
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The whole row is clickable; a click opens the search result's record through the host activity.
  */
-public final class SearchResultHolder extends t1_2 implements View.OnClickListener {
+public final class SearchResultHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ImageView iconView;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -38,7 +38,7 @@ public final class SearchResultHolder extends t1_2 implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // c() is read once, so the check and the lookup use the same position.
-        int pos = this.c();
+        int pos = this.getAdapterPosition();
         if (pos == -1) {
             return;
         }

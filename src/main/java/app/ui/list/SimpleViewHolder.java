@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.base.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up no views; each field stays null until a caller assigns it.
  */
-public final class SimpleViewHolder extends RecyclerHolder {
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
 
 	public ImageView iconView;
 	public TextView titleView;

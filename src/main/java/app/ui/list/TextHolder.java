@@ -3,12 +3,12 @@ package app.ui.list;
 import android.view.View;
 import android.widget.TextView;
 
-import l1.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * No fields are set here; the code that creates the holder must assign them before use.
  */
-public final class TextHolder extends t1_2 {
+public final class TextHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView subtitleView;
