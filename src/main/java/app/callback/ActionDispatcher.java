@@ -4,7 +4,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.activity.result.ActivityResultLauncher;
-import a0.x_2;
 
 import app.ui.list.BundleUtils;
 
@@ -66,7 +65,7 @@ import app.widget.DateRangeListener;
 import app.analysis.AccountSummary;
 import app.data.CategoryData;
 
-import m.k4_2;
+import androidx.core.app.ShareCompat;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -527,51 +526,13 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             AppColors.openProVersionPage(this.activity);
                             return;
                         case 7:
-                            k4_2 dependencyContainer = new k4_2(this.activity, 1);
-                            ((Intent) dependencyContainer.b).setType("text/plain");
-                            dependencyContainer.c = ((Context) dependencyContainer.a).getText(R.string.share_via);
                             // The shared text is AppLinks.webStoreUrl as plain text, under the
                             // chooser title from R.string.share_via.
-                            String webStoreUrl = AppLinks.webStoreUrl;
-                            ((Intent) dependencyContainer.b).putExtra("android.intent.extra.TEXT", (CharSequence) webStoreUrl);
-                            Context context = (Context) dependencyContainer.a;
-                            ArrayList arrayList = (ArrayList) dependencyContainer.d;
-                            // Each recipient list is copied into its extra and then cleared, so it
-                            // is applied only once.
-                            if (arrayList != null) {
-                                dependencyContainer.h("android.intent.extra.EMAIL", arrayList);
-                                dependencyContainer.d = null;
-                            }
-                            ArrayList arrayList2 = (ArrayList) dependencyContainer.e;
-                            if (arrayList2 != null) {
-                                dependencyContainer.h("android.intent.extra.CC", arrayList2);
-                                dependencyContainer.e = null;
-                            }
-                            ArrayList arrayList3 = (ArrayList) dependencyContainer.f;
-                            if (arrayList3 != null) {
-                                dependencyContainer.h("android.intent.extra.BCC", arrayList3);
-                                dependencyContainer.f = null;
-                            }
-                            ArrayList arrayList4 = (ArrayList) dependencyContainer.g;
-                            // The stream list in g decides the action. More than one item gives
-                            // SEND_MULTIPLE with all of them, and exactly one gives SEND with that
-                            // item. A null or empty list gives SEND with any stream extra removed.
-                            if (arrayList4 != null && arrayList4.size() > 1) {
-                                ((Intent) dependencyContainer.b).setAction("android.intent.action.SEND_MULTIPLE");
-                                ((Intent) dependencyContainer.b).putParcelableArrayListExtra("android.intent.extra.STREAM", (ArrayList) dependencyContainer.g);
-                                x_2.b((Intent) dependencyContainer.b, (ArrayList) dependencyContainer.g);
-                            } else {
-                                ((Intent) dependencyContainer.b).setAction("android.intent.action.SEND");
-                                ArrayList arrayList5 = (ArrayList) dependencyContainer.g;
-                                if (arrayList5 == null || arrayList5.isEmpty()) {
-                                    ((Intent) dependencyContainer.b).removeExtra("android.intent.extra.STREAM");
-                                    x_2.c((Intent) dependencyContainer.b);
-                                } else {
-                                    ((Intent) dependencyContainer.b).putExtra("android.intent.extra.STREAM", (Parcelable) ((ArrayList) dependencyContainer.g).get(0));
-                                    x_2.b((Intent) dependencyContainer.b, (ArrayList) dependencyContainer.g);
-                                }
-                            }
-                            context.startActivity(Intent.createChooser((Intent) dependencyContainer.b, (CharSequence) dependencyContainer.c));
+                            new ShareCompat.IntentBuilder(this.activity)
+                                    .setType("text/plain")
+                                    .setChooserTitle(R.string.share_via)
+                                    .setText(AppLinks.webStoreUrl)
+                                    .startChooser();
                             return;
                         case 8:
                             Intent intent3 = new Intent("android.intent.action.SENDTO");

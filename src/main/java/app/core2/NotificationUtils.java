@@ -1,6 +1,6 @@
 package app.core2;
 
-import compat.NotificationManagerHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
@@ -32,13 +32,13 @@ public abstract class NotificationUtils {
      */
     public static void createNotificationChannels(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManagerHelper notificationManager = new NotificationManagerHelper(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
             NotificationChannel notificationChannel = new NotificationChannel(notificationChannelId, context.getString(R.string.reminder), NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.manager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
 
             NotificationChannel widgetChannel = new NotificationChannel(widgetChannelId, context.getString(R.string.widget_update_service), NotificationManager.IMPORTANCE_LOW);
-            notificationManager.manager.createNotificationChannel(widgetChannel);
+            notificationManager.createNotificationChannel(widgetChannel);
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class NotificationUtils {
         } else {
             am.cancel(pendingIntent);
             // remove the shown notification too
-            new NotificationManagerHelper(context).manager.cancel(null, 10105);
+            NotificationManagerCompat.from(context).cancel(null, 10105);
         }
     }
 }

@@ -1,9 +1,8 @@
 package app.viewmodel;
 
-import app.ui.list.BundleUtils;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.net.Uri;
-import android.text.TextUtils;
 
 import app.data.BackupEntry;
 
@@ -47,21 +46,20 @@ public final class BackupFileLister implements Callable {
                 ArrayList<BackupEntry> list = new ArrayList<>();
 
                 // A null folder yields an empty list.
-                if ((x0.a_2) this.input != null) {
+                if ((DocumentFile) this.input != null) {
                     // Any exception ends the scan silently. The entries found so far are returned,
                     // unsorted if it was thrown before the sort.
                     try {
-                        String folderUri = ((x0.a_2) this.input).b.toString();
-                        for (x0.a_2 documentFile : ((x0.a_2) this.input).f()) {
-                            if (documentFile.b()) {
-                                Uri uri = documentFile.b;
-                                String mimeType = BundleUtils.queryForString(documentFile.a, uri, "mime_type");
+                        String folderUri = ((DocumentFile) this.input).getUri().toString();
+                        for (DocumentFile documentFile : ((DocumentFile) this.input).listFiles()) {
+                            if (documentFile.canRead()) {
+                                Uri uri = documentFile.getUri();
                                 // Skips directories and entries with no MIME type. Only names
                                 // ending in ".mbak" (case-sensitive) are kept.
-                                if (!"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType)) {
-                                    String displayName = BundleUtils.queryForString(documentFile.a, documentFile.b, "_display_name");
+                                if (documentFile.isFile()) {
+                                    String displayName = documentFile.getName();
                                     if (displayName != null && displayName.endsWith(".mbak")) {
-                                        list.add(new BackupEntry(BundleUtils.queryForString(documentFile.a, documentFile.b, "_display_name"), uri.toString(), documentFile.e(), folderUri));
+                                        list.add(new BackupEntry(documentFile.getName(), uri.toString(), documentFile.lastModified(), folderUri));
                                     }
                                 }
                             }

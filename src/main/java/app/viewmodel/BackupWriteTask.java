@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -58,7 +59,7 @@ public final class BackupWriteTask implements Callable {
         this.db = db;
         // Kept as a ContentResolver for step 0.
         this.context = context.getContentResolver();
-        this.target = x0.a_2.d(context.getApplicationContext(), uri);
+        this.target = DocumentFile.fromTreeUri(context.getApplicationContext(), uri);
     }
 
     /**
@@ -129,30 +130,30 @@ public final class BackupWriteTask implements Callable {
                             DateUtils.formatDate(new Date().getTime(), "dd_MM_yy_Hmm", Locale.ENGLISH) +
                             ".mbak";
 
-                    // When b() is false the folder is dropped, so the requireNonNull below throws
+                    // When canRead() is false the folder is dropped, so the requireNonNull below throws
                     // and the catch returns 5.
                     if (this.target != null) {
-                        if (!((x0.a_2) this.target).b()) {
+                        if (!((DocumentFile) this.target).canRead()) {
                             this.target = null;
                         }
                     }
 
-                    x0.a_2 folder = (x0.a_2) this.target;
+                    DocumentFile folder = (DocumentFile) this.target;
                     Objects.requireNonNull(folder);
-                    x0.a_2 documentFile = folder.c(fileName);
+                    DocumentFile documentFile = folder.findFile(fileName);
                     if (documentFile == null) {
-                        x0.a_2 folder2 = (x0.a_2) this.target;
+                        DocumentFile folder2 = (DocumentFile) this.target;
                         Objects.requireNonNull(folder2);
-                        // Falls back to a(fileName) when c(fileName) gives null. If both give
+                        // Falls back to createFile when findFile gives null. If both give
                         // null, the result is code 6.
-                        documentFile = folder2.a(fileName);
+                        documentFile = folder2.createFile("application/octet-stream", fileName);
                     }
 
                     Objects.requireNonNull(documentFile);
 
                     // open the uri for writing
                     ParcelFileDescriptor openFileDescriptor =
-                            contentResolver.openFileDescriptor(documentFile.b, "w");
+                            contentResolver.openFileDescriptor(documentFile.getUri(), "w");
 
                     Objects.requireNonNull(openFileDescriptor);
 

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.app.Application;
 import android.net.Uri;
 
@@ -43,15 +44,15 @@ public final class FilePickerViewModel extends AndroidViewModel {
     }
 
     /**
-     * False for a null uri, when b() is false, or on any exception.
+     * False for a null uri, when canRead() is false, or on any exception.
      */
     public final boolean canRead() {
         try {
             Uri uri = this.currentUri != null ? Uri.parse(this.currentUri) : null;
-            x0.a_2 documentFile = uri != null
-                    ? x0.a_2.d(this.getApplication().getApplicationContext(), uri)
+            DocumentFile documentFile = uri != null
+                    ? DocumentFile.fromTreeUri(this.getApplication().getApplicationContext(), uri)
                     : null;
-            return documentFile != null && documentFile.b();
+            return documentFile != null && documentFile.canRead();
         }
         catch (Exception e) {
         }
@@ -64,8 +65,8 @@ public final class FilePickerViewModel extends AndroidViewModel {
     public final void loadFiles() {
         Uri currentUri = this.currentUri != null ? Uri.parse(this.currentUri) : null;
         if (currentUri != null) {
-            x0.a_2 fromUri =
-                    x0.a_2.d(this.getApplication().getApplicationContext(), currentUri);
+            DocumentFile fromUri =
+                    DocumentFile.fromTreeUri(this.getApplication().getApplicationContext(), currentUri);
 
             TaskRunner queue = App.taskQueue;
             BackupFileLister task = new BackupFileLister(0, fromUri);

@@ -3,9 +3,7 @@ package app.ui.list;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -88,20 +86,6 @@ public final class BundleUtils {
 
     public static boolean sameAccount(Account first, Account second) {
         return isSameAccount(first, second);
-    }
-
-    /**
-     * One column of the single row that a content uri gives, or null.
-     */
-    public static String queryForString(Context context, Uri uri, String column) {
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
-                return cursor.getString(0);
-            }
-        } catch (Exception e) {
-            // An unreadable document has no value.
-        }
-        return null;
     }
 
     public static boolean isSameAccount(Account first, Account second) {

@@ -2,8 +2,8 @@ package com.velrelix.app.mymoney.application;
 
 import app.ui.list.BundleUtils;
 
-import notification.NotificationBuilder;
-import compat.NotificationManagerHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -47,18 +47,18 @@ public class AlarmReceiver extends BroadcastReceiver {
                 flags = PendingIntent.FLAG_CANCEL_CURRENT;
             }
             PendingIntent intent1 = PendingIntent.getActivity(context1, 25, SplashActivity.createLaunchIntent(context1), flags);
-            NotificationBuilder builder = new NotificationBuilder(context1, NotificationUtils.notificationChannelId);
-            builder.notification.icon = R.drawable.ic_reminder_notification;
-            builder.contentTitle = NotificationBuilder.prepareText(context1.getString(R.string.add_expenses));
-            builder.contentText = NotificationBuilder.prepareText(context1.getString(R.string.msg_remind_expense_add));
-            builder.showWhen = true;
-            builder.category = "reminder";
-            builder.contentIntent = intent1;
-            builder.priority = 2;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context1, NotificationUtils.notificationChannelId);
+            builder.setSmallIcon(R.drawable.ic_reminder_notification);
+            builder.setContentTitle(context1.getString(R.string.add_expenses));
+            builder.setContentText(context1.getString(R.string.msg_remind_expense_add));
+            builder.setShowWhen(true);
+            builder.setCategory(NotificationCompat.CATEGORY_REMINDER);
+            builder.setContentIntent(intent1);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             // Tapping the notification dismisses it.
-            builder.notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            builder.setAutoCancel(true);
             Notification notification = builder.build();
-            NotificationManagerHelper manager = new NotificationManagerHelper(context1);
+            NotificationManagerCompat manager = NotificationManagerCompat.from(context1);
             if (manager.areNotificationsEnabled()) {
                 // A fixed id makes each reminder replace the previous one instead of stacking.
                 int id = 10105;

@@ -1,6 +1,6 @@
 package com.velrelix.app.mymoney.service;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Service;
 import android.content.Context;
@@ -45,16 +45,16 @@ public class WidgetUpdateService extends Service {
         Context context = getApplicationContext();
         int smallImageResource = R.drawable.ic_aw_update;
         int notificationId = 3000;
-        NotificationBuilder builder = new NotificationBuilder(context,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 NotificationUtils.widgetChannelId);
-        builder.notification.icon = smallImageResource;
-        builder.contentTitle = NotificationBuilder.limitLength(
+        builder.setSmallIcon(smallImageResource);
+        builder.setContentTitle(
                 context.getString(R.string.widget_update_service));
-        builder.contentText = NotificationBuilder.limitLength(
+        builder.setContentText(
                 context.getString(R.string.refreshing_widgets_));
-        builder.category = "service";
-        builder.priority = -1;
-        builder.autoCancel = false;
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setAutoCancel(false);
         // Runs on every start, before any work. A service started as a foreground service must
         // call startForeground promptly or the system stops it.
         startForeground(notificationId, builder.build());

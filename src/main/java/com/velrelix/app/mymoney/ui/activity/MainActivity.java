@@ -4,7 +4,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -41,11 +40,11 @@ import app.dialog.RecordCardDialog;
 import fragment.BackCallback;
 import androidx.fragment.app.DialogFragment;
 
-import g.g_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import guard.core.runtime.AppGuard;
 
-import app.anim.j_2;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import app.ui.AccountListFragment;
 import app.ui.AnalysisFragment;
@@ -68,7 +67,7 @@ public class MainActivity extends ThemedActivity {
 	public final MainListener drawerNavListener = new MainListener(this, 6);
 	public final InputClickListener fabClickListener = new InputClickListener(this, 0);
 	public final ActionDispatcher lifecycleListener = new ActionDispatcher(this);
-	public g_2 drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public DateSwitcher dateSwitcher;
 	public ExpenseHeader expenseHeader;
 	public ActivityResultLauncher recordLauncher;
@@ -113,34 +112,17 @@ public class MainActivity extends ThemedActivity {
 	@Override
 	public final void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		g_2 toggle = drawerToggle;
+		ActionBarDrawerToggle toggle = drawerToggle;
 		if (toggle != null) {
-			j_2 drawerArrow = toggle.c;
+			DrawerArrowDrawable drawerArrow = toggle.getDrawerArrowDrawable();
 			int iconColor = BundleUtils.resolveColor(R.attr.brandTextColor, getTheme());
-			Paint paint = drawerArrow.a;
+			Paint paint = drawerArrow.getPaint();
 			if (iconColor != paint.getColor()) {
 				paint.setColor(iconColor);
 				drawerArrow.invalidateSelf();
 			}
 			// Sync the toggle with the current state of the start drawer
-			View startDrawer = drawerToggle.b.f(8388611);
-			drawerToggle.e(startDrawer != null && drawerToggle.b.layout.isDrawerOpen(startDrawer) ? 1.0f : 0.0f);
-			if (drawerToggle.d) {
-				View drawerView = drawerToggle.b.f(8388611);
-				int offset = 0;
-				if (drawerView != null && drawerToggle.b.layout.isDrawerOpen(drawerView)) {
-					offset = drawerToggle.f;
-				} else {
-					offset = drawerToggle.e;
-				}
-				g.c_2 actionBar = drawerToggle.a;
-				j_2 arrow = drawerToggle.c;
-				if (!drawerToggle.g && !actionBar.i()) {
-					Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-					drawerToggle.g = true;
-				}
-				actionBar.d(arrow, offset);
-			}
+			toggle.syncState();
 		}
 		if (!App.passCodeSupported || !passRequired || !App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
 			showQuickGuide();
@@ -190,22 +172,9 @@ public class MainActivity extends ThemedActivity {
 			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_main);
-		drawerToggle = new g_2(this, drawerLayout, toolbar);
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		// Turn on the drawer indicator
-		if (!drawerToggle.d) {
-			View startDrawer = drawerToggle.b.f(8388611);
-			if (startDrawer != null) {
-				drawerToggle.b.layout.isDrawerOpen(startDrawer);
-			}
-			j_2 arrow = drawerToggle.c;
-			g.c_2 actionBar = drawerToggle.a;
-			if (!drawerToggle.g && !actionBar.i()) {
-				Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-				drawerToggle.g = true;
-			}
-			actionBar.d(arrow, 0);
-			drawerToggle.d = true;
-		}
+		drawerToggle.setDrawerIndicatorEnabled(true);
 		drawerLayout.addDrawerListener(drawerToggle);
 		NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation);
 		navigationView.setNavigationItemSelectedListener(drawerNavListener);
