@@ -33,26 +33,4 @@ public final class TaskRunner {
             handler.post(() -> listener.onResult(result));
         });
     }
-
-    // The other names the callers give execute.
-
-    public void enqueue(ResultListener listener, Callable task) {
-        execute(listener, task);
-    }
-
-    public void submit(ResultListener listener, Callable task) {
-        execute(listener, task);
-    }
-
-    public void submitAndNotify(ResultListener listener, Callable task) {
-        execute(listener, task);
-    }
-
-    public void executeTask(ResultListener listener, Callable task) {
-        execute(listener, task);
-    }
-
-    public void executeQuery(ResultListener listener, Callable task) {
-        execute(listener, task);
-    }
 }

@@ -100,7 +100,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
         if (transactionViewModel.balanceTime != balanceTime) {
             transactionViewModel.balanceTime = balanceTime;
             savedState.set("b_t", transactionViewModel.balanceTime);
-            App.taskQueue.executeQuery(new ResultDispatcher(transactionViewModel, 3), new BackgroundQuery(0, transactionViewModel.balanceTime, transactionViewModel.database));
+            App.taskQueue.execute(new ResultDispatcher(transactionViewModel, 3), new BackgroundQuery(0, transactionViewModel.balanceTime, transactionViewModel.database));
         }
     }
 
@@ -121,7 +121,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
             ViewModelProvider viewModelProvider = mainActivity.viewModel.repository;
             if (viewModelProvider != null) {
                 Account restoredAccount = Account.setIgnored(account, false);
-                App.taskQueue.executeTask(new CounterObserver(viewModelProvider, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider.database, restoredAccount, 2));
+                App.taskQueue.execute(new CounterObserver(viewModelProvider, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider.database, restoredAccount, 2));
             }
         }
     }
@@ -141,7 +141,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
             ViewModelProvider viewModelProvider = mainActivity.viewModel.repository;
             if (viewModelProvider != null) {
                 Category restoredCategory = Category.setIgnored(category, ignored);
-                App.taskQueue.executeTask(new CounterObserver(viewModelProvider, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider.database, restoredCategory, 2));
+                App.taskQueue.execute(new CounterObserver(viewModelProvider, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider.database, restoredCategory, 2));
             }
         }
     }
@@ -462,7 +462,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel = this.activity.viewModel;
                                 ViewModelProvider viewModelProvider = transactionViewModel.repository;
                                 if (viewModelProvider != null) {
-                                    App.taskQueue.executeTask(new CounterObserver(viewModelProvider, 7), new RecordDeleteTask((MoneyDatabase) viewModelProvider.database, record7, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider, 7), new RecordDeleteTask((MoneyDatabase) viewModelProvider.database, record7, 1));
                                     return;
                                 } else {
                                     return;
@@ -475,7 +475,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel2 = this.activity.viewModel;
                                 ViewModelProvider viewModelProvider2 = transactionViewModel2.repository;
                                 if (viewModelProvider2 != null) {
-                                    App.taskQueue.executeTask(new CounterObserver(viewModelProvider2, 10), new AccountDeleteTask((MoneyDatabase) viewModelProvider2.database, account9, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider2, 10), new AccountDeleteTask((MoneyDatabase) viewModelProvider2.database, account9, 1));
                                     return;
                                 } else {
                                     return;
@@ -488,7 +488,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel3 = this.activity.viewModel;
                                 ViewModelProvider viewModelProvider3 = transactionViewModel3.repository;
                                 if (viewModelProvider3 != null) {
-                                    App.taskQueue.executeTask(new CounterObserver(viewModelProvider3, 13), new CategoryDeleteTask((MoneyDatabase) viewModelProvider3.database, category6, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider3, 13), new CategoryDeleteTask((MoneyDatabase) viewModelProvider3.database, category6, 1));
                                     return;
                                 } else {
                                     return;
@@ -501,7 +501,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel4 = this.activity.viewModel;
                                 ViewModelProvider viewModelProvider4 = transactionViewModel4.repository;
                                 if (viewModelProvider4 != null) {
-                                    App.taskQueue.executeTask(new CounterObserver(viewModelProvider4, 2), new BudgetDeleteTask((MoneyDatabase) viewModelProvider4.database, budget5, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider4, 2), new BudgetDeleteTask((MoneyDatabase) viewModelProvider4.database, budget5, 1));
                                     return;
                                 } else {
                                     return;
@@ -556,7 +556,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel5 = this.activity.viewModel;
                                 ViewModelProvider viewModelProvider5 = transactionViewModel5.repository;
                                 if (viewModelProvider5 != null) {
-                                    App.taskQueue.executeTask(new CounterObserver(viewModelProvider5, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider5.database, Category.setIgnored(category7, true), 2));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider5, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider5.database, Category.setIgnored(category7, true), 2));
                                     return;
                                 } else {
                                     return;
@@ -569,7 +569,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel6 = this.activity.viewModel;
                                 ViewModelProvider viewModelProvider6 = transactionViewModel6.repository;
                                 if (viewModelProvider6 != null) {
-                                    App.taskQueue.executeTask(new CounterObserver(viewModelProvider6, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider6.database, Account.setIgnored(account10, true), 2));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider6, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider6.database, Account.setIgnored(account10, true), 2));
                                     return;
                                 } else {
                                     return;
@@ -601,7 +601,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             TransactionViewModel transactionViewModel7 = this.activity.viewModel;
                             ViewModelProvider viewModelProvider7 = transactionViewModel7.repository;
                             if (viewModelProvider7 != null) {
-                                App.taskQueue.executeTask(new CounterObserver(viewModelProvider7, 1), new BudgetDeleteTask((MoneyDatabase) viewModelProvider7.database, budget7, 2));
+                                App.taskQueue.execute(new CounterObserver(viewModelProvider7, 1), new BudgetDeleteTask((MoneyDatabase) viewModelProvider7.database, budget7, 2));
                                 return;
                             } else {
                                 return;
@@ -612,7 +612,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     TransactionViewModel transactionViewModel8 = this.activity.viewModel;
                     ViewModelProvider viewModelProvider8 = transactionViewModel8.repository;
                     if (viewModelProvider8 != null) {
-                        App.taskQueue.executeTask(new CounterObserver(viewModelProvider8, 0), new BudgetDeleteTask((MoneyDatabase) viewModelProvider8.database, budget7, 0));
+                        App.taskQueue.execute(new CounterObserver(viewModelProvider8, 0), new BudgetDeleteTask((MoneyDatabase) viewModelProvider8.database, budget7, 0));
                         return;
                     } else {
                         return;
@@ -657,7 +657,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             TransactionViewModel transactionViewModel9 = this.activity.viewModel;
                             ViewModelProvider viewModelProvider9 = transactionViewModel9.repository;
                             if (viewModelProvider9 != null) {
-                                App.taskQueue.executeTask(new CounterObserver(viewModelProvider9, 8), new AccountDeleteTask((MoneyDatabase) viewModelProvider9.database, account11, 0));
+                                App.taskQueue.execute(new CounterObserver(viewModelProvider9, 8), new AccountDeleteTask((MoneyDatabase) viewModelProvider9.database, account11, 0));
                                 return;
                             }
                             return;
@@ -673,7 +673,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             TransactionViewModel transactionViewModel10 = this.activity.viewModel;
                             ViewModelProvider viewModelProvider10 = transactionViewModel10.repository;
                             if (viewModelProvider10 != null) {
-                                App.taskQueue.executeTask(new CounterObserver(viewModelProvider10, 11), new CategoryDeleteTask((MoneyDatabase) viewModelProvider10.database, category8, 0));
+                                App.taskQueue.execute(new CounterObserver(viewModelProvider10, 11), new CategoryDeleteTask((MoneyDatabase) viewModelProvider10.database, category8, 0));
                                 return;
                             }
                             return;
@@ -697,7 +697,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                         TransactionViewModel transactionViewModel11 = this.activity.viewModel;
                         ViewModelProvider viewModelProvider11 = transactionViewModel11.repository;
                         if (viewModelProvider11 != null) {
-                            App.taskQueue.executeTask(new CounterObserver(viewModelProvider11, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider11.database, account12, 2));
+                            App.taskQueue.execute(new CounterObserver(viewModelProvider11, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider11.database, account12, 2));
                             return;
                         }
                         return;
@@ -711,7 +711,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     TransactionViewModel transactionViewModel12 = this.activity.viewModel;
                     ViewModelProvider viewModelProvider12 = transactionViewModel12.repository;
                     if (viewModelProvider12 != null) {
-                        App.taskQueue.executeTask(new CounterObserver(viewModelProvider12, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider12.database, category9, 2));
+                        App.taskQueue.execute(new CounterObserver(viewModelProvider12, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider12.database, category9, 2));
                         return;
                     }
                     return;
@@ -742,7 +742,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                         Context viewModelContext = transactionViewModel13.getApplication();
                         Context applicationContext = viewModelContext.getApplicationContext();
                         Toast.makeText(applicationContext, applicationContext.getString(R.string.budgets_coping_to__, DateUtils.formatDate(balanceTime, "MMMM, yyyy", AppSettings.locale)), 1).show();
-                        App.taskQueue.executeTask(new CounterObserver(viewModelProvider13, 3), new BudgetCopyTask(balanceTime, (MoneyDatabase) viewModelProvider13.database, budgets));
+                        App.taskQueue.execute(new CounterObserver(viewModelProvider13, 3), new BudgetCopyTask(balanceTime, (MoneyDatabase) viewModelProvider13.database, budgets));
                         return;
                     }
                     return;

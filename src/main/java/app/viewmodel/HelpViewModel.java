@@ -48,7 +48,7 @@ public final class HelpViewModel extends AndroidViewModel {
             if (type == 1 && element.bitmap == null || type == 2 && element.content == null || type == 0 && element.textValue == null) {
                 TaskRunner taskQueue = App.taskQueue;
                 SectionDownloader task = new SectionDownloader(helpContent, this.repository);
-                taskQueue.enqueue(new HelpCallback(this, 1), task);
+                taskQueue.execute(new HelpCallback(this, 1), task);
                 // One download per call, started at the first missing element. The loaded section
                 // comes back into selected through HelpCallback kind 1.
                 return;

@@ -45,7 +45,7 @@ public final class SettingsViewModel extends AndroidViewModel {
             savedState.set("updating19", false);
             ViewModelProvider dataManager = ViewModelProvider.getInstance(app.getApplicationContext());
             AccountSummaryTask task = new AccountSummaryTask(0, (MoneyDatabase) dataManager.database);
-            App.taskQueue.enqueue(new CounterObserver(dataManager, 4), task);
+            App.taskQueue.execute(new CounterObserver(dataManager, 4), task);
         } else {
             savedState.set("updating19", true);
             Context context = getApplication().getApplicationContext();

@@ -130,7 +130,7 @@ public final class TransactionViewModel extends AndroidViewModel {
         // Every submit in this class uses its own ResultDispatcher tag (0 to 7), so results from
         // different tasks can be told apart.
         ResultDispatcher callback = new ResultDispatcher(this, 2);
-        executor.submit(callback, task);
+        executor.execute(callback, task);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class TransactionViewModel extends AndroidViewModel {
                     executor = App.taskQueue;
                     task = new RecordDeleteTask((MoneyDatabase) this.repository.database, copied, 0);
                     callback = new CounterObserver(this.repository, 5);
-                    executor.submitAndNotify(callback, task);
+                    executor.execute(callback, task);
                 }
             } else if (resultCode == 43 && data != null) {
                 Record moved = (Record) BundleUtils.getParcelable(data, "new");
@@ -192,7 +192,7 @@ public final class TransactionViewModel extends AndroidViewModel {
                     executor = App.taskQueue;
                     task = new RecordDeleteTask((MoneyDatabase) this.repository.database, moved, 2);
                     callback = new CounterObserver(this.repository, 6);
-                    executor.submitAndNotify(callback, task);
+                    executor.execute(callback, task);
                 }
             }
             return i;
@@ -209,9 +209,9 @@ public final class TransactionViewModel extends AndroidViewModel {
         TaskRunner executor = App.taskQueue;
         // Queues two summaries, the balance at balanceTime and the charts. All of them run
         // asynchronously on App.taskQueue.
-        executor.submit(new ResultDispatcher(this, 1), new AccountSummaryTask(2, db));
-        executor.submit(new ResultDispatcher(this, 0), new AccountSummaryTask(3, db));
-        executor.submit(new ResultDispatcher(this, 3), new BackgroundQuery(0, this.balanceTime, db));
+        executor.execute(new ResultDispatcher(this, 1), new AccountSummaryTask(2, db));
+        executor.execute(new ResultDispatcher(this, 0), new AccountSummaryTask(3, db));
+        executor.execute(new ResultDispatcher(this, 3), new BackgroundQuery(0, this.balanceTime, db));
         reloadCharts();
     }
 
@@ -222,7 +222,7 @@ public final class TransactionViewModel extends AndroidViewModel {
         // applied.
         RecordLoader task = new RecordLoader(db, accountId, start, end, ascending, 0);
         ResultDispatcher callback = new ResultDispatcher(this, 4);
-        executor.submit(callback, task);
+        executor.execute(callback, task);
     }
 
     public void loadAccountRecords(long accountId, boolean ascending) {
@@ -230,7 +230,7 @@ public final class TransactionViewModel extends AndroidViewModel {
         TaskRunner executor = App.taskQueue;
         RecordLoader task = new RecordLoader(db, accountId, ascending, 0);
         ResultDispatcher callback = new ResultDispatcher(this, 5);
-        executor.submit(callback, task);
+        executor.execute(callback, task);
     }
 
     public void loadCategoryRecordsInRange(long start, long end, long categoryId, boolean ascending) {
@@ -238,7 +238,7 @@ public final class TransactionViewModel extends AndroidViewModel {
         TaskRunner executor = App.taskQueue;
         RecordLoader task = new RecordLoader(db, categoryId, start, end, ascending, 1);
         ResultDispatcher callback = new ResultDispatcher(this, 6);
-        executor.submit(callback, task);
+        executor.execute(callback, task);
     }
 
     public void loadCategoryRecords(long categoryId, boolean ascending) {
@@ -246,7 +246,7 @@ public final class TransactionViewModel extends AndroidViewModel {
         TaskRunner executor = App.taskQueue;
         RecordLoader task = new RecordLoader(db, categoryId, ascending, 1);
         ResultDispatcher callback = new ResultDispatcher(this, 7);
-        executor.submit(callback, task);
+        executor.execute(callback, task);
     }
 
     public void setVisibility(int visibility) {

@@ -12,7 +12,6 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.core2.AppSettings;
 import app.core2.DateUtils;
-import style.CalendarRowStyleable;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -58,12 +57,12 @@ public class CalendarRow extends ConstraintLayout {
 
 	public CalendarRow(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
-		TypedArray attributes = context.obtainStyledAttributes(attrs, CalendarRowStyleable.styleable, 0, 0);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CalendarRow, 0, 0);
 		int type;
 		try {
 			// Only index 0 of the styleable is read; if reading it fails, the row falls back to no
 			// header.
-			type = attributes.getInteger(0, defaultHeadType);
+			type = attributes.getInteger(R.styleable.CalendarRow_headType, defaultHeadType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			type = 0;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.core2.AppColors;
-import style.CalendarRowStyleable;
 import state.LoadingTextUpdater;
 
 /**
@@ -35,8 +34,8 @@ public class LoadingAnim extends LinearLayout {
         title.setText(R.string.loading_);
         // Index 0 of these attributes chooses the empty icon, with ic_empty as the fallback. The
         // TypedArray must be recycled after reading.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CalendarRowStyleable.attrs, 0, 0);
-        emptyIcon.setImageResource(typedArray.getResourceId(0, R.drawable.ic_empty));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingAnim, 0, 0);
+        emptyIcon.setImageResource(typedArray.getResourceId(R.styleable.LoadingAnim_emptyIcon, R.drawable.ic_empty));
         typedArray.recycle();
     }
 

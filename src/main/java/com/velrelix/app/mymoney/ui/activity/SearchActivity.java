@@ -25,7 +25,7 @@ import com.velrelix.app.mymoney.widget.LoadingAnim;
 
 import app.decoration.SpacingDecoration;
 
-import recycler.SearchItemDecoration;
+import recycler.SearchScrollListener;
 
 
 
@@ -44,7 +44,7 @@ public class SearchActivity extends ThemedActivity {
     public TextView countView;
     public final RecordClickListener recordClickListener = new RecordClickListener(this);
     public final SearchTextWatcher searchTextWatcher = new SearchTextWatcher(this);
-    public final SearchItemDecoration itemDecoration = new SearchItemDecoration(1, this);
+    public final SearchScrollListener scrollListener = new SearchScrollListener(1, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class SearchActivity extends ThemedActivity {
         // Adds a spacing decoration and a second item decoration; only the second is removed in
         // onDestroy.
         this.recordList.addItemDecoration(new SpacingDecoration(this, 2));
-        this.recordList.addOnScrollListener(this.itemDecoration);
+        this.recordList.addOnScrollListener(this.scrollListener);
         this.searchInput.addTextChangedListener(this.searchTextWatcher);
         this.searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         // Focuses the input so typing can start at once.
@@ -93,7 +93,7 @@ public class SearchActivity extends ThemedActivity {
         }
         RecyclerView recyclerView = this.recordList;
         if (recyclerView != null) {
-            recyclerView.removeOnScrollListener(this.itemDecoration);
+            recyclerView.removeOnScrollListener(this.scrollListener);
             this.recordList.setAdapter(null);
             this.recordList = null;
         }

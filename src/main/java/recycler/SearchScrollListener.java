@@ -10,11 +10,11 @@ import com.velrelix.app.mymoney.ui.activity.SearchActivity;
  * Scroll listener of the search results: shows the divider under the search field while the list
  * is scrolled away from the top and hides it at the top.
  */
-public final class SearchItemDecoration extends RecyclerView.OnScrollListener {
+public final class SearchScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final SearchActivity activity;
 
-    public SearchItemDecoration(int kind, SearchActivity activity) {
+    public SearchScrollListener(int kind, SearchActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
