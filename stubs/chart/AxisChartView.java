@@ -6,10 +6,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import d2.h_2;
-import v1.Axis;
-import v1.f_2;
-import w1.i_2;
 
 /**
  * Stand-in for a chart library's view base for charts with axes: a left and a right y axis and an
@@ -18,9 +14,9 @@ import w1.i_2;
  */
 public abstract class AxisChartView<D extends ChartData> extends ChartView<D> {
 
-    protected final v1.i_2 axisLeft = new v1.i_2();
-    protected final v1.i_2 axisRight = new v1.i_2();
-    protected final v1.h_2 xAxis = new v1.h_2();
+    protected final YAxis axisLeft = new YAxis();
+    protected final YAxis axisRight = new YAxis();
+    protected final XAxis xAxis = new XAxis();
     protected boolean drawGridBackground;
     protected boolean dragEnabled = true;
     protected boolean scaleEnabled = true;
@@ -33,15 +29,15 @@ public abstract class AxisChartView<D extends ChartData> extends ChartView<D> {
         super(context, attrs);
     }
 
-    public v1.i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public v1.i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public v1.h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
@@ -62,11 +58,11 @@ public abstract class AxisChartView<D extends ChartData> extends ChartView<D> {
     }
 
     @Override
-    protected f_2[] legendEntries(D data) {
-        f_2[] entries = new f_2[data.i.size()];
+    protected LegendEntry[] legendEntries(D data) {
+        LegendEntry[] entries = new LegendEntry[data.dataSets.size()];
         for (int n = 0; n < entries.length; n++) {
-            w1.h_2 set = data.i.get(n);
-            entries[n] = new f_2(set.label, set.color(0));
+            DataSet set = data.dataSets.get(n);
+            entries[n] = new LegendEntry(set.label, set.color(0));
         }
         return entries;
     }
@@ -86,8 +82,8 @@ public abstract class AxisChartView<D extends ChartData> extends ChartView<D> {
     protected void layoutContent() {
         float low = Float.MAX_VALUE;
         float high = -Float.MAX_VALUE;
-        for (w1.h_2 set : data.i) {
-            for (i_2 entry : set.o) {
+        for (DataSet set : data.dataSets) {
+            for (Entry entry : set.entries) {
                 low = Math.min(low, entry.y);
                 high = Math.max(high, entry.y);
             }
@@ -95,32 +91,32 @@ public abstract class AxisChartView<D extends ChartData> extends ChartView<D> {
         low = Math.min(low, 0f);
         high = Math.max(high, 0f);
         float range = high - low;
-        yMin = axisLeft.x ? axisLeft.A : low - range * axisLeft.F / 100f;
-        yMax = axisLeft.y ? axisLeft.z : high + range * axisLeft.E / 100f;
+        yMin = axisLeft.customAxisMin ? axisLeft.axisMinimum : low - range * axisLeft.spaceBottom / 100f;
+        yMax = axisLeft.customAxisMax ? axisLeft.axisMaximum : high + range * axisLeft.spaceTop / 100f;
         float[] x = xRange();
         xMin = x[0];
         xMax = x[1];
 
         paint.setTextSize(axisLeft.textSize);
-        paint.setTypeface(axisLeft.d);
+        paint.setTypeface(axisLeft.typeface);
         float labelWidth = 0f;
-        if (axisLeft.a && axisLeft.s && axisLeft.G == 1) {
+        if (axisLeft.enabled && axisLeft.drawLabels && axisLeft.labelPosition == YAxis.OUTSIDE_CHART) {
             for (float value : yLabels()) {
                 labelWidth = Math.max(labelWidth, paint.measureText(axisLeft.label(value)));
             }
-            labelWidth += axisLeft.c;
+            labelWidth += axisLeft.yOffset;
         }
         paint.setTextSize(xAxis.textSize);
-        float labelHeight = xAxis.a && xAxis.s ? xAxis.textSize * 1.5f + xAxis.c : 0f;
-        if (xAxis.D != 0f) {
-            labelHeight += xAxis.textSize * 3f * (float) Math.abs(Math.sin(Math.toRadians(xAxis.D)));
+        float labelHeight = xAxis.enabled && xAxis.drawLabels ? xAxis.textSize * 1.5f + xAxis.yOffset : 0f;
+        if (xAxis.labelRotationAngle != 0f) {
+            labelHeight += xAxis.textSize * 3f * (float) Math.abs(Math.sin(Math.toRadians(xAxis.labelRotationAngle)));
         }
-        float top = getPaddingTop() + h_2.c(8f) + (legend.i == 1 ? legendSpace() : 0f);
-        float bottom = getHeight() - getPaddingBottom() - (legend.i == 1 ? 0f : legendSpace());
-        content.set(getPaddingLeft() + labelWidth + h_2.c(4f), top,
-                getWidth() - getPaddingRight() - h_2.c(8f),
-                bottom - (xAxis.F == 1 ? 0f : labelHeight));
-        if (xAxis.F == 1) {
+        float top = getPaddingTop() + ChartUtils.convertDpToPixel(8f) + (legend.verticalAlignment == Legend.TOP ? legendSpace() : 0f);
+        float bottom = getHeight() - getPaddingBottom() - (legend.verticalAlignment == Legend.TOP ? 0f : legendSpace());
+        content.set(getPaddingLeft() + labelWidth + ChartUtils.convertDpToPixel(4f), top,
+                getWidth() - getPaddingRight() - ChartUtils.convertDpToPixel(8f),
+                bottom - (xAxis.position == XAxis.POSITION_TOP ? 0f : labelHeight));
+        if (xAxis.position == XAxis.POSITION_TOP) {
             content.top += labelHeight;
         }
     }
@@ -159,63 +155,63 @@ public abstract class AxisChartView<D extends ChartData> extends ChartView<D> {
     protected void drawData(Canvas canvas) {
         layoutContent();
         paint.setStyle(Paint.Style.STROKE);
-        if (axisLeft.a && axisLeft.q) {
-            paint.setColor(axisLeft.h);
-            paint.setStrokeWidth(axisLeft.i);
+        if (axisLeft.enabled && axisLeft.drawGridLines) {
+            paint.setColor(axisLeft.gridColor);
+            paint.setStrokeWidth(axisLeft.gridLineWidth);
             for (float value : yLabels()) {
                 canvas.drawLine(content.left, py(value), content.right, py(value), paint);
             }
         }
-        if (xAxis.a && xAxis.q) {
-            paint.setColor(xAxis.h);
-            paint.setStrokeWidth(xAxis.i);
+        if (xAxis.enabled && xAxis.drawGridLines) {
+            paint.setColor(xAxis.gridColor);
+            paint.setStrokeWidth(xAxis.gridLineWidth);
             for (float value : xLabels()) {
                 canvas.drawLine(px(value), content.top, px(value), content.bottom, paint);
             }
         }
         drawSeries(canvas);
         paint.setStyle(Paint.Style.STROKE);
-        if (axisLeft.a && axisLeft.r) {
-            paint.setColor(axisLeft.j);
-            paint.setStrokeWidth(axisLeft.k);
+        if (axisLeft.enabled && axisLeft.drawAxisLine) {
+            paint.setColor(axisLeft.axisLineColor);
+            paint.setStrokeWidth(axisLeft.axisLineWidth);
             canvas.drawLine(content.left, content.top, content.left, content.bottom, paint);
         }
-        if (xAxis.a && xAxis.r) {
-            paint.setColor(xAxis.j);
-            paint.setStrokeWidth(xAxis.k);
-            float y = xAxis.F == 1 ? content.top : content.bottom;
+        if (xAxis.enabled && xAxis.drawAxisLine) {
+            paint.setColor(xAxis.axisLineColor);
+            paint.setStrokeWidth(xAxis.axisLineWidth);
+            float y = xAxis.position == XAxis.POSITION_TOP ? content.top : content.bottom;
             canvas.drawLine(content.left, y, content.right, y, paint);
         }
         paint.setStyle(Paint.Style.FILL);
-        if (axisLeft.a && axisLeft.s) {
-            paint.setColor(axisLeft.f);
+        if (axisLeft.enabled && axisLeft.drawLabels) {
+            paint.setColor(axisLeft.textColor);
             paint.setTextSize(axisLeft.textSize);
-            paint.setTypeface(axisLeft.d);
-            paint.setTextAlign(axisLeft.G == 1 ? Paint.Align.RIGHT : Paint.Align.LEFT);
-            float x = axisLeft.G == 1 ? content.left - axisLeft.c : content.left + axisLeft.c;
+            paint.setTypeface(axisLeft.typeface);
+            paint.setTextAlign(axisLeft.labelPosition == YAxis.OUTSIDE_CHART ? Paint.Align.RIGHT : Paint.Align.LEFT);
+            float x = axisLeft.labelPosition == YAxis.OUTSIDE_CHART ? content.left - axisLeft.yOffset : content.left + axisLeft.yOffset;
             for (float value : yLabels()) {
                 canvas.drawText(axisLeft.label(value), x, py(value) - (paint.ascent() + paint.descent()) / 2f, paint);
             }
         }
-        if (xAxis.a && xAxis.s) {
-            paint.setColor(xAxis.f);
+        if (xAxis.enabled && xAxis.drawLabels) {
+            paint.setColor(xAxis.textColor);
             paint.setTextSize(xAxis.textSize);
-            paint.setTypeface(xAxis.d);
-            float y = xAxis.F == 1 ? content.top - xAxis.c : content.bottom + xAxis.c + xAxis.textSize;
+            paint.setTypeface(xAxis.typeface);
+            float y = xAxis.position == XAxis.POSITION_TOP ? content.top - xAxis.yOffset : content.bottom + xAxis.yOffset + xAxis.textSize;
             for (float value : xLabels()) {
                 String label = xAxis.label(value);
                 float x = px(value);
-                if (xAxis.D != 0f) {
+                if (xAxis.labelRotationAngle != 0f) {
                     paint.setTextAlign(Paint.Align.RIGHT);
                     canvas.save();
-                    canvas.rotate(xAxis.D, x, y);
+                    canvas.rotate(xAxis.labelRotationAngle, x, y);
                     canvas.drawText(label, x, y, paint);
                     canvas.restore();
                     continue;
                 }
                 paint.setTextAlign(Paint.Align.CENTER);
                 float half = paint.measureText(label) / 2f;
-                if (xAxis.E) {
+                if (xAxis.avoidFirstLastClipping) {
                     x = Math.max(content.left + half, Math.min(x, content.right - half));
                 }
                 x = Math.max(half, Math.min(x, getWidth() - half));

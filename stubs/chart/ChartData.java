@@ -3,40 +3,37 @@ package chart;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import w1.h_2;
-import w1.i_2;
-
 /**
  * Stand-in for a chart library's chart data: the data sets of one chart and their largest y.
  * A pie chart takes it with one data set.
  */
 public class ChartData {
 
-    public final ArrayList<h_2> i;
+    public final ArrayList<DataSet> dataSets;
     /** The largest y of all entries, 0 without entries. */
-    public float a;
+    public float yMax;
 
-    public ChartData(h_2... sets) {
-        this.i = new ArrayList<>(Arrays.asList(sets));
-        a();
+    public ChartData(DataSet... sets) {
+        this.dataSets = new ArrayList<>(Arrays.asList(sets));
+        notifyDataChanged();
     }
 
     /** Recomputes what depends on the entries. */
-    public void a() {
+    public void notifyDataChanged() {
         float max = -Float.MAX_VALUE;
-        for (h_2 set : i) {
-            for (i_2 entry : set.o) {
+        for (DataSet set : dataSets) {
+            for (Entry entry : set.entries) {
                 max = Math.max(max, entry.y);
             }
         }
-        a = max == -Float.MAX_VALUE ? 0f : max;
+        yMax = max == -Float.MAX_VALUE ? 0f : max;
     }
 
     /** The data set with the most entries. */
-    public h_2 f() {
-        h_2 most = null;
-        for (h_2 set : i) {
-            if (most == null || set.o.size() > most.o.size()) {
+    public DataSet getMaxEntryCountSet() {
+        DataSet most = null;
+        for (DataSet set : dataSets) {
+            if (most == null || set.entries.size() > most.entries.size()) {
                 most = set;
             }
         }
@@ -45,8 +42,8 @@ public class ChartData {
 
     public int entryCount() {
         int count = 0;
-        for (h_2 set : i) {
-            count += set.o.size();
+        for (DataSet set : dataSets) {
+            count += set.entries.size();
         }
         return count;
     }

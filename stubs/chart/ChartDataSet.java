@@ -2,16 +2,16 @@ package chart;
 
 import java.util.List;
 
-import w1.h_2;
-
 /**
  * Stand-in for a chart library's pie data set: the slices of one pie.
  */
-public class ChartDataSet extends h_2 {
+public class ChartDataSet extends DataSet {
 
-    /** Where entry labels and values go: 1 inside the slice, 2 outside it. */
-    public int u = 1;
-    public int v = 1;
+    public static final int INSIDE_SLICE = 1;
+
+    /** Where entry labels and values go: INSIDE_SLICE, or 2 outside the slice. */
+    public int xValuePosition = INSIDE_SLICE;
+    public int yValuePosition = INSIDE_SLICE;
 
     public ChartDataSet(List<? extends ChartEntry> entries) {
         super(entries, "");

@@ -1,11 +1,9 @@
 package chart;
 
-import w1.i_2;
-
 /**
  * Stand-in for a chart library's pie entry: one slice of the given value and label.
  */
-public class ChartEntry extends i_2 {
+public class ChartEntry extends Entry {
 
     public final String label;
 

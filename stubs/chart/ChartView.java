@@ -8,11 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import d2.h_2;
-import v1.Component;
-import v1.e_2;
-import v1.f_2;
-import w1.i_2;
 
 /**
  * Stand-in for a chart library's chart view base: holds the data, legend, description and marker,
@@ -22,14 +17,14 @@ public abstract class ChartView<D extends ChartData> extends View {
 
     protected D data;
     protected final Component description = new Component();
-    protected final e_2 legend = new e_2();
+    protected final Legend legend = new Legend();
     protected Marker marker;
     protected String noDataText = "No chart data available.";
     protected final Paint noDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected boolean touchEnabled = true;
     /** The highlighted entry, its set and where it was drawn. */
-    protected i_2 highlight;
-    protected w1.h_2 highlightSet;
+    protected Entry highlight;
+    protected DataSet highlightSet;
     protected float highlightX;
     protected float highlightY;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -37,32 +32,32 @@ public abstract class ChartView<D extends ChartData> extends View {
     public ChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         noDataPaint.setColor(0xFF888888);
-        noDataPaint.setTextSize(h_2.c(12f));
+        noDataPaint.setTextSize(ChartUtils.convertDpToPixel(12f));
         noDataPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setData(D data) {
         this.data = data;
         highlight = null;
-        legend.g = data == null ? new f_2[0] : legendEntries(data);
-        h();
+        legend.entries = data == null ? new LegendEntry[0] : legendEntries(data);
+        notifyDataSetChanged();
         invalidate();
     }
 
     /** The legend entries for the given data. */
-    protected abstract f_2[] legendEntries(D data);
+    protected abstract LegendEntry[] legendEntries(D data);
 
     /** Draws the data; sets highlightX and highlightY when it draws the highlighted entry. */
     protected abstract void drawData(Canvas canvas);
 
     /** The entry drawn at the point, or null. Sets highlightSet to its set. */
-    protected abstract i_2 entryAt(float x, float y);
+    protected abstract Entry entryAt(float x, float y);
 
     public Component getDescription() {
         return description;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
@@ -87,21 +82,21 @@ public abstract class ChartView<D extends ChartData> extends View {
     }
 
     /** Highlights the given entry; null clears the highlight. */
-    public void f(i_2 entry) {
+    public void highlightValue(Entry entry) {
         highlight = entry;
         invalidate();
     }
 
     /** Recomputes what depends on the data after its entries changed. */
-    public void h() {
+    public void notifyDataSetChanged() {
         if (data != null) {
-            data.a();
+            data.notifyDataChanged();
         }
     }
 
     /** Redraws the chart with its current data and settings. */
     public void refresh() {
-        h();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -111,8 +106,8 @@ public abstract class ChartView<D extends ChartData> extends View {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            i_2 entry = entryAt(event.getX(), event.getY());
-            highlight = entry == highlight || (entry != null && !highlightSet.e) ? null : entry;
+            Entry entry = entryAt(event.getX(), event.getY());
+            highlight = entry == highlight || (entry != null && !highlightSet.highlightEnabled) ? null : entry;
             invalidate();
             performClick();
         }
@@ -129,7 +124,7 @@ public abstract class ChartView<D extends ChartData> extends View {
         }
         highlightX = Float.NaN;
         drawData(canvas);
-        if (legend.a) {
+        if (legend.enabled) {
             drawLegend(canvas);
         }
         if (marker != null && highlight != null && !Float.isNaN(highlightX)) {
@@ -139,51 +134,51 @@ public abstract class ChartView<D extends ChartData> extends View {
 
     /** Height the legend takes, 0 when it is hidden or drawn over the chart. */
     protected float legendSpace() {
-        return legend.a && !legend.k && legend.g.length > 0 ? legend.textSize * 1.5f + legend.c : 0f;
+        return legend.enabled && !legend.drawInside && legend.entries.length > 0 ? legend.textSize * 1.5f + legend.yOffset : 0f;
     }
 
     private void drawLegend(Canvas canvas) {
         paint.setTextSize(legend.textSize);
-        paint.setTypeface(legend.d);
+        paint.setTypeface(legend.typeface);
         paint.setStyle(Paint.Style.FILL);
         float form = legend.textSize * 0.8f;
         float gap = legend.textSize * 0.5f;
         float width = 0f;
-        for (f_2 entry : legend.g) {
-            width += form + gap + paint.measureText(entry.a) + 2 * gap;
+        for (LegendEntry entry : legend.entries) {
+            width += form + gap + paint.measureText(entry.label) + 2 * gap;
         }
         float x;
-        if (legend.h == 3) {
-            x = getWidth() - getPaddingRight() - legend.c - width;
-        } else if (legend.h == 2) {
+        if (legend.horizontalAlignment == Legend.RIGHT) {
+            x = getWidth() - getPaddingRight() - legend.yOffset - width;
+        } else if (legend.horizontalAlignment == Legend.CENTER) {
             x = (getWidth() - width) / 2f;
         } else {
-            x = getPaddingLeft() + legend.c;
+            x = getPaddingLeft() + legend.yOffset;
         }
-        float top = legend.i == 1 ? getPaddingTop() + legend.c
-                : getHeight() - getPaddingBottom() - legend.c - legend.textSize * 1.2f;
+        float top = legend.verticalAlignment == Legend.TOP ? getPaddingTop() + legend.yOffset
+                : getHeight() - getPaddingBottom() - legend.yOffset - legend.textSize * 1.2f;
         float baseline = top + legend.textSize;
-        for (f_2 entry : legend.g) {
-            paint.setColor(entry.e);
+        for (LegendEntry entry : legend.entries) {
+            paint.setColor(entry.formColor);
             canvas.drawRect(x, baseline - form, x + form, baseline, paint);
             x += form + gap;
-            paint.setColor(legend.f);
-            canvas.drawText(entry.a, x, baseline, paint);
-            x += paint.measureText(entry.a) + 2 * gap;
+            paint.setColor(legend.textColor);
+            canvas.drawText(entry.label, x, baseline, paint);
+            x += paint.measureText(entry.label) + 2 * gap;
         }
     }
 
     /** Draws an entry's value above the point, when the set draws values. */
-    protected void drawValue(Canvas canvas, w1.h_2 set, float value, float x, float y) {
-        if (!set.j) {
+    protected void drawValue(Canvas canvas, DataSet set, float value, float x, float y) {
+        if (!set.drawValues) {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(set.b.isEmpty() ? 0xFF000000 : set.b.get(0));
-        paint.setTextSize(h_2.c(9f));
+        paint.setColor(set.valueColors.isEmpty() ? 0xFF000000 : set.valueColors.get(0));
+        paint.setTextSize(ChartUtils.convertDpToPixel(9f));
         paint.setTypeface(null);
         paint.setTextAlign(Paint.Align.CENTER);
-        String text = set.f != null ? set.f.format(value)
+        String text = set.valueFormatter != null ? set.valueFormatter.format(value)
                 : value == Math.round(value) ? String.valueOf(Math.round(value)) : String.format("%.1f", value);
         canvas.drawText(text, x, y, paint);
         paint.setTextAlign(Paint.Align.LEFT);

@@ -6,15 +6,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import w1.i_2;
-import w1.j_2;
-import w1.k_2;
 
 /**
  * Stand-in for a chart library's line chart view: each data set as a line through its points,
  * straight or smooth, optionally filled below and with circles at the points.
  */
-public class LineChartView extends AxisChartView<j_2> {
+public class LineChartView extends AxisChartView<LineData> {
 
     public LineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,10 +21,10 @@ public class LineChartView extends AxisChartView<j_2> {
     protected float[] xRange() {
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
-        for (w1.h_2 set : data.i) {
-            for (i_2 entry : set.o) {
-                min = Math.min(min, entry.d);
-                max = Math.max(max, entry.d);
+        for (DataSet set : data.dataSets) {
+            for (Entry entry : set.entries) {
+                min = Math.min(min, entry.x);
+                max = Math.max(max, entry.x);
             }
         }
         return new float[] {min, max};
@@ -35,87 +32,87 @@ public class LineChartView extends AxisChartView<j_2> {
 
     @Override
     protected void drawSeries(Canvas canvas) {
-        for (w1.h_2 base : data.i) {
-            k_2 set = (k_2) base;
-            if (set.o.isEmpty()) {
+        for (DataSet base : data.dataSets) {
+            LineDataSet set = (LineDataSet) base;
+            if (set.entries.isEmpty()) {
                 continue;
             }
             Path line = new Path();
-            i_2 previous = null;
-            for (i_2 entry : set.o) {
-                float x = px(entry.d);
+            Entry previous = null;
+            for (Entry entry : set.entries) {
+                float x = px(entry.x);
                 float y = py(entry.y);
                 if (previous == null) {
                     line.moveTo(x, y);
-                } else if (set.C == 4) {
-                    float control = (x - px(previous.d)) * Math.max(set.H, 0.05f) * 2.5f;
-                    line.cubicTo(px(previous.d) + control, py(previous.y), x - control, y, x, y);
+                } else if (set.mode == LineDataSet.MODE_HORIZONTAL_BEZIER) {
+                    float control = (x - px(previous.x)) * Math.max(set.cubicIntensity, 0.05f) * 2.5f;
+                    line.cubicTo(px(previous.x) + control, py(previous.y), x - control, y, x, y);
                 } else {
                     line.lineTo(x, y);
                 }
                 previous = entry;
             }
-            if (set.B) {
+            if (set.drawFilled) {
                 Path fill = new Path(line);
-                fill.lineTo(px(previous.d), content.bottom);
-                fill.lineTo(px(set.o.get(0).d), content.bottom);
+                fill.lineTo(px(previous.x), content.bottom);
+                fill.lineTo(px(set.entries.get(0).x), content.bottom);
                 fill.close();
-                if (set.y != null) {
+                if (set.fillDrawable != null) {
                     canvas.save();
                     canvas.clipPath(fill);
-                    set.y.setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
-                    set.y.draw(canvas);
+                    set.fillDrawable.setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
+                    set.fillDrawable.draw(canvas);
                     canvas.restore();
                 } else {
                     paint.setStyle(Paint.Style.FILL);
-                    paint.setColor(set.x);
-                    paint.setAlpha(set.z);
+                    paint.setColor(set.fillColor);
+                    paint.setAlpha(set.fillAlpha);
                     canvas.drawPath(fill, paint);
                 }
             }
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(set.A);
+            paint.setStrokeWidth(set.lineWidth);
             paint.setColor(set.color(0));
             canvas.drawPath(line, paint);
             paint.setStyle(Paint.Style.FILL);
-            for (int n = 0; n < set.o.size(); n++) {
-                i_2 entry = set.o.get(n);
-                float x = px(entry.d);
+            for (int n = 0; n < set.entries.size(); n++) {
+                Entry entry = set.entries.get(n);
+                float x = px(entry.x);
                 float y = py(entry.y);
                 if (entry == highlight) {
                     highlightSet = set;
                     highlightX = x;
                     highlightY = y;
-                    paint.setStrokeWidth(set.w);
-                    paint.setColor(set.t);
-                    if (set.u) {
+                    paint.setStrokeWidth(set.highlightLineWidth);
+                    paint.setColor(set.highlightColor);
+                    if (set.drawVerticalHighlight) {
                         canvas.drawLine(x, content.top, x, content.bottom, paint);
                     }
-                    if (set.v) {
+                    if (set.drawHorizontalHighlight) {
                         canvas.drawLine(content.left, y, content.right, y, paint);
                     }
                 }
-                if (set.J) {
-                    paint.setColor(set.D == null || set.D.isEmpty() ? set.color(0) : set.D.get(n % set.D.size()));
-                    canvas.drawCircle(x, y, set.F, paint);
-                    if (set.K && set.G < set.F) {
-                        paint.setColor(set.E);
-                        canvas.drawCircle(x, y, set.G, paint);
+                if (set.drawCircles) {
+                    paint.setColor(set.circleColors == null || set.circleColors.isEmpty() ? set.color(0) : set.circleColors.get(n % set.circleColors.size()));
+                    canvas.drawCircle(x, y, set.circleRadius, paint);
+                    if (set.drawCircleHole && set.circleHoleRadius < set.circleRadius) {
+                        paint.setColor(set.circleHoleColor);
+                        canvas.drawCircle(x, y, set.circleHoleRadius, paint);
                     }
                 }
-                drawValue(canvas, set, entry.y, x, y - set.F - 2f);
+                drawValue(canvas, set, entry.y, x, y - set.circleRadius - 2f);
             }
         }
     }
 
     @Override
-    protected i_2 entryAt(float x, float y) {
+    protected Entry entryAt(float x, float y) {
         layoutContent();
-        i_2 nearest = null;
+        Entry nearest = null;
         float distance = Float.MAX_VALUE;
-        for (w1.h_2 set : data.i) {
-            for (i_2 entry : set.o) {
-                float d = Math.abs(px(entry.d) - x);
+        for (DataSet set : data.dataSets) {
+            for (Entry entry : set.entries) {
+                float d = Math.abs(px(entry.x) - x);
                 if (d < distance) {
                     distance = d;
                     nearest = entry;

@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import d2.h_2;
-import w1.i_2;
 
 /**
  * Stand-in for a chart library's marker: a box with text drawn above the highlighted entry. The
@@ -26,14 +24,14 @@ public abstract class Marker {
         this.context = context;
         box.setColor(0xE0333333);
         text.setColor(0xFFFFFFFF);
-        text.setTextSize(h_2.c(12f));
+        text.setTextSize(ChartUtils.convertDpToPixel(12f));
     }
 
-    public abstract String getText(i_2 entry, w1.h_2 set);
+    public abstract String getText(Entry entry, DataSet set);
 
-    public void draw(Canvas canvas, float x, float y, i_2 entry, w1.h_2 set) {
+    public void draw(Canvas canvas, float x, float y, Entry entry, DataSet set) {
         String[] lines = getText(entry, set).split("\n");
-        float pad = h_2.c(6f);
+        float pad = ChartUtils.convertDpToPixel(6f);
         float lineHeight = text.getFontSpacing();
         float width = 0f;
         for (int n = 0; n < lines.length; n++) {
@@ -45,9 +43,9 @@ public abstract class Marker {
         float boxWidth = width + 2 * pad;
         float boxHeight = lines.length * lineHeight + 2 * pad;
         float left = Math.max(0f, Math.min(x - boxWidth / 2, canvas.getWidth() - boxWidth));
-        float top = y - boxHeight - offset - h_2.c(4f);
+        float top = y - boxHeight - offset - ChartUtils.convertDpToPixel(4f);
         if (top < 0f) {
-            top = y + offset + h_2.c(4f);
+            top = y + offset + ChartUtils.convertDpToPixel(4f);
         }
         canvas.drawRoundRect(new RectF(left, top, left + boxWidth, top + boxHeight), pad, pad, box);
         for (int n = 0; n < lines.length; n++) {

@@ -8,9 +8,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import d2.h_2;
-import v1.f_2;
-import w1.i_2;
 
 /**
  * Stand-in for a chart library's pie chart view: one slice per entry of the first data set,
@@ -32,7 +29,7 @@ public class PieChartView extends ChartView<ChartData> {
     public PieChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         centerPaint.setTextAlign(Paint.Align.CENTER);
-        centerPaint.setTextSize(h_2.c(12f));
+        centerPaint.setTextSize(ChartUtils.convertDpToPixel(12f));
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -48,19 +45,19 @@ public class PieChartView extends ChartView<ChartData> {
     }
 
     public void setExtraLeftOffset(float dp) {
-        extraLeft = h_2.c(dp);
+        extraLeft = ChartUtils.convertDpToPixel(dp);
     }
 
     public void setExtraTopOffset(float dp) {
-        extraTop = h_2.c(dp);
+        extraTop = ChartUtils.convertDpToPixel(dp);
     }
 
     public void setExtraRightOffset(float dp) {
-        extraRight = h_2.c(dp);
+        extraRight = ChartUtils.convertDpToPixel(dp);
     }
 
     public void setExtraBottomOffset(float dp) {
-        extraBottom = h_2.c(dp);
+        extraBottom = ChartUtils.convertDpToPixel(dp);
     }
 
     public void setDrawEntryLabels(boolean enabled) {
@@ -85,24 +82,24 @@ public class PieChartView extends ChartView<ChartData> {
     }
 
     @Override
-    protected f_2[] legendEntries(ChartData data) {
-        w1.h_2 set = data.i.get(0);
-        f_2[] entries = new f_2[set.o.size()];
+    protected LegendEntry[] legendEntries(ChartData data) {
+        DataSet set = data.dataSets.get(0);
+        LegendEntry[] entries = new LegendEntry[set.entries.size()];
         for (int n = 0; n < entries.length; n++) {
-            i_2 entry = set.o.get(n);
+            Entry entry = set.entries.get(n);
             String label = entry instanceof ChartEntry ? ((ChartEntry) entry).label : "";
-            entries[n] = new f_2(label, set.color(n));
+            entries[n] = new LegendEntry(label, set.color(n));
         }
         return entries;
     }
 
-    private w1.h_2 set() {
-        return data.i.get(0);
+    private DataSet set() {
+        return data.dataSets.get(0);
     }
 
     private float total() {
         float total = 0f;
-        for (i_2 entry : set().o) {
+        for (Entry entry : set().entries) {
             total += Math.abs(entry.y);
         }
         return total;
@@ -111,9 +108,9 @@ public class PieChartView extends ChartView<ChartData> {
     /** Places the pie in the view, less padding, extra offsets and the legend. */
     private void layoutOval() {
         float left = getPaddingLeft() + extraLeft;
-        float top = getPaddingTop() + extraTop + (legend.i == 1 ? legendSpace() : 0f);
+        float top = getPaddingTop() + extraTop + (legend.verticalAlignment == Legend.TOP ? legendSpace() : 0f);
         float right = getWidth() - getPaddingRight() - extraRight;
-        float bottom = getHeight() - getPaddingBottom() - extraBottom - (legend.i == 1 ? 0f : legendSpace());
+        float bottom = getHeight() - getPaddingBottom() - extraBottom - (legend.verticalAlignment == Legend.TOP ? 0f : legendSpace());
         float radius = Math.max(0f, Math.min(right - left, bottom - top) / 2f);
         float cx = (left + right) / 2f;
         float cy = (top + bottom) / 2f;
@@ -123,7 +120,7 @@ public class PieChartView extends ChartView<ChartData> {
     @Override
     protected void drawData(Canvas canvas) {
         layoutOval();
-        w1.h_2 set = set();
+        DataSet set = set();
         float total = total();
         float radius = oval.width() / 2f;
         float inner = drawHole ? radius * holeRadius / 100f : 0f;
@@ -131,8 +128,8 @@ public class PieChartView extends ChartView<ChartData> {
         float cy = oval.centerY();
         RectF innerOval = new RectF(cx - inner, cy - inner, cx + inner, cy + inner);
         float angle = -90f;
-        for (int n = 0; n < set.o.size() && total > 0f; n++) {
-            i_2 entry = set.o.get(n);
+        for (int n = 0; n < set.entries.size() && total > 0f; n++) {
+            Entry entry = set.entries.get(n);
             float sweep = Math.abs(entry.y) / total * 360f;
             Path path = new Path();
             if (inner > 0f) {
@@ -161,9 +158,9 @@ public class PieChartView extends ChartView<ChartData> {
             drawValue(canvas, set, entry.y, x, y);
             if (drawEntryLabels && entry instanceof ChartEntry) {
                 paint.setColor(0xFFFFFFFF);
-                paint.setTextSize(h_2.c(10f));
+                paint.setTextSize(ChartUtils.convertDpToPixel(10f));
                 paint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(((ChartEntry) entry).label, x, y + h_2.c(12f), paint);
+                canvas.drawText(((ChartEntry) entry).label, x, y + ChartUtils.convertDpToPixel(12f), paint);
                 paint.setTextAlign(Paint.Align.LEFT);
             }
             angle += sweep;
@@ -179,7 +176,7 @@ public class PieChartView extends ChartView<ChartData> {
     }
 
     @Override
-    protected i_2 entryAt(float x, float y) {
+    protected Entry entryAt(float x, float y) {
         layoutOval();
         float dx = x - oval.centerX();
         float dy = y - oval.centerY();
@@ -195,7 +192,7 @@ public class PieChartView extends ChartView<ChartData> {
             angle += 360f;
         }
         float start = 0f;
-        for (i_2 entry : set().o) {
+        for (Entry entry : set().entries) {
             start += Math.abs(entry.y) / total * 360f;
             if (angle <= start) {
                 highlightSet = set();

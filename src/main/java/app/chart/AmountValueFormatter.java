@@ -3,7 +3,7 @@ package app.chart;
 import java.math.BigDecimal;
 
 import app.core2.AmountFormatter;
-import x1.ValueFormatter;
+import chart.ValueFormatter;
 
 /**
  * Chart values and axis labels as amounts, in the user's currency format.

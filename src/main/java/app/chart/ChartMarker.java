@@ -5,9 +5,10 @@ import android.content.Context;
 import java.math.BigDecimal;
 
 import app.core2.AmountFormatter;
+import chart.ChartUtils;
+import chart.DataSet;
+import chart.Entry;
 import chart.Marker;
-import d2.h_2;
-import w1.i_2;
 
 /**
  * The marker of the flow and account charts: the amount of the tapped entry under its date
@@ -21,11 +22,11 @@ public final class ChartMarker extends Marker {
     public ChartMarker(Context context, int kind, int offset) {
         super(context);
         this.kind = kind;
-        this.offset = h_2.c(offset);
+        this.offset = ChartUtils.convertDpToPixel(offset);
     }
 
     @Override
-    public String getText(i_2 entry, w1.h_2 set) {
+    public String getText(Entry entry, DataSet set) {
         String title = kind == 1 ? String.valueOf(entry.data) : set.label;
         return title + "\n" + AmountFormatter.format(BigDecimal.valueOf(entry.y), false);
     }

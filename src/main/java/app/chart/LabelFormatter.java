@@ -2,9 +2,9 @@ package app.chart;
 
 import java.util.List;
 
-import w1.i_2;
-import w1.k_2;
-import x1.ValueFormatter;
+import chart.Entry;
+import chart.LineDataSet;
+import chart.ValueFormatter;
 
 /**
  * X-axis labels by entry index. Kind 0 takes them from a list of names, kind 1 from the label
@@ -27,7 +27,7 @@ public final class LabelFormatter extends ValueFormatter {
             List<?> names = (List<?>) source;
             return index >= 0 && index < names.size() ? String.valueOf(names.get(index)) : "";
         }
-        List<i_2> entries = ((k_2) source).o;
+        List<Entry> entries = ((LineDataSet) source).entries;
         return index >= 0 && index < entries.size() ? String.valueOf(entries.get(index).data) : "";
     }
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import app.core2.AmountFormatter;
 import chart.ChartEntry;
+import chart.DataSet;
+import chart.Entry;
 import chart.Marker;
-import w1.i_2;
 
 /**
  * The marker of the overview pie: the tapped slice's category and its share, no wider than the
@@ -19,7 +20,7 @@ public final class PieMarkerView extends Marker {
     }
 
     @Override
-    public String getText(i_2 entry, w1.h_2 set) {
+    public String getText(Entry entry, DataSet set) {
         return ((ChartEntry) entry).label + "\n" + AmountFormatter.formatPercent(entry.y);
     }
 }

@@ -1,14 +1,33 @@
 package app.ui.list;
 
+import chart.BarData;
+import chart.BarDataSet;
+import chart.BarEntry;
+import chart.ChartData;
+import chart.ChartDataSet;
+import chart.ChartEntry;
+import chart.ChartUtils;
+import chart.ColorTemplate;
+import chart.DataSet;
+import chart.Entry;
+import chart.FillFormatter;
+import chart.LargeValueFormatter;
+import chart.Legend;
+import chart.LegendEntry;
+import chart.LineData;
+import chart.LineDataSet;
+import chart.XAxis;
+import chart.YAxis;
+
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
-import androidx.core.content.res.ResourcesCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrelix.app.mymoney.model.Account;
@@ -33,9 +52,6 @@ import app.calendar.CalendarCellTask;
 import app.chart.AmountValueFormatter;
 import app.chart.ChartMarker;
 import app.chart.LabelFormatter;
-import chart.ChartData;
-import chart.ChartDataSet;
-import chart.ChartEntry;
 import app.core2.AmountFormatter;
 import app.core2.AppColors;
 import app.core2.AppSettings;
@@ -210,7 +226,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     PieChartLayout chart = pieChartHolder.chart;
                     chart.setCenterText(chart.getContext().getResources()
                         .getString(mode == 2 ? R.string.expenses : R.string.incomes));
-                    chart.f(null);
+                    chart.highlightValue(null);
                     int periodIndex = -1;
 
                     // "d" selects the day text, "h" and "q" the general time-period text, "w" the
@@ -264,7 +280,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (entriesData.size() > 0) {
                         ChartDataSet dataSet = new ChartDataSet(entriesData);
                         int[] colors = AppColors.palette;
-                        int colorTemplateValue = d2.a_2.a;
+                        int colorTemplateValue = ColorTemplate.COLOR_NONE;
                         ArrayList colorList = new ArrayList();
 
                         // Reads palette indexes 0 to 27, so AppColors.palette must hold at least
@@ -273,27 +289,27 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             colorList.add(Integer.valueOf(colors[k]));
                         }
 
-                        dataSet.a = colorList;
+                        dataSet.colors = colorList;
 
-                        dataSet.v = 1;
-                        dataSet.u = 1;
-                        dataSet.b.clear();
-                        dataSet.b.add(Integer.valueOf(0));
+                        dataSet.yValuePosition = ChartDataSet.INSIDE_SLICE;
+                        dataSet.xValuePosition = ChartDataSet.INSIDE_SLICE;
+                        dataSet.valueColors.clear();
+                        dataSet.valueColors.add(Integer.valueOf(0));
 
                         chart.setData(new ChartData(dataSet));
 
-                        v1.e_2 legend = chart.getLegend();
+                        Legend legend = chart.getLegend();
 
-                        legend.a = false;
+                        legend.enabled = false;
 
-                        v1.f_2[] legendEntries;
+                        LegendEntry[] legendEntries;
 
                         // The legend may hold more entries than there are slices. Only the first
                         // entriesData.size() of them are shown.
-                        if (legend.g.length > entriesData.size()) {
-                            legendEntries = Arrays.copyOf(legend.g, entriesData.size());
+                        if (legend.entries.length > entriesData.size()) {
+                            legendEntries = Arrays.copyOf(legend.entries, entriesData.size());
                         } else {
-                            legendEntries = legend.g;
+                            legendEntries = legend.entries;
                         }
 
                         // Long legends are split over a left and a right label column
@@ -380,10 +396,10 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // act on null.
                                     View colorView = labelItem.findViewById(R.id.id_pie_chart_label_color);
                                     TextView label = (TextView) labelItem.findViewById(R.id.id_pie_chart_label_text);
-                                    v1.f_2 entry = legendEntries[i];
+                                    LegendEntry entry = legendEntries[i];
 
-                                    colorView.setBackgroundColor(entry.e);
-                                    label.setText(entry.a);
+                                    colorView.setBackgroundColor(entry.formColor);
+                                    label.setText(entry.label);
                                 }
                             }
                         }
@@ -427,43 +443,43 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         AccountTotals entry = (AccountTotals) entries.get(i);
                         // Each point's x is its index in flowEntries, not its time. The time only
                         // feeds the "MMM dd" label.
-                        entriesChart.add(new w1.i_2(i,
+                        entriesChart.add(new Entry(i,
                             (mode == 2 ? entry.expense : entry.income).floatValue(),
                             DateUtils.format(entry.time, "MMM dd", AppSettings.locale)));
                     }
 
                     FlowChartLayout chart = lineChartHolder.chart;
-                    chart.f(null);
+                    chart.highlightValue(null);
 
-                    w1.k_2 set = new w1.k_2("", entriesChart);
+                    LineDataSet set = new LineDataSet("", entriesChart);
 
-                    set.u = true;
-                    set.v = true;
-                    set.w = 0.5F;
-                    set.w = d2.h_2.c(0.5F);
-                    set.x = Color.rgb(140, 234, 255);
-                    set.z = 85;
-                    set.A = 2.5F;
-                    set.B = false;
-                    set.C = 1;
-                    set.D = null;
-                    set.E = -1;
-                    set.F = 8.0F;
-                    set.G = 4.0F;
-                    set.H = 0.2F;
-                    set.I = new z4.d_2(18);
-                    set.J = true;
-                    set.K = true;
-                    (set.D = new ArrayList<>()).clear();
-                    set.D.add(Integer.valueOf(Color.rgb(140, 234, 255)));
+                    set.drawVerticalHighlight = true;
+                    set.drawHorizontalHighlight = true;
+                    set.highlightLineWidth = 0.5F;
+                    set.highlightLineWidth = ChartUtils.convertDpToPixel(0.5F);
+                    set.fillColor = Color.rgb(140, 234, 255);
+                    set.fillAlpha = 85;
+                    set.lineWidth = 2.5F;
+                    set.drawFilled = false;
+                    set.mode = LineDataSet.MODE_LINEAR;
+                    set.circleColors = null;
+                    set.circleHoleColor = -1;
+                    set.circleRadius = 8.0F;
+                    set.circleHoleRadius = 4.0F;
+                    set.cubicIntensity = 0.2F;
+                    set.fillFormatter = new FillFormatter(18);
+                    set.drawCircles = true;
+                    set.drawCircleHole = true;
+                    (set.circleColors = new ArrayList<>()).clear();
+                    set.circleColors.add(Integer.valueOf(Color.rgb(140, 234, 255)));
 
                     // True only for the "d", "w" and "m" periods.
                     boolean isD = period.equals("d") || period.equals("w") || period.equals("m");
 
-                    set.J = isD;
-                    set.K = isD;
-                    set.F = d2.h_2.c(3.5F);
-                    set.G = d2.h_2.c(2.3F);
+                    set.drawCircles = isD;
+                    set.drawCircleHole = isD;
+                    set.circleRadius = ChartUtils.convertDpToPixel(3.5F);
+                    set.circleHoleRadius = ChartUtils.convertDpToPixel(2.3F);
 
                     int d;
 
@@ -473,41 +489,41 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         d = AppColors.income;
                     }
 
-                    if (set.D == null) {
-                        set.D = new ArrayList();
+                    if (set.circleColors == null) {
+                        set.circleColors = new ArrayList();
                     }
 
-                    set.D.clear();
-                    set.D.add(Integer.valueOf(d));
-                    set.E = AppColors.circleHole;
-                    set.j(mode == 2 ? AppColors.expense : AppColors.income);
-                    set.A = d2.h_2.c(1.3F);
-                    set.C = 4;
-                    set.j = false;
-                    set.B = true;
+                    set.circleColors.clear();
+                    set.circleColors.add(Integer.valueOf(d));
+                    set.circleHoleColor = AppColors.circleHole;
+                    set.setColor(mode == 2 ? AppColors.expense : AppColors.income);
+                    set.lineWidth = ChartUtils.convertDpToPixel(1.3F);
+                    set.mode = LineDataSet.MODE_HORIZONTAL_BEZIER;
+                    set.drawValues = false;
+                    set.drawFilled = true;
 
                     Resources res = chart.getResources();
                     int resId = mode == 2 ? R.drawable.gradient_expense : R.drawable.gradient_income;
                     Resources.Theme theme = chart.getContext().getTheme();
-                    set.y = ResourcesCompat.getDrawable(res, resId, theme);
+                    set.fillDrawable = ResourcesCompat.getDrawable(res, resId, theme);
 
-                    set.u = true;
-                    set.v = true;
-                    set.t = AppColors.lineHighlight;
+                    set.drawVerticalHighlight = true;
+                    set.drawHorizontalHighlight = true;
+                    set.highlightColor = AppColors.lineHighlight;
 
-                    w1.j_2 data = new w1.j_2(new w1.k_2[] {set});
+                    LineData data = new LineData(new LineDataSet[] {set});
                     Typeface roboto = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
-                    v1.i_2 leftAxis = chart.getAxisLeft();
+                    YAxis leftAxis = chart.getAxisLeft();
 
-                    leftAxis.d = roboto;
-                    leftAxis.e(4, true);
-                    leftAxis.x = true;
-                    leftAxis.A = 0.0F;
-                    leftAxis.B = Math.abs(leftAxis.z - 0.0F);
-                    leftAxis.f = AppColors.axisLabel;
-                    leftAxis.G = 1;
+                    leftAxis.typeface = roboto;
+                    leftAxis.setLabelCount(4, true);
+                    leftAxis.customAxisMin = true;
+                    leftAxis.axisMinimum = 0.0F;
+                    leftAxis.axisRange = Math.abs(leftAxis.axisMaximum - 0.0F);
+                    leftAxis.textColor = AppColors.axisLabel;
+                    leftAxis.labelPosition = YAxis.OUTSIDE_CHART;
 
-                    float axisMax = data.a;
+                    float axisMax = data.yMax;
                     // The value is rounded up to the next multiple of 100 and then given 10%
                     // headroom: 1234 becomes 1300 and then 1430. A zero or negative result falls
                     // back to 18.
@@ -519,36 +535,36 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         axisMax = 18.0F;
                     }
 
-                    leftAxis.y = true;
-                    leftAxis.z = axisMax;
-                    leftAxis.B = Math.abs(axisMax - leftAxis.A);
+                    leftAxis.customAxisMax = true;
+                    leftAxis.axisMaximum = axisMax;
+                    leftAxis.axisRange = Math.abs(axisMax - leftAxis.axisMinimum);
 
-                    leftAxis.q = true;
-                    leftAxis.u = true;
-                    leftAxis.h = AppColors.gridLine;
-                    leftAxis.i = d2.h_2.c(1.0F);
-                    leftAxis.r = false;
-                    leftAxis.a(10.5F);
-                    leftAxis.g = new x1.b_2(chart, mode);
+                    leftAxis.drawGridLines = true;
+                    leftAxis.drawGridLinesBehindData = true;
+                    leftAxis.gridColor = AppColors.gridLine;
+                    leftAxis.gridLineWidth = ChartUtils.convertDpToPixel(1.0F);
+                    leftAxis.drawAxisLine = false;
+                    leftAxis.setTextSize(10.5F);
+                    leftAxis.valueFormatter = new LargeValueFormatter(chart, mode);
 
-                    v1.h_2 xAxis = chart.getXAxis();
+                    XAxis xAxis = chart.getXAxis();
 
-                    xAxis.d = roboto;
+                    xAxis.typeface = roboto;
                     // The argument is 1 for "d", 3 for "w" and 5 for any other period.
-                    xAxis.e(!period.equals("d") ? !period.equals("w") ? 5 : 3 : 1, true);
-                    xAxis.f = AppColors.axisLabel;
-                    xAxis.F = 2;
-                    xAxis.q = false;
-                    xAxis.r = false;
-                    xAxis.g = new LabelFormatter(set, 1);
+                    xAxis.setLabelCount(!period.equals("d") ? !period.equals("w") ? 5 : 3 : 1, true);
+                    xAxis.textColor = AppColors.axisLabel;
+                    xAxis.position = XAxis.POSITION_BOTTOM;
+                    xAxis.drawGridLines = false;
+                    xAxis.drawAxisLine = false;
+                    xAxis.valueFormatter = new LabelFormatter(set, 1);
 
                     chart.setData(data);
-                    chart.getLegend().a = false;
-                    chart.getAxisLeft().a = true;
-                    chart.getAxisLeft().E = 80.0F;
-                    chart.getAxisLeft().F = 80.0F;
-                    chart.getAxisRight().a = false;
-                    chart.getXAxis().a = true;
+                    chart.getLegend().enabled = false;
+                    chart.getAxisLeft().enabled = true;
+                    chart.getAxisLeft().spaceTop = 80.0F;
+                    chart.getAxisLeft().spaceBottom = 80.0F;
+                    chart.getAxisRight().enabled = false;
+                    chart.getXAxis().enabled = true;
 
                     chart.invalidate();
                 }
@@ -567,8 +583,8 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         // The expense and income entries share x = i and the same AccountSummary.
                         // The grouping below moves them apart.
-                        entriesExpense.add(new w1.c_2((float)i, entry.expense.floatValue(), entry));
-                        entriesIncome.add(new w1.c_2((float)i, entry.income.floatValue(), entry));
+                        entriesExpense.add(new BarEntry((float)i, entry.expense.floatValue(), entry));
+                        entriesIncome.add(new BarEntry((float)i, entry.income.floatValue(), entry));
 
                         String name = entry.account.getName();
 
@@ -582,131 +598,131 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     BarChartLayout chart = barChartHolder.chart;
-                    chart.f(null);
+                    chart.highlightValue(null);
 
-                    w1.b_2 setExpense = new w1.b_2(chart.getResources().getString(R.string.expense), entriesExpense);
-                    w1.b_2 setIncome = new w1.b_2(chart.getResources().getString(R.string.income), entriesIncome);
-                    setExpense.w = 0.7F;
-                    setExpense.x = AppColors.expense;
-                    setExpense.y = 72;
-                    setExpense.j(-36797);
-                    setIncome.w = 0.7F;
-                    setIncome.x = AppColors.income;
-                    setIncome.y = 72;
-                    setIncome.j(-6501275);
+                    BarDataSet setExpense = new BarDataSet(chart.getResources().getString(R.string.expense), entriesExpense);
+                    BarDataSet setIncome = new BarDataSet(chart.getResources().getString(R.string.income), entriesIncome);
+                    setExpense.barBorderWidth = 0.7F;
+                    setExpense.barBorderColor = AppColors.expense;
+                    setExpense.highlightAlpha = 72;
+                    setExpense.setColor(-36797);
+                    setIncome.barBorderWidth = 0.7F;
+                    setIncome.barBorderColor = AppColors.income;
+                    setIncome.highlightAlpha = 72;
+                    setIncome.setColor(-6501275);
 
                     AmountValueFormatter valueFormatter = new AmountValueFormatter();
                     LabelFormatter labelFormatter = new LabelFormatter(tag, 0);
 
-                    w1.a_2 data = new w1.a_2(new w1.b_2[] {setExpense, setIncome});
+                    BarData data = new BarData(new BarDataSet[] {setExpense, setIncome});
 
-                    data.j = 0.25F;
+                    data.barWidth = 0.25F;
 
-                    ArrayList dataSets = data.i;
+                    ArrayList dataSets = data.dataSets;
                     Iterator iterator = dataSets.iterator();
 
-                    w1.h_2 setI;
+                    DataSet setI;
 
                     while (iterator.hasNext()) {
-                        setI = (w1.h_2) iterator.next();
-                        setI.j = false;
+                        setI = (DataSet) iterator.next();
+                        setI.drawValues = false;
                     }
 
                     iterator = dataSets.iterator();
 
                     while (iterator.hasNext()) {
-                        setI = (w1.h_2) iterator.next();
-                        setI.e = true;
+                        setI = (DataSet) iterator.next();
+                        setI.highlightEnabled = true;
                     }
 
                     iterator = dataSets.iterator();
 
                     while (iterator.hasNext()) {
-                        setI = (w1.h_2) iterator.next();
-                        setI.f = valueFormatter;
+                        setI = (DataSet) iterator.next();
+                        setI.valueFormatter = valueFormatter;
                     }
 
                     chart.setData(data);
                     Typeface roboto = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
-                    v1.i_2 leftAxis = chart.getAxisLeft();
+                    YAxis leftAxis = chart.getAxisLeft();
 
-                    leftAxis.d = roboto;
-                    leftAxis.e(4, true);
-                    leftAxis.x = true;
-                    leftAxis.A = 0.0F;
-                    leftAxis.B = Math.abs(leftAxis.z - 0.0F);
-                    float yMax = data.a;
-                    leftAxis.y = true;
+                    leftAxis.typeface = roboto;
+                    leftAxis.setLabelCount(4, true);
+                    leftAxis.customAxisMin = true;
+                    leftAxis.axisMinimum = 0.0F;
+                    leftAxis.axisRange = Math.abs(leftAxis.axisMaximum - 0.0F);
+                    float yMax = data.yMax;
+                    leftAxis.customAxisMax = true;
                     // A fixed headroom of 1600 is added, whatever the size of the value read from
                     // the data.
-                    leftAxis.z = yMax += 1600.0F;
+                    leftAxis.axisMaximum = yMax += 1600.0F;
 
-                    leftAxis.B = Math.abs(yMax - leftAxis.A);
-                    leftAxis.f = AppColors.axisLabel;
-                    leftAxis.G = 1;
-                    leftAxis.q = true;
-                    leftAxis.i = d2.h_2.c(1.0F);
-                    leftAxis.h = AppColors.gridLine;
+                    leftAxis.axisRange = Math.abs(yMax - leftAxis.axisMinimum);
+                    leftAxis.textColor = AppColors.axisLabel;
+                    leftAxis.labelPosition = YAxis.OUTSIDE_CHART;
+                    leftAxis.drawGridLines = true;
+                    leftAxis.gridLineWidth = ChartUtils.convertDpToPixel(1.0F);
+                    leftAxis.gridColor = AppColors.gridLine;
 
-                    leftAxis.u = true;
-                    leftAxis.r = true;
-                    leftAxis.k = d2.h_2.c(1.0F);
-                    leftAxis.j = AppColors.gridLine;
-                    leftAxis.a(10.5F);
+                    leftAxis.drawGridLinesBehindData = true;
+                    leftAxis.drawAxisLine = true;
+                    leftAxis.axisLineWidth = ChartUtils.convertDpToPixel(1.0F);
+                    leftAxis.axisLineColor = AppColors.gridLine;
+                    leftAxis.setTextSize(10.5F);
 
-                    leftAxis.g = valueFormatter;
-                    v1.h_2 xAxis = chart.getXAxis();
+                    leftAxis.valueFormatter = valueFormatter;
+                    XAxis xAxis = chart.getXAxis();
 
-                    xAxis.d = roboto;
-                    xAxis.e(tag.size(), false);
-                    xAxis.f = AppColors.barAxis;
-                    xAxis.F = 2;
-                    xAxis.q = false;
-                    xAxis.s = true;
-                    xAxis.r = true;
-                    xAxis.k = d2.h_2.c(1.0F);
-                    xAxis.j = AppColors.barAxis;
+                    xAxis.typeface = roboto;
+                    xAxis.setLabelCount(tag.size(), false);
+                    xAxis.textColor = AppColors.barAxis;
+                    xAxis.position = XAxis.POSITION_BOTTOM;
+                    xAxis.drawGridLines = false;
+                    xAxis.drawLabels = true;
+                    xAxis.drawAxisLine = true;
+                    xAxis.axisLineWidth = ChartUtils.convertDpToPixel(1.0F);
+                    xAxis.axisLineColor = AppColors.barAxis;
                     // With more than four accounts, labels tilt by 4.5 degrees per account: five
                     // give -22.5 and eight give -36. Twenty or more are clamped at -90 below. Four
                     // or fewer stay flat.
                     double labelRotation = tag.size() > 4 ? tag.size() * -45.0F / 10.0F : 0.0F;
 
-                    xAxis.D = Math.max((float)labelRotation, -90.0F);
-                    xAxis.E = false;
-                    xAxis.g = labelFormatter;
-                    v1.e_2 legend = chart.getLegend();
+                    xAxis.labelRotationAngle = Math.max((float)labelRotation, -90.0F);
+                    xAxis.avoidFirstLastClipping = false;
+                    xAxis.valueFormatter = labelFormatter;
+                    Legend legend = chart.getLegend();
 
-                    legend.a = true;
-                    legend.k = true;
-                    legend.d = roboto;
-                    legend.f = AppColors.axisLabel;
-                    legend.a(11.5F);
-                    legend.w = true;
-                    legend.l = 1;
-                    legend.j = 1;
-                    legend.h = 3;
-                    legend.i = 1;
-                    legend.c = d2.h_2.c(17.0F);
+                    legend.enabled = true;
+                    legend.drawInside = true;
+                    legend.typeface = roboto;
+                    legend.textColor = AppColors.axisLabel;
+                    legend.setTextSize(11.5F);
+                    legend.wordWrapEnabled = true;
+                    legend.direction = Legend.LEFT_TO_RIGHT;
+                    legend.orientation = Legend.HORIZONTAL;
+                    legend.horizontalAlignment = Legend.RIGHT;
+                    legend.verticalAlignment = Legend.TOP;
+                    legend.yOffset = ChartUtils.convertDpToPixel(17.0F);
 
                     // With the 0.25 above, totalGroupSpace is 1 - 2 * 0.25 = 0.5.
-                    float totalGroupSpace = 1.0F - data.j * 2.0F;
+                    float totalGroupSpace = 1.0F - data.barWidth * 2.0F;
 
                     // setData above must run before this block, or the null check throws.
                     if (chart.getBarData() == null) {
                         throw new RuntimeException("You need to set data for the chart before grouping bars.");
                     } else {
-                        w1.a_2 barData = chart.getBarData();
-                        ArrayList barDataSets = barData.i;
+                        BarData barData = chart.getBarData();
+                        ArrayList barDataSets = barData.dataSets;
 
                         if (barDataSets.size() <= 1) {
                             throw new RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.");
                         } else {
                             // Place the expense and income bars of each account side by side
-                            int groupCount = ((w1.b_2) barData.f()).o.size();
+                            int groupCount = ((BarDataSet) barData.getMaxEntryCountSet()).entries.size();
                             float groupSpace = totalGroupSpace / 2.0F;
-                            float y = barData.j / 2.0F;
+                            float y = barData.barWidth / 2.0F;
                             float x = 0.0F;
-                            float entryCount = barData.j;
+                            float entryCount = barData.barWidth;
                             float size = barDataSets.size();
                             // With the 0.25 set on data above, entryCount is 0.25 * 2 + 0.5 = 1.0,
                             // groupSpace is 0.25 and the half-bar offset y is 0.125. Each account
@@ -722,18 +738,18 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 iterator = barDataSets.iterator();
 
                                 while (iterator.hasNext()) {
-                                    w1.b_2 iSet = (w1.b_2) iterator.next();
+                                    BarDataSet iSet = (BarDataSet) iterator.next();
                                     float temp = point + x;
 
                                     point = temp + y;
 
                                     // At this index, a set with fewer entries than groupCount is
                                     // skipped instead of being read past its end.
-                                    if (i < iSet.o.size()) {
-                                        w1.c_2 entry = (w1.c_2) iSet.f(i);
+                                    if (i < iSet.entries.size()) {
+                                        BarEntry entry = (BarEntry) iSet.getEntryForIndex(i);
 
                                         if (entry != null) {
-                                            entry.d = point;
+                                            entry.x = point;
                                         }
                                     }
 
@@ -753,11 +769,11 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 startX = point;
                             }
 
-                            barData.a();
-                            chart.h();
-                            chart.getAxisLeft().a = true;
-                            chart.getAxisRight().a = false;
-                            chart.getXAxis().a = true;
+                            barData.notifyDataChanged();
+                            chart.notifyDataSetChanged();
+                            chart.getAxisLeft().enabled = true;
+                            chart.getAxisRight().enabled = false;
+                            chart.getXAxis().enabled = true;
                             chart.invalidate();
                         }
                     }
@@ -1163,7 +1179,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Settings that do not depend on the data are applied once here. The
                 // data-dependent ones are applied on every bind in f.
-                chart.getDescription().a = false;
+                chart.getDescription().enabled = false;
                 chart.setDrawGridBackground(false);
                 chart.setTouchEnabled(true);
                 chart.setDragEnabled(false);
@@ -1183,7 +1199,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 barChartHolder.chart = chart;
 
-                chart.getDescription().a = false;
+                chart.getDescription().enabled = false;
                 chart.setDrawGridBackground(false);
                 chart.setTouchEnabled(true);
                 chart.setDragEnabled(false);

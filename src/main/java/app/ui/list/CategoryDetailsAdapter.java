@@ -62,13 +62,13 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 			for (int i = 0; i < 2; i++) {
 				colors.add(AppColors.cachedColors[i]);
 			}
-			set.a = colors;
-			set.b.clear();
+			set.colors = colors;
+			set.valueColors.clear();
 			// The value colour list is cut to the single int 0, which as an Android colour is
 			// fully transparent.
-			set.b.add(0);
+			set.valueColors.add(0);
 			vh2.chartView.setData(new ChartData(set));
-			vh2.chartView.getLegend().a = false;
+			vh2.chartView.getLegend().enabled = false;
 			// Runs after setData and the legend change so the chart redraws with both.
 			vh2.chartView.refresh();
 

@@ -38,7 +38,7 @@ public final class PieChartHolder extends RecyclerView.ViewHolder
 		// A transparent hole of radius 60 shows the row background through the ring.
 		pieChart.setHoleColor(Color.TRANSPARENT);
 		pieChart.setHoleRadius(60f);
-		pieChart.getDescription().a = false;
+		pieChart.getDescription().enabled = false;
 		pieChart.setExtraLeftOffset(5f);
 		pieChart.setExtraTopOffset(5f);
 		pieChart.setExtraRightOffset(5f);

@@ -19,6 +19,6 @@ public class SingleChartLayout extends PieChartView {
 		setHoleRadius(60f);
 		setDrawEntryLabels(false);
 		setTouchEnabled(false);
-		getDescription().a = false;
+		getDescription().enabled = false;
 	}
 }

@@ -69,7 +69,7 @@ public class AnalysisTabTest extends AppTestCase {
 
         chart(list, R.id.menu_item_account_analysis);
         BarChartLayout bars = rows(list).get(1).findViewById(R.id.bar_chart);
-        assertEquals(2, bars.getBarData().i.size());
+        assertEquals(2, bars.getBarData().dataSets.size());
         View card = row(list, "Card");
         assertEquals(money("65", true), text(card, R.id.tv_expense));
         click(card);

@@ -1,4 +1,4 @@
-package x1;
+package chart;
 
 import android.view.View;
 
@@ -6,12 +6,12 @@ import android.view.View;
  * Stand-in for a chart library's y-axis formatter: whole numbers, thousands as "K" and millions
  * as "M".
  */
-public class b_2 extends ValueFormatter {
+public class LargeValueFormatter extends ValueFormatter {
 
     public final View chart;
     public final int mode;
 
-    public b_2(View chart, int mode) {
+    public LargeValueFormatter(View chart, int mode) {
         this.chart = chart;
         this.mode = mode;
     }

@@ -1,4 +1,4 @@
-package x1;
+package chart;
 
 /**
  * Stand-in for a chart library's value formatter: the text for a value or axis label.

@@ -1,11 +1,11 @@
-package w1;
+package chart;
 
 /**
  * Stand-in for a chart library's bar entry: a bar at x of height y.
  */
-public class c_2 extends i_2 {
+public class BarEntry extends Entry {
 
-    public c_2(float x, float y, Object data) {
+    public BarEntry(float x, float y, Object data) {
         super(x, y, data);
     }
 }

@@ -1,13 +1,11 @@
-package w1;
-
-import chart.ChartData;
+package chart;
 
 /**
  * Stand-in for a chart library's line data: the line data sets of one chart.
  */
-public class j_2 extends ChartData {
+public class LineData extends ChartData {
 
-    public j_2(k_2[] sets) {
+    public LineData(LineDataSet[] sets) {
         super(sets);
     }
 }

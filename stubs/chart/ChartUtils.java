@@ -1,16 +1,16 @@
-package d2;
+package chart;
 
 import android.content.res.Resources;
 
 /**
  * Stand-in for a chart library's utilities: dp to pixels.
  */
-public final class h_2 {
+public final class ChartUtils {
 
-    private h_2() {
+    private ChartUtils() {
     }
 
-    public static float c(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }

@@ -1,16 +1,14 @@
-package w1;
-
-import chart.ChartData;
+package chart;
 
 /**
  * Stand-in for a chart library's bar data: the bar data sets of one chart and the bar width.
  */
-public class a_2 extends ChartData {
+public class BarData extends ChartData {
 
     /** Bar width in x units. */
-    public float j = 0.85f;
+    public float barWidth = 0.85f;
 
-    public a_2(b_2[] sets) {
+    public BarData(BarDataSet[] sets) {
         super(sets);
     }
 }

@@ -1,17 +1,16 @@
-package w1;
+package chart;
 
 /**
  * Stand-in for a chart library's data entry: a point with x, y and an optional data object.
  */
-public class i_2 {
+public class Entry {
 
-    /** The x value. */
-    public float d;
+    public float x;
     public float y;
     public Object data;
 
-    public i_2(float x, float y, Object data) {
-        this.d = x;
+    public Entry(float x, float y, Object data) {
+        this.x = x;
         this.y = y;
         this.data = data;
     }

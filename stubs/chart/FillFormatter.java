@@ -1,14 +1,14 @@
-package z4;
+package chart;
 
 /**
  * Stand-in for a chart library's fill formatter: the area under a line is filled down to the
  * bottom of the axis.
  */
-public class d_2 {
+public class FillFormatter {
 
     public final int kind;
 
-    public d_2(int kind) {
+    public FillFormatter(int kind) {
         this.kind = kind;
     }
 }
