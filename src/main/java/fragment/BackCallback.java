@@ -14,7 +14,7 @@ import com.velrelix.app.mymoney.ui.activity.PreferenceActivity;
 import com.velrelix.app.mymoney.ui.activity.ResetActivity;
 
 /**
- * Joins androidx OnBackPressedCallback: back on each screen, picked by kind (1 widget
+ * What back does on each screen, picked by kind (1 widget
  * configuration, 2 help, 3 input, 4 intro, 5 main, 6 preferences, 7 reset).
  */
 public class BackCallback extends OnBackPressedCallback {
