@@ -53,7 +53,7 @@ public class BudgetEditDialog extends DialogFragment implements View.OnClickList
             args = (BudgetArgs) BundleUtils.getParcelable(savedInstanceState, "arg", BudgetArgs.class);
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
             // Window features must be requested before content is set, so this stays in
             // onCreateView.
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -47,7 +47,7 @@ public class ChangelogDialog extends DialogFragment {
         ok.setOnClickListener(v -> dismiss());
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
         }

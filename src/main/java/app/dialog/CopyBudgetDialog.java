@@ -60,7 +60,7 @@ public class CopyBudgetDialog extends DialogFragment implements View.OnClickList
 
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
         }

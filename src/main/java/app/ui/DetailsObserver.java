@@ -92,7 +92,7 @@ public final class DetailsObserver implements Observer {
                     AccountSummary current = owner.item;
                     // Returns when every shown field is unchanged, so the header row is not
                     // rebound for nothing.
-                    if (BundleUtils.sameAccount(summary.account, current.account)
+                    if (BundleUtils.isSameAccount(summary.account, current.account)
                             && Objects.equals(summary.expensePercent, current.expensePercent)
                             && Objects.equals(summary.incomePercent, current.incomePercent)
                             && Objects.equals(summary.startBalance, current.startBalance)

@@ -70,24 +70,6 @@ public final class BundleUtils {
         return ContextCompat.getDrawable(context, R.drawable.bg_box);
     }
 
-    // The other names the callers give isInternalCall, getDialogBackground, isSameAccount and
-    // resolveAttrColor.
-    public static boolean isValidIntent(Intent intent) {
-        return isInternalCall(intent);
-    }
-
-    public static int resolveColor(int attr, Resources.Theme theme) {
-        return resolveAttrColor(attr, theme);
-    }
-
-    public static Drawable dialogBackground(Context context) {
-        return getDialogBackground(context);
-    }
-
-    public static boolean sameAccount(Account first, Account second) {
-        return isSameAccount(first, second);
-    }
-
     public static boolean isSameAccount(Account first, Account second) {
         if (first == null || second == null) {
             return first == second;

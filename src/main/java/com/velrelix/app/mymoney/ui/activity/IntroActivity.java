@@ -110,7 +110,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!BundleUtils.isValidIntent(getIntent())) {
+		if (!BundleUtils.isInternalCall(getIntent())) {
 			finish();
 			return;
 		}

@@ -115,7 +115,7 @@ public class MainActivity extends ThemedActivity {
 		ActionBarDrawerToggle toggle = drawerToggle;
 		if (toggle != null) {
 			DrawerArrowDrawable drawerArrow = toggle.getDrawerArrowDrawable();
-			int iconColor = BundleUtils.resolveColor(R.attr.brandTextColor, getTheme());
+			int iconColor = BundleUtils.resolveAttrColor(R.attr.brandTextColor, getTheme());
 			Paint paint = drawerArrow.getPaint();
 			if (iconColor != paint.getColor()) {
 				paint.setColor(iconColor);
@@ -147,7 +147,7 @@ public class MainActivity extends ThemedActivity {
 		viewModel = new ViewModelProvider(this, viewModelFactory).get(TransactionViewModel.class);
 		boolean isRecreated = savedInstanceState != null;
 		String launchAction = getIntent().getAction();
-		if (!BundleUtils.isValidIntent(getIntent())) {
+		if (!BundleUtils.isInternalCall(getIntent())) {
 			finish();
 			return;
 		}
