@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ui.list.BudgetAdapter2;
+import app.ui.list.CopyBudgetAdapter;
 import app.ui.list.BundleUtils;
 import app.ui.UiActionRouter;
 
@@ -46,7 +46,7 @@ import java.util.Calendar;
  */
 public class CopyBudgetDialog extends DialogFragment implements View.OnClickListener {
 
-    public BudgetAdapter2 adapter;
+    public CopyBudgetAdapter adapter;
     public LoadingAnim loadingAnim;
     public ArrayList<Budget> budgets;
     public MonthSwitcher monthSwitcher;
@@ -103,7 +103,7 @@ public class CopyBudgetDialog extends DialogFragment implements View.OnClickList
         final RecyclerView rv = view.findViewById(R.id.rv);
         monthSwitcher = view.findViewById(R.id.switcher);
         monthSwitcher.setCallback(monthCallback);
-        adapter = new BudgetAdapter2(0);
+        adapter = new CopyBudgetAdapter(0);
         rv.setAdapter(adapter);
         rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         rv.addItemDecoration(new SpacingDecoration(getContext(), 2));

@@ -66,7 +66,7 @@ public final class AccountAdapter extends ItemListAdapter {
             }
             case 1: {
                 Account item = (Account) getItem(position);
-                AccountHolder h = (AccountHolder) holder;
+                IgnoredAccountHolder h = (IgnoredAccountHolder) holder;
                 h.titleView.setText(item.getName());
                 h.iconView.setImageResource(item.getIcon());
                 h.amountView.setText(AmountFormatter.format(item.getAmount(), false));
@@ -100,7 +100,7 @@ public final class AccountAdapter extends ItemListAdapter {
             case 1:
                 // Ignored accounts use the same layout but a different holder class.
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_item, parent, false);
-                return new AccountHolder(this, itemView);
+                return new IgnoredAccountHolder(this, itemView);
             case 2:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_footer, parent, false);
                 return new AddButtonHolder(this, itemView);

@@ -88,7 +88,7 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 			holder0.bottomTitleView.setText(filterText);
 		}
 		else {
-			RecordHolder2 holder2 = (RecordHolder2) holder;
+			AccountDetailsRecordHolder holder2 = (AccountDetailsRecordHolder) holder;
 			Record record = (Record) getItem(position);
 			// Recycled holders may carry either state, so the date line and divider are both set
 			// every time. GONE collapses them on type 3 rows.
@@ -125,7 +125,7 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 		}
 		// Types 2 and 3 share one layout and differ only in date-line visibility.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_details_item, parent, false);
-		return new RecordHolder2(this, view);
+		return new AccountDetailsRecordHolder(this, view);
 	}
 
 	/**

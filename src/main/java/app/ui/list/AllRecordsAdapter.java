@@ -85,9 +85,9 @@ public final class AllRecordsAdapter extends ItemListAdapter
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int holderPosition)
 	{
-		if (holder instanceof AllRecordHeaderHolder)
+		if (holder instanceof AccountRecordItemHolder)
 		{
-			AllRecordHeaderHolder h = (AllRecordHeaderHolder) holder;
+			AccountRecordItemHolder h = (AccountRecordItemHolder) holder;
 
 			Record record = (Record) getItem(holderPosition);
 			boolean showMonth = getItemViewType(holderPosition) == 2;
@@ -128,9 +128,9 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			}
 			else h.groupHead.setVisibility(View.GONE);
 		}
-		else if (holder instanceof AllRecordItemHolder)
+		else if (holder instanceof CategoryRecordItemHolder)
 		{
-			AllRecordItemHolder h = (AllRecordItemHolder) holder;
+			CategoryRecordItemHolder h = (CategoryRecordItemHolder) holder;
 			Record record = (Record) getItem(holderPosition);
 			boolean showMonth = getItemViewType(holderPosition) == 2;
 
@@ -260,8 +260,8 @@ public final class AllRecordsAdapter extends ItemListAdapter
 		}
 
 		if (mode3 == 1)
-			return new AllRecordHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_acc_item, parent, false));
+			return new AccountRecordItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_acc_item, parent, false));
 		else
-			return new AllRecordItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_cat_item, parent, false));
+			return new CategoryRecordItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_cat_item, parent, false));
 	}
 }

@@ -781,8 +781,8 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 break;
             case 4:
-                if (holder instanceof CategoryHolder2) {
-                    CategoryHolder2 categoryHolder = (CategoryHolder2) holder;
+                if (holder instanceof AnalysisCategoryHolder) {
+                    AnalysisCategoryHolder categoryHolder = (AnalysisCategoryHolder) holder;
                     // Category rows start at position 2, so the list index is position - 2.
                     CategoryData categoryData = (CategoryData) this.categories.get(position - 2);
 
@@ -1088,8 +1088,8 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 break;
             case 6:
-                if (holder instanceof AccountHolder2) {
-                    AccountHolder2 accountHolder = (AccountHolder2) holder;
+                if (holder instanceof AnalysisAccountHolder) {
+                    AnalysisAccountHolder accountHolder = (AnalysisAccountHolder) holder;
                     AccountSummary summary = (AccountSummary) this.accounts.get(position - 2);
 
                     accountHolder.accountData = summary;
@@ -1214,7 +1214,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             case 4: {
                 categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_item, parent, false);
-                CategoryHolder2 categoryHolder = new CategoryHolder2(this, categoryItem);
+                AnalysisCategoryHolder categoryHolder = new AnalysisCategoryHolder(this, categoryItem);
 
                 return categoryHolder;
             }
@@ -1226,7 +1226,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             case 6: {
                 categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_item, parent, false);
-                AccountHolder2 accountHolder = new AccountHolder2(this, categoryItem);
+                AnalysisAccountHolder accountHolder = new AnalysisAccountHolder(this, categoryItem);
 
                 return accountHolder;
             }

@@ -89,8 +89,8 @@ public final class BodyAdapter extends ItemListAdapter {
                     	itemHolder.textView.setText("");
                     }
                 }
-            } else if (holder instanceof HelpDialogViewHolder) {
-                HelpDialogViewHolder headerHolder = (HelpDialogViewHolder) holder;
+            } else if (holder instanceof HelpBodyHeaderHolder) {
+                HelpBodyHeaderHolder headerHolder = (HelpBodyHeaderHolder) holder;
                 HelpContent content = (HelpContent) this.data2;
                 headerHolder.questionView.setText(content != null ? content.question : "");
                 // The close button stays hidden until help content is set in data2.
@@ -121,7 +121,7 @@ public final class BodyAdapter extends ItemListAdapter {
             if (viewType == 0) {
             	// viewType 0 gets the header holder and any other type the element holder,
             	// matching c(position).
-            	returnor = new HelpDialogViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_head, parent, false));
+            	returnor = new HelpBodyHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_head, parent, false));
             } else {
             	returnor = new HelpItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_item, parent, false));
             }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * The disabled look is applied once, at creation: grey text, struck-through title and icon alpha
  * 64 of 255. Binding code that resets these styles would remove it from recycled rows.
  */
-public final class AccountHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class IgnoredAccountHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView titleView;
     public final ImageView iconView;
     public final TextView amountView;
 
     public final AccountAdapter adapter;
 
-    public AccountHolder(AccountAdapter adapter, View v) {
+    public IgnoredAccountHolder(AccountAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
         titleView = (TextView) v.findViewById(R.id.tv_title);

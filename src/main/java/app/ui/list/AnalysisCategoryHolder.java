@@ -18,7 +18,7 @@ import app.ui.swipe.ViewActionHandler;
 /**
  * Analysis row for one category. A click posts its data as a fragment result.
  */
-public final class CategoryHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener
+public final class AnalysisCategoryHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final AnalysisAdapter adapter;
 	public final TextView titleView;
@@ -32,7 +32,7 @@ public final class CategoryHolder2 extends RecyclerView.ViewHolder implements Vi
 	 */
 	public CategoryData categoryData;
 
-	public CategoryHolder2(AnalysisAdapter adapter, View view)
+	public AnalysisCategoryHolder(AnalysisAdapter adapter, View view)
 	{
 		super(view);
 		this.adapter = adapter;

@@ -17,12 +17,12 @@ import app.ui.AccountDetailsFragment;
  * Record row in account details. A tap sends the record to the parent fragment manager as a
  * fragment result.
  */
-public final class RecordHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class AccountDetailsRecordHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AccountDetailsAdapter adapter;
     public final TextView titleView, amountView, dateView;
     public final ImageView iconView;
     public final View divider;
-    public RecordHolder2(AccountDetailsAdapter adapter, View itemView) {
+    public AccountDetailsRecordHolder(AccountDetailsAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         this.titleView = itemView.findViewById(R.id.tv_title);

@@ -2,6 +2,7 @@ package app.ui.list;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
@@ -14,26 +15,27 @@ import com.velrelix.app.mymoney.pro.R;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class AllRecordItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class AccountRecordItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	public final AllRecordsAdapter adapter;
+	public final ImageView iconView;
 	public final Group groupHead;
 	public final TextView monthView;
 	public final TextView titleView;
 	public final TextView dayView;
-	public final TextView timeView;
 	public final TextView amountView;
 
-	public AllRecordItemHolder(AllRecordsAdapter adapter, View view) {
+	public AccountRecordItemHolder(AllRecordsAdapter adapter, View view) {
 		super(view);
 		this.adapter = adapter;
+		iconView = (view.findViewById(R.id.iv_icon));
 		groupHead = (view.findViewById(R.id.group_head));
 		monthView = (view.findViewById(R.id.tv_month));
 		titleView = (view.findViewById(R.id.tv_title));
 		dayView = (view.findViewById(R.id.tv_day));
-		timeView = (view.findViewById(R.id.tv_time));
 		amountView = (view.findViewById(R.id.tv_amount));
-		// Clicks come from the bg view, as in AllRecordHeaderHolder.
+		// Clicks are taken from the bg view only. The controller target is assumed to be an
+		// AllRecordsFragment.
 		view.findViewById(R.id.bg).setOnClickListener(this);
 	}
 
@@ -43,8 +45,8 @@ public final class AllRecordItemHolder extends RecyclerView.ViewHolder implement
 			ViewActionHandler c = adapter.controller;
 			Record r = Record.newCopyOf((Record) adapter.getItem(getAdapterPosition()));
 			Bundle args = new Bundle();
-			// Uses the same bundle and result keys as AllRecordHeaderHolder, so header and item
-			// clicks reach one listener. The record sent is a copy.
+			// Any listener on the parent fragment manager must use this bundle key and this result
+			// key. The record sent is a copy, not the listed item.
 			args.putParcelable("ed.f_all_rec.rec", r);
 			((AllRecordsFragment) c.target).getParentFragmentManager().setFragmentResult("e.f_all_rec.click_rec", args);
 		}

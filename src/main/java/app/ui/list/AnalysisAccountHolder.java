@@ -17,7 +17,7 @@ import app.ui.swipe.ViewActionHandler;
 /**
  * Analysis row for one account. A click posts that account's summary as a fragment result.
  */
-public final class AccountHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener
+public final class AnalysisAccountHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final AnalysisAdapter adapter;
 	public final ImageView iconView;
@@ -30,7 +30,7 @@ public final class AccountHolder2 extends RecyclerView.ViewHolder implements Vie
 	 */
 	public AccountSummary accountData;
 
-	public AccountHolder2(AnalysisAdapter adapter, View view)
+	public AnalysisAccountHolder(AnalysisAdapter adapter, View view)
 	{
 		super(view);
 		this.adapter = adapter;

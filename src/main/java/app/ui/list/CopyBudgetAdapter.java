@@ -17,9 +17,9 @@ import java.math.BigDecimal;
 /**
  * Shows each budget's category, the amount spent and its limit.
  */
-public final class BudgetAdapter2 extends ItemListAdapter
+public final class CopyBudgetAdapter extends ItemListAdapter
 {
-	public BudgetAdapter2(int mode)
+	public CopyBudgetAdapter(int mode)
 	{
 		super(mode);
 	}

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Only the close button is wired to this listener.
  */
-public final class HelpDialogViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class HelpBodyHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ImageButton closeButton;
     public final TextView questionView;
 
     public final BodyAdapter owner;
 
-    public HelpDialogViewHolder(BodyAdapter owner, View itemView) {
+    public HelpBodyHeaderHolder(BodyAdapter owner, View itemView) {
         super(itemView);
 
         this.owner = owner;
