@@ -155,8 +155,8 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 return budgetArgs;
             case 17:
                 DatePickArgs datePickArgs = new DatePickArgs();
-                datePickArgs.budgetId = parcel.readInt();
-                datePickArgs.categoryId = parcel.readInt();
+                datePickArgs.themeResId = parcel.readInt();
+                datePickArgs.token = parcel.readInt();
                 datePickArgs.dateMillis = parcel.readLong();
                 datePickArgs.minDateMillis = parcel.readLong();
                 datePickArgs.year = parcel.readInt();
@@ -166,8 +166,8 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             case 18:
                 DisplayOptions displayOptions = new DisplayOptions();
                 displayOptions.period = parcel.readString();
-                displayOptions.yesNo = parcel.readByte() != 0;
-                displayOptions.onOff = parcel.readByte() != 0;
+                displayOptions.showTotal = parcel.readByte() != 0;
+                displayOptions.carryOver = parcel.readByte() != 0;
                 return displayOptions;
             case 19:
                 EditBoxArgs editBoxArgs = new EditBoxArgs();
@@ -207,15 +207,15 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             default:
                 CalculatorSavedState calculatorSavedState = new CalculatorSavedState();
                 calculatorSavedState.display = parcel.readString();
-                calculatorSavedState.accumulator = parcel.readString();
-                calculatorSavedState.operator = parcel.readString();
                 calculatorSavedState.operand = parcel.readString();
-                calculatorSavedState.lastOperator = parcel.readString();
-                calculatorSavedState.lastOperand = parcel.readString();
-                calculatorSavedState.newInput = parcel.readByte() != 0;
-                calculatorSavedState.decimalEntered = parcel.readByte() != 0;
-                calculatorSavedState.resultShown = parcel.readByte() != 0;
-                calculatorSavedState.errorShown = parcel.readByte() != 0;
+                calculatorSavedState.operator = parcel.readString();
+                calculatorSavedState.savedDisplay = parcel.readString();
+                calculatorSavedState.savedOperator = parcel.readString();
+                calculatorSavedState.savedOperand = parcel.readString();
+                calculatorSavedState.operatorPending = parcel.readByte() != 0;
+                calculatorSavedState.savedOperatorPending = parcel.readByte() != 0;
+                calculatorSavedState.justEvaluated = parcel.readByte() != 0;
+                calculatorSavedState.savedJustEvaluated = parcel.readByte() != 0;
                 return calculatorSavedState;
         }
     }

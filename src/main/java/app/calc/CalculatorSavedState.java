@@ -15,15 +15,15 @@ public class CalculatorSavedState implements Parcelable {
     public static final Creator<CalculatorSavedState> CREATOR = new ParcelCreatorFactory(22);
 
     public String display;
-    public String accumulator;
-    public String operator;
     public String operand;
-    public String lastOperator;
-    public String lastOperand;
-    public boolean newInput;
-    public boolean decimalEntered;
-    public boolean resultShown;
-    public boolean errorShown;
+    public String operator;
+    public String savedDisplay;
+    public String savedOperator;
+    public String savedOperand;
+    public boolean operatorPending;
+    public boolean savedOperatorPending;
+    public boolean justEvaluated;
+    public boolean savedJustEvaluated;
 
     @Override
     public int describeContents() {
@@ -33,14 +33,14 @@ public class CalculatorSavedState implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(display);
-        dest.writeString(accumulator);
-        dest.writeString(operator);
         dest.writeString(operand);
-        dest.writeString(lastOperator);
-        dest.writeString(lastOperand);
-        dest.writeByte((byte) (newInput ? 1 : 0));
-        dest.writeByte((byte) (decimalEntered ? 1 : 0));
-        dest.writeByte((byte) (resultShown ? 1 : 0));
-        dest.writeByte((byte) (errorShown ? 1 : 0));
+        dest.writeString(operator);
+        dest.writeString(savedDisplay);
+        dest.writeString(savedOperator);
+        dest.writeString(savedOperand);
+        dest.writeByte((byte) (operatorPending ? 1 : 0));
+        dest.writeByte((byte) (savedOperatorPending ? 1 : 0));
+        dest.writeByte((byte) (justEvaluated ? 1 : 0));
+        dest.writeByte((byte) (savedJustEvaluated ? 1 : 0));
     }
 }

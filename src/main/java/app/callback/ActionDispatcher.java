@@ -787,7 +787,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 // preference writes and the header updates.
                 if (this.activity.dateSwitcher != null && displayOptions != null) {
                     TransactionViewModel transactionViewModel14 = this.activity.viewModel;
-                    boolean showTotal = displayOptions.yesNo;
+                    boolean showTotal = displayOptions.showTotal;
                     // Each setting is written to preferences only when it differs from the view
                     // model, so unchanged options cause no writes.
                     if (transactionViewModel14.showTotal != showTotal) {
@@ -795,7 +795,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                         App.mainManager.preferences.edit().putBoolean("key_show_total_enabled", showTotal).apply();
                     }
                     TransactionViewModel transactionViewModel15 = this.activity.viewModel;
-                    boolean carryOver = displayOptions.onOff;
+                    boolean carryOver = displayOptions.carryOver;
                     if (transactionViewModel15.carryOverEnabled != carryOver) {
                         transactionViewModel15.carryOverEnabled = carryOver;
                         App.mainManager.preferences.edit().putBoolean("key_carry_over_enabled", carryOver).apply();
@@ -827,8 +827,8 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                         }
                     }
                     // The header toggles are applied every time, even when no setting changed.
-                    this.activity.expenseHeader.setShowTotalEnabled(displayOptions.yesNo);
-                    this.activity.expenseHeader.setCarryOverEnabled(displayOptions.onOff);
+                    this.activity.expenseHeader.setShowTotalEnabled(displayOptions.showTotal);
+                    this.activity.expenseHeader.setCarryOverEnabled(displayOptions.carryOver);
                     return;
                 }
                 return;

@@ -65,7 +65,7 @@ public final void onFragmentResult(String requestKey, Bundle bundle) {
         DatePickArgs pickArgs = (DatePickArgs) BundleUtils.getParcelable(bundle, "ed.box_date_pick.data", DatePickArgs.class);
         if (pickArgs != null) {
             // 22: start date picked, 23: end date picked
-            int categoryId = pickArgs.categoryId;
+            int categoryId = pickArgs.token;
             // These ids are the ones passed to showDatePicker. Other ids are ignored.
             switch (categoryId) {
                 case 22: {

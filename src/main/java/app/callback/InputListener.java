@@ -92,7 +92,7 @@ public final class InputListener
 				if (dialogData != null) {
 					// Only date picks tagged 7 set the record time. The time picker below uses
 					// token 8 instead.
-					if (dialogData.categoryId == 7) {
+					if (dialogData.token == 7) {
 						RecordEditViewModel viewModel = activity.viewModel;
 						Long time = dialogData.dateMillis;
 						viewModel.currentRecord.setTime(time);

@@ -181,14 +181,14 @@ public ThemedActivity() {
     public final void showDatePicker(int id, long dateMillis) {
         var theme = getTheme();
         TypedValue value = new TypedValue();
-        // The picker theme is resolved from the current theme and sent in the budgetId field.
+        // The picker theme is resolved from the current theme and sent in the themeResId field.
         theme.resolveAttribute(R.attr.datePickerTheme, value, true);
         int themeId = value.data;
         DatePickArgs pickArgs = new DatePickArgs();
-        pickArgs.budgetId = themeId;
-        // The id comes back in the picker result's categoryId, and the caller switches on it (22
+        pickArgs.themeResId = themeId;
+        // The id comes back in the picker result's token, and the caller switches on it (22
         // and 23 in export).
-        pickArgs.categoryId = id;
+        pickArgs.token = id;
         pickArgs.dateMillis = dateMillis;
         pickArgs.minDateMillis = 0;
         pickArgs.year = 0;

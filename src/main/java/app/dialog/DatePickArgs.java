@@ -10,8 +10,8 @@ import helpcontent.ParcelCreatorFactory;
  * as in Calendar.
  */
 public final class DatePickArgs implements Parcelable {
-    public int budgetId;
-    public int categoryId;
+    public int themeResId;
+    public int token;
     public long dateMillis;
     public long minDateMillis;
     public int year;
@@ -26,8 +26,8 @@ public final class DatePickArgs implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the order the CREATOR reads.
-        dest.writeInt(budgetId);
-        dest.writeInt(categoryId);
+        dest.writeInt(themeResId);
+        dest.writeInt(token);
         dest.writeLong(dateMillis);
         dest.writeLong(minDateMillis);
         dest.writeInt(year);

@@ -51,7 +51,7 @@ public class DatePickDialog extends DialogFragment implements DatePickerDialog.O
         args.day = day;
 
         DatePickerDialog pickerDialog = new DatePickerDialog(requireContext(),
-                args.budgetId, this, year, month, day);
+                args.themeResId, this, year, month, day);
         // Dates before minDateMillis cannot be picked.
         pickerDialog.getDatePicker().setMinDate(args.minDateMillis);
         return pickerDialog;
@@ -74,8 +74,8 @@ public class DatePickDialog extends DialogFragment implements DatePickerDialog.O
         Bundle data = new Bundle();
         // The result is a separate object, so the parent does not share this dialog's args.
         DatePickArgs copy = new DatePickArgs();
-        copy.budgetId = args.budgetId;
-        copy.categoryId = args.categoryId;
+        copy.themeResId = args.themeResId;
+        copy.token = args.token;
         copy.dateMillis = args.dateMillis;
         copy.minDateMillis = args.minDateMillis;
         copy.year = args.year;

@@ -11,8 +11,8 @@ import helpcontent.ParcelCreatorFactory;
 public final class DisplayOptions implements Parcelable {
 
     public String period;
-    public boolean yesNo;
-    public boolean onOff;
+    public boolean showTotal;
+    public boolean carryOver;
 
     @Override
     public int describeContents() {
@@ -22,10 +22,10 @@ public final class DisplayOptions implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(period);
-        // Booleans are written as bytes 1 or 0. The order period, yesNo, onOff must match the
+        // Booleans are written as bytes 1 or 0. The order period, showTotal, carryOver must match the
         // reader.
-        dest.writeByte((byte) (yesNo ? 1 : 0));
-        dest.writeByte((byte) (onOff ? 1 : 0));
+        dest.writeByte((byte) (showTotal ? 1 : 0));
+        dest.writeByte((byte) (carryOver ? 1 : 0));
     }
 
     public static final Creator<DisplayOptions> CREATOR = new ParcelCreatorFactory(18);

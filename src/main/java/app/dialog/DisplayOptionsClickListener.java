@@ -52,13 +52,13 @@ public final class DisplayOptionsClickListener implements CheckerListener {
             }
             dialog.arguments.period = "y";
         } else if (clickedId == R.id.btn_yes) {
-            dialog.arguments.yesNo = true;
+            dialog.arguments.showTotal = true;
         } else if (clickedId == R.id.btn_no) {
-            dialog.arguments.yesNo = false;
+            dialog.arguments.showTotal = false;
         } else if (clickedId == R.id.btn_on) {
-            dialog.arguments.onOff = true;
+            dialog.arguments.carryOver = true;
         } else if (clickedId == R.id.btn_off) {
-            dialog.arguments.onOff = false;
+            dialog.arguments.carryOver = false;
         }
         // An id not listed above still reaches here and republishes the unchanged options.
         final Bundle data = new Bundle();

@@ -25,8 +25,8 @@ public class PeriodPickerDialog extends DialogFragment
 	public final DisplayOptionsClickListener checkerListener = new DisplayOptionsClickListener(this);
 	
 	public CheckerGroup periodGroup;
-	public CheckerGroup yesNoGroup;
-	public CheckerGroup onOffGroup;
+	public CheckerGroup showTotalGroup;
+	public CheckerGroup carryOverGroup;
 	
 	public DisplayOptions arguments;
 	
@@ -46,13 +46,13 @@ public class PeriodPickerDialog extends DialogFragment
 	{
 		View view = inflater.inflate(R.layout.widget_display_box, container, false);
 		
-		periodGroup = view.findViewById(R.id.checker_group);
-		yesNoGroup  = view.findViewById(R.id.checker_group_2);
-		onOffGroup  = view.findViewById(R.id.checker_group_3);
+		periodGroup    = view.findViewById(R.id.checker_group);
+		showTotalGroup = view.findViewById(R.id.checker_group_2);
+		carryOverGroup = view.findViewById(R.id.checker_group_3);
 		
 		periodGroup.setListener(checkerListener);
-		yesNoGroup .setListener(checkerListener);
-		onOffGroup .setListener(checkerListener);
+		showTotalGroup .setListener(checkerListener);
+		carryOverGroup .setListener(checkerListener);
 		
 		// updating checker state
 		if (savedInstanceState == null)
@@ -70,8 +70,8 @@ public class PeriodPickerDialog extends DialogFragment
 				default  : break;
 			}
 			
-			yesNoGroup.checkButtonById(arguments.yesNo ? R.id.btn_yes : R.id.btn_no);
-			onOffGroup.checkButtonById(arguments.onOff ? R.id.btn_on : R.id.btn_off);
+			showTotalGroup.checkButtonById(arguments.showTotal ? R.id.btn_yes : R.id.btn_no);
+			carryOverGroup.checkButtonById(arguments.carryOver ? R.id.btn_on : R.id.btn_off);
 		}
 		
 		Dialog dialog = getDialog();
@@ -100,16 +100,16 @@ public class PeriodPickerDialog extends DialogFragment
 			periodGroup = null;
 		}
 
-		if (yesNoGroup != null)
+		if (showTotalGroup != null)
 		{
-			yesNoGroup.setListener(null);
-			yesNoGroup = null;
+			showTotalGroup.setListener(null);
+			showTotalGroup = null;
 		}
 		
-		if (onOffGroup != null)
+		if (carryOverGroup != null)
 		{
-			onOffGroup.setListener(null);
-			onOffGroup = null;
+			carryOverGroup.setListener(null);
+			carryOverGroup = null;
 		}
 	}
 	

@@ -112,7 +112,7 @@ public final class ChangeListener implements Observer, FragmentResultListener, A
                     return;
                 }
                 HelpContent content = (HelpContent) value;
-                fragment.adapter.data2 = content;
+                fragment.adapter.contentOrRouter = content;
                 fragment.adapter.setItems(content == null ? new ArrayList() : new ArrayList(Arrays.asList(content.elements)));
                 break;
             }

@@ -43,7 +43,7 @@ public class AccountChooserFragment extends BaseSheetFragment {
         View divider = view.findViewById(R.id.divider);
 
         adapter = new ChooserAdapter(0);
-        adapter.data3 = listener;
+        adapter.listener = listener;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The divider is shown only while the list is scrolled away from the top.
@@ -64,7 +64,7 @@ public class AccountChooserFragment extends BaseSheetFragment {
         super.onDestroyView();
         if (adapter != null) {
             // Unhooks the listener built with this fragment, so the adapter stops referring to it.
-            adapter.data3 = null;
+            adapter.listener = null;
             adapter = null;
         }
     }

@@ -61,7 +61,7 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
 
         // Summary, title, order and listener are set before the adapter is attached, so the first
         // bind already has them.
-        adapter = new AccountDetailsAdapter(RecordAdapter.comparator, 1, 0);
+        adapter = new AccountDetailsAdapter(RecordAdapter.COMPARATOR, 1, 0);
         adapter.summary = item;
         adapter.periodText = title;
         adapter.oldToNew = ascending;

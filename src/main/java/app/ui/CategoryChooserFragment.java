@@ -45,7 +45,7 @@ public class CategoryChooserFragment extends BaseSheetFragment
 		if (categoryAdapter != null)
 		{
 			// Avoid memory leak.
-			categoryAdapter.data3 = null;
+			categoryAdapter.listener = null;
 			// The adapter holds the router, and the router holds this fragment.
 			categoryAdapter = null;
 		}
@@ -64,7 +64,7 @@ public class CategoryChooserFragment extends BaseSheetFragment
 		View divider = rootView.findViewById(R.id.divider);
 
 		categoryAdapter = new ChooserAdapter(1);
-		categoryAdapter.data3 = clickListener;
+		categoryAdapter.listener = clickListener;
 
 		recyclerView.setAdapter(categoryAdapter);
 

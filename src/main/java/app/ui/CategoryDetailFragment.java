@@ -112,7 +112,7 @@ public class CategoryDetailFragment extends BaseSheetFragment implements View.On
 		ImageButton closeButton = (ImageButton) rootView.findViewById(R.id.btn_close);
 		closeButton.setOnClickListener(this);
 
-		adapter = new CategoryDetailsAdapter(RecordAdapter.comparator, 1, 0);
+		adapter = new CategoryDetailsAdapter(RecordAdapter.COMPARATOR, 1, 0);
 		adapter.summary = summary;
 		// The adapter order uses the same flag as the record query below.
 		adapter.oldToNew = ascending;

@@ -45,7 +45,7 @@ public class CurrencyIntroFragment extends Fragment {
         adapter = new BodyAdapter(1);
         // The listener is attached before the adapter goes on the RecyclerView, so the first rows
         // bound already have it.
-        adapter.data2 = listener;
+        adapter.contentOrRouter = listener;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new SpacingDecoration(requireContext(), 2));
@@ -73,11 +73,11 @@ public class CurrencyIntroFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The fragment can outlive its view. Its references are dropped, and data2 is cleared so
+        // The fragment can outlive its view. Its references are dropped, and contentOrRouter is cleared so
         // the adapter no longer holds the listener built with this fragment.
         viewModel = null;
         if (adapter != null) {
-            adapter.data2 = null;
+            adapter.contentOrRouter = null;
             adapter = null;
         }
         recyclerView = null;

@@ -49,7 +49,7 @@ public class HelpDetailFragment extends Fragment
 		if (adapter != null)
 		{
 			// Avoid memory leak.
-			adapter.items = null;
+			adapter.routerOrCurrency = null;
 			adapter = null;
 		}
 		
@@ -65,7 +65,7 @@ public class HelpDetailFragment extends Fragment
 		// Items in the list report through the router built with kind 4.
 		// onDestroyView dropped the router of an earlier view.
 		if (clickListener == null) clickListener = new UiActionRouter(4, this);
-		adapter.items = clickListener;
+		adapter.routerOrCurrency = clickListener;
 		requireContext();
 		LinearLayoutManager manager = new LinearLayoutManager(requireContext());
 

@@ -55,11 +55,11 @@ public final class RecordObserver implements Observer {
                                 Account account = (Account) it.next();
                                 // Matches by id only, and the fragment keeps a copy rather than
                                 // the list element. The adapter is updated and refreshed only when
-                                // its mode3 is 1. If no account matches, nothing changes.
+                                // its kind is 1. If no account matches, nothing changes.
                                 if (account.getId() == this.presenter.account.getId()) {
                                     this.presenter.account = Account.newCopyOf(account);
                                     allRecordsAdapter = this.presenter.adapter;
-                                    if (allRecordsAdapter.mode3 != 1) {
+                                    if (allRecordsAdapter.kind != 1) {
                                         return;
                                     }
                                     allRecordsAdapter.account = this.presenter.account;
@@ -93,11 +93,11 @@ public final class RecordObserver implements Observer {
                         while (true) {
                             if (it2.hasNext()) {
                                 Category category = (Category) it2.next();
-                                // Same rule for categories, applied only when mode3 is 2.
+                                // Same rule for categories, applied only when kind is 2.
                                 if (category.getId() == this.presenter.category.getId()) {
                                     this.presenter.category = Category.newCopyOf(category);
                                     allRecordsAdapter = this.presenter.adapter;
-                                    if (allRecordsAdapter.mode3 != 2) {
+                                    if (allRecordsAdapter.kind != 2) {
                                         return;
                                     }
                                     allRecordsAdapter.category = this.presenter.category;

@@ -46,7 +46,7 @@ public class TransactionFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.rv);
         loadingAnim = view.findViewById(R.id.loading_anim);
 
-        adapter = new RecordAdapter(RecordAdapter.comparator, 1, 0);
+        adapter = new RecordAdapter(RecordAdapter.COMPARATOR, 1, 0);
         // The presenter is set before the adapter is attached, so the first bound rows have it.
         adapter.presenter = listener;
         recyclerView.setAdapter(adapter);

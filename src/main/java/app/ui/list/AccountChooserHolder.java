@@ -12,7 +12,7 @@ import com.velrelix.app.mymoney.pro.R;
 import app.ui.swipe.ViewActionHandler;
 
 /**
- * Row in the account chooser. A tap passes the account to the handler stored in data3.
+ * Row in the account chooser. A tap passes the account to the handler stored in listener.
  */
 public final class AccountChooserHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ChooserAdapter adapter;
@@ -30,12 +30,12 @@ public final class AccountChooserHolder extends RecyclerView.ViewHolder implemen
 
     @Override
     public void onClick(View view) {
-         // data3 stays null until a handler is attached. It must be a ViewActionHandler, because
+         // listener stays null until a handler is attached. It must be a ViewActionHandler, because
          // it is cast to one below.
-         if (adapter.data3 == null ) return;
+         if (adapter.listener == null ) return;
          int p = getAdapterPosition();
          if (p == RecyclerView.NO_POSITION ) return;
-         ViewActionHandler presenter = (ViewActionHandler) adapter.data3;
+         ViewActionHandler presenter = (ViewActionHandler) adapter.listener;
         presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(p)));
     }
 }

@@ -34,9 +34,9 @@ public final class AccountListHeaderHolder extends RecyclerView.ViewHolder imple
 	@Override
 	public final void onClick(View v) {
 		if (adapter.controller != null && getAdapterPosition() != -1) {
-			// The new order is whatever toggleChecked returns. The label is updated in place
+			// The new order is whatever toggleSortOrder returns. The label is updated in place
 			// rather than waiting for a rebind.
-			adapter.oldestFirst = adapter.controller.toggleChecked();
+			adapter.oldestFirst = adapter.controller.toggleSortOrder();
 			int sortingString = adapter.oldestFirst ? R.string.old_to_new : R.string.new_to_old;
 			sortingView.setText(sortingString);
 		}

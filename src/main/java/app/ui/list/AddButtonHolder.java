@@ -55,7 +55,7 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
     	switch(number) {
     	case 0:
     		AccountAdapter pn = (AccountAdapter) adapter1;
-    		 // Each kind ignores the click when its presenter or data3 is null, or when c() is -1.
+    		 // Each kind ignores the click when its presenter or listener is null, or when c() is -1.
     		 if (pn.presenter == null || this.getAdapterPosition() == -1) {
     	            return;
     	        }
@@ -66,14 +66,14 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
     		 break;
     	case 1:
     		ChooserAdapter pn2 = (ChooserAdapter) adapter1;
-    		 // For kind 1, data3 must be a ViewActionHandler; for kind 3 it must be a
+    		 // For kind 1, listener must be a ViewActionHandler; for kind 3 it must be a
     		 // UiActionRouter. Otherwise the casts throw.
-    		 if (pn2.data3 == null || this.getAdapterPosition() == -1) {
+    		 if (pn2.listener == null || this.getAdapterPosition() == -1) {
     	            return;
     	        }
     	        int id2 = view.getId();
     	        if (id2 == R.id.btn_add) {
-    	        	((ViewActionHandler) pn2.data3).onAddAccountClicked();
+    	        	((ViewActionHandler) pn2.listener).onAddAccountClicked();
     	        }
     		 break;
     	case 2:
@@ -91,12 +91,12 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
     	        break;
     	default:
     		ChooserAdapter pn4 = (ChooserAdapter) adapter1;
-   		 if (pn4.data3 == null || this.getAdapterPosition() == -1) {
+   		 if (pn4.listener == null || this.getAdapterPosition() == -1) {
    	            return;
    	        }
    	        int id4 = view.getId();
    	        if (id4 == R.id.btn_add) {
-   	        	UiActionRouter router = (UiActionRouter) pn4.data3;
+   	        	UiActionRouter router = (UiActionRouter) pn4.listener;
    	        	Bundle bundle = new Bundle();
    	        	// A new Category is sent under the chooser's own key, not the one used by kind 2.
    	        	bundle.putParcelable("ed.f_cat_choose.cat", new Category());

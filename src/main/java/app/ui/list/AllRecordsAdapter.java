@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public final class AllRecordsAdapter extends ItemListAdapter
 {
 	// 1: records of an account, 2: records of a category
-	public final int mode3;
+	public final int kind;
 
 	public Account   account;
 	public Category  category;
@@ -37,23 +37,23 @@ public final class AllRecordsAdapter extends ItemListAdapter
 	public boolean oldestFirst;
 
 	/**
-	 * Account mode: mode3 becomes 1, which selects the account header and item layouts.
+	 * Account mode: kind becomes 1, which selects the account header and item layouts.
 	 */
 	public AllRecordsAdapter(Account acc, boolean oldestFirst)
 	{
 		super(1);
-		mode3 = 1;
+		kind = 1;
 		account = acc;
 		this.oldestFirst = oldestFirst;
 	}
 
 	/**
-	 * Category mode: mode3 becomes 2, which selects the category header and item layouts.
+	 * Category mode: kind becomes 2, which selects the category header and item layouts.
 	 */
 	public AllRecordsAdapter(Category cat, boolean oldestFirst)
 	{
 		super(1);
-		mode3 = 2;
+		kind = 2;
 		category = cat;
 		this.oldestFirst = oldestFirst;
 	}
@@ -79,7 +79,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 	}
 
 	/**
-	 * The holder class was picked by mode3 in onCreateViewHolder, so only one record branch and
+	 * The holder class was picked by kind in onCreateViewHolder, so only one record branch and
 	 * one header branch ever run for an adapter.
 	 */
 	@Override
@@ -168,7 +168,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 
 			h.sortingView.setText(sort);
 
-			if (mode3 == 1)
+			if (kind == 1)
 			{
 				int icon = adapter.account.getIcon();
 				String name = adapter.account.getName();
@@ -214,7 +214,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 
 			h.sortingView.setText(sort);
 
-			if (mode3 == 2)
+			if (kind == 2)
 			{
 				int icon = adapter.category.getIcon();
 				String name = adapter.category.getName();
@@ -253,13 +253,13 @@ public final class AllRecordsAdapter extends ItemListAdapter
 	{
 		if (viewType == 0)
 		{
-			if (mode3 == 1)
+			if (kind == 1)
 				return new AccountListHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_acc_header, parent, false));
 			else
 				return new CategoryListHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_cat_header, parent, false));
 		}
 
-		if (mode3 == 1)
+		if (kind == 1)
 			return new AccountRecordItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_acc_item, parent, false));
 		else
 			return new CategoryRecordItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_cat_item, parent, false));

@@ -20,15 +20,15 @@ import helpcontent.HelpContent;
  */
 public final class BodyAdapter extends ItemListAdapter {
     public final int kind;
-    public Object data2;
+    public Object contentOrRouter;
     // Mode 0 : le routeur d'actions ; mode 1 : le code de la devise sélectionnée
-    public Object items;
+    public Object routerOrCurrency;
 
     public BodyAdapter(int kind) {
         // Mode 1 passes 0 to the parent constructor; every other mode passes 1.
         super(kind != 1 ? 1 : 0);
         this.kind = kind;
-        if(kind!=1)data2 = null;
+        if(kind!=1)contentOrRouter = null;
     }
 
     /**
@@ -91,9 +91,9 @@ public final class BodyAdapter extends ItemListAdapter {
                 }
             } else if (holder instanceof HelpBodyHeaderHolder) {
                 HelpBodyHeaderHolder headerHolder = (HelpBodyHeaderHolder) holder;
-                HelpContent content = (HelpContent) this.data2;
+                HelpContent content = (HelpContent) this.contentOrRouter;
                 headerHolder.questionView.setText(content != null ? content.question : "");
-                // The close button stays hidden until help content is set in data2.
+                // The close button stays hidden until help content is set in contentOrRouter.
                 headerHolder.closeButton.setVisibility(content == null ? View.GONE : View.VISIBLE);
             }
     		break;
@@ -103,7 +103,7 @@ public final class BodyAdapter extends ItemListAdapter {
             cur.currencyView.setText((CharSequence) itemPair.first);
             // Pair.second is compared with the selected code held in items; a null second throws.
             // INVISIBLE keeps the mark's layout space.
-            if (((String) itemPair.second).equals((String) cur.adapter.items)) {
+            if (((String) itemPair.second).equals((String) cur.adapter.routerOrCurrency)) {
                 cur.selectedView.setVisibility(View.VISIBLE);
             } else {
                 cur.selectedView.setVisibility(View.INVISIBLE);

@@ -29,8 +29,8 @@ public final class CategoryChooserHolder extends RecyclerView.ViewHolder impleme
 	public final void onClick(View v) {
 		// Position -1 means the holder has no adapter position, so the click is dropped. The
 		// listener gets a newCopyOf of the category, not the listed item.
-		if (adapter.data3 != null && getAdapterPosition() != -1) {
-			((UiActionRouter) adapter.data3).selectCategory(Category.newCopyOf((Category) adapter.getItem(getAdapterPosition())));
+		if (adapter.listener != null && getAdapterPosition() != -1) {
+			((UiActionRouter) adapter.listener).selectCategory(Category.newCopyOf((Category) adapter.getItem(getAdapterPosition())));
 		}
 	}
 }

@@ -32,9 +32,9 @@ public final class CategoryListHeaderHolder extends RecyclerView.ViewHolder impl
 	@Override
 	public final void onClick(View v) {
 		if (adapter.controller != null && getAdapterPosition() != -1) {
-			// toggleChecked decides the new order. The label is updated in place rather than
+			// toggleSortOrder decides the new order. The label is updated in place rather than
 			// through a rebind.
-			adapter.oldestFirst = adapter.controller.toggleChecked();
+			adapter.oldestFirst = adapter.controller.toggleSortOrder();
 			int sortingString = adapter.oldestFirst ? R.string.old_to_new : R.string.new_to_old;
 			sortingView.setText(sortingString);
 		}

@@ -17,24 +17,24 @@ import app.core2.AppColors;
 import androidx.recyclerview.widget.AsyncListDiffer;
 
 /**
- * Chooser list with no header and one footer. Mode 0 shows accounts and every other mode shows
+ * Chooser list with no header and one footer. Kind 0 shows accounts and every other kind shows
  * categories.
  */
 public final class ChooserAdapter extends ItemListAdapter {
-    public Object data3;
-    public final int mode2 ;
-    public ChooserAdapter(int mode) {
-        // Mode 0 uses the account comparator. Every other mode, mode 1 included, uses the category
+    public Object listener;
+    public final int kind ;
+    public ChooserAdapter(int kind) {
+        // Kind 0 uses the account comparator. Every other kind, kind 1 included, uses the category
         // comparator.
-        super(mode == 0 ? AccountAdapter.COMPARATOR : CategoryAdapter.COMPARATOR, 0, 1);
-        this.mode2 = mode;
+        super(kind == 0 ? AccountAdapter.COMPARATOR : CategoryAdapter.COMPARATOR, 0, 1);
+        this.kind = kind;
     }
 
     @Override
     public int getItemViewType(int position) {
        // Both branches give the same result: items at 0..size-1 are type 1, and position size is
        // the footer. With 4 items the footer is at 4.
-       switch (mode2) {
+       switch (kind) {
            case 0:
            {
                return position == ((AsyncListDiffer) data).getCurrentList().size()?2:1;
@@ -46,7 +46,7 @@ public final class ChooserAdapter extends ItemListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (mode2) {
+        switch (kind) {
             case 0: {
                 // The footer row is not bound.
                 if (getItemViewType(position) == 1) {
@@ -73,9 +73,9 @@ public final class ChooserAdapter extends ItemListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
-        // The holder is chosen by mode first and then by viewType. Any viewType other than 1 gets
+        // The holder is chosen by kind first and then by viewType. Any viewType other than 1 gets
         // the footer.
-        switch (mode2) {
+        switch (kind) {
             case 0:
                 if (viewType == 1) {
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_chooser_item, parent, false);

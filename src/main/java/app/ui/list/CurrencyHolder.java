@@ -37,17 +37,17 @@ public final class CurrencyHolder extends RecyclerView.ViewHolder implements Vie
 	@Override
 	public void onClick(View v)
 	{
-		// data2 must be a UiActionRouter whose target is a CurrencyIntroFragment, or the casts
+		// contentOrRouter must be a UiActionRouter whose target is a CurrencyIntroFragment, or the casts
 		// fail.
-		if (this.adapter.data2 != null)
+		if (this.adapter.contentOrRouter != null)
 		{
 			if (getAdapterPosition() != RecyclerView.NO_POSITION)
 			{
 				Pair<String, String> pair = (Pair<String, String>) this.adapter.getItem(getAdapterPosition());
 				// The selected code is stored in the adapter, and notifyDataSetChanged below
 				// rebinds every row against it.
-				adapter.items = pair.second;
-				UiActionRouter router = (UiActionRouter) adapter.data2;
+				adapter.routerOrCurrency = pair.second;
+				UiActionRouter router = (UiActionRouter) adapter.contentOrRouter;
 				Pair<String, String> copy = new Pair<String, String>(pair.first, pair.second);
 				String currency = copy.second;
 				SettingsViewModel model = ((CurrencyIntroFragment) router.target).viewModel;

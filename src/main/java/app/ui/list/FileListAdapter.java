@@ -23,16 +23,16 @@ import app.data.SearchItem;
  */
 public final class FileListAdapter extends ItemListAdapter
 {
-	public final int viewType;
+	public final int listKind;
 	/**
 	 * Backup rows cast this to RestoreObserver when clicked.
 	 */
 	public androidx.lifecycle.Observer host;
 
-	public FileListAdapter(int viewType)
+	public FileListAdapter(int listKind)
 	{
 		super(0);
-		this.viewType = viewType;
+		this.listKind = listKind;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class FileListAdapter extends ItemListAdapter
 	{
 		// Switches on the field set in the constructor, not on RecyclerView's viewType parameter,
 		// which shadows it.
-		switch (this.viewType)
+		switch (this.listKind)
 		{
 			case 0:
 				return new BackupFileHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_file_item, parent, false));
@@ -52,7 +52,7 @@ public final class FileListAdapter extends ItemListAdapter
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int holderPosition)
 	{
-		switch (viewType)
+		switch (listKind)
 		{
 			case 0:
 			{

@@ -35,8 +35,8 @@ public final class HelpBodyHeaderHolder extends RecyclerView.ViewHolder implemen
     public void onClick(View v) {
         BodyAdapter own = owner;
 
-        // own.items is cast to UiActionRouter below, so a null value returns first.
-        if(own.items == null || getAdapterPosition() == -1) {
+        // own.routerOrCurrency is cast to UiActionRouter below, so a null value returns first.
+        if(own.routerOrCurrency == null || getAdapterPosition() == -1) {
             return;
         }
 
@@ -44,7 +44,7 @@ public final class HelpBodyHeaderHolder extends RecyclerView.ViewHolder implemen
 
         // The router's target must be a HelpDetailFragment. The close click only logs an event.
         if(id == R.id.btn_close) {
-            ((HelpDetailFragment) ((UiActionRouter) own.items).target).getParentFragmentManager()
+            ((HelpDetailFragment) ((UiActionRouter) own.routerOrCurrency).target).getParentFragmentManager()
                     .setFragmentResult("e.f_help_detail.click_close", new Bundle());
         }
     }

@@ -39,8 +39,8 @@ public final class HelpItemHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public void onClick(View view) {
-        // Ignored when adapter.items holds no router or when c() is -1.
-        if (this.adapter.items == null || this.getAdapterPosition() == -1) {
+        // Ignored when adapter.routerOrCurrency holds no router or when c() is -1.
+        if (this.adapter.routerOrCurrency == null || this.getAdapterPosition() == -1) {
             return;
         }
         BodyElement element = (BodyElement) this.adapter.getItem(this.getAdapterPosition());
@@ -48,15 +48,15 @@ public final class HelpItemHolder extends RecyclerView.ViewHolder implements Vie
         if (id == R.id.image) {
             // Image rows without a bitmap do nothing on click.
             if (element.bitmap != null) {
-                // items must hold a UiActionRouter whose fragment is a HelpDetailFragment, or
+                // routerOrCurrency must hold a UiActionRouter whose fragment is a HelpDetailFragment, or
                 // these casts throw.
-                UiActionRouter presenter = (UiActionRouter) this.adapter.items;
+                UiActionRouter presenter = (UiActionRouter) this.adapter.routerOrCurrency;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ed.f_help_detail.img", element.bitmap);
                 ((HelpDetailFragment) presenter.target).getParentFragmentManager().setFragmentResult("e.f_help_detail.click_img", bundle);
             }
         } else if (id == R.id.reference && element.content != null) {
-            UiActionRouter presenter = (UiActionRouter) this.adapter.items;
+            UiActionRouter presenter = (UiActionRouter) this.adapter.routerOrCurrency;
             Bundle bundle = new Bundle();
             bundle.putParcelable("ed.f_help_detail.ref", element.content);
             ((HelpDetailFragment) presenter.target).getParentFragmentManager().setFragmentResult("e.f_help_detail.click_ref", bundle);

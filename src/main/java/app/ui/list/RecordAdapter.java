@@ -43,9 +43,9 @@ public final class RecordAdapter extends ItemListAdapter {
 	/**
 	 * Shared diff comparator; kind 3 selects the Record branch.
 	 */
-	public static final ItemComparator comparator;
+	public static final ItemComparator COMPARATOR;
     static {
-    		comparator = new ItemComparator(3);
+    		COMPARATOR = new ItemComparator(3);
     	}
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -43,7 +43,7 @@ public final class ReportHeaderHolder extends RecyclerView.ViewHolder implements
         // adapter.
         if (position == RecyclerView.NO_POSITION) return;
         // The listener flips the sort order and returns the new state, which the adapter keeps.
-        adapter.oldToNew = adapter.listener.toggleChecked();
+        adapter.oldToNew = adapter.listener.toggleSortOrder();
         // The label is updated in place, so the header does not need to be rebound.
         sortingView.setText(adapter.oldToNew ? R.string.old_to_new : R.string.new_to_old);
     }

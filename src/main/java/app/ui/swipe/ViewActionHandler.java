@@ -89,7 +89,7 @@ public final class ViewActionHandler {
         ((AccountListFragment) target).menu.show();
     }
 
-    public boolean toggleChecked() {
+    public boolean toggleSortOrder() {
         switch (type) {
             case 25:
                 AccountDetailsFragment details = (AccountDetailsFragment) target;

@@ -102,8 +102,8 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 					final Bundle bundle = new Bundle();
 					final DisplayOptions options = new DisplayOptions();
 					options.period = settings.viewMode;
-					options.yesNo = settings.showTotal;
-					options.onOff = settings.carryOverEnabled;
+					options.showTotal = settings.showTotal;
+					options.carryOver = settings.carryOverEnabled;
 					bundle.putParcelable("arg", options);
 					final PeriodPickerDialog dialog = new PeriodPickerDialog();
 					dialog.setArguments(bundle);

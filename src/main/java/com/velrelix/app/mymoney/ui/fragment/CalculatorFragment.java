@@ -152,15 +152,15 @@ public class CalculatorFragment extends Fragment
         if (calculator == null) return;
         CalculatorSavedState data = new CalculatorSavedState();
         data.display = calculator.display;
-        data.accumulator = calculator.operand;
+        data.operand = calculator.operand;
         data.operator = calculator.operator;
-        data.operand = calculator.savedDisplay;
-        data.lastOperator = calculator.savedOperator;
-        data.lastOperand = calculator.savedOperand;
-        data.newInput = calculator.operatorPending;
-        data.decimalEntered = calculator.savedOperatorPending;
-        data.resultShown = calculator.justEvaluated;
-        data.errorShown = calculator.savedJustEvaluated;
+        data.savedDisplay = calculator.savedDisplay;
+        data.savedOperator = calculator.savedOperator;
+        data.savedOperand = calculator.savedOperand;
+        data.operatorPending = calculator.operatorPending;
+        data.savedOperatorPending = calculator.savedOperatorPending;
+        data.justEvaluated = calculator.justEvaluated;
+        data.savedJustEvaluated = calculator.savedJustEvaluated;
         outState.putParcelable("arg", data);
     }
 
@@ -240,15 +240,15 @@ public class CalculatorFragment extends Fragment
             savedState = (CalculatorSavedState) BundleUtils.getParcelable(savedInstanceState, "arg", CalculatorSavedState.class);
             calculator = new CalculatorKeyHandler();
             String str = calculator.display = savedState.display;
-            calculator.operand = savedState.accumulator;
+            calculator.operand = savedState.operand;
             String operator = calculator.operator = savedState.operator;
-            calculator.savedDisplay = savedState.operand;
-            calculator.savedOperator = savedState.lastOperator;
-            calculator.savedOperand = savedState.lastOperand;
-            calculator.operatorPending = savedState.newInput;
-            calculator.savedOperatorPending = savedState.decimalEntered;
-            calculator.justEvaluated = savedState.resultShown;
-            calculator.savedJustEvaluated = savedState.errorShown;
+            calculator.savedDisplay = savedState.savedDisplay;
+            calculator.savedOperator = savedState.savedOperator;
+            calculator.savedOperand = savedState.savedOperand;
+            calculator.operatorPending = savedState.operatorPending;
+            calculator.savedOperatorPending = savedState.savedOperatorPending;
+            calculator.justEvaluated = savedState.justEvaluated;
+            calculator.savedJustEvaluated = savedState.savedJustEvaluated;
             this.calculator = calculator;
             // The listener is not saved in the state, so it is attached again after the fields are
             // copied.
