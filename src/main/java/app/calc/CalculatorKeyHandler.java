@@ -16,25 +16,25 @@ public final class CalculatorKeyHandler {
 	 * Division by zero throws ArithmeticException.
 	 */
 	public static BigDecimal applyOperator(String value, String operand, String operator) {
-		BigDecimal b = new BigDecimal(value);
-		BigDecimal a = new BigDecimal(operand);
+		BigDecimal right = new BigDecimal(value);
+		BigDecimal left = new BigDecimal(operand);
 		final BigDecimal result;
 		switch (operator) {
 			case "+":
-				result = a.add(b).setScale(2, RoundingMode.HALF_EVEN);
+				result = left.add(right).setScale(2, RoundingMode.HALF_EVEN);
 				break;
 			case "-":
-				result = a.subtract(b).setScale(2, RoundingMode.HALF_EVEN);
+				result = left.subtract(right).setScale(2, RoundingMode.HALF_EVEN);
 				break;
 			case "*":
-				result = a.multiply(b).setScale(2, RoundingMode.HALF_EVEN);
+				result = left.multiply(right).setScale(2, RoundingMode.HALF_EVEN);
 				break;
 			case "/":
-				result = a.divide(b, 2, RoundingMode.HALF_EVEN);
+				result = left.divide(right, 2, RoundingMode.HALF_EVEN);
 				break;
 			default:
 				// An unknown operator returns the right-hand value as given, without rounding.
-				return b;
+				return right;
 		}
 		return result.stripTrailingZeros();
 	}

@@ -100,13 +100,13 @@ public class CopyBudgetDialog extends DialogFragment implements View.OnClickList
         loadingAnim = view.findViewById(R.id.loading_anim);
         view.findViewById(R.id.btn_close).setOnClickListener(this);
         view.findViewById(R.id.btn_copy).setOnClickListener(this);
-        final RecyclerView rv = view.findViewById(R.id.rv);
+        final RecyclerView recyclerView = view.findViewById(R.id.rv);
         monthSwitcher = view.findViewById(R.id.switcher);
         monthSwitcher.setCallback(monthCallback);
         adapter = new CopyBudgetAdapter(0);
-        rv.setAdapter(adapter);
-        rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        rv.addItemDecoration(new SpacingDecoration(getContext(), 2));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new SpacingDecoration(getContext(), 2));
 
         viewModel = (TransactionViewModel) new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
         // Observed with the view lifecycle owner, so the observer is removed with the view.

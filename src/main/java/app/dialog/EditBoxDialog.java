@@ -47,7 +47,7 @@ public class EditBoxDialog extends DialogFragment implements View.OnClickListene
 	public EditText initialEdit;
 	
 	// box types: 0 add account, 1 edit account, 2 add category, 3 edit category
-	public static EditBoxDialog newAccountBox(int tokenInt, boolean editMode, Account payload, Account extra)
+	public static EditBoxDialog newAccountBox(int token, boolean editMode, Account payload, Account extra)
 	{
 		Bundle args = new Bundle();
 		
@@ -57,7 +57,7 @@ public class EditBoxDialog extends DialogFragment implements View.OnClickListene
 		
 		// Accounts use box type 0 (add) or 1 (edit) and always entry type 0.
 		editArgs.boxType   = editMode ? 1 : 0;
-		editArgs.token     = tokenInt;
+		editArgs.token     = token;
 		editArgs.name      = accountCopy.getName () != null ? accountCopy.getName () : "";
 		// A null initial becomes the text "0".
 		editArgs.initial   = (accountCopy.getInitial() != null ? accountCopy.getInitial() : BigDecimal.ZERO).toString();
@@ -73,19 +73,19 @@ public class EditBoxDialog extends DialogFragment implements View.OnClickListene
 		return box;
 	}
 	
-	public static EditBoxDialog newCategoryBox(int tokenInt, boolean editMode, Category payload, Category extra)
+	public static EditBoxDialog newCategoryBox(int token, boolean editMode, Category payload, Category extra)
 	{
 		Bundle args = new Bundle();
 		
 		// Categories use box type 2 (add) or 3 (edit) and keep the category's own entry type.
-		int typeInt = editMode ? 3 : 2;
+		int boxType = editMode ? 3 : 2;
 		
 		Category categoryCopy = Category.newCopyOf(payload);
 		
 		EditBoxArgs editArgs = new EditBoxArgs();
 		
-		editArgs.boxType   = typeInt;
-		editArgs.token     = tokenInt;
+		editArgs.boxType   = boxType;
+		editArgs.token     = token;
 		editArgs.name      = categoryCopy.getName() != null ? categoryCopy.getName() : "";
 		editArgs.entryType = categoryCopy.getType();
 		editArgs.iconId    = CategoryTable.getIdByIconResource(categoryCopy.getIcon());
@@ -281,7 +281,7 @@ public class EditBoxDialog extends DialogFragment implements View.OnClickListene
 	{
 		int id = view.getId();
 		
-		     // Income maps to entry type 1 and expense to 2, matching the check in L.
+		     // Income maps to entry type 1 and expense to 2, matching the check in onViewCreated.
 		     if (id == R.id.id_chooser_btn_income ) editArgs.entryType = 1;
 		else if (id == R.id.id_chooser_btn_expense) editArgs.entryType = 2;
 		
@@ -291,7 +291,7 @@ public class EditBoxDialog extends DialogFragment implements View.OnClickListene
 	@Override
 	public final void onSaveInstanceState(Bundle outState)
 	{
-		// editArgs holds the current entryType, so it is saved under the same "arg" key that D
+		// editArgs holds the current entryType, so it is saved under the same "arg" key that onCreateView
 		// reads back.
 		outState.putParcelable("arg", editArgs);
 		
@@ -338,13 +338,13 @@ public class EditBoxDialog extends DialogFragment implements View.OnClickListene
 		}
 		else if (viewId == R.id.id_btn_ok)
 		{
-			boolean accountAndStartsWithDot = (editArgs.boxType == 0 || editArgs.boxType == 1);
-			boolean categoryAndStartWithDot = (editArgs.boxType == 2 || editArgs.boxType == 3);
+			boolean accountBox = (editArgs.boxType == 0 || editArgs.boxType == 1);
+			boolean categoryBox = (editArgs.boxType == 2 || editArgs.boxType == 3);
 			
 			String name = nameEdit.getText().toString().trim();
 			
 			// strip leading characters while the name counts as ignored, then put a single dot back in front
-			if (name.startsWith(".") && accountAndStartsWithDot)
+			if (name.startsWith(".") && accountBox)
 			{
 				// Characters are dropped from the front while isIgnored holds, then exactly one
 				// leading dot is put back.
@@ -354,7 +354,7 @@ public class EditBoxDialog extends DialogFragment implements View.OnClickListene
 				}
 				name = "." + name;
 			}
-			else if (name.startsWith(".") && categoryAndStartWithDot)
+			else if (name.startsWith(".") && categoryBox)
 			{
 				while (Category.isIgnored (name))
 				{

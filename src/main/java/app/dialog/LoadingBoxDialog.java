@@ -56,11 +56,11 @@ public class LoadingBoxDialog extends DialogFragment
 	public static void dismiss(FragmentManager fragmentManager)
 	{
 		// Does nothing when no LoadingBoxDialog is found under the tag.
-		androidx.fragment.app.Fragment alert = fragmentManager.findFragmentByTag("tag.box_load");
+		androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag("tag.box_load");
 		
-		if (alert instanceof LoadingBoxDialog)
+		if (fragment instanceof LoadingBoxDialog)
 		{
-			((LoadingBoxDialog) alert).dismiss();
+			((LoadingBoxDialog) fragment).dismiss();
 		}
 	}
 	

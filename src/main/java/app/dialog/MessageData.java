@@ -25,20 +25,20 @@ public final class MessageData implements Parcelable
 	/**
 	 * No negative label, centred text, and not cancelable.
 	 */
-	public MessageData(String title, String message, String posLabel, int extra)
+	public MessageData(String title, String message, String posLabel, int type)
 	{
-		this(title, message, posLabel, "", Gravity.CENTER, false, extra);
+		this(title, message, posLabel, "", Gravity.CENTER, false, type);
 	}
 	
 	/**
 	 * Centred text and cancelable.
 	 */
-	public MessageData(String title, String message, String posLabel, String negLabel, int extra)
+	public MessageData(String title, String message, String posLabel, String negLabel, int type)
 	{
-		this(title, message, posLabel, negLabel, Gravity.CENTER, true, extra);
+		this(title, message, posLabel, negLabel, Gravity.CENTER, true, type);
 	}
 
-	public MessageData(String title, String message, String posLabel, String negLabel, int gravity, boolean cancelable, int extra)
+	public MessageData(String title, String message, String posLabel, String negLabel, int gravity, boolean cancelable, int type)
 	{
 		this.title         = title;
 		this.message       = message;
@@ -49,7 +49,7 @@ public final class MessageData implements Parcelable
 		this.cancelable = cancelable;
 		
 		// The last constructor argument is stored as type.
-		this.type = extra;
+		this.type = type;
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ import com.velrelix.app.mymoney.widget.CheckerGroup;
 public class PeriodPickerDialog extends DialogFragment
 {
 	/**
-	 * One listener instance serves all three groups and is detached from each of them in F.
+	 * One listener instance serves all three groups and is detached from each of them in onDestroyView.
 	 */
 	public final DisplayOptionsClickListener checkerListener = new DisplayOptionsClickListener(this);
 	
@@ -36,7 +36,7 @@ public class PeriodPickerDialog extends DialogFragment
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Options come from the "arg" entry; D reads their fields, so the bundle must carry a
+		// Options come from the "arg" entry; onCreateView reads their fields, so the bundle must carry a
 		// DisplayOptions under that key.
 		arguments = BundleUtils.getParcelable(requireArguments(), "arg", DisplayOptions.class);
 	}

@@ -161,7 +161,7 @@ public class QuickGuideDialog extends DialogFragment implements View.OnClickList
             if (page == 0) return;
             page--;
         } else if (view.getId() == com.velrelix.app.mymoney.pro.R.id.btn_next) {
-            // On the last page next acts as finish. It logs the finish event and calls X instead
+            // On the last page next acts as finish. It sends the finish event and calls dismiss instead
             // of advancing past 2.
             if (page == 2) {
                 getParentFragmentManager().setFragmentResult("e.box_q_guide.click_finish", new Bundle());

@@ -13,7 +13,7 @@ import android.view.Window;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Rating prompt with three choices. Each choice logs its own event and then calls X.
+ * Rating prompt with three choices. Each choice sends its own event and then calls dismiss.
  */
 public class RatingDialog extends DialogFragment implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public class RatingDialog extends DialogFragment implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         int id = view.getId();
-        // Only the three known buttons reach X. Any other id returns before logging or calling X.
+        // Only the three known buttons reach dismiss. Any other id returns before sending or calling dismiss.
         if (id == com.velrelix.app.mymoney.pro.R.id.id_btn_positive) {
             getParentFragmentManager().setFragmentResult("e.box_rating.press_pos", new Bundle());
         } else if (id == com.velrelix.app.mymoney.pro.R.id.id_btn_neutral) {

@@ -38,7 +38,7 @@ public class RecordCardDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // record must be set here before L runs, because every branch there reads it.
+        // record must be set here before onViewCreated runs, because every branch there reads it.
         record = (Record) BundleUtils.getParcelable(requireArguments(), "arg", Record.class);
 
         View view = inflater.inflate(com.velrelix.app.mymoney.pro.R.layout.widget_record_card, container, false);
@@ -197,7 +197,7 @@ public class RecordCardDialog extends DialogFragment implements View.OnClickList
         int id = view.getId();
 
         // The record is placed in the event bundle for edit and delete. Close sends no event but
-        // still reaches X.
+        // still reaches dismiss.
         Bundle args = new Bundle();
         args.putParcelable("ed.card_rec.rec", Record.newCopyOf(record));
 

@@ -48,7 +48,7 @@ public class RestoreDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public final void onDestroyView() {
-        // super.F runs first. The adapter's observer link is then cleared so the adapter no longer
+        // super.onDestroyView runs first. The adapter's observer link is then cleared so the adapter no longer
         // points at this dialog.
         super.onDestroyView();
         if (adapter != null) {
@@ -79,7 +79,7 @@ public class RestoreDialog extends DialogFragment implements View.OnClickListene
         view.findViewById(com.velrelix.app.mymoney.pro.R.id.btn_close).setOnClickListener(this);
 
         RecyclerView recyclerView = view.findViewById(com.velrelix.app.mymoney.pro.R.id.rv);
-        // The adapter is created here rather than in D, so it is null until L has run. F checks
+        // The adapter is created here rather than in onCreateView, so it is null until onViewCreated has run. onDestroyView checks
         // for that.
         adapter = new FileListAdapter(0);
         adapter.host = observer;
@@ -88,10 +88,10 @@ public class RestoreDialog extends DialogFragment implements View.OnClickListene
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new SpacingDecoration(getContext(), 2));
 
-        FilePickerViewModel mViewModel = new ViewModelProvider(requireActivity()).get(FilePickerViewModel.class);
-        // The observer is bound to the lifecycle of x(), so updates arrive only while that owner
+        FilePickerViewModel viewModel = new ViewModelProvider(requireActivity()).get(FilePickerViewModel.class);
+        // The observer is bound to the lifecycle of getViewLifecycleOwner(), so updates arrive only while that owner
         // is active.
-        mViewModel.files.observe(getViewLifecycleOwner(), new RestoreObserver(this));
+        viewModel.files.observe(getViewLifecycleOwner(), new RestoreObserver(this));
     }
 
     @Override

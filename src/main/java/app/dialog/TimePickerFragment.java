@@ -40,29 +40,29 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(args.timeMillis);
 
-        int h = calendar.get(Calendar.HOUR_OF_DAY);
-        int m = calendar.get(Calendar.MINUTE);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
 
         // false selects 12-hour display. The initial hour and minute come from args.timeMillis.
-        return new TimePickerDialog(requireContext(), args.themeResId, this, h, m, false);
+        return new TimePickerDialog(requireContext(), args.themeResId, this, hour, minute, false);
     }
 
     @Override
-    public final void onTimeSet(TimePicker timePicker, int h, int m) {
+    public final void onTimeSet(TimePicker timePicker, int hour, int minute) {
         // Only hour and minute change: date, seconds and millis come from args.timeMillis. For
         // example, 09:30:15 with 14:05 picked becomes 14:05:15 on the same day.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(args.timeMillis);
 
-        calendar.set(Calendar.HOUR_OF_DAY, h);
-        calendar.set(Calendar.MINUTE, m);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
 
         // This local Bundle hides the field, so the field is reached through this.args.
         Bundle args = new Bundle();
         args.putInt("ed.box_time_pick.token", this.args.token);
         args.putLong("ed.box_time_pick.time", calendar.getTimeInMillis());
-        args.putInt("ed.box_time_pick.hour", h);
-        args.putInt("ed.box_time_pick.minute", m);
+        args.putInt("ed.box_time_pick.hour", hour);
+        args.putInt("ed.box_time_pick.minute", minute);
         getParentFragmentManager().setFragmentResult("e.box_time_pick.select_time", args);
     }
 }

@@ -12,8 +12,8 @@ public final class VisibilityAnimListener extends AnimatorListenerAdapter {
     public final boolean visible;
     public final View view;
 
-    public VisibilityAnimListener(boolean v, View view) {
-        this.visible = v;
+    public VisibilityAnimListener(boolean visible, View view) {
+        this.visible = visible;
         this.view = view;
     }
 

@@ -76,13 +76,13 @@ public final class AccountAdapter extends ItemListAdapter {
                 TextHolder h = (TextHolder) holder;
                 // income and expense must both be set before the header binds, or the subtraction
                 // throws.
-                BigDecimal i = income, e = expense;
+                BigDecimal totalIncome = income, totalExpense = expense;
                 // The total is income minus expense, e.g. 500 - 120 = 380.
-                String amount = AmountFormatter.format(i.subtract(e), false);
+                String amount = AmountFormatter.format(totalIncome.subtract(totalExpense), false);
                 h.amountView.setText(amount);
-                h.subtitleView.setText(AmountFormatter.format(e, true));
-                String _in = AmountFormatter.format(i, false);
-                h.titleView.setText(_in);
+                h.subtitleView.setText(AmountFormatter.format(totalExpense, true));
+                String incomeText = AmountFormatter.format(totalIncome, false);
+                h.titleView.setText(incomeText);
                 break;
             }
         }

@@ -33,9 +33,9 @@ public final class AccountChooserHolder extends RecyclerView.ViewHolder implemen
          // listener stays null until a handler is attached. It must be a ViewActionHandler, because
          // it is cast to one below.
          if (adapter.listener == null ) return;
-         int p = getAdapterPosition();
-         if (p == RecyclerView.NO_POSITION ) return;
+         int position = getAdapterPosition();
+         if (position == RecyclerView.NO_POSITION ) return;
          ViewActionHandler presenter = (ViewActionHandler) adapter.listener;
-        presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(p)));
+        presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(position)));
     }
 }

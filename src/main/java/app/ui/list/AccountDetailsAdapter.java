@@ -56,64 +56,64 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Balances below zero take the expense colour; zero and positive take the income colour.
 		if (getItemViewType(position) == 1) {
-			ReportHeaderHolder holder0 = (ReportHeaderHolder) holder;
+			ReportHeaderHolder headerHolder = (ReportHeaderHolder) holder;
 			AccountSummary summary = this.summary;
 			Account account = summary.account;
 			int icon = account.getIcon();
-			holder0.iconView.setImageResource(icon);
-			holder0.titleView.setText(account.getName());
+			headerHolder.iconView.setImageResource(icon);
+			headerHolder.titleView.setText(account.getName());
 			String balanceStr = AmountFormatter.formatAmount(account.getAmount(), false);
-			holder0.balanceView.setText(balanceStr);
-			holder0.balanceView.setTextColor(account.getAmount().compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
+			headerHolder.balanceView.setText(balanceStr);
+			headerHolder.balanceView.setTextColor(account.getAmount().compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
 			String expenseStr = AmountFormatter.formatAmount(summary.expense, true);
-			holder0.expenseView.setText(expenseStr);
+			headerHolder.expenseView.setText(expenseStr);
 			String incomeStr = AmountFormatter.formatAmount(summary.income, false);
-			holder0.incomeView.setText(incomeStr);
+			headerHolder.incomeView.setText(incomeStr);
 			// expensePercent and incomePercent are fractions and are scaled here, so 0.25 is
 			// formatted as 25.0.
 			String expensePercentage = AmountFormatter.formatPercent(summary.expensePercent * 100d);
-			holder0.expensePercentageView.setText(expensePercentage);
+			headerHolder.expensePercentageView.setText(expensePercentage);
 			String incomePercentage = AmountFormatter.formatPercent(summary.incomePercent * 100d);
-			holder0.incomePercentageView.setText(incomePercentage);
-			holder0.timePeriodView.setText(periodText);
+			headerHolder.incomePercentageView.setText(incomePercentage);
+			headerHolder.timePeriodView.setText(periodText);
 			String startingStr = AmountFormatter.formatAmount(summary.startBalance, false);
-			holder0.startingView.setText(startingStr);
+			headerHolder.startingView.setText(startingStr);
 			String endingStr = AmountFormatter.formatAmount(summary.endBalance, false);
-			holder0.endingView.setText(endingStr);
+			headerHolder.endingView.setText(endingStr);
 
-			holder0.startingView.setTextColor(summary.startBalance.compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
-			holder0.endingView.setTextColor(summary.endBalance.compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
+			headerHolder.startingView.setTextColor(summary.startBalance.compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
+			headerHolder.endingView.setTextColor(summary.endBalance.compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
 			int sortingString = oldToNew ? R.string.old_to_new : R.string.new_to_old;
-			holder0.sortingView.setText(sortingString);
-			holder0.bottomTitleView.setText(filterText);
+			headerHolder.sortingView.setText(sortingString);
+			headerHolder.bottomTitleView.setText(filterText);
 		}
 		else {
-			AccountDetailsRecordHolder holder2 = (AccountDetailsRecordHolder) holder;
+			AccountDetailsRecordHolder recordHolder = (AccountDetailsRecordHolder) holder;
 			Record record = (Record) getItem(position);
 			// Recycled holders may carry either state, so the date line and divider are both set
 			// every time. GONE collapses them on type 3 rows.
 			boolean dateHeader = (getItemViewType(position) == 2);
-			String s = DateUtils.format(record.getTime(), "MMM dd, EEEE", AppSettings.locale);
-			holder2.dateView.setText(s);
-			holder2.dateView.setVisibility(dateHeader ? View.VISIBLE : View.GONE);
-			holder2.divider.setVisibility(dateHeader ? View.VISIBLE : View.GONE);
+			String dateText = DateUtils.format(record.getTime(), "MMM dd, EEEE", AppSettings.locale);
+			recordHolder.dateView.setText(dateText);
+			recordHolder.dateView.setVisibility(dateHeader ? View.VISIBLE : View.GONE);
+			recordHolder.divider.setVisibility(dateHeader ? View.VISIBLE : View.GONE);
 			// Type 2 is passed to the formatter as the expense flag. Type 3 is shown as a
 			// transfer; type 1 takes the income colour and any other type the expense colour.
 			String amountStr = AmountFormatter.formatAmount(record.getAmount(), record.getType() == 2);
-			holder2.amountView.setText(amountStr);
+			recordHolder.amountView.setText(amountStr);
 			int color;
 			if (record.getType() == 3) {
-				holder2.titleView.setText(holder2.titleView.getContext().getString(R.string.transfer_format__to__
+				recordHolder.titleView.setText(recordHolder.titleView.getContext().getString(R.string.transfer_format__to__
 						, record.getTransferFrom().getName(), record.getTransferTo().getName()));
-				holder2.iconView.setImageResource(R.drawable.ic_transfer);
+				recordHolder.iconView.setImageResource(R.drawable.ic_transfer);
 				color = (AppColors.transferColor);
 			}
 			else {
-				holder2.titleView.setText(record.getCategory().getName());
-				holder2.iconView.setImageResource(record.getCategory().getIcon());
+				recordHolder.titleView.setText(record.getCategory().getName());
+				recordHolder.iconView.setImageResource(record.getCategory().getIcon());
 				color = (record.getType() == 1) ? AppColors.incomeColor : AppColors.expenseColor;
 			}
-			holder2.amountView.setTextColor(color);
+			recordHolder.amountView.setTextColor(color);
 		}
 	}
 
@@ -136,7 +136,7 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 		notifyItemChanged(0);
 	}
 
-	public AccountDetailsAdapter(ItemComparator callback, int i, int j) {
-		super(callback, i, j);
+	public AccountDetailsAdapter(ItemComparator comparator, int headers, int footers) {
+		super(comparator, headers, footers);
 	}
 }

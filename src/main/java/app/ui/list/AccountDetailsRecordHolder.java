@@ -36,11 +36,11 @@ public final class AccountDetailsRecordHolder extends RecyclerView.ViewHolder im
     @Override
     public void onClick(View v) {
         if (adapter.listener == null) return;
-        int p = getAdapterPosition();
-        if (p == RecyclerView.NO_POSITION) return;
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         // listener.target must be an AccountDetailsFragment, or the cast below throws.
         ViewActionHandler listener = adapter.listener;
-        Record record = Record.newCopyOf((Record) adapter.getItem(p));
+        Record record = Record.newCopyOf((Record) adapter.getItem(position));
         // The key strings must match the listener registered on the parent fragment manager.
         Bundle bundle = new Bundle();
         bundle.putParcelable("ed.f_acc_detail.rec", record);

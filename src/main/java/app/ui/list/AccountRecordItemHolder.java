@@ -42,13 +42,13 @@ public final class AccountRecordItemHolder extends RecyclerView.ViewHolder imple
 	@Override
 	public final void onClick(View v) {
 		if (adapter.controller != null && getAdapterPosition() != -1) {
-			ViewActionHandler c = adapter.controller;
-			Record r = Record.newCopyOf((Record) adapter.getItem(getAdapterPosition()));
+			ViewActionHandler handler = adapter.controller;
+			Record record = Record.newCopyOf((Record) adapter.getItem(getAdapterPosition()));
 			Bundle args = new Bundle();
 			// Any listener on the parent fragment manager must use this bundle key and this result
 			// key. The record sent is a copy, not the listed item.
-			args.putParcelable("ed.f_all_rec.rec", r);
-			((AllRecordsFragment) c.target).getParentFragmentManager().setFragmentResult("e.f_all_rec.click_rec", args);
+			args.putParcelable("ed.f_all_rec.rec", record);
+			((AllRecordsFragment) handler.target).getParentFragmentManager().setFragmentResult("e.f_all_rec.click_rec", args);
 		}
 	}
 }

@@ -33,9 +33,9 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
         ((MaterialButton) v.findViewById(R.id.btn_add)).setOnClickListener(this);
     }
     /**
-     * dum is ignored; it only sets this constructor apart from the kind 1 one.
+     * categoryMarker is ignored; it only sets this constructor apart from the kind 1 one.
      */
-    public AddButtonHolder(ChooserAdapter adapter, View v,int dum) {
+    public AddButtonHolder(ChooserAdapter adapter, View v,int categoryMarker) {
         super(v);
         this.kind=3;
         this.parent=adapter;
@@ -50,35 +50,35 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
 
     @Override
     public void onClick(View view) {
-    	int number = this.kind;
-    	ItemListAdapter adapter1 = this.parent;
-    	switch(number) {
+    	int kind = this.kind;
+    	ItemListAdapter adapter = this.parent;
+    	switch(kind) {
     	case 0:
-    		AccountAdapter pn = (AccountAdapter) adapter1;
-    		 // Each kind ignores the click when its presenter or listener is null, or when c() is -1.
-    		 if (pn.presenter == null || this.getAdapterPosition() == -1) {
+    		AccountAdapter accountAdapter = (AccountAdapter) adapter;
+    		 // Each kind ignores the click when its presenter or listener is null, or when getAdapterPosition() is -1.
+    		 if (accountAdapter.presenter == null || this.getAdapterPosition() == -1) {
     	            return;
     	        }
     	        int id = view.getId();
     	        if (id == R.id.btn_add) {
-    	            pn.presenter.onAddAccountClicked();
+    	            accountAdapter.presenter.onAddAccountClicked();
     	        }
     		 break;
     	case 1:
-    		ChooserAdapter pn2 = (ChooserAdapter) adapter1;
+    		ChooserAdapter accountChooser = (ChooserAdapter) adapter;
     		 // For kind 1, listener must be a ViewActionHandler; for kind 3 it must be a
     		 // UiActionRouter. Otherwise the casts throw.
-    		 if (pn2.listener == null || this.getAdapterPosition() == -1) {
+    		 if (accountChooser.listener == null || this.getAdapterPosition() == -1) {
     	            return;
     	        }
     	        int id2 = view.getId();
     	        if (id2 == R.id.btn_add) {
-    	        	((ViewActionHandler) pn2.listener).onAddAccountClicked();
+    	        	((ViewActionHandler) accountChooser.listener).onAddAccountClicked();
     	        }
     		 break;
     	case 2:
-    		CategoryAdapter pn3 = (CategoryAdapter) adapter1;
-    		 if (pn3.presenter == null || this.getAdapterPosition() == -1) {
+    		CategoryAdapter categoryAdapter = (CategoryAdapter) adapter;
+    		 if (categoryAdapter.presenter == null || this.getAdapterPosition() == -1) {
     	            return;
     	        }
     	        int id3 = view.getId();
@@ -86,17 +86,17 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
     	        	Bundle bundle = new Bundle();
     	        	// A new Category is sent under the ed.f_cat.cat key.
     	        	bundle.putParcelable("ed.f_cat.cat", new Category());
-    	        	((CategoryFragment) pn3.presenter.target).getParentFragmentManager().setFragmentResult("e.f_cat.click_add", bundle);
+    	        	((CategoryFragment) categoryAdapter.presenter.target).getParentFragmentManager().setFragmentResult("e.f_cat.click_add", bundle);
     	        }
     	        break;
     	default:
-    		ChooserAdapter pn4 = (ChooserAdapter) adapter1;
-   		 if (pn4.listener == null || this.getAdapterPosition() == -1) {
+    		ChooserAdapter categoryChooser = (ChooserAdapter) adapter;
+   		 if (categoryChooser.listener == null || this.getAdapterPosition() == -1) {
    	            return;
    	        }
    	        int id4 = view.getId();
    	        if (id4 == R.id.btn_add) {
-   	        	UiActionRouter router = (UiActionRouter) pn4.listener;
+   	        	UiActionRouter router = (UiActionRouter) categoryChooser.listener;
    	        	Bundle bundle = new Bundle();
    	        	// A new Category is sent under the chooser's own key, not the one used by kind 2.
    	        	bundle.putParcelable("ed.f_cat_choose.cat", new Category());

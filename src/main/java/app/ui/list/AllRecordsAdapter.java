@@ -92,7 +92,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			Record record = (Record) getItem(holderPosition);
 			boolean showMonth = getItemViewType(holderPosition) == 2;
 
-			int amount;
+			int amountColor;
 			int icon;
 			String title;
 
@@ -102,19 +102,19 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			{
 				title = h.titleView.getContext().getResources().getString(R.string.transfer_format__to__, record.getTransferFrom().getName(), record.getTransferTo().getName());
 				icon = R.drawable.ic_transfer;
-				amount = AppColors.BLUE;
+				amountColor = AppColors.BLUE;
 			}
 			else
 			{
 				title = record.getCategory().getName();
 				icon = record.getCategory().getIcon();
 				// Type 1 is green and every other non-transfer type is red.
-				amount = record.getType() == 1 ? AppColors.GREEN : AppColors.RED;
+				amountColor = record.getType() == 1 ? AppColors.GREEN : AppColors.RED;
 			}
 
 			h.titleView.setText(title);
 			h.iconView.setImageResource(icon);
-			h.amountView.setTextColor(amount);
+			h.amountView.setTextColor(amountColor);
 			// The format flag is true only for type 2 records.
 			h.amountView.setText(AmountFormatter.format(record.getAmount(), record.getType() == 2));
 			h.dayView.setText(DateUtils.format(record.getTime(), "MMM dd", AppSettings.locale));
@@ -137,11 +137,11 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			// Title and colour are set only for non-transfer records.
 			if (record.getType() != 3)
 			{
-				int amount = record.getType() == 1 ? AppColors.GREEN : AppColors.RED;
+				int amountColor = record.getType() == 1 ? AppColors.GREEN : AppColors.RED;
 				String title = record.getAccount().getName();
 
 				h.titleView.setText(title);
-				h.amountView.setTextColor(amount);
+				h.amountView.setTextColor(amountColor);
 			}
 
 			h.amountView.setText(AmountFormatter.format(record.getAmount(), record.getType() == 2));
@@ -161,7 +161,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			AccountListHeaderHolder h = (AccountListHeaderHolder) holder;
 			// Record count, not counting the header row. Zero selects the empty-list text instead
 			// of the plural.
-			int rs = ((ArrayList) data).size();
+			int recordCount = ((ArrayList) data).size();
 			AllRecordsAdapter adapter = h.adapter;
 			// h.adapter is this adapter, passed in by onCreateViewHolder.
 			int sort = adapter.oldestFirst ? R.string.old_to_new : R.string.new_to_old;
@@ -186,15 +186,15 @@ public final class AllRecordsAdapter extends ItemListAdapter
 				}
 				else h.initialView.setVisibility(View.GONE);
 
-				Context c = h.textView.getContext();
+				Context context = h.textView.getContext();
 
-				h.textView.setText(rs > 0
-						? c.getResources().getQuantityString(R.plurals.total_n_records_in_this_account, rs, rs)
-						: c.getString(R.string.no_record_in_account));
+				h.textView.setText(recordCount > 0
+						? context.getResources().getQuantityString(R.plurals.total_n_records_in_this_account, recordCount, recordCount)
+						: context.getString(R.string.no_record_in_account));
 
 				// Sort order means something only with two or more records. With 0 or 1 the label
 				// is hidden and the text is centred.
-				if (rs > 1)
+				if (recordCount > 1)
 				{
 					h.sortingView.setVisibility(View.VISIBLE);
 					h.textView.setGravity(Gravity.START);
@@ -208,7 +208,7 @@ public final class AllRecordsAdapter extends ItemListAdapter
 		else if (holder instanceof CategoryListHeaderHolder)
 		{
 			CategoryListHeaderHolder h = (CategoryListHeaderHolder) holder;
-			int rs = ((ArrayList) data).size();
+			int recordCount = ((ArrayList) data).size();
 			AllRecordsAdapter adapter = h.adapter;
 			int sort = adapter.oldestFirst ? R.string.old_to_new : R.string.new_to_old;
 
@@ -226,12 +226,12 @@ public final class AllRecordsAdapter extends ItemListAdapter
 				else
 					h.categoryTypeView.setText(h.categoryTypeView.getContext().getString(R.string.income_category));
 
-				Context c = h.textView.getContext();
-				h.textView.setText(rs > 0
-						? c.getResources().getQuantityString(R.plurals.total_n_records_in_this_category, rs, rs)
-						: c.getString(R.string.no_record_in_category));
+				Context context = h.textView.getContext();
+				h.textView.setText(recordCount > 0
+						? context.getResources().getQuantityString(R.plurals.total_n_records_in_this_category, recordCount, recordCount)
+						: context.getString(R.string.no_record_in_category));
 
-				if (rs > 1)
+				if (recordCount > 1)
 				{
 					h.sortingView.setVisibility(View.VISIBLE);
 					h.textView.setGravity(Gravity.START);

@@ -151,27 +151,27 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int first = group.startWeek;
             boolean isWeek = period.equals("w");
             boolean isDay = period.equals("d");
-            int res;
+            int rowKind;
 
-            // res is 2 only when the group spans several weeks and the period is not "w".
-            // Otherwise res is 1 for the "w" and "d" periods and for a group starting in week 1,
+            // rowKind is 2 only when the group spans several weeks and the period is not "w".
+            // Otherwise rowKind is 1 for the "w" and "d" periods and for a group starting in week 1,
             // and 0 for a later single-week group.
             if (first == group.endWeek || isWeek) {
                 if (isWeek || isDay || first == 1) {
-                    res = 1;
+                    rowKind = 1;
                 } else {
-                    res = 0;
+                    rowKind = 0;
                 }
             } else {
-                res = 2;
+                rowKind = 2;
             }
 
             // 5: row without header, 8: row with top header, 9: row with middle header
-            if (res == 0) {
+            if (rowKind == 0) {
                 return 5;
-            } else if (res == 1) {
+            } else if (rowKind == 1) {
                 return 8;
-            } else if (res == 2) {
+            } else if (rowKind == 2) {
                 return 9;
             }
 
@@ -255,27 +255,27 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
 
-                    String str;
+                    String noDataText;
 
                     if (periodIndex != 0) {
                         if (periodIndex != 1 && periodIndex != 2) {
                             if (periodIndex != 3) {
                                 if (periodIndex != 4) {
-                                    str = chart.getResources().getString(R.string.no_data_for_this_month);
+                                    noDataText = chart.getResources().getString(R.string.no_data_for_this_month);
                                 } else {
-                                    str = chart.getResources().getString(R.string.no_data_for_this_year);
+                                    noDataText = chart.getResources().getString(R.string.no_data_for_this_year);
                                 }
                             } else {
-                                str = chart.getResources().getString(R.string.no_data_for_this_week);
+                                noDataText = chart.getResources().getString(R.string.no_data_for_this_week);
                             }
                         } else {
-                            str = chart.getResources().getString(R.string.no_data_for_this_time_period);
+                            noDataText = chart.getResources().getString(R.string.no_data_for_this_time_period);
                         }
                     } else {
-                        str = chart.getResources().getString(R.string.no_data_for_this_day);
+                        noDataText = chart.getResources().getString(R.string.no_data_for_this_day);
                     }
 
-                    chart.setNoDataText(str);
+                    chart.setNoDataText(noDataText);
 
                     if (entriesData.size() > 0) {
                         ChartDataSet dataSet = new ChartDataSet(entriesData);
@@ -434,7 +434,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         mode = 1;
                     }
 
-                    FlowChartHolder lineChartHolder = (FlowChartHolder) holder;
+                    FlowChartHolder flowChartHolder = (FlowChartHolder) holder;
                     ArrayList entries = this.flowEntries;
                     String period = this.period;
                     ArrayList entriesChart = new ArrayList();
@@ -448,7 +448,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             DateUtils.format(entry.time, "MMM dd", AppSettings.locale)));
                     }
 
-                    FlowChartLayout chart = lineChartHolder.chart;
+                    FlowChartLayout chart = flowChartHolder.chart;
                     chart.highlightValue(null);
 
                     LineDataSet set = new LineDataSet("", entriesChart);
@@ -474,19 +474,19 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     set.circleColors.add(Integer.valueOf(Color.rgb(140, 234, 255)));
 
                     // True only for the "d", "w" and "m" periods.
-                    boolean isD = period.equals("d") || period.equals("w") || period.equals("m");
+                    boolean drawCircles = period.equals("d") || period.equals("w") || period.equals("m");
 
-                    set.drawCircles = isD;
-                    set.drawCircleHole = isD;
+                    set.drawCircles = drawCircles;
+                    set.drawCircleHole = drawCircles;
                     set.circleRadius = ChartUtils.convertDpToPixel(3.5F);
                     set.circleHoleRadius = ChartUtils.convertDpToPixel(2.3F);
 
-                    int d;
+                    int circleColor;
 
                     if (mode == 2) {
-                        d = AppColors.expense;
+                        circleColor = AppColors.expense;
                     } else {
-                        d = AppColors.income;
+                        circleColor = AppColors.income;
                     }
 
                     if (set.circleColors == null) {
@@ -494,7 +494,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     set.circleColors.clear();
-                    set.circleColors.add(Integer.valueOf(d));
+                    set.circleColors.add(Integer.valueOf(circleColor));
                     set.circleHoleColor = AppColors.circleHole;
                     set.setColor(mode == 2 ? AppColors.expense : AppColors.income);
                     set.lineWidth = ChartUtils.convertDpToPixel(1.3F);
@@ -512,10 +512,10 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     set.highlightColor = AppColors.lineHighlight;
 
                     LineData data = new LineData(new LineDataSet[] {set});
-                    Typeface roboto = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
+                    Typeface uiFont = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
                     YAxis leftAxis = chart.getAxisLeft();
 
-                    leftAxis.typeface = roboto;
+                    leftAxis.typeface = uiFont;
                     leftAxis.setLabelCount(4, true);
                     leftAxis.customAxisMin = true;
                     leftAxis.axisMinimum = 0.0F;
@@ -549,7 +549,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     XAxis xAxis = chart.getXAxis();
 
-                    xAxis.typeface = roboto;
+                    xAxis.typeface = uiFont;
                     // The argument is 1 for "d", 3 for "w" and 5 for any other period.
                     xAxis.setLabelCount(!period.equals("d") ? !period.equals("w") ? 5 : 3 : 1, true);
                     xAxis.textColor = AppColors.axisLabel;
@@ -576,7 +576,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ArrayList entries = this.accounts;
                     ArrayList entriesExpense = new ArrayList();
                     ArrayList entriesIncome = new ArrayList();
-                    ArrayList tag = new ArrayList();
+                    ArrayList labels = new ArrayList();
 
                     for (int i = 0; i < entries.size(); i++) {
                         AccountSummary entry = (AccountSummary) entries.get(i);
@@ -594,7 +594,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             name = name.substring(0, 9).concat("\u2026");
                         }
 
-                        tag.add(name);
+                        labels.add(name);
                     }
 
                     BarChartLayout chart = barChartHolder.chart;
@@ -612,7 +612,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     setIncome.setColor(-6501275);
 
                     AmountValueFormatter valueFormatter = new AmountValueFormatter();
-                    LabelFormatter labelFormatter = new LabelFormatter(tag, 0);
+                    LabelFormatter labelFormatter = new LabelFormatter(labels, 0);
 
                     BarData data = new BarData(new BarDataSet[] {setExpense, setIncome});
 
@@ -621,32 +621,32 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ArrayList dataSets = data.dataSets;
                     Iterator iterator = dataSets.iterator();
 
-                    DataSet setI;
+                    DataSet dataSet;
 
                     while (iterator.hasNext()) {
-                        setI = (DataSet) iterator.next();
-                        setI.drawValues = false;
+                        dataSet = (DataSet) iterator.next();
+                        dataSet.drawValues = false;
                     }
 
                     iterator = dataSets.iterator();
 
                     while (iterator.hasNext()) {
-                        setI = (DataSet) iterator.next();
-                        setI.highlightEnabled = true;
+                        dataSet = (DataSet) iterator.next();
+                        dataSet.highlightEnabled = true;
                     }
 
                     iterator = dataSets.iterator();
 
                     while (iterator.hasNext()) {
-                        setI = (DataSet) iterator.next();
-                        setI.valueFormatter = valueFormatter;
+                        dataSet = (DataSet) iterator.next();
+                        dataSet.valueFormatter = valueFormatter;
                     }
 
                     chart.setData(data);
-                    Typeface roboto = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
+                    Typeface uiFont = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
                     YAxis leftAxis = chart.getAxisLeft();
 
-                    leftAxis.typeface = roboto;
+                    leftAxis.typeface = uiFont;
                     leftAxis.setLabelCount(4, true);
                     leftAxis.customAxisMin = true;
                     leftAxis.axisMinimum = 0.0F;
@@ -673,8 +673,8 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     leftAxis.valueFormatter = valueFormatter;
                     XAxis xAxis = chart.getXAxis();
 
-                    xAxis.typeface = roboto;
-                    xAxis.setLabelCount(tag.size(), false);
+                    xAxis.typeface = uiFont;
+                    xAxis.setLabelCount(labels.size(), false);
                     xAxis.textColor = AppColors.barAxis;
                     xAxis.position = XAxis.POSITION_BOTTOM;
                     xAxis.drawGridLines = false;
@@ -685,7 +685,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // With more than four accounts, labels tilt by 4.5 degrees per account: five
                     // give -22.5 and eight give -36. Twenty or more are clamped at -90 below. Four
                     // or fewer stay flat.
-                    double labelRotation = tag.size() > 4 ? tag.size() * -45.0F / 10.0F : 0.0F;
+                    double labelRotation = labels.size() > 4 ? labels.size() * -45.0F / 10.0F : 0.0F;
 
                     xAxis.labelRotationAngle = Math.max((float)labelRotation, -90.0F);
                     xAxis.avoidFirstLastClipping = false;
@@ -694,7 +694,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     legend.enabled = true;
                     legend.drawInside = true;
-                    legend.typeface = roboto;
+                    legend.typeface = uiFont;
                     legend.textColor = AppColors.axisLabel;
                     legend.setTextSize(11.5F);
                     legend.wordWrapEnabled = true;
@@ -720,14 +720,14 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // Place the expense and income bars of each account side by side
                             int groupCount = ((BarDataSet) barData.getMaxEntryCountSet()).entries.size();
                             float groupSpace = totalGroupSpace / 2.0F;
-                            float y = barData.barWidth / 2.0F;
-                            float x = 0.0F;
-                            float entryCount = barData.barWidth;
-                            float size = barDataSets.size();
-                            // With the 0.25 set on data above, entryCount is 0.25 * 2 + 0.5 = 1.0,
-                            // groupSpace is 0.25 and the half-bar offset y is 0.125. Each account
+                            float halfBarWidth = barData.barWidth / 2.0F;
+                            float barSpace = 0.0F;
+                            float groupWidth = barData.barWidth;
+                            float setCount = barDataSets.size();
+                            // With the 0.25 set on data above, groupWidth is 0.25 * 2 + 0.5 = 1.0,
+                            // groupSpace is 0.25 and the half-bar offset halfBarWidth is 0.125. Each account
                             // group is therefore exactly one x unit wide.
-                            entryCount = (entryCount + 0.0F) * size + totalGroupSpace;
+                            groupWidth = (groupWidth + 0.0F) * setCount + totalGroupSpace;
                             float startX = -0.5F;
 
                             // Starting from -0.5, group 0 puts its expense entry at -0.125 and its
@@ -738,29 +738,29 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 iterator = barDataSets.iterator();
 
                                 while (iterator.hasNext()) {
-                                    BarDataSet iSet = (BarDataSet) iterator.next();
-                                    float temp = point + x;
+                                    BarDataSet barSet = (BarDataSet) iterator.next();
+                                    float temp = point + barSpace;
 
-                                    point = temp + y;
+                                    point = temp + halfBarWidth;
 
                                     // At this index, a set with fewer entries than groupCount is
                                     // skipped instead of being read past its end.
-                                    if (i < iSet.entries.size()) {
-                                        BarEntry entry = (BarEntry) iSet.getEntryForIndex(i);
+                                    if (i < barSet.entries.size()) {
+                                        BarEntry entry = (BarEntry) barSet.getEntryForIndex(i);
 
                                         if (entry != null) {
                                             entry.x = point;
                                         }
                                     }
 
-                                    point += y;
-                                    point += x;
+                                    point += halfBarWidth;
+                                    point += barSpace;
                                 }
 
                                 point += groupSpace;
-                                // diff pulls point back to exactly startX + entryCount. This keeps
+                                // diff pulls point back to exactly startX + groupWidth. This keeps
                                 // float rounding from building up and shifting later groups.
-                                float diff = entryCount - (point - startX);
+                                float diff = groupWidth - (point - startX);
 
                                 if (diff > 0.0F || diff < 0.0F) {
                                     point += diff;
@@ -829,14 +829,14 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     CalendarHolder calendarHolder = (CalendarHolder) holder;
-                    // This uses the same position - 2 offset that c used to pick this view type.
+                    // This uses the same position - 2 offset that getItemViewType used to pick this view type.
                     PeriodGroup group = (PeriodGroup) this.periodGroups.get(position - 2);
                     String period = this.period;
                     int startWeek = group.startWeek;
                     boolean isExpense = mode == 2;
 
                     CalendarRow row = calendarHolder.row;
-                    // headType is read from the row view, not from the view type chosen in c.
+                    // headType is read from the row view, not from the view type chosen in getItemViewType.
                     int headType = row.headType;
 
                     // Hide the cells of the rows this item uses before filling them again
@@ -1155,30 +1155,30 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Creates the holder for a view type returned by c. Types 5, 8 and 9 differ only in layout and
+     * Creates the holder for a view type returned by getItemViewType. Types 5, 8 and 9 differ only in layout and
      * all use CalendarHolder.
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View categoryItem;
+        View itemView;
 
         // View type 7, and any type not listed, falls to the default header layout.
         switch (viewType) {
             case 1: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_chart, parent, false);
-                PieChartHolder pieChartHolder = new PieChartHolder(categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_chart, parent, false);
+                PieChartHolder pieChartHolder = new PieChartHolder(itemView);
 
                 return pieChartHolder;
             }
             case 2: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_chart, parent, false);
-                FlowChartHolder lineChartHolder = new FlowChartHolder(categoryItem);
-                FlowChartLayout chart = categoryItem.findViewById(R.id.flow_chart);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_chart, parent, false);
+                FlowChartHolder flowChartHolder = new FlowChartHolder(itemView);
+                FlowChartLayout chart = itemView.findViewById(R.id.flow_chart);
 
-                lineChartHolder.chart = chart;
+                flowChartHolder.chart = chart;
 
                 // Settings that do not depend on the data are applied once here. The
-                // data-dependent ones are applied on every bind in f.
+                // data-dependent ones are applied on every bind in onBindViewHolder.
                 chart.getDescription().enabled = false;
                 chart.setDrawGridBackground(false);
                 chart.setTouchEnabled(true);
@@ -1190,12 +1190,12 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 chart.setMarker(marker);
 
-                return lineChartHolder;
+                return flowChartHolder;
             }
             case 3: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_chart, parent, false);
-                BarChartHolder barChartHolder = new BarChartHolder(categoryItem);
-                BarChartLayout chart = categoryItem.findViewById(R.id.bar_chart);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_chart, parent, false);
+                BarChartHolder barChartHolder = new BarChartHolder(itemView);
+                BarChartLayout chart = itemView.findViewById(R.id.bar_chart);
 
                 barChartHolder.chart = chart;
 
@@ -1213,38 +1213,38 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return barChartHolder;
             }
             case 4: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_item, parent, false);
-                AnalysisCategoryHolder categoryHolder = new AnalysisCategoryHolder(this, categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_item, parent, false);
+                AnalysisCategoryHolder categoryHolder = new AnalysisCategoryHolder(this, itemView);
 
                 return categoryHolder;
             }
             case 5: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_no_header, parent, false);
-                CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_no_header, parent, false);
+                CalendarHolder calendarHolder = new CalendarHolder(itemView);
 
                 return calendarHolder;
             }
             case 6: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_item, parent, false);
-                AnalysisAccountHolder accountHolder = new AnalysisAccountHolder(this, categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_item, parent, false);
+                AnalysisAccountHolder accountHolder = new AnalysisAccountHolder(this, itemView);
 
                 return accountHolder;
             }
             case 8: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_top_header, parent, false);
-                CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_top_header, parent, false);
+                CalendarHolder calendarHolder = new CalendarHolder(itemView);
 
                 return calendarHolder;
             }
             case 9: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_middle_header, parent, false);
-                CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_middle_header, parent, false);
+                CalendarHolder calendarHolder = new CalendarHolder(itemView);
 
                 return calendarHolder;
             }
             default: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_main_header, parent, false);
-                ChartTypeHolder chartTypeHolder = new ChartTypeHolder(this, categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_main_header, parent, false);
+                ChartTypeHolder chartTypeHolder = new ChartTypeHolder(this, itemView);
 
                 return chartTypeHolder;
             }

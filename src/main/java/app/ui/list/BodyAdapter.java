@@ -38,13 +38,13 @@ public final class BodyAdapter extends ItemListAdapter {
     @Override
     public int getItemViewType(int position) {
         int kind = this.kind;
-        boolean z = true;
+        boolean isElement = true;
         switch (kind) {
             case 0:
                 if (position == 0) {
-                    z = false;
+                    isElement = false;
                 }
-                return z ? 1 : 0;
+                return isElement ? 1 : 0;
             default:
                 return 0;
         }
@@ -98,15 +98,15 @@ public final class BodyAdapter extends ItemListAdapter {
             }
     		break;
     	default:
-    		CurrencyHolder cur = (CurrencyHolder) holder;
+    		CurrencyHolder currencyHolder = (CurrencyHolder) holder;
             Pair itemPair = (Pair) this.getItem(position);
-            cur.currencyView.setText((CharSequence) itemPair.first);
+            currencyHolder.currencyView.setText((CharSequence) itemPair.first);
             // Pair.second is compared with the selected code held in items; a null second throws.
             // INVISIBLE keeps the mark's layout space.
-            if (((String) itemPair.second).equals((String) cur.adapter.routerOrCurrency)) {
-                cur.selectedView.setVisibility(View.VISIBLE);
+            if (((String) itemPair.second).equals((String) currencyHolder.adapter.routerOrCurrency)) {
+                currencyHolder.selectedView.setVisibility(View.VISIBLE);
             } else {
-                cur.selectedView.setVisibility(View.INVISIBLE);
+                currencyHolder.selectedView.setVisibility(View.INVISIBLE);
             }
     		break;
     	}
@@ -117,15 +117,15 @@ public final class BodyAdapter extends ItemListAdapter {
     	int kind = this.kind;
     	switch(kind) {
     	case 0:
-    		RecyclerView.ViewHolder returnor;
+    		RecyclerView.ViewHolder viewHolder;
             if (viewType == 0) {
             	// viewType 0 gets the header holder and any other type the element holder,
-            	// matching c(position).
-            	returnor = new HelpBodyHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_head, parent, false));
+            	// matching getItemViewType(position).
+            	viewHolder = new HelpBodyHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_head, parent, false));
             } else {
-            	returnor = new HelpItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_item, parent, false));
+            	viewHolder = new HelpItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_item, parent, false));
             }
-            return returnor;
+            return viewHolder;
     	default:
     		return new CurrencyHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_currency_list_item, parent, false));
     	}

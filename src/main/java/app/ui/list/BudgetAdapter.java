@@ -121,14 +121,14 @@ public final class BudgetAdapter extends ItemListAdapter {
                 return new SpacerHolder(itemView);
             case 2:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_budget_header, parent, false);
-                PlainHolder ph = new PlainHolder(itemView);
+                PlainHolder headerHolder = new PlainHolder(itemView);
 
                 // The header reuses PlainHolder's generic fields: the icon, the header title and
                 // the empty label.
-                ph.iconView = itemView.findViewById(R.id.id_budget_header);
-                ph.titleView = itemView.findViewById(R.id.tv_budget_header);
-                ph.amountView = itemView.findViewById(R.id.tv_budget_header_empty);
-                return ph;
+                headerHolder.iconView = itemView.findViewById(R.id.id_budget_header);
+                headerHolder.titleView = itemView.findViewById(R.id.tv_budget_header);
+                headerHolder.amountView = itemView.findViewById(R.id.tv_budget_header_empty);
+                return headerHolder;
             case 4:
             case 5:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_budget_no_item, parent, false);

@@ -31,10 +31,10 @@ public final class BudgetItemHolder extends RecyclerView.ViewHolder implements V
         this.adapter = adapter;
         this.titleView = itemView.findViewById(R.id.tv_title);
         this.iconView = itemView.findViewById(R.id.iv_icon);
-        ImageButton optionBt = itemView.findViewById(R.id.btn_option);
+        ImageButton optionButton = itemView.findViewById(R.id.btn_option);
         this.budgetBar = itemView.findViewById(R.id.budget_bar);
         itemView.setOnClickListener(this);
-        optionBt.setOnClickListener(this);
+        optionButton.setOnClickListener(this);
     }
 
     @Override

@@ -45,9 +45,9 @@ public final class CategoryAdapter extends ItemListAdapter {
         // Types: 3 is active, 4 is active with a caption, 5 is ignored, 6 is ignored with a
         // caption.
         Category model = (Category) getItem(position);
-        Category model2 = (Category) getItem(position - 1);
+        Category previous = (Category) getItem(position - 1);
         // the first item of each type shows the type caption
-        if (model2.getType() != model.getType())
+        if (previous.getType() != model.getType())
             return Category.isIgnored(model) ? 6 : 4;
 
         return Category.isIgnored(model) ? 5 : 3;
@@ -66,11 +66,11 @@ public final class CategoryAdapter extends ItemListAdapter {
             case 3:
             case 5: {
                 Category item = (Category) getItem(position);
-                boolean be = viewType == 6 || viewType == 5;
-                int s = R.string.income_categories;
+                boolean ignored = viewType == 6 || viewType == 5;
+                int captionRes = R.string.income_categories;
                 // The type caption and divider are shown only for the caption types 4 and 6.
-                int g = viewType == 4 || viewType == 6 ? View.VISIBLE : View.GONE;
-                if (be) {
+                int captionVisibility = viewType == 4 || viewType == 6 ? View.VISIBLE : View.GONE;
+                if (ignored) {
                     // The instanceof checks leave the row unbound if the holder class does not
                     // match the view type.
                     if (holder instanceof IgnoredCategoryHolder) {
@@ -78,20 +78,20 @@ public final class CategoryAdapter extends ItemListAdapter {
                         h.titleView.setText(item.getName());
                         h.iconView.setImageResource(item.getIcon());
                         // Type 2 is labelled as expense. Any other type keeps the income label.
-                        s = item.getType() == 2 ? R.string.expense_categories : s;
-                        h.typeView.setText(s);
-                        h.typeView.setVisibility(g);
-                        h.divider.setVisibility(g);
+                        captionRes = item.getType() == 2 ? R.string.expense_categories : captionRes;
+                        h.typeView.setText(captionRes);
+                        h.typeView.setVisibility(captionVisibility);
+                        h.divider.setVisibility(captionVisibility);
                     }
 
                 } else if (holder instanceof CategoryHolder) {
                     CategoryHolder h = (CategoryHolder) holder;
                     h.titleView.setText(item.getName());
                     h.iconView.setImageResource(item.getIcon());
-                    s = item.getType() == 2 ? R.string.expense_categories : s;
-                    h.typeView.setText(s);
-                    h.typeView.setVisibility(g);
-                    h.divider.setVisibility(g);
+                    captionRes = item.getType() == 2 ? R.string.expense_categories : captionRes;
+                    h.typeView.setText(captionRes);
+                    h.typeView.setVisibility(captionVisibility);
+                    h.divider.setVisibility(captionVisibility);
                 }
             }
             break;

@@ -46,15 +46,15 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Binds by position rather than view type; these agree because only position 0 is type 1.
 		if (position == 0) {
-			CategoryHeaderHolder vh2 = (CategoryHeaderHolder) holder;
-			CategoryData data0 = summary;
+			CategoryHeaderHolder headerHolder = (CategoryHeaderHolder) holder;
+			CategoryData categoryData = summary;
 
 			// two slices: this category's share and the rest
 			List<ChartEntry> entries = new ArrayList<>();
-			entries.add(new ChartEntry((float) data0.percent, data0.category.getName()));
+			entries.add(new ChartEntry((float) categoryData.percent, categoryData.category.getName()));
 			// percent is on a 0–100 scale, so 30 gives slices of 30 and 70. The rest slice has an
 			// empty label.
-			entries.add(new ChartEntry(100f - (float) data0.percent, ""));
+			entries.add(new ChartEntry(100f - (float) categoryData.percent, ""));
 
 			ChartDataSet set = new ChartDataSet(entries);
 			ArrayList<Integer> colors = new ArrayList<>();
@@ -67,48 +67,48 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 			// The value colour list is cut to the single int 0, which as an Android colour is
 			// fully transparent.
 			set.valueColors.add(0);
-			vh2.chartView.setData(new ChartData(set));
-			vh2.chartView.getLegend().enabled = false;
+			headerHolder.chartView.setData(new ChartData(set));
+			headerHolder.chartView.getLegend().enabled = false;
 			// Runs after setData and the legend change so the chart redraws with both.
-			vh2.chartView.refresh();
+			headerHolder.chartView.refresh();
 
-			Category category = data0.category;
+			Category category = categoryData.category;
 			String name = category.getName();
-			vh2.nameView.setText(name);
+			headerHolder.nameView.setText(name);
 			// Type 2 is an expense category. It sets the formatter flag and picks the expense
 			// title and tail strings.
-			String amountStr = AmountFormatter.formatAmount(data0.amount, category.getType() == 2);
-			vh2.amountView.setText(amountStr);
+			String amountStr = AmountFormatter.formatAmount(categoryData.amount, category.getType() == 2);
+			headerHolder.amountView.setText(amountStr);
 			int amountTitle = (category.getType() == 2) ? R.string.expense_in_this_period_
 					: R.string.income_in_this_period_;
-			vh2.amountTitleView.setText(amountTitle);
+			headerHolder.amountTitleView.setText(amountTitle);
 			int iconResId = category.getIcon();
-			vh2.iconView.setImageResource(iconResId);
+			headerHolder.iconView.setImageResource(iconResId);
 			// percent is already on a 0–100 scale and is not multiplied by 100 as in
 			// AccountDetailsAdapter.
-			String percentageText = AmountFormatter.formatPercent(data0.percent);
-			vh2.percentageView.setText(percentageText);
+			String percentageText = AmountFormatter.formatPercent(categoryData.percent);
+			headerHolder.percentageView.setText(percentageText);
 			int tailText = (category.getType() == 2) ? R.string._of_total_expense_in_this_period
 					: R.string._of_total_income_in_this_period;
-			vh2.percentageTailView.setText(tailText);
+			headerHolder.percentageTailView.setText(tailText);
 			int sortingString = oldToNew ? R.string.old_to_new : R.string.new_to_old;
-			vh2.sortingView.setText(sortingString);
+			headerHolder.sortingView.setText(sortingString);
 
 		}
 		else {
-			CategoryItemHolder holder1 = (CategoryItemHolder) holder;
+			CategoryItemHolder recordHolder = (CategoryItemHolder) holder;
 			Record record = (Record) getItem(position);
-			String s = DateUtils.format(record.getTime(), "MMM dd", AppSettings.locale);
-			holder1.dateView.setText(s);
+			String dateText = DateUtils.format(record.getTime(), "MMM dd", AppSettings.locale);
+			recordHolder.dateView.setText(dateText);
 			String amountStr = AmountFormatter.formatAmount(record.getAmount(), record.getType() == 2);
-			holder1.amountView.setText(amountStr);
+			recordHolder.amountView.setText(amountStr);
 			// Type 1 takes the income colour; any other type takes the expense colour.
 			int color = (record.getType() == 1) ? AppColors.incomeColor : AppColors.expenseColor;
-			holder1.amountView.setTextColor(color);
+			recordHolder.amountView.setTextColor(color);
 			String time = DateUtils.format(record.getTime(), "h:mm a", AppSettings.locale);
-			holder1.timeView.setText(time);
-			String accntName = record.getAccount().getName();
-			holder1.titleView.setText(accntName);
+			recordHolder.timeView.setText(time);
+			String accountName = record.getAccount().getName();
+			recordHolder.titleView.setText(accountName);
 		}
 	}
 
@@ -124,7 +124,7 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 
 	}
 
-	public CategoryDetailsAdapter(ItemComparator callback, int i, int j) {
-		super(callback, i, j);
+	public CategoryDetailsAdapter(ItemComparator comparator, int headers, int footers) {
+		super(comparator, headers, footers);
 	}
 }

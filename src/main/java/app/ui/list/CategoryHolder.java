@@ -24,12 +24,12 @@ public final class CategoryHolder extends RecyclerView.ViewHolder implements Vie
         this.adapter = adapter;
        this.titleView = itemView.findViewById(R.id.tv_title);
         this.iconView = itemView.findViewById(R.id.iv_icon);
-        ImageButton optionBt = itemView.findViewById(R.id.btn_option);
+        ImageButton optionButton = itemView.findViewById(R.id.btn_option);
         this.typeView = itemView.findViewById(R.id.tv_type);
         this.divider = itemView.findViewById(R.id.divider);
         // Only the bg_category area selects the category, not the whole item view.
         itemView.findViewById(R.id.bg_category).setOnClickListener(this);
-        optionBt.setOnClickListener(this);
+        optionButton.setOnClickListener(this);
     }
 
     @Override

@@ -40,13 +40,13 @@ public final class CategoryRecordItemHolder extends RecyclerView.ViewHolder impl
 	@Override
 	public final void onClick(View v) {
 		if (adapter.controller != null && getAdapterPosition() != -1) {
-			ViewActionHandler c = adapter.controller;
-			Record r = Record.newCopyOf((Record) adapter.getItem(getAdapterPosition()));
+			ViewActionHandler handler = adapter.controller;
+			Record record = Record.newCopyOf((Record) adapter.getItem(getAdapterPosition()));
 			Bundle args = new Bundle();
 			// Uses the same bundle and result keys as AccountRecordItemHolder, so header and item
 			// clicks reach one listener. The record sent is a copy.
-			args.putParcelable("ed.f_all_rec.rec", r);
-			((AllRecordsFragment) c.target).getParentFragmentManager().setFragmentResult("e.f_all_rec.click_rec", args);
+			args.putParcelable("ed.f_all_rec.rec", record);
+			((AllRecordsFragment) handler.target).getParentFragmentManager().setFragmentResult("e.f_all_rec.click_rec", args);
 		}
 	}
 }

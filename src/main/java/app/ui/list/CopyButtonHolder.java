@@ -27,7 +27,7 @@ public final class CopyButtonHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onClick(View view) {
-        // Ignored without a presenter or when c() is -1.
+        // Ignored without a presenter or when getAdapterPosition() is -1.
         if (adapter.presenter == null || this.getAdapterPosition() == -1) {
             return;
         }

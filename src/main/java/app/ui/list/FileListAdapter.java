@@ -59,13 +59,13 @@ public final class FileListAdapter extends ItemListAdapter
 				BackupFileHolder h = (BackupFileHolder) holder;
 				BackupEntry entry = (BackupEntry) getItem(holderPosition);
 				// One-based row number in the app locale: position 0 shows 1, position 4 shows 5.
-				String s = NumberFormat.getInstance(AppSettings.locale).format(h.getAdapterPosition() + 1);
-				h.numberView.setText(s);
+				String numberText = NumberFormat.getInstance(AppSettings.locale).format(h.getAdapterPosition() + 1);
+				h.numberView.setText(numberText);
 
-				long d = entry.modified;
+				long modified = entry.modified;
 				// A modified time of 0 shows " - " instead of a date.
-				String s1 = d == 0 ? " - " : DateUtils.format(d, "MMM dd, yyyy h:mm a", AppSettings.locale);
-				h.modifiedView.setText(s1);
+				String modifiedText = modified == 0 ? " - " : DateUtils.format(modified, "MMM dd, yyyy h:mm a", AppSettings.locale);
+				h.modifiedView.setText(modifiedText);
 				h.nameView.setText(entry.name);
 			}
 			break;
@@ -79,7 +79,7 @@ public final class FileListAdapter extends ItemListAdapter
 					SearchItem item = (SearchItem) getItem(holderPosition);
 
 					Record record = item.record;
-					CharSequence s;
+					CharSequence subtitle;
 
 					// Transfers take the from and to account names from the search item, not from
 					// the record.
@@ -88,7 +88,7 @@ public final class FileListAdapter extends ItemListAdapter
 						h.iconView.setImageResource(R.drawable.ic_transfer);
 						h.amountView.setTextColor(AppColors.BLUE);
 						h.titleView.setText(R.string.transfer);
-						s = h.subtitleView.getContext().getString(R.string.transfer_format__to__, item.fromName, item.toName);
+						subtitle = h.subtitleView.getContext().getString(R.string.transfer_format__to__, item.fromName, item.toName);
 					}
 					else
 					{
@@ -96,16 +96,16 @@ public final class FileListAdapter extends ItemListAdapter
 						// Type 2 is red; other non-transfer types are green.
 						h.amountView.setTextColor(record.getType() == 2 ? AppColors.RED : AppColors.GREEN);
 						h.titleView.setText(item.title);
-						s = item.subtitle;
+						subtitle = item.subtitle;
 					}
-					h.subtitleView.setText(s);
+					h.subtitleView.setText(subtitle);
 
 					h.amountView.setText(item.amountText);
 					h.timeView.setText(DateUtils.format(item.record.getTime(), "MMM dd, yyyy", AppSettings.locale));
 
-					String s1 = record.getNote();
+					String note = record.getNote();
 					// Visibility depends on the record's note, but the text shown is item.note.
-					if (s1 != null && s1.length() > 0)
+					if (note != null && note.length() > 0)
 					{
 						h.notesView.setText(item.note);
 						h.notesView.setVisibility(View.VISIBLE);

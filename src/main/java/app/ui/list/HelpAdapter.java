@@ -19,9 +19,9 @@ public final class HelpAdapter extends ItemListAdapter
 {
 	public HelpListObserver host;
 
-	public HelpAdapter(int type)
+	public HelpAdapter(int headerCount)
 	{
-		super(type);
+		super(headerCount);
 	}
 
 	@Override
@@ -51,10 +51,10 @@ public final class HelpAdapter extends ItemListAdapter
 		HelpContentHolder h = (HelpContentHolder) holder;
 		HelpContent content = (HelpContent) getItem(holderPosition);
 
-		String q = content.question;
-		h.questionView.setText(q);
-		String g = content.group;
+		String question = content.question;
+		h.questionView.setText(question);
+		String group = content.group;
 		// The tag text is set on every row, even where the view is hidden.
-		h.tagView.setText(g);
+		h.tagView.setText(group);
 	}
 }

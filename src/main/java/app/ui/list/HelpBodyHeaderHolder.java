@@ -42,7 +42,7 @@ public final class HelpBodyHeaderHolder extends RecyclerView.ViewHolder implemen
 
         int id = v.getId();
 
-        // The router's target must be a HelpDetailFragment. The close click only logs an event.
+        // The router's target must be a HelpDetailFragment. The close click only sends an event.
         if(id == R.id.btn_close) {
             ((HelpDetailFragment) ((UiActionRouter) own.routerOrCurrency).target).getParentFragmentManager()
                     .setFragmentResult("e.f_help_detail.click_close", new Bundle());

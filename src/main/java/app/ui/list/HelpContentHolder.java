@@ -22,10 +22,10 @@ public final class HelpContentHolder extends RecyclerView.ViewHolder implements 
 	public final TextView tagView;
 
 	/**
-	 * md fixes the tag's visibility at creation. It is true only for the group-start view type, so
+	 * groupStart fixes the tag's visibility at creation. It is true only for the group-start view type, so
 	 * the two kinds of holder are never swapped.
 	 */
-	public HelpContentHolder(HelpAdapter adapter, View view, boolean md)
+	public HelpContentHolder(HelpAdapter adapter, View view, boolean groupStart)
 	{
 		super(view);
 		this.adapter = adapter;
@@ -33,7 +33,7 @@ public final class HelpContentHolder extends RecyclerView.ViewHolder implements 
 		tagView = view.findViewById(R.id.tv_tag);
 
 		View background = view.findViewById(R.id.background);
-		tagView.setVisibility(md ? View.VISIBLE : View.GONE);
+		tagView.setVisibility(groupStart ? View.VISIBLE : View.GONE);
 
 		// The click listener sits on the background child, not on the root view.
 		background.setOnClickListener(this);

@@ -39,7 +39,7 @@ public final class HelpItemHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public void onClick(View view) {
-        // Ignored when adapter.routerOrCurrency holds no router or when c() is -1.
+        // Ignored when adapter.routerOrCurrency holds no router or when getAdapterPosition() is -1.
         if (this.adapter.routerOrCurrency == null || this.getAdapterPosition() == -1) {
             return;
         }

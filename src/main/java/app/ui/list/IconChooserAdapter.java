@@ -35,7 +35,7 @@ public final class IconChooserAdapter extends RecyclerView.Adapter<RecyclerView.
 
         vh.iconView.setImageResource(item.icon);
 
-        // Holders created in g always get this adapter as owner.
+        // Holders created in onCreateViewHolder always get this adapter as owner.
         IconChooserAdapter owner = vh.adapter;
         // INVISIBLE keeps the marker's space, so selecting an icon doesn't shift the cell. The pro
         // mask uses GONE.
@@ -45,7 +45,7 @@ public final class IconChooserAdapter extends RecyclerView.Adapter<RecyclerView.
         visibility = owner.showProMask && item.pro ? View.VISIBLE : View.GONE;
         vh.proMaskView.setVisibility(visibility);
 
-        // Shows vh.c() + 1 in the app locale's digits, so a value of 4 reads "5".
+        // Shows vh.getAdapterPosition() + 1 in the app locale's digits, so a value of 4 reads "5".
         String title = String.format(AppSettings.locale, "%d", vh.getAdapterPosition() + 1);
         vh.titleView.setText(title);
     }

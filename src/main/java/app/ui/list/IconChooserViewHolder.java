@@ -49,11 +49,11 @@ public final class IconChooserViewHolder extends RecyclerView.ViewHolder impleme
         // The listener must be an EditBoxDialog. Any other type throws ClassCastException here.
         EditBoxDialog dialog = (EditBoxDialog) adapter.listener;
         CategoryItem clicked = (CategoryItem) adapter.items.get(getAdapterPosition());
-        int IconResId = clicked.id;
+        int iconId = clicked.id;
 
         // Pro icons are only selectable in the pro build
         if (clicked.pro) {
-            // In a build whose package name doesn't end in ".pro", a pro icon only logs an event.
+            // In a build whose package name doesn't end in ".pro", a pro icon only sends an event.
             // The edited box and the selection stay unchanged.
             if (!App.packageName.endsWith(".pro")) {
                 dialog.getParentFragmentManager().setFragmentResult("e.box_edit.press_pro", new Bundle());
@@ -61,7 +61,7 @@ public final class IconChooserViewHolder extends RecyclerView.ViewHolder impleme
             }
         }
         // The item id becomes both the box's icon id and the adapter's selected id.
-        dialog.editArgs.iconId = IconResId;
+        dialog.editArgs.iconId = iconId;
 
         adapter.selectedId = id;
         // Refresh the previously selected item

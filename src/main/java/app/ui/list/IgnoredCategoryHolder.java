@@ -32,11 +32,11 @@ public final class IgnoredCategoryHolder extends RecyclerView.ViewHolder impleme
         this.iconView = itemView.findViewById(R.id.iv_icon);
         // An alpha of 64 out of 255 is about a quarter of full opacity.
         this.iconView.setImageAlpha(64);
-        ImageButton optionBt = itemView.findViewById(R.id.btn_option);
+        ImageButton optionButton = itemView.findViewById(R.id.btn_option);
         this.typeView = itemView.findViewById(R.id.tv_type);
         this.divider = itemView.findViewById(R.id.divider);
         // Only the option button is given a listener. The row itself does not react to taps.
-        optionBt.setOnClickListener(this);
+        optionButton.setOnClickListener(this);
     }
 
     @Override

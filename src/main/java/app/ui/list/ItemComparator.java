@@ -20,65 +20,65 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
     }
     // Même élément : identifiants égaux
     @Override
-    public boolean areItemsTheSame(Object o1, Object o2) {
-        int i = this.kind;
-        boolean z = false;
-        switch (i) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        int kind = this.kind;
+        boolean same = false;
+        switch (kind) {
             case 0:
-                Account account1 = (Account) o1;
-                Account account2 = (Account) o2;
+                Account account1 = (Account) oldItem;
+                Account account2 = (Account) newItem;
                 if (account1.getId() == account2.getId()) {
-                    z = true;
+                    same = true;
                 }
-                return z;
+                return same;
             case 1:
-                Budget budget1 = (Budget) o1;
-                Budget budget2 = (Budget) o2;
+                Budget budget1 = (Budget) oldItem;
+                Budget budget2 = (Budget) newItem;
                 if (budget1.getId() == budget2.getId()) {
-                    z = true;
+                    same = true;
                 }
-                return z;
+                return same;
             case 2:
-                Category category1 = (Category) o1;
-                Category category2 = (Category) o2;
+                Category category1 = (Category) oldItem;
+                Category category2 = (Category) newItem;
                 if (category1.getId() == category2.getId()) {
-                    z = true;
+                    same = true;
                 }
-                return z;
+                return same;
             // Every kind other than 0, 1 and 2 falls here; RecordAdapter uses 3.
             default:
-                Record record1 = (Record) o1;
-                Record record2 = (Record) o2;
+                Record record1 = (Record) oldItem;
+                Record record2 = (Record) newItem;
                 if (record1.getId() == record2.getId()) {
-                    z = true;
+                    same = true;
                 }
-                return z;
+                return same;
         }
     }
     // Même contenu affiché
     @Override
-    public boolean areContentsTheSame(Object o1, Object o2) {
-        int i = this.kind;
-        boolean z = false;
-        boolean z2 = true;
-        switch (i) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        int kind = this.kind;
+        boolean same = false;
+        boolean sameBudget = true;
+        switch (kind) {
             case 0:
-                return BundleUtils.isSameAccount((Account) o1, (Account) o2);
+                return BundleUtils.isSameAccount((Account) oldItem, (Account) newItem);
             case 1:
-                Budget budget1 = (Budget) o1;
-                Budget budget2 = (Budget) o2;
+                Budget budget1 = (Budget) oldItem;
+                Budget budget2 = (Budget) newItem;
                 // Budget times are compared by day only, so two times on the same day count as
                 // unchanged. The first budget's amount and limit must not be null, because equals
                 // is called on them.
                 if (budget1.getId() != budget2.getId() || DateUtils.truncateToDay(budget1.getTime()) != DateUtils.truncateToDay(budget2.getTime()) || !budget1.getAmount().equals(budget2.getAmount()) || !budget1.getLimit().equals(budget2.getLimit()) || !BundleUtils.isSameCategory(budget1.getCategory(), budget2.getCategory())) {
-                    z2 = false;
+                    sameBudget = false;
                 }
-                return z2;
+                return sameBudget;
             case 2:
-                return BundleUtils.isSameCategory((Category) o1, (Category) o2);
+                return BundleUtils.isSameCategory((Category) oldItem, (Category) newItem);
             default:
-                Record record1 = (Record) o1;
-                Record record2 = (Record) o2;
+                Record record1 = (Record) oldItem;
+                Record record2 = (Record) newItem;
                 // Type, id, exact time, amount and note must all match. The first record's amount
                 // and note must not be null.
                 if (record1.getType() == record2.getType() && record1.getId() == record2.getId() && record1.getTime() == record2.getTime() && record1.getAmount().equals(record2.getAmount()) && record1.getNote().equals(record2.getNote())) {
@@ -86,12 +86,12 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
                     // compares account and category.
                     if (record1.getType() != 3) {
                         if (BundleUtils.isSameAccount(record1.getAccount(), record2.getAccount()) && BundleUtils.isSameCategory(record1.getCategory(), record2.getCategory())) {
-                            z = true;
+                            same = true;
                         }
                     } else if (BundleUtils.isSameAccount(record1.getTransferFrom(), record2.getTransferFrom()) && BundleUtils.isSameAccount(record1.getTransferTo(), record2.getTransferTo())) {
-                        z = true;
+                        same = true;
                     }
-                    return z;
+                    return same;
                 }
                 return false;
         }

@@ -19,8 +19,8 @@ import app.ui.UiActionRouter;
 
 public final class RecordAdapter extends ItemListAdapter {
     public UiActionRouter presenter;
-    public RecordAdapter(ItemComparator comparator, int actualCount, int itemsk) {
-    	super(comparator,actualCount,itemsk);
+    public RecordAdapter(ItemComparator comparator, int headers, int footers) {
+    	super(comparator,headers,footers);
     }
     
     /**
@@ -55,48 +55,48 @@ public final class RecordAdapter extends ItemListAdapter {
         if (viewType != 0) {
             Record record = (Record) getItem(position);
             // draw texts
-            RecordHolder holder1 = (RecordHolder) holder;
+            RecordHolder recordHolder = (RecordHolder) holder;
             if (viewType == 2) {
                 // draw date
-                holder1.dateView.setText(DateUtils.formatDate(record.getTime(), "MMM dd, EEEE", AppSettings.locale));
-                holder1.dateView.setVisibility(View.VISIBLE);
-                holder1.dividerView.setVisibility(View.VISIBLE);
+                recordHolder.dateView.setText(DateUtils.formatDate(record.getTime(), "MMM dd, EEEE", AppSettings.locale));
+                recordHolder.dateView.setVisibility(View.VISIBLE);
+                recordHolder.dividerView.setVisibility(View.VISIBLE);
             } else {
-                holder1.dateView.setVisibility(View.GONE);
-                holder1.dividerView.setVisibility(View.GONE);
+                recordHolder.dateView.setVisibility(View.GONE);
+                recordHolder.dividerView.setVisibility(View.GONE);
             }
             // The flag is true only for type 2, which is coloured as an expense below.
             String amountStr = AmountFormatter.format(record.getAmount(), record.getType() == 2);
-            holder1.amountView.setText(amountStr);
+            recordHolder.amountView.setText(amountStr);
             // Type 3 needs non-null transfer-from and transfer-to accounts. Other types need a
             // non-null category and account.
             if (record.getType() == 3) {
-                holder1.titleView.setText(R.string.transfer);
-                holder1.iconView.setImageResource(R.drawable.ic_transfer);
-                holder1.smallIcon1View
+                recordHolder.titleView.setText(R.string.transfer);
+                recordHolder.iconView.setImageResource(R.drawable.ic_transfer);
+                recordHolder.smallIcon1View
                         .setImageResource(record.getTransferFrom().getIcon());
-                holder1.arrowView.setVisibility(View.VISIBLE);
-                holder1.smallIcon2View
+                recordHolder.arrowView.setVisibility(View.VISIBLE);
+                recordHolder.smallIcon2View
                         .setImageResource(record.getTransferTo().getIcon());
-                holder1.subtitleView.setText(record.getTransferFrom().getName());
-                holder1.subtitle2View.setText(record.getTransferTo().getName());
-                holder1.amountView.setTextColor(AppColors.transferColor);
+                recordHolder.subtitleView.setText(record.getTransferFrom().getName());
+                recordHolder.subtitle2View.setText(record.getTransferTo().getName());
+                recordHolder.amountView.setTextColor(AppColors.transferColor);
             } else {
-                holder1.titleView.setText(record.getCategory().getName());
-                holder1.iconView.setImageResource(record.getCategory().getIcon());
-                holder1.smallIcon1View.setImageResource(record.getAccount().getIcon());
-                holder1.arrowView.setVisibility(View.INVISIBLE);
+                recordHolder.titleView.setText(record.getCategory().getName());
+                recordHolder.iconView.setImageResource(record.getCategory().getIcon());
+                recordHolder.smallIcon1View.setImageResource(record.getAccount().getIcon());
+                recordHolder.arrowView.setVisibility(View.INVISIBLE);
                 // A transparent icon fills the second slot, so the view stays in place rather than
                 // being hidden.
-                holder1.smallIcon2View.setImageResource(R.drawable.ic_transperant_48dp);
-                holder1.subtitleView.setText(record.getAccount().getName());
-                holder1.subtitle2View.setText("");
+                recordHolder.smallIcon2View.setImageResource(R.drawable.ic_transperant_48dp);
+                recordHolder.subtitleView.setText(record.getAccount().getName());
+                recordHolder.subtitle2View.setText("");
                 if (record.getType() == 1) {
                     // Income.
-                    holder1.amountView.setTextColor(AppColors.incomeColor);
+                    recordHolder.amountView.setTextColor(AppColors.incomeColor);
                 } else {
                     // Expense.
-                    holder1.amountView.setTextColor(AppColors.expenseColor);
+                    recordHolder.amountView.setTextColor(AppColors.expenseColor);
                 }
             }
         }

@@ -45,7 +45,7 @@ public final class RecordHolder extends RecyclerView.ViewHolder implements View.
 
     @Override
     public void onClick(View view) {
-        // Ignored without a presenter or when c() is -1.
+        // Ignored without a presenter or when getAdapterPosition() is -1.
         if (this.adapter.presenter == null || this.getAdapterPosition() == -1) {
             return;
         }

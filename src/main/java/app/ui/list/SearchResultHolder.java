@@ -37,7 +37,7 @@ public final class SearchResultHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public void onClick(View view) {
-        // c() is read once, so the check and the lookup use the same position.
+        // getAdapterPosition() is read once, so the check and the lookup use the same position.
         int pos = this.getAdapterPosition();
         if (pos == -1) {
             return;

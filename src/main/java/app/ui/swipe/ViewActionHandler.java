@@ -28,9 +28,9 @@ public final class ViewActionHandler {
     public int type;
     public Object target;
 
-    public ViewActionHandler(int type0, Object target0) {
-        type = type0;
-        target = target0;
+    public ViewActionHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     public void onAddAccountClicked() {
