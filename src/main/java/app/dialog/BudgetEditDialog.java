@@ -48,9 +48,9 @@ public class BudgetEditDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // After recreation, the saved args take over from the original arguments.
         if (savedInstanceState == null)
-            args = (BudgetArgs) BundleUtils.getParcelable(requireArguments(), "arg", BudgetArgs.class);
+            args = BundleUtils.getParcelable(requireArguments(), "arg", BudgetArgs.class);
         else
-            args = (BudgetArgs) BundleUtils.getParcelable(savedInstanceState, "arg", BudgetArgs.class);
+            args = BundleUtils.getParcelable(savedInstanceState, "arg", BudgetArgs.class);
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));

@@ -108,7 +108,7 @@ public class CopyBudgetDialog extends DialogFragment implements View.OnClickList
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new SpacingDecoration(getContext(), 2));
 
-        viewModel = (TransactionViewModel) new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
         // Observed with the view lifecycle owner, so the observer is removed with the view.
         viewModel.dialogLive.observe(getViewLifecycleOwner(), new ChangeListener(27, this));
 

@@ -26,9 +26,9 @@ public class DatePickDialog extends DialogFragment implements DatePickerDialog.O
         // After recreation, the saved args (possibly updated by onDateSet) replace the original
         // arguments.
         if (savedInstanceState == null)
-            args = (DatePickArgs) BundleUtils.getParcelable(requireArguments(), "arg", DatePickArgs.class);
+            args = BundleUtils.getParcelable(requireArguments(), "arg", DatePickArgs.class);
         else
-            args = (DatePickArgs) BundleUtils.getParcelable(savedInstanceState, "arg", DatePickArgs.class);
+            args = BundleUtils.getParcelable(savedInstanceState, "arg", DatePickArgs.class);
     }
 
     @Override

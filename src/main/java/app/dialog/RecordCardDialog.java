@@ -39,7 +39,7 @@ public class RecordCardDialog extends DialogFragment implements View.OnClickList
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // record must be set here before onViewCreated runs, because every branch there reads it.
-        record = (Record) BundleUtils.getParcelable(requireArguments(), "arg", Record.class);
+        record = BundleUtils.getParcelable(requireArguments(), "arg", Record.class);
 
         View view = inflater.inflate(com.velrelix.app.mymoney.pro.R.layout.widget_record_card, container, false);
 

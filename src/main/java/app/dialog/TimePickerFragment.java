@@ -21,7 +21,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        args = (PickerArgs) BundleUtils.getParcelable(savedInstanceState == null ? requireArguments() : savedInstanceState, "arg", PickerArgs.class);
+        args = BundleUtils.getParcelable(savedInstanceState == null ? requireArguments() : savedInstanceState, "arg", PickerArgs.class);
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class AccountItemHolder extends RecyclerView.ViewHolder implements 
     public AccountItemHolder(AccountAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        titleView = (TextView) v.findViewById(R.id.tv_title);
-        iconView = (ImageView) v.findViewById(R.id.iv_icon);
-        amountView = (TextView) v.findViewById(R.id.tv_amount);
+        titleView = v.findViewById(R.id.tv_title);
+        iconView = v.findViewById(R.id.iv_icon);
+        amountView = v.findViewById(R.id.tv_amount);
 
         // btn_option must be an ImageButton in the layout, or this cast throws.
         View menuView = (ImageButton) v.findViewById(R.id.btn_option);

@@ -3,7 +3,6 @@ package app.ui.list;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
@@ -24,13 +23,13 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
     	super(v);
     	this.kind=2;
     	this.parent=adapter;
-    	((MaterialButton) v.findViewById(R.id.btn_add)).setOnClickListener(this);
+    	v.findViewById(R.id.btn_add).setOnClickListener(this);
     }
     public AddButtonHolder(ChooserAdapter adapter, View v) {
         super(v);
         this.kind=1;
         this.parent=adapter;
-        ((MaterialButton) v.findViewById(R.id.btn_add)).setOnClickListener(this);
+        v.findViewById(R.id.btn_add).setOnClickListener(this);
     }
     /**
      * categoryMarker is ignored; it only sets this constructor apart from the kind 1 one.
@@ -39,13 +38,13 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
         super(v);
         this.kind=3;
         this.parent=adapter;
-        ((MaterialButton) v.findViewById(R.id.btn_add)).setOnClickListener(this);
+        v.findViewById(R.id.btn_add).setOnClickListener(this);
     }
     public AddButtonHolder(AccountAdapter adapter, View v) {
         super(v);
         this.kind=0;
         this.parent=adapter;
-        ((MaterialButton) v.findViewById(R.id.btn_add)).setOnClickListener(this);
+        v.findViewById(R.id.btn_add).setOnClickListener(this);
     }
 
     @Override

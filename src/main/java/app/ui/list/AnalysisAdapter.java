@@ -395,7 +395,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // Each label view must contain both ids, or the calls below
                                     // act on null.
                                     View colorView = labelItem.findViewById(R.id.id_pie_chart_label_color);
-                                    TextView label = (TextView) labelItem.findViewById(R.id.id_pie_chart_label_text);
+                                    TextView label = labelItem.findViewById(R.id.id_pie_chart_label_text);
                                     LegendEntry entry = legendEntries[i];
 
                                     colorView.setBackgroundColor(entry.formColor);

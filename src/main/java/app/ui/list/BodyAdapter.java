@@ -103,7 +103,7 @@ public final class BodyAdapter extends ItemListAdapter {
             currencyHolder.currencyView.setText((CharSequence) itemPair.first);
             // Pair.second is compared with the selected code held in items; a null second throws.
             // INVISIBLE keeps the mark's layout space.
-            if (((String) itemPair.second).equals((String) currencyHolder.adapter.routerOrCurrency)) {
+            if (itemPair.second.equals(currencyHolder.adapter.routerOrCurrency)) {
                 currencyHolder.selectedView.setVisibility(View.VISIBLE);
             } else {
                 currencyHolder.selectedView.setVisibility(View.INVISIBLE);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
@@ -35,7 +34,7 @@ public final class BudgetEmptyHolder extends RecyclerView.ViewHolder implements 
         this.groupHead = itemView.findViewById(R.id.group_head);
         this.titleView = itemView.findViewById(R.id.tv_title);
         this.iconView = itemView.findViewById(R.id.iv_icon);
-        ((MaterialButton) itemView.findViewById(R.id.btn_add)).setOnClickListener(this);
+        itemView.findViewById(R.id.btn_add).setOnClickListener(this);
     }
 
     @Override

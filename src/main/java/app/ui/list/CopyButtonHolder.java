@@ -3,7 +3,6 @@ package app.ui.list;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.ui.BudgetFragment;
@@ -22,7 +21,7 @@ public final class CopyButtonHolder extends RecyclerView.ViewHolder implements V
         this.adapter = adapter;
         this.button = v;
 
-        ((MaterialButton) button.findViewById(R.id.btn_add)).setOnClickListener(this);
+        button.findViewById(R.id.btn_add).setOnClickListener(this);
     }
 
     @Override

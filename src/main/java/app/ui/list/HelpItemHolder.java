@@ -28,10 +28,10 @@ public final class HelpItemHolder extends RecyclerView.ViewHolder implements Vie
     public HelpItemHolder(BodyAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.textView = (TextView) v.findViewById(R.id.text);
-        this.imageView = (ImageView) v.findViewById(R.id.image);
-        this.imageFrame = (LinearLayout) v.findViewById(R.id.image_frame);
-        this.referenceView = (TextView) v.findViewById(R.id.reference);
+        this.textView = v.findViewById(R.id.text);
+        this.imageView = v.findViewById(R.id.image);
+        this.imageFrame = v.findViewById(R.id.image_frame);
+        this.referenceView = v.findViewById(R.id.reference);
         
         this.imageView.setOnClickListener(this);
         this.referenceView.setOnClickListener(this);

@@ -2,7 +2,6 @@ package app.ui.list;
 
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,20 +25,20 @@ public final class IgnoredAccountHolder extends RecyclerView.ViewHolder implemen
     public IgnoredAccountHolder(AccountAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        titleView = (TextView) v.findViewById(R.id.tv_title);
+        titleView = v.findViewById(R.id.tv_title);
         titleView.setTextColor(AppColors.disabledColor);
         titleView.setPaintFlags(titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        TextView subtitleView = (TextView) v.findViewById(R.id.tv_subtitle);
+        TextView subtitleView = v.findViewById(R.id.tv_subtitle);
         subtitleView.setTextColor(AppColors.disabledColor);
 
-        iconView = (ImageView) v.findViewById(R.id.iv_icon);
+        iconView = v.findViewById(R.id.iv_icon);
         iconView.setImageAlpha(64);
 
-        amountView = (TextView) v.findViewById(R.id.tv_amount);
+        amountView = v.findViewById(R.id.tv_amount);
         amountView.setTextColor(AppColors.disabledColor);
 
-        ((ImageButton) v.findViewById(R.id.btn_option)).setOnClickListener(this);
+        v.findViewById(R.id.btn_option).setOnClickListener(this);
     }
 
     @Override
@@ -57,6 +56,5 @@ public final class IgnoredAccountHolder extends RecyclerView.ViewHolder implemen
             adapter.presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(this.getAdapterPosition())));
         }
     }
-
 
 }

@@ -29,15 +29,15 @@ public final class RecordHolder extends RecyclerView.ViewHolder implements View.
     public RecordHolder(RecordAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.dateView = (TextView) view.findViewById(R.id.tv_date);
-        this.titleView = (TextView) view.findViewById(R.id.tv_title);
-        this.subtitleView = (TextView) view.findViewById(R.id.tv_subtitle1);
-        this.arrowView = (ImageView) view.findViewById(R.id.iv_arrow);
-        this.subtitle2View = (TextView) view.findViewById(R.id.tv_subtitle_2);
-        this.iconView = (ImageView) view.findViewById(R.id.iv_icon);
-        this.smallIcon1View = (ImageView) view.findViewById(R.id.iv_small_icon1);
-        this.smallIcon2View = (ImageView) view.findViewById(R.id.iv_small_icon2);
-        this.amountView = (TextView) view.findViewById(R.id.tv_amount);
+        this.dateView = view.findViewById(R.id.tv_date);
+        this.titleView = view.findViewById(R.id.tv_title);
+        this.subtitleView = view.findViewById(R.id.tv_subtitle1);
+        this.arrowView = view.findViewById(R.id.iv_arrow);
+        this.subtitle2View = view.findViewById(R.id.tv_subtitle_2);
+        this.iconView = view.findViewById(R.id.iv_icon);
+        this.smallIcon1View = view.findViewById(R.id.iv_small_icon1);
+        this.smallIcon2View = view.findViewById(R.id.iv_small_icon2);
+        this.amountView = view.findViewById(R.id.tv_amount);
         this.dividerView = view.findViewById(R.id.divider);
         // Clicks are taken on the bg_record background only, not on the whole row view.
         view.findViewById(R.id.bg_record).setOnClickListener(this);

@@ -26,12 +26,12 @@ public final class SearchResultHolder extends RecyclerView.ViewHolder implements
     public SearchResultHolder(FileListAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.iconView = (ImageView) v.findViewById(R.id.iv_icon);
-        this.titleView = (TextView) v.findViewById(R.id.tv_title);
-        this.subtitleView = (TextView) v.findViewById(R.id.tv_subtitle);
-        this.amountView = (TextView) v.findViewById(R.id.tv_amount);
-        this.notesView = (TextView) v.findViewById(R.id.tv_notes);
-        this.timeView = (TextView) v.findViewById(R.id.tv_time);
+        this.iconView = v.findViewById(R.id.iv_icon);
+        this.titleView = v.findViewById(R.id.tv_title);
+        this.subtitleView = v.findViewById(R.id.tv_subtitle);
+        this.amountView = v.findViewById(R.id.tv_amount);
+        this.notesView = v.findViewById(R.id.tv_notes);
+        this.timeView = v.findViewById(R.id.tv_time);
         v.setOnClickListener(this);
     }
 

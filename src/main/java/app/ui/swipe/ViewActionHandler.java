@@ -63,7 +63,7 @@ public final class ViewActionHandler {
                     case 4: chooser.getParentFragmentManager().setFragmentResult("e.f_acc_choose.select_to", args); break;
                     case 5: chooser.getParentFragmentManager().setFragmentResult("e.f_acc_choose.select_acc", args); break;
                 }
-                ((AccountChooserFragment) target).dismiss(); break;
+                chooser.dismiss(); break;
             default:
                 args = new Bundle();
                 args.putParcelable("ed.f_acc.acc", account);
@@ -97,8 +97,8 @@ public final class ViewActionHandler {
                 // a descending result.
                 if (details.adapter != null) {
                     details.ascending = !details.ascending;
-                    details.viewModel.loadRecordsInRange(details.startTime, details.endTime, details.item.account.getId(), ((AccountDetailsFragment)target).ascending);
-                    return ((AccountDetailsFragment)target).ascending;
+                    details.viewModel.loadRecordsInRange(details.startTime, details.endTime, details.item.account.getId(), details.ascending);
+                    return details.ascending;
                 }
                 break;
             default:
@@ -107,11 +107,11 @@ public final class ViewActionHandler {
                     records.ascending = !records.ascending;
                     // Mode 1 reloads by account; every other mode reloads by category.
                     if (records.mode == 1) {
-                        records.viewModel.loadAccountRecords(records.account.getId(), ((AllRecordsFragment)target).ascending);
+                        records.viewModel.loadAccountRecords(records.account.getId(), records.ascending);
                     } else {
-                        records.viewModel.loadCategoryRecords(records.category.getId(), ((AllRecordsFragment)target).ascending);
+                        records.viewModel.loadCategoryRecords(records.category.getId(), records.ascending);
                     }
-                    return ((AllRecordsFragment)target).ascending;
+                    return records.ascending;
                 }
                 break;
         }
