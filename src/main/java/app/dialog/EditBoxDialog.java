@@ -172,7 +172,6 @@ public class EditBoxDialog extends DialogFragment implements View.OnClickListene
 		
 		int spanCount = editArgs.isAccountBox() ? 1 : 2;
 
-		getContext();
 		LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
 		
 		layoutManager.setOrientation(RecyclerView.HORIZONTAL);

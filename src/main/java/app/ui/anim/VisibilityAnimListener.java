@@ -20,14 +20,14 @@ public final class VisibilityAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         if (this.visible) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!this.visible) {
-            this.view.setVisibility(4);
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
 }

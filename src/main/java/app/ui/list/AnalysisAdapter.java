@@ -346,7 +346,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 View chartLabelItemView = LayoutInflater.from(chart.getContext())
                                     .inflate(R.layout.view_pie_chart_label_item, chart.leftLabels, false);
 
-                                chart.leftLabels.addView(chartLabelItemView, -1, -2);
+                                chart.leftLabels.addView(chartLabelItemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
 
                             int leftChildren = chart.leftLabels.getChildCount();
@@ -355,7 +355,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // valid when it is removed.
                             while (leftChildren > leftCount) {
                                 leftChildren--;
-                                left = chart.leftLabels;
                                 left.removeViewAt(leftChildren);
                             }
 
@@ -363,22 +362,15 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 View chartLabelItemView = LayoutInflater.from(chart.getContext())
                                     .inflate(R.layout.view_pie_chart_label_item, chart.rightLabels, false);
 
-                                chart.rightLabels.addView(chartLabelItemView, -1, -2);
+                                chart.rightLabels.addView(chartLabelItemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
 
                             int rightChildren = chart.rightLabels.getChildCount();
 
                             while (rightChildren > rightCount) {
                                 rightChildren--;
-                                right = chart.rightLabels;
                                 right.removeViewAt(rightChildren);
                             }
-
-                            left = chart.leftLabels;
-                            left.getChildCount();
-                            right = chart.rightLabels;
-                            right.getChildCount();
-                            entriesData.size();
 
                             // Entry i goes to the left column when i is below leftCount, and to
                             // child i - leftCount on the right otherwise.
@@ -463,7 +455,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     set.drawFilled = false;
                     set.mode = LineDataSet.MODE_LINEAR;
                     set.circleColors = null;
-                    set.circleHoleColor = -1;
+                    set.circleHoleColor = Color.WHITE;
                     set.circleRadius = 8.0F;
                     set.circleHoleRadius = 4.0F;
                     set.cubicIntensity = 0.2F;
@@ -844,36 +836,36 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         View rowItem;
 
                         if (headType == 0) {
-                            row.topCell0.setVisibility(4);
-                            row.topCell1.setVisibility(4);
-                            row.topCell2.setVisibility(4);
-                            row.topCell3.setVisibility(4);
-                            row.topCell4.setVisibility(4);
-                            row.topCell5.setVisibility(4);
+                            row.topCell0.setVisibility(View.INVISIBLE);
+                            row.topCell1.setVisibility(View.INVISIBLE);
+                            row.topCell2.setVisibility(View.INVISIBLE);
+                            row.topCell3.setVisibility(View.INVISIBLE);
+                            row.topCell4.setVisibility(View.INVISIBLE);
+                            row.topCell5.setVisibility(View.INVISIBLE);
 
                             rowItem = row.topCell6;
                         } else {
                             if (headType == 2) {
-                                row.topCell0.setVisibility(4);
-                                row.topCell1.setVisibility(4);
-                                row.topCell2.setVisibility(4);
-                                row.topCell3.setVisibility(4);
-                                row.topCell4.setVisibility(4);
-                                row.topCell5.setVisibility(4);
-                                row.topCell6.setVisibility(4);
+                                row.topCell0.setVisibility(View.INVISIBLE);
+                                row.topCell1.setVisibility(View.INVISIBLE);
+                                row.topCell2.setVisibility(View.INVISIBLE);
+                                row.topCell3.setVisibility(View.INVISIBLE);
+                                row.topCell4.setVisibility(View.INVISIBLE);
+                                row.topCell5.setVisibility(View.INVISIBLE);
+                                row.topCell6.setVisibility(View.INVISIBLE);
                             }
 
-                            row.bottomCell0.setVisibility(4);
-                            row.bottomCell1.setVisibility(4);
-                            row.bottomCell2.setVisibility(4);
-                            row.bottomCell3.setVisibility(4);
-                            row.bottomCell4.setVisibility(4);
-                            row.bottomCell5.setVisibility(4);
+                            row.bottomCell0.setVisibility(View.INVISIBLE);
+                            row.bottomCell1.setVisibility(View.INVISIBLE);
+                            row.bottomCell2.setVisibility(View.INVISIBLE);
+                            row.bottomCell3.setVisibility(View.INVISIBLE);
+                            row.bottomCell4.setVisibility(View.INVISIBLE);
+                            row.bottomCell5.setVisibility(View.INVISIBLE);
 
                             rowItem = row.bottomCell6;
                         }
 
-                        rowItem.setVisibility(4);
+                        rowItem.setVisibility(View.INVISIBLE);
                     }
 
                     Calendar calendar = Calendar.getInstance(AppSettings.locale);
@@ -888,7 +880,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so column 0 is
                             // always Sunday, whatever the locale's first day of week.
-                            column = calendar.get(7) - 1;
+                            column = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
                             CalendarCell dayItem;
 
@@ -923,7 +915,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
 
                             if (dayItem != null) {
-                                dayItem.setVisibility(0);
+                                dayItem.setVisibility(View.VISIBLE);
 
                                 // The cell is filled by a task posted to the view's queue. Its
                                 // contents appear after this bind returns, not during it.
@@ -951,7 +943,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             for (AccountTotals summary : (ArrayList<AccountTotals>) summaries) {
                                 calendar.setTimeInMillis(summary.time);
 
-                                column = calendar.get(7) - 1;
+                                column = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
                                 CalendarCell dayItem;
 
@@ -986,7 +978,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
 
                                 if (dayItem != null) {
-                                    dayItem.setVisibility(0);
+                                    dayItem.setVisibility(View.VISIBLE);
 
                                     CalendarCellTask task = new CalendarCellTask(dayItem, summary, isExpense);
 
@@ -1002,11 +994,11 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             for (AccountTotals summary : (ArrayList<AccountTotals>) summaries) {
                                 calendar.setTimeInMillis(summary.time);
 
-                                int dayOfWeek = calendar.get(7);
+                                int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
                                 // WEEK_OF_MONTH follows the first day of week of
                                 // AppSettings.locale, which the Calendar was created with.
                                 // startWeek must be counted the same way.
-                                int weekOfMonth = calendar.get(4);
+                                int weekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
 
                                 column = dayOfWeek - 1;
 
@@ -1075,7 +1067,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
 
                                 if (dayItem != null) {
-                                    dayItem.setVisibility(0);
+                                    dayItem.setVisibility(View.VISIBLE);
 
                                     CalendarCellTask runnable = new CalendarCellTask(dayItem, summary, isExpense);
 

@@ -28,7 +28,6 @@ public final class BodyAdapter extends ItemListAdapter {
         // Mode 1 passes 0 to the parent constructor; every other mode passes 1.
         super(kind != 1 ? 1 : 0);
         this.kind = kind;
-        if(kind!=1)contentOrRouter = null;
     }
 
     /**
