@@ -370,7 +370,7 @@ public class EditBoxDialog extends DialogFragment implements View.OnClickListene
 				// Empty input keeps the previous name, or the untitled string when there was none.
 				name = editArgs.name == null || editArgs.name.equals("") ? getString(R.string.untitled) : editArgs.name;
 			}
-			else if (name.equalsIgnoreCase(".") || name.equalsIgnoreCase("."))
+			else if (name.equalsIgnoreCase("."))
 			{
 				// A lone dot becomes a dot followed by the untitled string.
 				name = "." + getString(R.string.untitled);

@@ -57,7 +57,6 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 		// Balances below zero take the expense colour; zero and positive take the income colour.
 		if (getItemViewType(position) == 1) {
 			ReportHeaderHolder headerHolder = (ReportHeaderHolder) holder;
-			AccountSummary summary = this.summary;
 			Account account = summary.account;
 			int icon = account.getIcon();
 			headerHolder.iconView.setImageResource(icon);

@@ -49,11 +49,9 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
 
     @Override
     public void onClick(View view) {
-    	int kind = this.kind;
-    	ItemListAdapter adapter = this.parent;
     	switch(kind) {
     	case 0:
-    		AccountAdapter accountAdapter = (AccountAdapter) adapter;
+    		AccountAdapter accountAdapter = (AccountAdapter) parent;
     		 // Each kind ignores the click when its presenter or listener is null, or when getAdapterPosition() is -1.
     		 if (accountAdapter.presenter == null || this.getAdapterPosition() == -1) {
     	            return;
@@ -64,7 +62,7 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
     	        }
     		 break;
     	case 1:
-    		ChooserAdapter accountChooser = (ChooserAdapter) adapter;
+    		ChooserAdapter accountChooser = (ChooserAdapter) parent;
     		 // For kind 1, listener must be a ViewActionHandler; for kind 3 it must be a
     		 // UiActionRouter. Otherwise the casts throw.
     		 if (accountChooser.listener == null || this.getAdapterPosition() == -1) {
@@ -76,7 +74,7 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
     	        }
     		 break;
     	case 2:
-    		CategoryAdapter categoryAdapter = (CategoryAdapter) adapter;
+    		CategoryAdapter categoryAdapter = (CategoryAdapter) parent;
     		 if (categoryAdapter.presenter == null || this.getAdapterPosition() == -1) {
     	            return;
     	        }
@@ -89,7 +87,7 @@ public final class AddButtonHolder extends RecyclerView.ViewHolder implements Vi
     	        }
     	        break;
     	default:
-    		ChooserAdapter categoryChooser = (ChooserAdapter) adapter;
+    		ChooserAdapter categoryChooser = (ChooserAdapter) parent;
    		 if (categoryChooser.listener == null || this.getAdapterPosition() == -1) {
    	            return;
    	        }

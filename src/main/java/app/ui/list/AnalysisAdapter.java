@@ -93,7 +93,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final int getItemCount() {
-        int mode = this.mode;
         ArrayList entries;
 
         // Modes 1 and 2 count categories, 3 and 4 count period groups, and every other mode counts
@@ -130,7 +129,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return 7;
         }
 
-        int mode = this.mode;
 
         if (mode == 1 || mode == 2) {
             if (position > 1) {
@@ -147,7 +145,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             PeriodGroup group = (PeriodGroup) this.periodGroups.get(position - 2);
-            String period = this.period;
             int first = group.startWeek;
             boolean isWeek = period.equals("w");
             boolean isDay = period.equals("d");
@@ -214,7 +211,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     PieChartHolder pieChartHolder = (PieChartHolder) holder;
                     ArrayList entries = this.categories;
-                    String period = this.period;
                     ArrayList entriesData = new ArrayList();
 
                     // Slices are sized by each category's percent, not by its amount.
@@ -428,7 +424,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     FlowChartHolder flowChartHolder = (FlowChartHolder) holder;
                     ArrayList entries = this.flowEntries;
-                    String period = this.period;
                     ArrayList entriesChart = new ArrayList();
 
                     for (int i = 0; i < entries.size(); i++) {
@@ -823,7 +818,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     CalendarHolder calendarHolder = (CalendarHolder) holder;
                     // This uses the same position - 2 offset that getItemViewType used to pick this view type.
                     PeriodGroup group = (PeriodGroup) this.periodGroups.get(position - 2);
-                    String period = this.period;
                     int startWeek = group.startWeek;
                     boolean isExpense = mode == 2;
 
@@ -1109,7 +1103,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 7:
                 if (holder instanceof ChartTypeHolder) {
                     ChartTypeHolder chartTypeHolder = (ChartTypeHolder) holder;
-                    int mode = this.mode;
                     TextView chartTypeButton = chartTypeHolder.chartTypeButton;
                     int resId;
 

@@ -36,7 +36,6 @@ public final class BodyAdapter extends ItemListAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int kind = this.kind;
         boolean isElement = true;
         switch (kind) {
             case 0:
@@ -51,7 +50,6 @@ public final class BodyAdapter extends ItemListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    	int kind = this.kind;
     	switch(kind) {
     	case 0:
     		if (holder instanceof HelpItemHolder) {
@@ -113,7 +111,6 @@ public final class BodyAdapter extends ItemListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    	int kind = this.kind;
     	switch(kind) {
     	case 0:
     		RecyclerView.ViewHolder viewHolder;

@@ -33,10 +33,9 @@ public final class HelpBodyHeaderHolder extends RecyclerView.ViewHolder implemen
 
     @Override
     public void onClick(View v) {
-        BodyAdapter own = owner;
 
-        // own.routerOrCurrency is cast to UiActionRouter below, so a null value returns first.
-        if(own.routerOrCurrency == null || getAdapterPosition() == -1) {
+        // owner.routerOrCurrency is cast to UiActionRouter below, so a null value returns first.
+        if(owner.routerOrCurrency == null || getAdapterPosition() == -1) {
             return;
         }
 
@@ -44,7 +43,7 @@ public final class HelpBodyHeaderHolder extends RecyclerView.ViewHolder implemen
 
         // The router's target must be a HelpDetailFragment. The close click only sends an event.
         if(id == R.id.btn_close) {
-            ((HelpDetailFragment) ((UiActionRouter) own.routerOrCurrency).target).getParentFragmentManager()
+            ((HelpDetailFragment) ((UiActionRouter) owner.routerOrCurrency).target).getParentFragmentManager()
                     .setFragmentResult("e.f_help_detail.click_close", new Bundle());
         }
     }
