@@ -15,13 +15,14 @@ import helpcontent.BodyElement;
 import helpcontent.HelpContent;
 
 /**
- * Cet adaptateur a deux modes : le mode 0 affiche le corps d'une aide (en-tête puis éléments),
- * le mode 1 affiche la liste des devises.
+ * This adapter has two modes: mode 0 shows the body of a help topic (header, then elements),
+ * and mode 1 shows the list of currencies.
  */
 public final class BodyAdapter extends ItemListAdapter {
     public final int kind;
+    // Mode 0: the HelpContent shown in the header; mode 1: the action router of the currency rows
     public Object contentOrRouter;
-    // Mode 0 : le routeur d'actions ; mode 1 : le code de la devise sélectionnée
+    // Mode 0: the action router of the help rows; mode 1: the code of the selected currency
     public Object routerOrCurrency;
 
     public BodyAdapter(int kind) {

@@ -18,10 +18,9 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
     public ItemComparator(int kind) {
         this.kind = kind;
     }
-    // Même élément : identifiants égaux
+    // Same item: equal ids
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
-        int kind = this.kind;
         boolean same = false;
         switch (kind) {
             case 0:
@@ -55,10 +54,9 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
                 return same;
         }
     }
-    // Même contenu affiché
+    // Same displayed content
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
-        int kind = this.kind;
         boolean same = false;
         boolean sameBudget = true;
         switch (kind) {

@@ -59,7 +59,7 @@ public final class RecordHolder extends RecyclerView.ViewHolder implements View.
             return false;
         }
 
-        // L'appui long n'a pas d'action propre : seule la copie de l'enregistrement est faite
+        // The long press has no action of its own: only the copy of the record is made
         Record.newCopyOf((Record) this.adapter.getItem(this.getAdapterPosition()));
         // Returning true consumes the long press, so no click is delivered after it.
         return true;
