@@ -37,21 +37,21 @@ public final class BundleUtils {
     }
 
     public static <T extends Parcelable> T getParcelable(Bundle bundle, String key, Class<T> clazz) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return bundle.getParcelable(key, clazz);
         }
         return clazz.cast(bundle.getParcelable(key));
     }
 
     public static Parcelable getParcelable(Intent intent, String name) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return intent.getParcelableExtra(name, Parcelable.class);
         }
         return intent.getParcelableExtra(name);
     }
 
     public static <T extends Parcelable> T readParcelable(Parcel parcel, Class<T> clazz) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return parcel.readParcelable(clazz.getClassLoader(), clazz);
         }
         return clazz.cast(parcel.readParcelable(clazz.getClassLoader()));
