@@ -99,7 +99,7 @@ public final class BodyAdapter extends ItemListAdapter {
     		CurrencyHolder currencyHolder = (CurrencyHolder) holder;
             Pair itemPair = (Pair) this.getItem(position);
             currencyHolder.currencyView.setText((CharSequence) itemPair.first);
-            // Pair.second is compared with the selected code held in items; a null second throws.
+            // Pair.second is compared with the selected code held in routerOrCurrency; a null second throws.
             // INVISIBLE keeps the mark's layout space.
             if (itemPair.second.equals(currencyHolder.adapter.routerOrCurrency)) {
                 currencyHolder.selectedView.setVisibility(View.VISIBLE);
