@@ -48,12 +48,12 @@ public class BudgetEditDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // After recreation, the saved args take over from the original arguments.
         if (savedInstanceState == null)
-            args = (BudgetArgs) BundleUtils.getParcelable(requireArguments(), "arg", BudgetArgs.class);
+            args = BundleUtils.getParcelable(requireArguments(), "arg", BudgetArgs.class);
         else
-            args = (BudgetArgs) BundleUtils.getParcelable(savedInstanceState, "arg", BudgetArgs.class);
+            args = BundleUtils.getParcelable(savedInstanceState, "arg", BudgetArgs.class);
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
             // Window features must be requested before content is set, so this stays in
             // onCreateView.
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

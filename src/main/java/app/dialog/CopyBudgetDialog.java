@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.ui.list.BudgetAdapter2;
+import app.ui.list.CopyBudgetAdapter;
 import app.ui.list.BundleUtils;
 import app.ui.UiActionRouter;
 
@@ -46,7 +46,7 @@ import java.util.Calendar;
  */
 public class CopyBudgetDialog extends DialogFragment implements View.OnClickListener {
 
-    public BudgetAdapter2 adapter;
+    public CopyBudgetAdapter adapter;
     public LoadingAnim loadingAnim;
     public ArrayList<Budget> budgets;
     public MonthSwitcher monthSwitcher;
@@ -60,7 +60,7 @@ public class CopyBudgetDialog extends DialogFragment implements View.OnClickList
 
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(BundleUtils.dialogBackground(requireContext()));
+            dialog.getWindow().setBackgroundDrawable(BundleUtils.getDialogBackground(requireContext()));
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimation;
         }
@@ -100,15 +100,15 @@ public class CopyBudgetDialog extends DialogFragment implements View.OnClickList
         loadingAnim = view.findViewById(R.id.loading_anim);
         view.findViewById(R.id.btn_close).setOnClickListener(this);
         view.findViewById(R.id.btn_copy).setOnClickListener(this);
-        final RecyclerView rv = view.findViewById(R.id.rv);
+        final RecyclerView recyclerView = view.findViewById(R.id.rv);
         monthSwitcher = view.findViewById(R.id.switcher);
         monthSwitcher.setCallback(monthCallback);
-        adapter = new BudgetAdapter2(0);
-        rv.setAdapter(adapter);
-        rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        rv.addItemDecoration(new SpacingDecoration(getContext(), 2));
+        adapter = new CopyBudgetAdapter(0);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new SpacingDecoration(getContext(), 2));
 
-        viewModel = (TransactionViewModel) new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
         // Observed with the view lifecycle owner, so the observer is removed with the view.
         viewModel.dialogLive.observe(getViewLifecycleOwner(), new ChangeListener(27, this));
 

@@ -20,13 +20,13 @@ import com.velrelix.app.mymoney.widget.CheckerGroup;
 public class PeriodPickerDialog extends DialogFragment
 {
 	/**
-	 * One listener instance serves all three groups and is detached from each of them in F.
+	 * One listener instance serves all three groups and is detached from each of them in onDestroyView.
 	 */
 	public final DisplayOptionsClickListener checkerListener = new DisplayOptionsClickListener(this);
 	
 	public CheckerGroup periodGroup;
-	public CheckerGroup yesNoGroup;
-	public CheckerGroup onOffGroup;
+	public CheckerGroup showTotalGroup;
+	public CheckerGroup carryOverGroup;
 	
 	public DisplayOptions arguments;
 	
@@ -36,7 +36,7 @@ public class PeriodPickerDialog extends DialogFragment
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Options come from the "arg" entry; D reads their fields, so the bundle must carry a
+		// Options come from the "arg" entry; onCreateView reads their fields, so the bundle must carry a
 		// DisplayOptions under that key.
 		arguments = BundleUtils.getParcelable(requireArguments(), "arg", DisplayOptions.class);
 	}
@@ -46,13 +46,13 @@ public class PeriodPickerDialog extends DialogFragment
 	{
 		View view = inflater.inflate(R.layout.widget_display_box, container, false);
 		
-		periodGroup = view.findViewById(R.id.checker_group);
-		yesNoGroup  = view.findViewById(R.id.checker_group_2);
-		onOffGroup  = view.findViewById(R.id.checker_group_3);
+		periodGroup    = view.findViewById(R.id.checker_group);
+		showTotalGroup = view.findViewById(R.id.checker_group_2);
+		carryOverGroup = view.findViewById(R.id.checker_group_3);
 		
 		periodGroup.setListener(checkerListener);
-		yesNoGroup .setListener(checkerListener);
-		onOffGroup .setListener(checkerListener);
+		showTotalGroup .setListener(checkerListener);
+		carryOverGroup .setListener(checkerListener);
 		
 		// updating checker state
 		if (savedInstanceState == null)
@@ -70,8 +70,8 @@ public class PeriodPickerDialog extends DialogFragment
 				default  : break;
 			}
 			
-			yesNoGroup.checkButtonById(arguments.yesNo ? R.id.btn_yes : R.id.btn_no);
-			onOffGroup.checkButtonById(arguments.onOff ? R.id.btn_on : R.id.btn_off);
+			showTotalGroup.checkButtonById(arguments.showTotal ? R.id.btn_yes : R.id.btn_no);
+			carryOverGroup.checkButtonById(arguments.carryOver ? R.id.btn_on : R.id.btn_off);
 		}
 		
 		Dialog dialog = getDialog();
@@ -100,16 +100,16 @@ public class PeriodPickerDialog extends DialogFragment
 			periodGroup = null;
 		}
 
-		if (yesNoGroup != null)
+		if (showTotalGroup != null)
 		{
-			yesNoGroup.setListener(null);
-			yesNoGroup = null;
+			showTotalGroup.setListener(null);
+			showTotalGroup = null;
 		}
 		
-		if (onOffGroup != null)
+		if (carryOverGroup != null)
 		{
-			onOffGroup.setListener(null);
-			onOffGroup = null;
+			carryOverGroup.setListener(null);
+			carryOverGroup = null;
 		}
 	}
 	

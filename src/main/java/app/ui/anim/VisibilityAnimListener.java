@@ -12,22 +12,22 @@ public final class VisibilityAnimListener extends AnimatorListenerAdapter {
     public final boolean visible;
     public final View view;
 
-    public VisibilityAnimListener(boolean v, View view) {
-        this.visible = v;
+    public VisibilityAnimListener(boolean visible, View view) {
+        this.visible = visible;
         this.view = view;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         if (this.visible) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!this.visible) {
-            this.view.setVisibility(4);
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
 }

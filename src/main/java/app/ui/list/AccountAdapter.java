@@ -66,7 +66,7 @@ public final class AccountAdapter extends ItemListAdapter {
             }
             case 1: {
                 Account item = (Account) getItem(position);
-                AccountHolder h = (AccountHolder) holder;
+                IgnoredAccountHolder h = (IgnoredAccountHolder) holder;
                 h.titleView.setText(item.getName());
                 h.iconView.setImageResource(item.getIcon());
                 h.amountView.setText(AmountFormatter.format(item.getAmount(), false));
@@ -76,13 +76,13 @@ public final class AccountAdapter extends ItemListAdapter {
                 TextHolder h = (TextHolder) holder;
                 // income and expense must both be set before the header binds, or the subtraction
                 // throws.
-                BigDecimal i = income, e = expense;
+                BigDecimal totalIncome = income, totalExpense = expense;
                 // The total is income minus expense, e.g. 500 - 120 = 380.
-                String amount = AmountFormatter.format(i.subtract(e), false);
+                String amount = AmountFormatter.format(totalIncome.subtract(totalExpense), false);
                 h.amountView.setText(amount);
-                h.subtitleView.setText(AmountFormatter.format(e, true));
-                String _in = AmountFormatter.format(i, false);
-                h.titleView.setText(_in);
+                h.subtitleView.setText(AmountFormatter.format(totalExpense, true));
+                String incomeText = AmountFormatter.format(totalIncome, false);
+                h.titleView.setText(incomeText);
                 break;
             }
         }
@@ -100,7 +100,7 @@ public final class AccountAdapter extends ItemListAdapter {
             case 1:
                 // Ignored accounts use the same layout but a different holder class.
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_item, parent, false);
-                return new AccountHolder(this, itemView);
+                return new IgnoredAccountHolder(this, itemView);
             case 2:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_account_footer, parent, false);
                 return new AddButtonHolder(this, itemView);

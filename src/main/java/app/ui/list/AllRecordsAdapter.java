@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public final class AllRecordsAdapter extends ItemListAdapter
 {
 	// 1: records of an account, 2: records of a category
-	public final int mode3;
+	public final int kind;
 
 	public Account   account;
 	public Category  category;
@@ -37,23 +37,23 @@ public final class AllRecordsAdapter extends ItemListAdapter
 	public boolean oldestFirst;
 
 	/**
-	 * Account mode: mode3 becomes 1, which selects the account header and item layouts.
+	 * Account mode: kind becomes 1, which selects the account header and item layouts.
 	 */
 	public AllRecordsAdapter(Account acc, boolean oldestFirst)
 	{
 		super(1);
-		mode3 = 1;
+		kind = 1;
 		account = acc;
 		this.oldestFirst = oldestFirst;
 	}
 
 	/**
-	 * Category mode: mode3 becomes 2, which selects the category header and item layouts.
+	 * Category mode: kind becomes 2, which selects the category header and item layouts.
 	 */
 	public AllRecordsAdapter(Category cat, boolean oldestFirst)
 	{
 		super(1);
-		mode3 = 2;
+		kind = 2;
 		category = cat;
 		this.oldestFirst = oldestFirst;
 	}
@@ -79,20 +79,20 @@ public final class AllRecordsAdapter extends ItemListAdapter
 	}
 
 	/**
-	 * The holder class was picked by mode3 in onCreateViewHolder, so only one record branch and
+	 * The holder class was picked by kind in onCreateViewHolder, so only one record branch and
 	 * one header branch ever run for an adapter.
 	 */
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int holderPosition)
 	{
-		if (holder instanceof AllRecordHeaderHolder)
+		if (holder instanceof AccountRecordItemHolder)
 		{
-			AllRecordHeaderHolder h = (AllRecordHeaderHolder) holder;
+			AccountRecordItemHolder h = (AccountRecordItemHolder) holder;
 
 			Record record = (Record) getItem(holderPosition);
 			boolean showMonth = getItemViewType(holderPosition) == 2;
 
-			int amount;
+			int amountColor;
 			int icon;
 			String title;
 
@@ -102,19 +102,19 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			{
 				title = h.titleView.getContext().getResources().getString(R.string.transfer_format__to__, record.getTransferFrom().getName(), record.getTransferTo().getName());
 				icon = R.drawable.ic_transfer;
-				amount = AppColors.BLUE;
+				amountColor = AppColors.BLUE;
 			}
 			else
 			{
 				title = record.getCategory().getName();
 				icon = record.getCategory().getIcon();
 				// Type 1 is green and every other non-transfer type is red.
-				amount = record.getType() == 1 ? AppColors.GREEN : AppColors.RED;
+				amountColor = record.getType() == 1 ? AppColors.GREEN : AppColors.RED;
 			}
 
 			h.titleView.setText(title);
 			h.iconView.setImageResource(icon);
-			h.amountView.setTextColor(amount);
+			h.amountView.setTextColor(amountColor);
 			// The format flag is true only for type 2 records.
 			h.amountView.setText(AmountFormatter.format(record.getAmount(), record.getType() == 2));
 			h.dayView.setText(DateUtils.format(record.getTime(), "MMM dd", AppSettings.locale));
@@ -128,20 +128,20 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			}
 			else h.groupHead.setVisibility(View.GONE);
 		}
-		else if (holder instanceof AllRecordItemHolder)
+		else if (holder instanceof CategoryRecordItemHolder)
 		{
-			AllRecordItemHolder h = (AllRecordItemHolder) holder;
+			CategoryRecordItemHolder h = (CategoryRecordItemHolder) holder;
 			Record record = (Record) getItem(holderPosition);
 			boolean showMonth = getItemViewType(holderPosition) == 2;
 
 			// Title and colour are set only for non-transfer records.
 			if (record.getType() != 3)
 			{
-				int amount = record.getType() == 1 ? AppColors.GREEN : AppColors.RED;
+				int amountColor = record.getType() == 1 ? AppColors.GREEN : AppColors.RED;
 				String title = record.getAccount().getName();
 
 				h.titleView.setText(title);
-				h.amountView.setTextColor(amount);
+				h.amountView.setTextColor(amountColor);
 			}
 
 			h.amountView.setText(AmountFormatter.format(record.getAmount(), record.getType() == 2));
@@ -161,14 +161,14 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			AccountListHeaderHolder h = (AccountListHeaderHolder) holder;
 			// Record count, not counting the header row. Zero selects the empty-list text instead
 			// of the plural.
-			int rs = ((ArrayList) data).size();
+			int recordCount = ((ArrayList) data).size();
 			AllRecordsAdapter adapter = h.adapter;
 			// h.adapter is this adapter, passed in by onCreateViewHolder.
 			int sort = adapter.oldestFirst ? R.string.old_to_new : R.string.new_to_old;
 
 			h.sortingView.setText(sort);
 
-			if (mode3 == 1)
+			if (kind == 1)
 			{
 				int icon = adapter.account.getIcon();
 				String name = adapter.account.getName();
@@ -186,15 +186,15 @@ public final class AllRecordsAdapter extends ItemListAdapter
 				}
 				else h.initialView.setVisibility(View.GONE);
 
-				Context c = h.textView.getContext();
+				Context context = h.textView.getContext();
 
-				h.textView.setText(rs > 0
-						? c.getResources().getQuantityString(R.plurals.total_n_records_in_this_account, rs, rs)
-						: c.getString(R.string.no_record_in_account));
+				h.textView.setText(recordCount > 0
+						? context.getResources().getQuantityString(R.plurals.total_n_records_in_this_account, recordCount, recordCount)
+						: context.getString(R.string.no_record_in_account));
 
 				// Sort order means something only with two or more records. With 0 or 1 the label
 				// is hidden and the text is centred.
-				if (rs > 1)
+				if (recordCount > 1)
 				{
 					h.sortingView.setVisibility(View.VISIBLE);
 					h.textView.setGravity(Gravity.START);
@@ -208,13 +208,13 @@ public final class AllRecordsAdapter extends ItemListAdapter
 		else if (holder instanceof CategoryListHeaderHolder)
 		{
 			CategoryListHeaderHolder h = (CategoryListHeaderHolder) holder;
-			int rs = ((ArrayList) data).size();
+			int recordCount = ((ArrayList) data).size();
 			AllRecordsAdapter adapter = h.adapter;
 			int sort = adapter.oldestFirst ? R.string.old_to_new : R.string.new_to_old;
 
 			h.sortingView.setText(sort);
 
-			if (mode3 == 2)
+			if (kind == 2)
 			{
 				int icon = adapter.category.getIcon();
 				String name = adapter.category.getName();
@@ -226,12 +226,12 @@ public final class AllRecordsAdapter extends ItemListAdapter
 				else
 					h.categoryTypeView.setText(h.categoryTypeView.getContext().getString(R.string.income_category));
 
-				Context c = h.textView.getContext();
-				h.textView.setText(rs > 0
-						? c.getResources().getQuantityString(R.plurals.total_n_records_in_this_category, rs, rs)
-						: c.getString(R.string.no_record_in_category));
+				Context context = h.textView.getContext();
+				h.textView.setText(recordCount > 0
+						? context.getResources().getQuantityString(R.plurals.total_n_records_in_this_category, recordCount, recordCount)
+						: context.getString(R.string.no_record_in_category));
 
-				if (rs > 1)
+				if (recordCount > 1)
 				{
 					h.sortingView.setVisibility(View.VISIBLE);
 					h.textView.setGravity(Gravity.START);
@@ -253,15 +253,15 @@ public final class AllRecordsAdapter extends ItemListAdapter
 	{
 		if (viewType == 0)
 		{
-			if (mode3 == 1)
+			if (kind == 1)
 				return new AccountListHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_acc_header, parent, false));
 			else
 				return new CategoryListHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_cat_header, parent, false));
 		}
 
-		if (mode3 == 1)
-			return new AllRecordHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_acc_item, parent, false));
+		if (kind == 1)
+			return new AccountRecordItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_acc_item, parent, false));
 		else
-			return new AllRecordItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_cat_item, parent, false));
+			return new CategoryRecordItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_all_records_cat_item, parent, false));
 	}
 }

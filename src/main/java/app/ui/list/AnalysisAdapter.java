@@ -93,7 +93,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final int getItemCount() {
-        int mode = this.mode;
         ArrayList entries;
 
         // Modes 1 and 2 count categories, 3 and 4 count period groups, and every other mode counts
@@ -130,7 +129,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return 7;
         }
 
-        int mode = this.mode;
 
         if (mode == 1 || mode == 2) {
             if (position > 1) {
@@ -147,31 +145,30 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             PeriodGroup group = (PeriodGroup) this.periodGroups.get(position - 2);
-            String period = this.period;
             int first = group.startWeek;
             boolean isWeek = period.equals("w");
             boolean isDay = period.equals("d");
-            int res;
+            int rowKind;
 
-            // res is 2 only when the group spans several weeks and the period is not "w".
-            // Otherwise res is 1 for the "w" and "d" periods and for a group starting in week 1,
+            // rowKind is 2 only when the group spans several weeks and the period is not "w".
+            // Otherwise rowKind is 1 for the "w" and "d" periods and for a group starting in week 1,
             // and 0 for a later single-week group.
             if (first == group.endWeek || isWeek) {
                 if (isWeek || isDay || first == 1) {
-                    res = 1;
+                    rowKind = 1;
                 } else {
-                    res = 0;
+                    rowKind = 0;
                 }
             } else {
-                res = 2;
+                rowKind = 2;
             }
 
             // 5: row without header, 8: row with top header, 9: row with middle header
-            if (res == 0) {
+            if (rowKind == 0) {
                 return 5;
-            } else if (res == 1) {
+            } else if (rowKind == 1) {
                 return 8;
-            } else if (res == 2) {
+            } else if (rowKind == 2) {
                 return 9;
             }
 
@@ -214,7 +211,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     PieChartHolder pieChartHolder = (PieChartHolder) holder;
                     ArrayList entries = this.categories;
-                    String period = this.period;
                     ArrayList entriesData = new ArrayList();
 
                     // Slices are sized by each category's percent, not by its amount.
@@ -255,27 +251,27 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
 
-                    String str;
+                    String noDataText;
 
                     if (periodIndex != 0) {
                         if (periodIndex != 1 && periodIndex != 2) {
                             if (periodIndex != 3) {
                                 if (periodIndex != 4) {
-                                    str = chart.getResources().getString(R.string.no_data_for_this_month);
+                                    noDataText = chart.getResources().getString(R.string.no_data_for_this_month);
                                 } else {
-                                    str = chart.getResources().getString(R.string.no_data_for_this_year);
+                                    noDataText = chart.getResources().getString(R.string.no_data_for_this_year);
                                 }
                             } else {
-                                str = chart.getResources().getString(R.string.no_data_for_this_week);
+                                noDataText = chart.getResources().getString(R.string.no_data_for_this_week);
                             }
                         } else {
-                            str = chart.getResources().getString(R.string.no_data_for_this_time_period);
+                            noDataText = chart.getResources().getString(R.string.no_data_for_this_time_period);
                         }
                     } else {
-                        str = chart.getResources().getString(R.string.no_data_for_this_day);
+                        noDataText = chart.getResources().getString(R.string.no_data_for_this_day);
                     }
 
-                    chart.setNoDataText(str);
+                    chart.setNoDataText(noDataText);
 
                     if (entriesData.size() > 0) {
                         ChartDataSet dataSet = new ChartDataSet(entriesData);
@@ -346,7 +342,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 View chartLabelItemView = LayoutInflater.from(chart.getContext())
                                     .inflate(R.layout.view_pie_chart_label_item, chart.leftLabels, false);
 
-                                chart.leftLabels.addView(chartLabelItemView, -1, -2);
+                                chart.leftLabels.addView(chartLabelItemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
 
                             int leftChildren = chart.leftLabels.getChildCount();
@@ -355,7 +351,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // valid when it is removed.
                             while (leftChildren > leftCount) {
                                 leftChildren--;
-                                left = chart.leftLabels;
                                 left.removeViewAt(leftChildren);
                             }
 
@@ -363,22 +358,15 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 View chartLabelItemView = LayoutInflater.from(chart.getContext())
                                     .inflate(R.layout.view_pie_chart_label_item, chart.rightLabels, false);
 
-                                chart.rightLabels.addView(chartLabelItemView, -1, -2);
+                                chart.rightLabels.addView(chartLabelItemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
 
                             int rightChildren = chart.rightLabels.getChildCount();
 
                             while (rightChildren > rightCount) {
                                 rightChildren--;
-                                right = chart.rightLabels;
                                 right.removeViewAt(rightChildren);
                             }
-
-                            left = chart.leftLabels;
-                            left.getChildCount();
-                            right = chart.rightLabels;
-                            right.getChildCount();
-                            entriesData.size();
 
                             // Entry i goes to the left column when i is below leftCount, and to
                             // child i - leftCount on the right otherwise.
@@ -395,7 +383,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // Each label view must contain both ids, or the calls below
                                     // act on null.
                                     View colorView = labelItem.findViewById(R.id.id_pie_chart_label_color);
-                                    TextView label = (TextView) labelItem.findViewById(R.id.id_pie_chart_label_text);
+                                    TextView label = labelItem.findViewById(R.id.id_pie_chart_label_text);
                                     LegendEntry entry = legendEntries[i];
 
                                     colorView.setBackgroundColor(entry.formColor);
@@ -434,9 +422,8 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         mode = 1;
                     }
 
-                    FlowChartHolder lineChartHolder = (FlowChartHolder) holder;
+                    FlowChartHolder flowChartHolder = (FlowChartHolder) holder;
                     ArrayList entries = this.flowEntries;
-                    String period = this.period;
                     ArrayList entriesChart = new ArrayList();
 
                     for (int i = 0; i < entries.size(); i++) {
@@ -448,7 +435,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             DateUtils.format(entry.time, "MMM dd", AppSettings.locale)));
                     }
 
-                    FlowChartLayout chart = lineChartHolder.chart;
+                    FlowChartLayout chart = flowChartHolder.chart;
                     chart.highlightValue(null);
 
                     LineDataSet set = new LineDataSet("", entriesChart);
@@ -463,7 +450,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     set.drawFilled = false;
                     set.mode = LineDataSet.MODE_LINEAR;
                     set.circleColors = null;
-                    set.circleHoleColor = -1;
+                    set.circleHoleColor = Color.WHITE;
                     set.circleRadius = 8.0F;
                     set.circleHoleRadius = 4.0F;
                     set.cubicIntensity = 0.2F;
@@ -474,19 +461,19 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     set.circleColors.add(Integer.valueOf(Color.rgb(140, 234, 255)));
 
                     // True only for the "d", "w" and "m" periods.
-                    boolean isD = period.equals("d") || period.equals("w") || period.equals("m");
+                    boolean drawCircles = period.equals("d") || period.equals("w") || period.equals("m");
 
-                    set.drawCircles = isD;
-                    set.drawCircleHole = isD;
+                    set.drawCircles = drawCircles;
+                    set.drawCircleHole = drawCircles;
                     set.circleRadius = ChartUtils.convertDpToPixel(3.5F);
                     set.circleHoleRadius = ChartUtils.convertDpToPixel(2.3F);
 
-                    int d;
+                    int circleColor;
 
                     if (mode == 2) {
-                        d = AppColors.expense;
+                        circleColor = AppColors.expense;
                     } else {
-                        d = AppColors.income;
+                        circleColor = AppColors.income;
                     }
 
                     if (set.circleColors == null) {
@@ -494,7 +481,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     set.circleColors.clear();
-                    set.circleColors.add(Integer.valueOf(d));
+                    set.circleColors.add(Integer.valueOf(circleColor));
                     set.circleHoleColor = AppColors.circleHole;
                     set.setColor(mode == 2 ? AppColors.expense : AppColors.income);
                     set.lineWidth = ChartUtils.convertDpToPixel(1.3F);
@@ -512,10 +499,10 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     set.highlightColor = AppColors.lineHighlight;
 
                     LineData data = new LineData(new LineDataSet[] {set});
-                    Typeface roboto = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
+                    Typeface uiFont = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
                     YAxis leftAxis = chart.getAxisLeft();
 
-                    leftAxis.typeface = roboto;
+                    leftAxis.typeface = uiFont;
                     leftAxis.setLabelCount(4, true);
                     leftAxis.customAxisMin = true;
                     leftAxis.axisMinimum = 0.0F;
@@ -549,7 +536,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     XAxis xAxis = chart.getXAxis();
 
-                    xAxis.typeface = roboto;
+                    xAxis.typeface = uiFont;
                     // The argument is 1 for "d", 3 for "w" and 5 for any other period.
                     xAxis.setLabelCount(!period.equals("d") ? !period.equals("w") ? 5 : 3 : 1, true);
                     xAxis.textColor = AppColors.axisLabel;
@@ -576,7 +563,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ArrayList entries = this.accounts;
                     ArrayList entriesExpense = new ArrayList();
                     ArrayList entriesIncome = new ArrayList();
-                    ArrayList tag = new ArrayList();
+                    ArrayList labels = new ArrayList();
 
                     for (int i = 0; i < entries.size(); i++) {
                         AccountSummary entry = (AccountSummary) entries.get(i);
@@ -594,7 +581,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             name = name.substring(0, 9).concat("\u2026");
                         }
 
-                        tag.add(name);
+                        labels.add(name);
                     }
 
                     BarChartLayout chart = barChartHolder.chart;
@@ -612,7 +599,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     setIncome.setColor(-6501275);
 
                     AmountValueFormatter valueFormatter = new AmountValueFormatter();
-                    LabelFormatter labelFormatter = new LabelFormatter(tag, 0);
+                    LabelFormatter labelFormatter = new LabelFormatter(labels, 0);
 
                     BarData data = new BarData(new BarDataSet[] {setExpense, setIncome});
 
@@ -621,32 +608,32 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ArrayList dataSets = data.dataSets;
                     Iterator iterator = dataSets.iterator();
 
-                    DataSet setI;
+                    DataSet dataSet;
 
                     while (iterator.hasNext()) {
-                        setI = (DataSet) iterator.next();
-                        setI.drawValues = false;
+                        dataSet = (DataSet) iterator.next();
+                        dataSet.drawValues = false;
                     }
 
                     iterator = dataSets.iterator();
 
                     while (iterator.hasNext()) {
-                        setI = (DataSet) iterator.next();
-                        setI.highlightEnabled = true;
+                        dataSet = (DataSet) iterator.next();
+                        dataSet.highlightEnabled = true;
                     }
 
                     iterator = dataSets.iterator();
 
                     while (iterator.hasNext()) {
-                        setI = (DataSet) iterator.next();
-                        setI.valueFormatter = valueFormatter;
+                        dataSet = (DataSet) iterator.next();
+                        dataSet.valueFormatter = valueFormatter;
                     }
 
                     chart.setData(data);
-                    Typeface roboto = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
+                    Typeface uiFont = ResourcesCompat.getFont(chart.getContext(), R.font.ui_font);
                     YAxis leftAxis = chart.getAxisLeft();
 
-                    leftAxis.typeface = roboto;
+                    leftAxis.typeface = uiFont;
                     leftAxis.setLabelCount(4, true);
                     leftAxis.customAxisMin = true;
                     leftAxis.axisMinimum = 0.0F;
@@ -673,8 +660,8 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     leftAxis.valueFormatter = valueFormatter;
                     XAxis xAxis = chart.getXAxis();
 
-                    xAxis.typeface = roboto;
-                    xAxis.setLabelCount(tag.size(), false);
+                    xAxis.typeface = uiFont;
+                    xAxis.setLabelCount(labels.size(), false);
                     xAxis.textColor = AppColors.barAxis;
                     xAxis.position = XAxis.POSITION_BOTTOM;
                     xAxis.drawGridLines = false;
@@ -685,7 +672,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // With more than four accounts, labels tilt by 4.5 degrees per account: five
                     // give -22.5 and eight give -36. Twenty or more are clamped at -90 below. Four
                     // or fewer stay flat.
-                    double labelRotation = tag.size() > 4 ? tag.size() * -45.0F / 10.0F : 0.0F;
+                    double labelRotation = labels.size() > 4 ? labels.size() * -45.0F / 10.0F : 0.0F;
 
                     xAxis.labelRotationAngle = Math.max((float)labelRotation, -90.0F);
                     xAxis.avoidFirstLastClipping = false;
@@ -694,7 +681,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     legend.enabled = true;
                     legend.drawInside = true;
-                    legend.typeface = roboto;
+                    legend.typeface = uiFont;
                     legend.textColor = AppColors.axisLabel;
                     legend.setTextSize(11.5F);
                     legend.wordWrapEnabled = true;
@@ -720,14 +707,14 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // Place the expense and income bars of each account side by side
                             int groupCount = ((BarDataSet) barData.getMaxEntryCountSet()).entries.size();
                             float groupSpace = totalGroupSpace / 2.0F;
-                            float y = barData.barWidth / 2.0F;
-                            float x = 0.0F;
-                            float entryCount = barData.barWidth;
-                            float size = barDataSets.size();
-                            // With the 0.25 set on data above, entryCount is 0.25 * 2 + 0.5 = 1.0,
-                            // groupSpace is 0.25 and the half-bar offset y is 0.125. Each account
+                            float halfBarWidth = barData.barWidth / 2.0F;
+                            float barSpace = 0.0F;
+                            float groupWidth = barData.barWidth;
+                            float setCount = barDataSets.size();
+                            // With the 0.25 set on data above, groupWidth is 0.25 * 2 + 0.5 = 1.0,
+                            // groupSpace is 0.25 and the half-bar offset halfBarWidth is 0.125. Each account
                             // group is therefore exactly one x unit wide.
-                            entryCount = (entryCount + 0.0F) * size + totalGroupSpace;
+                            groupWidth = (groupWidth + 0.0F) * setCount + totalGroupSpace;
                             float startX = -0.5F;
 
                             // Starting from -0.5, group 0 puts its expense entry at -0.125 and its
@@ -738,29 +725,29 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 iterator = barDataSets.iterator();
 
                                 while (iterator.hasNext()) {
-                                    BarDataSet iSet = (BarDataSet) iterator.next();
-                                    float temp = point + x;
+                                    BarDataSet barSet = (BarDataSet) iterator.next();
+                                    float temp = point + barSpace;
 
-                                    point = temp + y;
+                                    point = temp + halfBarWidth;
 
                                     // At this index, a set with fewer entries than groupCount is
                                     // skipped instead of being read past its end.
-                                    if (i < iSet.entries.size()) {
-                                        BarEntry entry = (BarEntry) iSet.getEntryForIndex(i);
+                                    if (i < barSet.entries.size()) {
+                                        BarEntry entry = (BarEntry) barSet.getEntryForIndex(i);
 
                                         if (entry != null) {
                                             entry.x = point;
                                         }
                                     }
 
-                                    point += y;
-                                    point += x;
+                                    point += halfBarWidth;
+                                    point += barSpace;
                                 }
 
                                 point += groupSpace;
-                                // diff pulls point back to exactly startX + entryCount. This keeps
+                                // diff pulls point back to exactly startX + groupWidth. This keeps
                                 // float rounding from building up and shifting later groups.
-                                float diff = entryCount - (point - startX);
+                                float diff = groupWidth - (point - startX);
 
                                 if (diff > 0.0F || diff < 0.0F) {
                                     point += diff;
@@ -781,8 +768,8 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 break;
             case 4:
-                if (holder instanceof CategoryHolder2) {
-                    CategoryHolder2 categoryHolder = (CategoryHolder2) holder;
+                if (holder instanceof AnalysisCategoryHolder) {
+                    AnalysisCategoryHolder categoryHolder = (AnalysisCategoryHolder) holder;
                     // Category rows start at position 2, so the list index is position - 2.
                     CategoryData categoryData = (CategoryData) this.categories.get(position - 2);
 
@@ -829,14 +816,13 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     CalendarHolder calendarHolder = (CalendarHolder) holder;
-                    // This uses the same position - 2 offset that c used to pick this view type.
+                    // This uses the same position - 2 offset that getItemViewType used to pick this view type.
                     PeriodGroup group = (PeriodGroup) this.periodGroups.get(position - 2);
-                    String period = this.period;
                     int startWeek = group.startWeek;
                     boolean isExpense = mode == 2;
 
                     CalendarRow row = calendarHolder.row;
-                    // headType is read from the row view, not from the view type chosen in c.
+                    // headType is read from the row view, not from the view type chosen in getItemViewType.
                     int headType = row.headType;
 
                     // Hide the cells of the rows this item uses before filling them again
@@ -844,36 +830,36 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         View rowItem;
 
                         if (headType == 0) {
-                            row.topCell0.setVisibility(4);
-                            row.topCell1.setVisibility(4);
-                            row.topCell2.setVisibility(4);
-                            row.topCell3.setVisibility(4);
-                            row.topCell4.setVisibility(4);
-                            row.topCell5.setVisibility(4);
+                            row.topCell0.setVisibility(View.INVISIBLE);
+                            row.topCell1.setVisibility(View.INVISIBLE);
+                            row.topCell2.setVisibility(View.INVISIBLE);
+                            row.topCell3.setVisibility(View.INVISIBLE);
+                            row.topCell4.setVisibility(View.INVISIBLE);
+                            row.topCell5.setVisibility(View.INVISIBLE);
 
                             rowItem = row.topCell6;
                         } else {
                             if (headType == 2) {
-                                row.topCell0.setVisibility(4);
-                                row.topCell1.setVisibility(4);
-                                row.topCell2.setVisibility(4);
-                                row.topCell3.setVisibility(4);
-                                row.topCell4.setVisibility(4);
-                                row.topCell5.setVisibility(4);
-                                row.topCell6.setVisibility(4);
+                                row.topCell0.setVisibility(View.INVISIBLE);
+                                row.topCell1.setVisibility(View.INVISIBLE);
+                                row.topCell2.setVisibility(View.INVISIBLE);
+                                row.topCell3.setVisibility(View.INVISIBLE);
+                                row.topCell4.setVisibility(View.INVISIBLE);
+                                row.topCell5.setVisibility(View.INVISIBLE);
+                                row.topCell6.setVisibility(View.INVISIBLE);
                             }
 
-                            row.bottomCell0.setVisibility(4);
-                            row.bottomCell1.setVisibility(4);
-                            row.bottomCell2.setVisibility(4);
-                            row.bottomCell3.setVisibility(4);
-                            row.bottomCell4.setVisibility(4);
-                            row.bottomCell5.setVisibility(4);
+                            row.bottomCell0.setVisibility(View.INVISIBLE);
+                            row.bottomCell1.setVisibility(View.INVISIBLE);
+                            row.bottomCell2.setVisibility(View.INVISIBLE);
+                            row.bottomCell3.setVisibility(View.INVISIBLE);
+                            row.bottomCell4.setVisibility(View.INVISIBLE);
+                            row.bottomCell5.setVisibility(View.INVISIBLE);
 
                             rowItem = row.bottomCell6;
                         }
 
-                        rowItem.setVisibility(4);
+                        rowItem.setVisibility(View.INVISIBLE);
                     }
 
                     Calendar calendar = Calendar.getInstance(AppSettings.locale);
@@ -888,7 +874,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so column 0 is
                             // always Sunday, whatever the locale's first day of week.
-                            column = calendar.get(7) - 1;
+                            column = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
                             CalendarCell dayItem;
 
@@ -923,7 +909,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
 
                             if (dayItem != null) {
-                                dayItem.setVisibility(0);
+                                dayItem.setVisibility(View.VISIBLE);
 
                                 // The cell is filled by a task posted to the view's queue. Its
                                 // contents appear after this bind returns, not during it.
@@ -951,7 +937,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             for (AccountTotals summary : (ArrayList<AccountTotals>) summaries) {
                                 calendar.setTimeInMillis(summary.time);
 
-                                column = calendar.get(7) - 1;
+                                column = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
                                 CalendarCell dayItem;
 
@@ -986,7 +972,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
 
                                 if (dayItem != null) {
-                                    dayItem.setVisibility(0);
+                                    dayItem.setVisibility(View.VISIBLE);
 
                                     CalendarCellTask task = new CalendarCellTask(dayItem, summary, isExpense);
 
@@ -1002,11 +988,11 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             for (AccountTotals summary : (ArrayList<AccountTotals>) summaries) {
                                 calendar.setTimeInMillis(summary.time);
 
-                                int dayOfWeek = calendar.get(7);
+                                int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
                                 // WEEK_OF_MONTH follows the first day of week of
                                 // AppSettings.locale, which the Calendar was created with.
                                 // startWeek must be counted the same way.
-                                int weekOfMonth = calendar.get(4);
+                                int weekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
 
                                 column = dayOfWeek - 1;
 
@@ -1075,7 +1061,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
 
                                 if (dayItem != null) {
-                                    dayItem.setVisibility(0);
+                                    dayItem.setVisibility(View.VISIBLE);
 
                                     CalendarCellTask runnable = new CalendarCellTask(dayItem, summary, isExpense);
 
@@ -1088,8 +1074,8 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 break;
             case 6:
-                if (holder instanceof AccountHolder2) {
-                    AccountHolder2 accountHolder = (AccountHolder2) holder;
+                if (holder instanceof AnalysisAccountHolder) {
+                    AnalysisAccountHolder accountHolder = (AnalysisAccountHolder) holder;
                     AccountSummary summary = (AccountSummary) this.accounts.get(position - 2);
 
                     accountHolder.accountData = summary;
@@ -1117,7 +1103,6 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 7:
                 if (holder instanceof ChartTypeHolder) {
                     ChartTypeHolder chartTypeHolder = (ChartTypeHolder) holder;
-                    int mode = this.mode;
                     TextView chartTypeButton = chartTypeHolder.chartTypeButton;
                     int resId;
 
@@ -1155,30 +1140,30 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Creates the holder for a view type returned by c. Types 5, 8 and 9 differ only in layout and
+     * Creates the holder for a view type returned by getItemViewType. Types 5, 8 and 9 differ only in layout and
      * all use CalendarHolder.
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View categoryItem;
+        View itemView;
 
         // View type 7, and any type not listed, falls to the default header layout.
         switch (viewType) {
             case 1: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_chart, parent, false);
-                PieChartHolder pieChartHolder = new PieChartHolder(categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_chart, parent, false);
+                PieChartHolder pieChartHolder = new PieChartHolder(itemView);
 
                 return pieChartHolder;
             }
             case 2: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_chart, parent, false);
-                FlowChartHolder lineChartHolder = new FlowChartHolder(categoryItem);
-                FlowChartLayout chart = categoryItem.findViewById(R.id.flow_chart);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_chart, parent, false);
+                FlowChartHolder flowChartHolder = new FlowChartHolder(itemView);
+                FlowChartLayout chart = itemView.findViewById(R.id.flow_chart);
 
-                lineChartHolder.chart = chart;
+                flowChartHolder.chart = chart;
 
                 // Settings that do not depend on the data are applied once here. The
-                // data-dependent ones are applied on every bind in f.
+                // data-dependent ones are applied on every bind in onBindViewHolder.
                 chart.getDescription().enabled = false;
                 chart.setDrawGridBackground(false);
                 chart.setTouchEnabled(true);
@@ -1190,12 +1175,12 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 chart.setMarker(marker);
 
-                return lineChartHolder;
+                return flowChartHolder;
             }
             case 3: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_chart, parent, false);
-                BarChartHolder barChartHolder = new BarChartHolder(categoryItem);
-                BarChartLayout chart = categoryItem.findViewById(R.id.bar_chart);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_chart, parent, false);
+                BarChartHolder barChartHolder = new BarChartHolder(itemView);
+                BarChartLayout chart = itemView.findViewById(R.id.bar_chart);
 
                 barChartHolder.chart = chart;
 
@@ -1213,38 +1198,38 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return barChartHolder;
             }
             case 4: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_item, parent, false);
-                CategoryHolder2 categoryHolder = new CategoryHolder2(this, categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_category_item, parent, false);
+                AnalysisCategoryHolder categoryHolder = new AnalysisCategoryHolder(this, itemView);
 
                 return categoryHolder;
             }
             case 5: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_no_header, parent, false);
-                CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_no_header, parent, false);
+                CalendarHolder calendarHolder = new CalendarHolder(itemView);
 
                 return calendarHolder;
             }
             case 6: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_item, parent, false);
-                AccountHolder2 accountHolder = new AccountHolder2(this, categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_account_item, parent, false);
+                AnalysisAccountHolder accountHolder = new AnalysisAccountHolder(this, itemView);
 
                 return accountHolder;
             }
             case 8: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_top_header, parent, false);
-                CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_top_header, parent, false);
+                CalendarHolder calendarHolder = new CalendarHolder(itemView);
 
                 return calendarHolder;
             }
             case 9: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_middle_header, parent, false);
-                CalendarHolder calendarHolder = new CalendarHolder(categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_flow_item_middle_header, parent, false);
+                CalendarHolder calendarHolder = new CalendarHolder(itemView);
 
                 return calendarHolder;
             }
             default: {
-                categoryItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_main_header, parent, false);
-                ChartTypeHolder chartTypeHolder = new ChartTypeHolder(this, categoryItem);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_analysis_main_header, parent, false);
+                ChartTypeHolder chartTypeHolder = new ChartTypeHolder(this, itemView);
 
                 return chartTypeHolder;
             }

@@ -15,20 +15,20 @@ import helpcontent.BodyElement;
 import helpcontent.HelpContent;
 
 /**
- * Cet adaptateur a deux modes : le mode 0 affiche le corps d'une aide (en-tête puis éléments),
- * le mode 1 affiche la liste des devises.
+ * This adapter has two modes: mode 0 shows the body of a help topic (header, then elements),
+ * and mode 1 shows the list of currencies.
  */
 public final class BodyAdapter extends ItemListAdapter {
     public final int kind;
-    public Object data2;
-    // Mode 0 : le routeur d'actions ; mode 1 : le code de la devise sélectionnée
-    public Object items;
+    // Mode 0: the HelpContent shown in the header; mode 1: the action router of the currency rows
+    public Object contentOrRouter;
+    // Mode 0: the action router of the help rows; mode 1: the code of the selected currency
+    public Object routerOrCurrency;
 
     public BodyAdapter(int kind) {
         // Mode 1 passes 0 to the parent constructor; every other mode passes 1.
         super(kind != 1 ? 1 : 0);
         this.kind = kind;
-        if(kind!=1)data2 = null;
     }
 
     /**
@@ -37,14 +37,13 @@ public final class BodyAdapter extends ItemListAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int kind = this.kind;
-        boolean z = true;
+        boolean isElement = true;
         switch (kind) {
             case 0:
                 if (position == 0) {
-                    z = false;
+                    isElement = false;
                 }
-                return z ? 1 : 0;
+                return isElement ? 1 : 0;
             default:
                 return 0;
         }
@@ -52,7 +51,6 @@ public final class BodyAdapter extends ItemListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    	int kind = this.kind;
     	switch(kind) {
     	case 0:
     		if (holder instanceof HelpItemHolder) {
@@ -89,24 +87,24 @@ public final class BodyAdapter extends ItemListAdapter {
                     	itemHolder.textView.setText("");
                     }
                 }
-            } else if (holder instanceof HelpDialogViewHolder) {
-                HelpDialogViewHolder headerHolder = (HelpDialogViewHolder) holder;
-                HelpContent content = (HelpContent) this.data2;
+            } else if (holder instanceof HelpBodyHeaderHolder) {
+                HelpBodyHeaderHolder headerHolder = (HelpBodyHeaderHolder) holder;
+                HelpContent content = (HelpContent) this.contentOrRouter;
                 headerHolder.questionView.setText(content != null ? content.question : "");
-                // The close button stays hidden until help content is set in data2.
+                // The close button stays hidden until help content is set in contentOrRouter.
                 headerHolder.closeButton.setVisibility(content == null ? View.GONE : View.VISIBLE);
             }
     		break;
     	default:
-    		CurrencyHolder cur = (CurrencyHolder) holder;
+    		CurrencyHolder currencyHolder = (CurrencyHolder) holder;
             Pair itemPair = (Pair) this.getItem(position);
-            cur.currencyView.setText((CharSequence) itemPair.first);
-            // Pair.second is compared with the selected code held in items; a null second throws.
+            currencyHolder.currencyView.setText((CharSequence) itemPair.first);
+            // Pair.second is compared with the selected code held in routerOrCurrency; a null second throws.
             // INVISIBLE keeps the mark's layout space.
-            if (((String) itemPair.second).equals((String) cur.adapter.items)) {
-                cur.selectedView.setVisibility(View.VISIBLE);
+            if (itemPair.second.equals(currencyHolder.adapter.routerOrCurrency)) {
+                currencyHolder.selectedView.setVisibility(View.VISIBLE);
             } else {
-                cur.selectedView.setVisibility(View.INVISIBLE);
+                currencyHolder.selectedView.setVisibility(View.INVISIBLE);
             }
     		break;
     	}
@@ -114,18 +112,17 @@ public final class BodyAdapter extends ItemListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    	int kind = this.kind;
     	switch(kind) {
     	case 0:
-    		RecyclerView.ViewHolder returnor;
+    		RecyclerView.ViewHolder viewHolder;
             if (viewType == 0) {
             	// viewType 0 gets the header holder and any other type the element holder,
-            	// matching c(position).
-            	returnor = new HelpDialogViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_head, parent, false));
+            	// matching getItemViewType(position).
+            	viewHolder = new HelpBodyHeaderHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_head, parent, false));
             } else {
-            	returnor = new HelpItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_item, parent, false));
+            	viewHolder = new HelpItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_body_element_item, parent, false));
             }
-            return returnor;
+            return viewHolder;
     	default:
     		return new CurrencyHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_currency_list_item, parent, false));
     	}

@@ -37,21 +37,21 @@ public final class BundleUtils {
     }
 
     public static <T extends Parcelable> T getParcelable(Bundle bundle, String key, Class<T> clazz) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return bundle.getParcelable(key, clazz);
         }
         return clazz.cast(bundle.getParcelable(key));
     }
 
     public static Parcelable getParcelable(Intent intent, String name) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return intent.getParcelableExtra(name, Parcelable.class);
         }
         return intent.getParcelableExtra(name);
     }
 
     public static <T extends Parcelable> T readParcelable(Parcel parcel, Class<T> clazz) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return parcel.readParcelable(clazz.getClassLoader(), clazz);
         }
         return clazz.cast(parcel.readParcelable(clazz.getClassLoader()));
@@ -68,24 +68,6 @@ public final class BundleUtils {
 
     public static Drawable getDialogBackground(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.bg_box);
-    }
-
-    // The other names the callers give isInternalCall, getDialogBackground, isSameAccount and
-    // resolveAttrColor.
-    public static boolean isValidIntent(Intent intent) {
-        return isInternalCall(intent);
-    }
-
-    public static int resolveColor(int attr, Resources.Theme theme) {
-        return resolveAttrColor(attr, theme);
-    }
-
-    public static Drawable dialogBackground(Context context) {
-        return getDialogBackground(context);
-    }
-
-    public static boolean sameAccount(Account first, Account second) {
-        return isSameAccount(first, second);
     }
 
     public static boolean isSameAccount(Account first, Account second) {

@@ -3,7 +3,6 @@ package app.ui.list;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;
 
 import app.ui.BudgetFragment;
@@ -22,12 +21,12 @@ public final class CopyButtonHolder extends RecyclerView.ViewHolder implements V
         this.adapter = adapter;
         this.button = v;
 
-        ((MaterialButton) button.findViewById(R.id.btn_add)).setOnClickListener(this);
+        button.findViewById(R.id.btn_add).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
-        // Ignored without a presenter or when c() is -1.
+        // Ignored without a presenter or when getAdapterPosition() is -1.
         if (adapter.presenter == null || this.getAdapterPosition() == -1) {
             return;
         }

@@ -17,12 +17,12 @@ import app.ui.AccountDetailsFragment;
  * Record row in account details. A tap sends the record to the parent fragment manager as a
  * fragment result.
  */
-public final class RecordHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class AccountDetailsRecordHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AccountDetailsAdapter adapter;
     public final TextView titleView, amountView, dateView;
     public final ImageView iconView;
     public final View divider;
-    public RecordHolder2(AccountDetailsAdapter adapter, View itemView) {
+    public AccountDetailsRecordHolder(AccountDetailsAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         this.titleView = itemView.findViewById(R.id.tv_title);
@@ -36,11 +36,11 @@ public final class RecordHolder2 extends RecyclerView.ViewHolder implements View
     @Override
     public void onClick(View v) {
         if (adapter.listener == null) return;
-        int p = getAdapterPosition();
-        if (p == RecyclerView.NO_POSITION) return;
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         // listener.target must be an AccountDetailsFragment, or the cast below throws.
         ViewActionHandler listener = adapter.listener;
-        Record record = Record.newCopyOf((Record) adapter.getItem(p));
+        Record record = Record.newCopyOf((Record) adapter.getItem(position));
         // The key strings must match the listener registered on the parent fragment manager.
         Bundle bundle = new Bundle();
         bundle.putParcelable("ed.f_acc_detail.rec", record);

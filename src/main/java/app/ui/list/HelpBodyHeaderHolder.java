@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Only the close button is wired to this listener.
  */
-public final class HelpDialogViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class HelpBodyHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ImageButton closeButton;
     public final TextView questionView;
 
     public final BodyAdapter owner;
 
-    public HelpDialogViewHolder(BodyAdapter owner, View itemView) {
+    public HelpBodyHeaderHolder(BodyAdapter owner, View itemView) {
         super(itemView);
 
         this.owner = owner;
@@ -33,18 +33,17 @@ public final class HelpDialogViewHolder extends RecyclerView.ViewHolder implemen
 
     @Override
     public void onClick(View v) {
-        BodyAdapter own = owner;
 
-        // own.items is cast to UiActionRouter below, so a null value returns first.
-        if(own.items == null || getAdapterPosition() == -1) {
+        // owner.routerOrCurrency is cast to UiActionRouter below, so a null value returns first.
+        if(owner.routerOrCurrency == null || getAdapterPosition() == -1) {
             return;
         }
 
         int id = v.getId();
 
-        // The router's target must be a HelpDetailFragment. The close click only logs an event.
+        // The router's target must be a HelpDetailFragment. The close click only sends an event.
         if(id == R.id.btn_close) {
-            ((HelpDetailFragment) ((UiActionRouter) own.items).target).getParentFragmentManager()
+            ((HelpDetailFragment) ((UiActionRouter) owner.routerOrCurrency).target).getParentFragmentManager()
                     .setFragmentResult("e.f_help_detail.click_close", new Bundle());
         }
     }

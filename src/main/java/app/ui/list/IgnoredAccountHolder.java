@@ -2,7 +2,6 @@ package app.ui.list;
 
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,30 +15,30 @@ import androidx.recyclerview.widget.RecyclerView;
  * The disabled look is applied once, at creation: grey text, struck-through title and icon alpha
  * 64 of 255. Binding code that resets these styles would remove it from recycled rows.
  */
-public final class AccountHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class IgnoredAccountHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView titleView;
     public final ImageView iconView;
     public final TextView amountView;
 
     public final AccountAdapter adapter;
 
-    public AccountHolder(AccountAdapter adapter, View v) {
+    public IgnoredAccountHolder(AccountAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        titleView = (TextView) v.findViewById(R.id.tv_title);
+        titleView = v.findViewById(R.id.tv_title);
         titleView.setTextColor(AppColors.disabledColor);
         titleView.setPaintFlags(titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        TextView subtitleView = (TextView) v.findViewById(R.id.tv_subtitle);
+        TextView subtitleView = v.findViewById(R.id.tv_subtitle);
         subtitleView.setTextColor(AppColors.disabledColor);
 
-        iconView = (ImageView) v.findViewById(R.id.iv_icon);
+        iconView = v.findViewById(R.id.iv_icon);
         iconView.setImageAlpha(64);
 
-        amountView = (TextView) v.findViewById(R.id.tv_amount);
+        amountView = v.findViewById(R.id.tv_amount);
         amountView.setTextColor(AppColors.disabledColor);
 
-        ((ImageButton) v.findViewById(R.id.btn_option)).setOnClickListener(this);
+        v.findViewById(R.id.btn_option).setOnClickListener(this);
     }
 
     @Override
@@ -57,6 +56,5 @@ public final class AccountHolder extends RecyclerView.ViewHolder implements View
             adapter.presenter.onAccountSelected(Account.newCopyOf((Account) adapter.getItem(this.getAdapterPosition())));
         }
     }
-
 
 }
