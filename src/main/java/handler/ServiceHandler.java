@@ -7,7 +7,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 import app.database.WidgetConfigDatabase;
 import app.model.BackupInfo;
 

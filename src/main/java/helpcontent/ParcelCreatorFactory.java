@@ -10,7 +10,7 @@ import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 
 import widget.DateSwitcherState;
 import widget.ExpenseHeaderState;

@@ -2,7 +2,7 @@ package listener;
 
 import com.velrelix.app.mymoney.widget.BudgetBar;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 
 /**
  * Posted by BudgetBar.setBudget: fills the bar to the clip level (0..10000) and colours the

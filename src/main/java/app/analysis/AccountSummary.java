@@ -7,7 +7,7 @@ import com.velrelix.app.mymoney.model.Account;
 
 import java.math.BigDecimal;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import helpcontent.ParcelCreatorFactory;
 
 /**

@@ -6,9 +6,9 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 
 import app.analysis.AccountTotals;
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.AppSettings;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.AppSettings;
 
 /**
  * Posted to a calendar cell of the flow view: writes the day of month and that day's expense (or

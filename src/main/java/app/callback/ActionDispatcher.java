@@ -45,12 +45,12 @@ import app.database.CounterObserver;
 import app.database.RecordDeleteTask;
 import app.database.ViewModelProvider;
 
-import app.core2.AppColors;
-import app.core2.AppLinks;
-import app.core2.AppSettings;
-import app.core2.CategoryTable;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.AppColors;
+import app.core.AppLinks;
+import app.core.AppSettings;
+import app.core.CategoryTable;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 
 import app.dialog.BudgetArgs;
 import app.dialog.BudgetEditDialog;

@@ -8,9 +8,9 @@ import com.velrelix.app.mymoney.ui.activity.ActionWidgetConfigActivity;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import app.core2.AmountFormatter;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.AppSettings;
+import app.core.DateUtils;
 
 /**
  * Observes two Boolean streams, and mode picks which one. Mode 0 sets the preview texts; any other

@@ -3,7 +3,7 @@ package app.callback;
 import android.animation.Animator;
 import android.widget.TextView;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 
 import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;

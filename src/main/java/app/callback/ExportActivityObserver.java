@@ -13,7 +13,7 @@ import com.velrelix.app.mymoney.ui.activity.ExportActivity;
 
 import app.dialog.DatePickArgs;
 import app.dialog.LoadingBoxDialog;
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import app.ui.UiActionRouter;
 import app.ui.list.BundleUtils;
 import app.viewmodel.CsvExportTask;

@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.ui.activity.ExportActivity;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AppSettings;
+import app.core.DateUtils;
 
 /**
  * Mode 0 shows the start date; any other mode shows the end date. A null value leaves both the

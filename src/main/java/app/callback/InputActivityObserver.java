@@ -10,9 +10,9 @@ import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.InputActivity;
 
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.DateUtils;
 
 /**
  * Mode selects the stream. 0 is date and time, 1 is the transaction type, 2 the account and 3 the

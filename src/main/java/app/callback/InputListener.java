@@ -7,9 +7,9 @@ import android.os.Parcelable;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.compat.IntentParcels;
-import app.core2.AppColors;
-import app.core2.CategoryTable;
-import app.core2.MoneyDatabase;
+import app.core.AppColors;
+import app.core.CategoryTable;
+import app.core.MoneyDatabase;
 import app.database.AccountDeleteTask;
 import app.database.CategoryDeleteTask;
 import app.database.ViewModelProvider;

@@ -7,8 +7,8 @@ import com.velrelix.app.mymoney.model.Budget;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import app.data.CategoryData;
 import app.ui.BudgetFragment;
 import app.viewmodel.TransactionViewModel;

@@ -14,8 +14,8 @@ import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.PassActivity;
 
-import app.core2.AppColors;
-import app.core2.AppSettings;
+import app.core.AppColors;
+import app.core.AppSettings;
 import app.dialog.DatePickArgs;
 import app.dialog.DatePickDialog;
 import app.dialog.MessageBoxDialog;

@@ -2,7 +2,7 @@ package app.chart;
 
 import java.math.BigDecimal;
 
-import app.core2.AmountFormatter;
+import app.core.AmountFormatter;
 import chart.ValueFormatter;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.math.BigDecimal;
 
-import app.core2.AmountFormatter;
+import app.core.AmountFormatter;
 import chart.ChartUtils;
 import chart.DataSet;
 import chart.Entry;

@@ -2,7 +2,7 @@ package app.chart;
 
 import android.content.Context;
 
-import app.core2.AmountFormatter;
+import app.core.AmountFormatter;
 import chart.ChartEntry;
 import chart.DataSet;
 import chart.Entry;

@@ -2,7 +2,7 @@ package app.database;
 
 import android.util.Pair;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Record;

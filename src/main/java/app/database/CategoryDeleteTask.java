@@ -1,6 +1,6 @@
 package app.database;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;

@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.core2.CategoryTable;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.CategoryTable;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Budget;

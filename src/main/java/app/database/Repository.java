@@ -1,8 +1,8 @@
 package app.database;
 
-import app.core2.CategoryTable;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.CategoryTable;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.BackupData;

@@ -8,7 +8,7 @@ import com.velrelix.app.mymoney.model.Account;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 /**
  * The reset chosen on the reset screen, by its preference key: "key_delete_all_records" deletes

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 /**
  * The data manager, one per process: it holds the money database and the two streams through

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 
 /**
  * Draws a thin line under each row but the last, starting leftPadding pixels from the left edge.

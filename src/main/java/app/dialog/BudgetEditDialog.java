@@ -2,8 +2,8 @@ package app.dialog;
 
 import app.ui.list.BundleUtils;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AppSettings;
+import app.core.DateUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;

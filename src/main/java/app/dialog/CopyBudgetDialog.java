@@ -4,8 +4,8 @@ import app.ui.list.BudgetAdapter2;
 import app.ui.list.BundleUtils;
 import app.ui.UiActionRouter;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AppSettings;
+import app.core.DateUtils;
 
 import androidx.lifecycle.ViewModelProvider;
 

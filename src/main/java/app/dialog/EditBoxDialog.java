@@ -27,7 +27,7 @@ import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.CheckerGroup;
 
-import app.core2.CategoryTable;
+import app.core.CategoryTable;
 import app.model.CategoryItem;
 import listener.CheckerListener;
 

@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.core2.AmountFormatter;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import app.ui.list.BundleUtils;
 
 import android.app.Dialog;

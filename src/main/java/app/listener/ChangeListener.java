@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.callback.ThemedActivity;
-import app.core2.AppColors;
+import app.core.AppColors;
 import app.database.AccountSummaryTask;
 import app.dialog.CopyBudgetDialog;
 import app.summary.ItemGroup;

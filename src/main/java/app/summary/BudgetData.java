@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.math.BigDecimal;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import helpcontent.ParcelCreatorFactory;
 
 /**

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import app.analysis.AccountSummary;
 import app.ui.list.AccountDetailsAdapter;
 import app.ui.list.BundleUtils;

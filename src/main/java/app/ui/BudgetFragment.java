@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ResultCallback;
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import androidx.lifecycle.ViewModelProvider;
 import app.decoration.SpacingDecoration;
 import app.listener.ChangeListener;

@@ -3,7 +3,7 @@ package app.ui;
 import android.animation.Animator;
 import android.widget.TextView;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 
 import com.velrelix.app.mymoney.ui.fragment.CalculatorFragment;
 

@@ -5,7 +5,7 @@ import app.ui.list.CategoryDetailsAdapter;
 import app.ui.list.BundleUtils;
 import app.ui.list.RecordAdapter;
 import app.viewmodel.TransactionViewModel;
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.lifecycle.Observer;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import app.analysis.AccountSummary;
 import app.summary.ItemGroup;
 import app.ui.list.AccountDetailsAdapter;

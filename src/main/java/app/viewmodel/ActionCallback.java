@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 import app.model.BackupInfo;
 import app.callback.ResultListener;
 

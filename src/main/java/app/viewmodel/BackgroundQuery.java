@@ -3,8 +3,8 @@ package app.viewmodel;
 import android.os.Bundle;
 import android.util.Pair;
 
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.model.Category;
 import crash.CrashReporter;

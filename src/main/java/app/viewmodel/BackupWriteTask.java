@@ -10,10 +10,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import app.core2.CategoryTable;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
-import app.core2.RecordSummary;
+import app.core.CategoryTable;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
+import app.core.RecordSummary;
 import app.database.WidgetConfigDatabase;
 
 import com.velrelix.app.mymoney.application.ActionWidgetProvider;

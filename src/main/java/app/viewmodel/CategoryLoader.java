@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.velrelix.app.mymoney.model.Category;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import java.util.ArrayList;
 import java.util.Iterator;

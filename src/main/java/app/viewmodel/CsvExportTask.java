@@ -5,10 +5,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import app.core2.AmountFormatter;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.AmountFormatter;
+import app.core.AppSettings;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Record;

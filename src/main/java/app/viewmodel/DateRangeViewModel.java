@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 
 import java.util.Date;
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core2.AppSettings;
-import app.core2.MoneyDatabase;
+import app.core.AppSettings;
+import app.core.MoneyDatabase;
 import database.TaskRunner;
 
 import com.velrelix.app.mymoney.application.App;

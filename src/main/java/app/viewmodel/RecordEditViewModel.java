@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
 import app.database.ViewModelProvider;
 import com.velrelix.app.mymoney.application.App;

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,9 +2,9 @@ package app.viewmodel;
 
 import android.util.Pair;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.AppSettings;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;

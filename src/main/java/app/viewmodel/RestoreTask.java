@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.database.RestoreException;
 import app.database.ViewModelProvider;
 

@@ -8,9 +8,9 @@ import android.text.style.BackgroundColorSpan;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.MoneyDatabase;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.MoneyDatabase;
 import app.data.SearchItem;
 import app.data.SearchResult;
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import java.lang.ref.WeakReference;
 

@@ -11,9 +11,9 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.MoneyDatabase;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
 import app.database.CounterObserver;
 import app.database.ViewModelProvider;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 import app.database.ViewModelProvider;
 
 // Shared state for progress/status indicators.

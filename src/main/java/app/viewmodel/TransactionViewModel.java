@@ -8,9 +8,9 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.AppSettings;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
 import app.database.CounterObserver;
 import app.database.RecordDeleteTask;

@@ -3,7 +3,7 @@ package app.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.model.Record;

@@ -11,8 +11,8 @@ import com.velrelix.app.mymoney.pro.R;
 
 import java.math.BigDecimal;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
+import app.core.AmountFormatter;
+import app.core.AppColors;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import app.ui.swipe.ViewActionHandler;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

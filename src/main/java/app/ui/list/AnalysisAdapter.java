@@ -52,10 +52,10 @@ import app.calendar.CalendarCellTask;
 import app.chart.AmountValueFormatter;
 import app.chart.ChartMarker;
 import app.chart.LabelFormatter;
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import app.ui.swipe.ViewActionHandler;
 
 /**

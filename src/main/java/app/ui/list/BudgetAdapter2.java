@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
+import app.core.AmountFormatter;
+import app.core.AppColors;
 
 import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.pro.R;

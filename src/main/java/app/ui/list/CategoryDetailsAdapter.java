@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import app.ui.UiActionRouter;
 
 import com.velrelix.app.mymoney.model.Category;

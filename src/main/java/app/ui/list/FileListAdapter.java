@@ -11,9 +11,9 @@ import com.velrelix.app.mymoney.pro.R;
 
 import java.text.NumberFormat;
 
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import app.data.BackupEntry;
 import app.data.SearchItem;
 

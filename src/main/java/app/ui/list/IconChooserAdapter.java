@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AppSettings;
+import app.core.AppSettings;
 import app.model.CategoryItem;
 import com.velrelix.app.mymoney.pro.R;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 
 /**
  * Row for an ignored category: greyed, struck-through title and faded icon.

@@ -5,7 +5,7 @@ import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import androidx.recyclerview.widget.DiffUtil;
 
 /**

@@ -9,7 +9,7 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.chart.PieChartLayout;
 
 import app.chart.PieMarkerView;
-import app.core2.AppColors;
+import app.core.AppColors;
 import app.font.FontLoader;
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,7 +1,7 @@
 package com.velrelix.app.mymoney;
 
-import app.core2.AppSettings;
-import app.core2.MoneyDatabase;
+import app.core.AppSettings;
+import app.core.MoneyDatabase;
 import app.database.ViewModelProvider;
 import app.database.WidgetConfigDatabase;
 

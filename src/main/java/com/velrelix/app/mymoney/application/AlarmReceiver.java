@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.core2.NotificationUtils;
+import app.core.NotificationUtils;
 
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.SplashActivity;

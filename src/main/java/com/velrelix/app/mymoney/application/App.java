@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.AppSettings;
+import app.core.AppSettings;
 
 import platform.AppComponents;
 
@@ -25,7 +25,7 @@ import tasks.TaskSource;
 
 import app.database.ViewModelProvider;
 
-import app.core2.NotificationUtils;
+import app.core.NotificationUtils;
 
 /**
  * The static fields are filled in onCreate, so they are unset until the application has been

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 
 import helpcontent.ParcelCreatorFactory;
 

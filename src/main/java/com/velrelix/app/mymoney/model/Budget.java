@@ -5,7 +5,7 @@ import app.ui.list.BundleUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 
 import helpcontent.ParcelCreatorFactory;
 

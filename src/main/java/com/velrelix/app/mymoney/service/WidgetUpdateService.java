@@ -16,7 +16,7 @@ import app.compat.IntentParcels;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.NotificationUtils;
+import app.core.NotificationUtils;
 
 import handler.ServiceHandler;
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.velrelix.app.mymoney.model.Budget;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import listener.BudgetBarProgressTask;
 
 import java.math.BigDecimal;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 
 public final class CheckerButton extends MaterialButton {
 

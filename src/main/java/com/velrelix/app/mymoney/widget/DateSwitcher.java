@@ -18,8 +18,8 @@ import app.viewmodel.TransactionViewModel;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.MainActivity;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AppSettings;
+import app.core.DateUtils;
 
 import app.widget.DateRangeListener;
 import widget.DateSwitcherState;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
+import app.core.AmountFormatter;
+import app.core.AppColors;
 import app.summary.BudgetData;
 import app.summary.ExpenseData;
 import widget.ExpenseHeaderState;

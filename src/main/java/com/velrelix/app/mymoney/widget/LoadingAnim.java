@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 import state.LoadingTextUpdater;
 
 /**

@@ -20,7 +20,7 @@ import app.viewmodel.BackgroundQuery;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 
 import app.calendar.MonthChangeListener;
 import widget.MonthSwitcherState;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AppColors;
+import app.core.AppColors;
 
 import widget.RadioGroupState;
 import app.widget.RadioSelectionCallback;

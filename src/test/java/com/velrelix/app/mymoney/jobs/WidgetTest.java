@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.AppSettings;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.database.WidgetConfigDatabase;
 import app.model.BackupInfo;
 

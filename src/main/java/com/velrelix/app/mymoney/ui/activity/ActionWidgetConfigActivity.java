@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.ActionWidgetObserver;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
+import app.core.AppSettings;
 
 import database.TaskRunner;
 import app.viewmodel.BackupViewModel;

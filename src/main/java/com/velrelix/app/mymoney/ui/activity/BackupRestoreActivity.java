@@ -16,7 +16,7 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 import callback.BackupDialogListener;
 import app.callback.BackupRestoreObserver;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
+import app.core.AppSettings;
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 import app.dialog.RestoreDialog;

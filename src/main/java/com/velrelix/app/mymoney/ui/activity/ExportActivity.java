@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.callback.ExportActivityObserver;
 import app.callback.ExportDateObserver;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AppSettings;
+import app.core.DateUtils;
 
 import app.viewmodel.DateRangeViewModel;
 

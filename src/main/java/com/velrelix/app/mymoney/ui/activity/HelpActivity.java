@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
+import app.core.AppSettings;
 import app.ui.HelpDetailFragment;
 import app.ui.HelpListFragment;
 import app.viewmodel.HelpViewModel;

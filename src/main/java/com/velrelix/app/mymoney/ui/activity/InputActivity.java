@@ -16,7 +16,7 @@ import app.callback.InputActivityObserver;
 import app.callback.InputClickListener;
 import app.callback.InputListener;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
+import app.core.AppSettings;
 import androidx.lifecycle.ViewModelProvider;
 import app.ui.AccountChooserFragment;
 import app.viewmodel.RecordEditViewModel;

@@ -20,9 +20,9 @@ import com.google.android.material.button.MaterialButton;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.NotificationUtils;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.NotificationUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
 

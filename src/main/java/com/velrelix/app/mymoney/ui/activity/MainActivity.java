@@ -26,7 +26,7 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.DateSwitcher;
 import com.velrelix.app.mymoney.widget.ExpenseHeader;
 
-import app.core2.AppSettings;
+import app.core.AppSettings;
 
 import androidx.activity.result.ActivityResultLauncher;
 

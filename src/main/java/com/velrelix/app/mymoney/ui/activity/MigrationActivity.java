@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.MigrationListener;
 import app.callback.ThemedActivity;
-import app.core2.AppLinks;
-import app.core2.AppSettings;
+import app.core.AppLinks;
+import app.core.AppSettings;
 import app.ui.list.BundleUtils;
 import app.viewmodel.StatusCallback;
 import app.viewmodel.StatusViewModel;

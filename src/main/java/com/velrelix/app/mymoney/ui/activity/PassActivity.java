@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.callback.ActionListener;
 import app.callback.AnimationListener;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
+import app.core.AppSettings;
 import app.ui.list.BundleUtils;
 
 import com.google.android.material.button.MaterialButton;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.callback.PassPreferenceListener;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
+import app.core.AppSettings;
 import app.ui.list.BundleUtils;
 
 import com.google.android.material.appbar.MaterialToolbar;

@@ -9,8 +9,8 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 
 import app.callback.PreferenceListener;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
-import app.core2.NotificationUtils;
+import app.core.AppSettings;
+import app.core.NotificationUtils;
 import app.ui.list.BundleUtils;
 import app.viewmodel.ResultCodeViewModel;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 
 import app.callback.ActionListener;
 import app.callback.ResetListener;
-import app.core2.AppSettings;
+import app.core.AppSettings;
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 import app.ui.list.BundleUtils;

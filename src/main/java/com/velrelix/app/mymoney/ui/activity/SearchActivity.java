@@ -14,7 +14,7 @@ import app.callback.RecordClickListener;
 import app.callback.SearchEditorListener;
 import app.callback.SearchTextWatcher;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
+import app.core.AppSettings;
 import app.ui.list.BundleUtils;
 import app.ui.list.FileListAdapter;
 import app.viewmodel.SearchViewModel;

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import app.calc.CalculatorSavedState;
 import app.calc.CalculatorKeyHandler;
 
-import app.core2.AmountFormatter;
+import app.core.AmountFormatter;
 
 import java.math.BigDecimal;
 

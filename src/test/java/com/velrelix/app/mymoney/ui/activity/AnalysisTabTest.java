@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AmountFormatter;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.DateUtils;
 import app.ui.AccountDetailsFragment;
 import app.ui.CategoryDetailFragment;
 

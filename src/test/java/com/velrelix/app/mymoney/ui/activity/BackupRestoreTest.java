@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.database.ViewModelProvider;
 
 import com.velrelix.app.mymoney.AppTestCase;

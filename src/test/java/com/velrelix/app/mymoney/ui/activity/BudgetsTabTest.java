@@ -9,8 +9,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.ui.CategoryDetailFragment;
 
 import com.velrelix.app.mymoney.AppTestCase;

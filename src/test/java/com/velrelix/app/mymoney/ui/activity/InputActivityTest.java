@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 
 import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.model.Record;

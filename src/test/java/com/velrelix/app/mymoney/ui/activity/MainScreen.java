@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AmountFormatter;
-import app.core2.MoneyDatabase;
+import app.core.AmountFormatter;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;

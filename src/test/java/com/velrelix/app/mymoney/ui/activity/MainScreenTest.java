@@ -24,7 +24,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
-import app.core2.AppSettings;
+import app.core.AppSettings;
 
 import com.google.android.material.navigation.NavigationView;
 import com.velrelix.app.mymoney.AppTestCase;

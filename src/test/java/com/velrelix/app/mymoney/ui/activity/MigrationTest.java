@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.pro.R;

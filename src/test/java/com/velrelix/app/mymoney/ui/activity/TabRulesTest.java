@@ -6,8 +6,8 @@ import static org.junit.Assert.*;
 import android.util.Pair;
 
 import app.analysis.AccountSummary;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.data.CategoryData;
 import app.database.AccountDeleteTask;
 import app.database.AccountSummaryTask;

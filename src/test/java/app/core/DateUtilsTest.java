@@ -1,4 +1,4 @@
-package app.core2;
+package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
