@@ -35,7 +35,7 @@ public final class BackupDialogListener implements FragmentResultListener {
                 FilePickerViewModel model = activity.viewModel;
                 if (entry != null && model != null) {
                     App.taskQueue.execute(new FilesCallback(model, 1),
-                            new RestoreTask(model.repository, model.getApplication().getApplicationContext(), entry.path));
+                            new RestoreTask(model.database, model.getApplication().getApplicationContext(), entry.path));
                 }
                 break;
             }

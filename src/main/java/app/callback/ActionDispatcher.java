@@ -43,7 +43,7 @@ import app.database.BudgetDeleteTask;
 import app.database.CategoryDeleteTask;
 import app.database.CounterObserver;
 import app.database.RecordDeleteTask;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 
 import app.core.AppColors;
 import app.core.AppLinks;
@@ -106,7 +106,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
 
     /**
      * Ignoring asks for confirmation with box type 14, which press_pos carries out. Restoring
-     * writes at once with task mode 2 and does nothing when the repository is null.
+     * writes at once with task mode 2 and does nothing when the dataManager is null.
      */
     public final void setAccountIgnored(Account account, boolean ignored) {
         MainActivity mainActivity = this.activity;
@@ -118,7 +118,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 messageBox.show(mainActivity.getSupportFragmentManager(), "tag.box_msg");
             }
         } else {
-            ViewModelProvider viewModelProvider = mainActivity.viewModel.repository;
+            DataManager viewModelProvider = mainActivity.viewModel.dataManager;
             if (viewModelProvider != null) {
                 Account restoredAccount = Account.setIgnored(account, false);
                 App.taskQueue.execute(new CounterObserver(viewModelProvider, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider.database, restoredAccount, 2));
@@ -138,7 +138,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 messageBox.show(mainActivity.getSupportFragmentManager(), "tag.box_msg");
             }
         } else {
-            ViewModelProvider viewModelProvider = mainActivity.viewModel.repository;
+            DataManager viewModelProvider = mainActivity.viewModel.dataManager;
             if (viewModelProvider != null) {
                 Category restoredCategory = Category.setIgnored(category, ignored);
                 App.taskQueue.execute(new CounterObserver(viewModelProvider, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider.database, restoredCategory, 2));
@@ -149,7 +149,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
     /**
      * Handles result events keyed as e.<source>.<action>, with payloads under ed.<source>.<field>.
      * A null payload ends the case without action. Database work goes to App.taskQueue only when
-     * viewModel.repository is non-null; otherwise it is dropped without feedback. The last task
+     * viewModel.dataManager is non-null; otherwise it is dropped without feedback. The last task
      * argument follows one pattern here: 0 on add paths, 1 on confirmed deletions, 2 on update,
      * ignore and restore paths.
      */
@@ -460,7 +460,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Record) {
                                 Record record7 = (Record) parcelable;
                                 TransactionViewModel transactionViewModel = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider = transactionViewModel.repository;
+                                DataManager viewModelProvider = transactionViewModel.dataManager;
                                 if (viewModelProvider != null) {
                                     App.taskQueue.execute(new CounterObserver(viewModelProvider, 7), new RecordDeleteTask((MoneyDatabase) viewModelProvider.database, record7, 1));
                                     return;
@@ -473,7 +473,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Account) {
                                 Account account9 = (Account) parcelable;
                                 TransactionViewModel transactionViewModel2 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider2 = transactionViewModel2.repository;
+                                DataManager viewModelProvider2 = transactionViewModel2.dataManager;
                                 if (viewModelProvider2 != null) {
                                     App.taskQueue.execute(new CounterObserver(viewModelProvider2, 10), new AccountDeleteTask((MoneyDatabase) viewModelProvider2.database, account9, 1));
                                     return;
@@ -486,7 +486,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Category) {
                                 Category category6 = (Category) parcelable;
                                 TransactionViewModel transactionViewModel3 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider3 = transactionViewModel3.repository;
+                                DataManager viewModelProvider3 = transactionViewModel3.dataManager;
                                 if (viewModelProvider3 != null) {
                                     App.taskQueue.execute(new CounterObserver(viewModelProvider3, 13), new CategoryDeleteTask((MoneyDatabase) viewModelProvider3.database, category6, 1));
                                     return;
@@ -499,7 +499,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Budget) {
                                 Budget budget5 = (Budget) parcelable;
                                 TransactionViewModel transactionViewModel4 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider4 = transactionViewModel4.repository;
+                                DataManager viewModelProvider4 = transactionViewModel4.dataManager;
                                 if (viewModelProvider4 != null) {
                                     App.taskQueue.execute(new CounterObserver(viewModelProvider4, 2), new BudgetDeleteTask((MoneyDatabase) viewModelProvider4.database, budget5, 1));
                                     return;
@@ -554,7 +554,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Category) {
                                 Category category7 = (Category) parcelable;
                                 TransactionViewModel transactionViewModel5 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider5 = transactionViewModel5.repository;
+                                DataManager viewModelProvider5 = transactionViewModel5.dataManager;
                                 if (viewModelProvider5 != null) {
                                     App.taskQueue.execute(new CounterObserver(viewModelProvider5, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider5.database, Category.setIgnored(category7, true), 2));
                                     return;
@@ -567,7 +567,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Account) {
                                 Account account10 = (Account) parcelable;
                                 TransactionViewModel transactionViewModel6 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider6 = transactionViewModel6.repository;
+                                DataManager viewModelProvider6 = transactionViewModel6.dataManager;
                                 if (viewModelProvider6 != null) {
                                     App.taskQueue.execute(new CounterObserver(viewModelProvider6, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider6.database, Account.setIgnored(account10, true), 2));
                                     return;
@@ -599,7 +599,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     if (mode != -1) {
                         if (mode == -2) {
                             TransactionViewModel transactionViewModel7 = this.activity.viewModel;
-                            ViewModelProvider viewModelProvider7 = transactionViewModel7.repository;
+                            DataManager viewModelProvider7 = transactionViewModel7.dataManager;
                             if (viewModelProvider7 != null) {
                                 App.taskQueue.execute(new CounterObserver(viewModelProvider7, 1), new BudgetDeleteTask((MoneyDatabase) viewModelProvider7.database, budget7, 2));
                                 return;
@@ -610,7 +610,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                         return;
                     }
                     TransactionViewModel transactionViewModel8 = this.activity.viewModel;
-                    ViewModelProvider viewModelProvider8 = transactionViewModel8.repository;
+                    DataManager viewModelProvider8 = transactionViewModel8.dataManager;
                     if (viewModelProvider8 != null) {
                         App.taskQueue.execute(new CounterObserver(viewModelProvider8, 0), new BudgetDeleteTask((MoneyDatabase) viewModelProvider8.database, budget7, 0));
                         return;
@@ -655,7 +655,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 account11.setAmount(bigDecimal);
                             }
                             TransactionViewModel transactionViewModel9 = this.activity.viewModel;
-                            ViewModelProvider viewModelProvider9 = transactionViewModel9.repository;
+                            DataManager viewModelProvider9 = transactionViewModel9.dataManager;
                             if (viewModelProvider9 != null) {
                                 App.taskQueue.execute(new CounterObserver(viewModelProvider9, 8), new AccountDeleteTask((MoneyDatabase) viewModelProvider9.database, account11, 0));
                                 return;
@@ -671,7 +671,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             // type. The type is 2 when the bundle lacks it.
                             category8.setType(type);
                             TransactionViewModel transactionViewModel10 = this.activity.viewModel;
-                            ViewModelProvider viewModelProvider10 = transactionViewModel10.repository;
+                            DataManager viewModelProvider10 = transactionViewModel10.dataManager;
                             if (viewModelProvider10 != null) {
                                 App.taskQueue.execute(new CounterObserver(viewModelProvider10, 11), new CategoryDeleteTask((MoneyDatabase) viewModelProvider10.database, category8, 0));
                                 return;
@@ -695,7 +695,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             account12.setAmount(account12.getAmount().add(subtract));
                         }
                         TransactionViewModel transactionViewModel11 = this.activity.viewModel;
-                        ViewModelProvider viewModelProvider11 = transactionViewModel11.repository;
+                        DataManager viewModelProvider11 = transactionViewModel11.dataManager;
                         if (viewModelProvider11 != null) {
                             App.taskQueue.execute(new CounterObserver(viewModelProvider11, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider11.database, account12, 2));
                             return;
@@ -709,7 +709,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     category9.setName(string);
                     category9.setIcon(CategoryTable.getIconResource(iconValue));
                     TransactionViewModel transactionViewModel12 = this.activity.viewModel;
-                    ViewModelProvider viewModelProvider12 = transactionViewModel12.repository;
+                    DataManager viewModelProvider12 = transactionViewModel12.dataManager;
                     if (viewModelProvider12 != null) {
                         App.taskQueue.execute(new CounterObserver(viewModelProvider12, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider12.database, category9, 2));
                         return;
@@ -737,7 +737,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 if (budgets != null) {
                     TransactionViewModel transactionViewModel13 = this.activity.viewModel;
                     long balanceTime = transactionViewModel13.balanceTime;
-                    ViewModelProvider viewModelProvider13 = transactionViewModel13.repository;
+                    DataManager viewModelProvider13 = transactionViewModel13.dataManager;
                     if (viewModelProvider13 != null) {
                         Context viewModelContext = transactionViewModel13.getApplication();
                         Context applicationContext = viewModelContext.getApplicationContext();

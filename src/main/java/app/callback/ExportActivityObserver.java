@@ -50,7 +50,7 @@ public final void onActivityResult(Object obj) {
                 if (viewModel.endDate.getValue() != null) {
                     endDate = (Long) viewModel.endDate.getValue();
                 }
-                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.repository, viewModel.getApplication().getApplicationContext(), data);
+                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.database, viewModel.getApplication().getApplicationContext(), data);
                 // The export runs on the shared task queue and reports progress to the view model
                 // through router code 7.
                 App.taskQueue.execute(new UiActionRouter(7, viewModel), task);

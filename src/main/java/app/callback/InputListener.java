@@ -12,7 +12,7 @@ import app.core.CategoryTable;
 import app.core.MoneyDatabase;
 import app.database.AccountDeleteTask;
 import app.database.CategoryDeleteTask;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 import app.database.CounterObserver;
 import app.dialog.DatePickArgs;
 import app.dialog.EditBoxDialog;
@@ -245,7 +245,7 @@ public final class InputListener
 							account.setAmount(amount);
 						}
 
-						ViewModelProvider repository = activity.viewModel.dataManager;
+						DataManager repository = activity.viewModel.dataManager;
 						// Without a repository the edits stay on the object and nothing is
 						// written.
 						if (repository != null) {
@@ -265,7 +265,7 @@ public final class InputListener
 						category.setIcon(CategoryTable.getIconResource(iconVal));
 						category.setType(type);
 
-						ViewModelProvider repository = activity.viewModel.dataManager;
+						DataManager repository = activity.viewModel.dataManager;
 						if (repository != null) {
 							TaskRunner appRepository = App.taskQueue;
 							CategoryDeleteTask task = new CategoryDeleteTask(

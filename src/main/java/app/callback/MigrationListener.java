@@ -202,7 +202,7 @@ public final class MigrationListener implements
                     TaskRunner runner = App.taskQueue;
                     // The import job runs on the repository executor, with callbacks built for
                     // statuses 2 and 3 around it, matching the import stages in onChanged.
-                    Repository backupJob = new Repository(viewModel.repository, fileDescriptor);
+                    Repository backupJob = new Repository(viewModel.dataManager, fileDescriptor);
                     StatusCallback preCallback = new StatusCallback(viewModel, 2);
                     StatusCallback postCallback = new StatusCallback(viewModel, 3);
                     ((ExecutorService) runner.executor).execute(

@@ -126,9 +126,9 @@ public final class PreferenceListener implements FragmentResultListener {
 
                         case "key_locale": {
                             viewModel.resultCode = 40;
-                            if (viewModel.repository != null) {
-                                // Query 16 runs only while a repository is attached.
-                                viewModel.repository.sendEvent(16);
+                            if (viewModel.dataManager != null) {
+                                // Query 16 runs only while a dataManager is attached.
+                                viewModel.dataManager.sendEvent(16);
                             }
                         }
                         break;
@@ -141,8 +141,8 @@ public final class PreferenceListener implements FragmentResultListener {
                                     && code != 47) {
                                 viewModel.resultCode = 45;
                             }
-                            if (viewModel.repository != null) {
-                                viewModel.repository.sendEvent(16);
+                            if (viewModel.dataManager != null) {
+                                viewModel.dataManager.sendEvent(16);
                             }
                         }
                         break;

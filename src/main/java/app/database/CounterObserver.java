@@ -5,19 +5,19 @@ import androidx.lifecycle.MutableLiveData;
 import app.callback.ResultListener;
 
 /**
- * Turns a task result into message and refresh codes on the view model. The mode, fixed at
+ * Turns a task result into message and refresh codes on the data manager. The mode, fixed at
  * construction, picks which codes are posted.
  */
 public final class CounterObserver implements ResultListener {
     public final int mode;
-    public final ViewModelProvider target;
+    public final DataManager dataManager;
 
     /**
-     * The view model comes first and the mode second. Both stay fixed for the object's life.
+     * The data manager comes first and the mode second. Both stay fixed for the object's life.
      */
-    public CounterObserver(ViewModelProvider viewModel, int i) {
+    public CounterObserver(DataManager dataManager, int i) {
         this.mode = i;
-        this.target = viewModel;
+        this.dataManager = dataManager;
     }
 
     // On success posts a message code followed by 0 to clear it, then asks for a reload.
@@ -30,94 +30,94 @@ public final class CounterObserver implements ResultListener {
                 // Boolean.TRUE.equals treats a null result as failure, so a missing result never
                 // throws here.
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(10));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(10));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(8));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(8));
                 return;
             case 1:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(11));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(11));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(8));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(8));
                 return;
             case 2:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).postValue(Integer.valueOf(12));
-                    ((MutableLiveData) target.messageEvent).postValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).postValue(Integer.valueOf(12));
+                    ((MutableLiveData) dataManager.messageEvent).postValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).postValue(Integer.valueOf(8));
+                ((MutableLiveData) dataManager.refreshEvent).postValue(Integer.valueOf(8));
                 return;
             case 3:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(13));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(13));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(8));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(8));
                 return;
             case 5:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(1));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(1));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 6:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(2));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(2));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 7:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(3));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(3));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 8:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(7));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(7));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 9:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(8));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(8));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 10:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(9));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(9));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 11:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(4));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(4));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(11));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(11));
                 return;
             case 12:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(5));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(5));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(11));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(11));
                 return;
             default:
                 if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(6));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(6));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(15));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(15));
                 return;
         }
     }
@@ -150,7 +150,7 @@ public final class CounterObserver implements ResultListener {
                 // Mode 4 carries no value. It only posts refresh code 15, and only when
                 // refreshEvent is set.
                 Void result = (Void) obj;
-                MutableLiveData liveData = (MutableLiveData) target.refreshEvent;
+                MutableLiveData liveData = (MutableLiveData) dataManager.refreshEvent;
                 if (liveData != null) {
                     liveData.setValue(Integer.valueOf(15));
                     return;

@@ -29,22 +29,22 @@ public final class Repository {
     public final String folder;
     public final String fileName;
     public final FileDescriptor descriptor;
-    public final ViewModelProvider manager;
+    public final DataManager dataManager;
 
     public Repository(MoneyDatabase db, String folder, String fileName) {
         this.db = db;
         this.folder = folder;
         this.fileName = fileName;
         this.descriptor = null;
-        this.manager = null;
+        this.dataManager = null;
     }
 
-    public Repository(ViewModelProvider manager, FileDescriptor descriptor) {
-        this.db = manager.database;
+    public Repository(DataManager dataManager, FileDescriptor descriptor) {
+        this.db = dataManager.database;
         this.folder = null;
         this.fileName = null;
         this.descriptor = descriptor;
-        this.manager = manager;
+        this.dataManager = dataManager;
     }
 
     public Object read() {
@@ -78,7 +78,7 @@ public final class Repository {
                 }
             } else {
                 db.restoreBackup(DateUtils.decodeBackup((String) data));
-                manager.sendEvent(15);
+                dataManager.sendEvent(15);
             }
             return 3;
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public final class ResetTask implements Callable {
 
     @Override
     public Object call() {
-        ViewModelProvider manager = ViewModelProvider.getInstance(context);
+        DataManager manager = DataManager.getInstance(context);
         MoneyDatabase db = manager.database;
         db.getWritableDatabase().beginTransaction();
         try {

@@ -27,14 +27,14 @@ public final class CsvExportTask implements Callable {
 
     public final long startTime;
     public final long endTime;
-    public final MoneyDatabase repository;
+    public final MoneyDatabase database;
     public final ContentResolver resolver;
     public final Uri target;
 
-    public CsvExportTask(long startTime, long endTime, MoneyDatabase repository, Context context, Uri target) {
+    public CsvExportTask(long startTime, long endTime, MoneyDatabase database, Context context, Uri target) {
         this.startTime = startTime;
         this.endTime = endTime;
-        this.repository = repository;
+        this.database = database;
         this.resolver = context.getContentResolver();
         this.target = target;
     }
@@ -52,7 +52,7 @@ public final class CsvExportTask implements Callable {
         long end = this.endTime;
         // Querying and building are outside the try, so their failures propagate instead of
         // returning 4.
-        ArrayList records = this.repository.getRecordsBetween(start, end);
+        ArrayList records = this.database.getRecordsBetween(start, end);
         // Every line, header included, ends with a space before the newline.
         StringBuilder builder = new StringBuilder("\"TIME\",\"TYPE\",\"AMOUNT\",\"CATEGORY\",\"ACCOUNT\",\"NOTES\" \n");
         Iterator it = records.iterator();

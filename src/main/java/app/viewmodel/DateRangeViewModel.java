@@ -11,7 +11,7 @@ import app.core.MoneyDatabase;
 import java.util.Date;
 
 public final class DateRangeViewModel extends AndroidViewModel {
-    public final MoneyDatabase repository;
+    public final MoneyDatabase database;
     public final MutableLiveData mode;
     public final MutableLiveData startDate;
     public final MutableLiveData endDate;
@@ -22,7 +22,7 @@ public final class DateRangeViewModel extends AndroidViewModel {
      */
     public DateRangeViewModel(Application application) {
         super(application);
-        this.repository = MoneyDatabase.getInstance(getApplication().getApplicationContext());
+        this.database = MoneyDatabase.getInstance(getApplication().getApplicationContext());
         this.mode = new MutableLiveData(Integer.valueOf(0));
         this.startDate = new MutableLiveData(
                 Long.valueOf(DateUtils.periodStart(new Date().getTime()))

@@ -17,7 +17,7 @@ import com.velrelix.app.mymoney.application.App;
 public final class FilePickerViewModel extends AndroidViewModel {
 
     public final SavedStateHandle savedState;
-    public final MoneyDatabase repository;
+    public final MoneyDatabase database;
 
     public int resCode;
     public final MutableLiveData files;
@@ -27,7 +27,7 @@ public final class FilePickerViewModel extends AndroidViewModel {
 
     public FilePickerViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application);
-        this.repository = MoneyDatabase.getInstance(application.getApplicationContext());
+        this.database = MoneyDatabase.getInstance(application.getApplicationContext());
         this.savedState = savedStateHandle;
 
         // Read from the saved state under "res_cod"; 41 when that gives null.

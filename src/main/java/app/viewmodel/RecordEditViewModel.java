@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.model.Record;
 import app.listener.ChangeListener;
@@ -21,7 +21,7 @@ import java.math.BigDecimal;
  */
 public final class RecordEditViewModel extends AndroidViewModel {
     public final MoneyDatabase moneyDao;
-    public final ViewModelProvider dataManager;
+    public final DataManager dataManager;
     public final MutableLiveData time;
     public final MutableLiveData type;
     public final MutableLiveData amount;
@@ -38,10 +38,10 @@ public final class RecordEditViewModel extends AndroidViewModel {
 
     public RecordEditViewModel(Application app, SavedStateHandle _savedState) {
         super(app);
-        dataManager = ViewModelProvider.getInstance(app.getApplicationContext());
+        dataManager = DataManager.getInstance(app.getApplicationContext());
         moneyDao = (MoneyDatabase) dataManager.database;
 
-        //listening to changes in ViewModelProvider
+        //listening to changes in DataManager
         changeListener = new ChangeListener(26, this);
         ((MutableLiveData) dataManager.refreshEvent).observeForever(changeListener);
         savedState = _savedState;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.core.DateUtils;
 import app.core.MoneyDatabase;
 import app.database.RestoreException;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 
 import com.google.gson.JsonParseException;
 import com.velrelix.app.mymoney.model.BackupData;
@@ -27,12 +27,12 @@ public final class RestoreTask implements Callable {
 
     public final String fileUri;
     public final ContentResolver resolver;
-    public final ViewModelProvider settings;
+    public final DataManager dataManager;
     public final MoneyDatabase db;
 
     public RestoreTask(MoneyDatabase db, Context context, String uri) {
         this.db = db;
-        this.settings = ViewModelProvider.getInstance(context);
+        this.dataManager = DataManager.getInstance(context);
         this.resolver = context.getContentResolver();
         this.fileUri = uri;
     }
@@ -78,9 +78,9 @@ public final class RestoreTask implements Callable {
             e.printStackTrace();
             return 9;
         }
-        if (this.settings != null) {
+        if (this.dataManager != null) {
             // Sent only after the data has been restored.
-            this.settings.sendEvent(15);
+            this.dataManager.sendEvent(15);
         }
         return 4;
     }

@@ -5,10 +5,10 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 
 public final class ResultCodeViewModel extends AndroidViewModel {
-    public ViewModelProvider repository;
+    public DataManager dataManager;
     public int resultCode;
     public final SavedStateHandle savedState;
 
@@ -18,11 +18,11 @@ public final class ResultCodeViewModel extends AndroidViewModel {
         // Restored from "res_cod" with default 41.
         this.resultCode = savedState.get("res_cod") != null ? (Integer) savedState.get("res_cod") : 41;
         // Passes the Application itself; the other view models pass getApplicationContext().
-        this.repository = ViewModelProvider.getInstance(app);
+        this.dataManager = DataManager.getInstance(app);
     }
 
     @Override
     protected final void onCleared() {
-        this.repository = null;
+        this.dataManager = null;
     }
 }

@@ -16,7 +16,7 @@ import app.core.AppSettings;
 import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
 import app.database.CounterObserver;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 import com.velrelix.app.mymoney.application.ActionWidgetProvider;
 import com.velrelix.app.mymoney.application.App;
 import androidx.preference.PreferenceManager;
@@ -43,7 +43,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         // none is stored) and reloads App.mainManager.
         if (App.mainManager.preferences.getBoolean("key_first_time_launch", true)) {
             savedState.set("updating19", false);
-            ViewModelProvider dataManager = ViewModelProvider.getInstance(app.getApplicationContext());
+            DataManager dataManager = DataManager.getInstance(app.getApplicationContext());
             AccountSummaryTask task = new AccountSummaryTask(0, (MoneyDatabase) dataManager.database);
             App.taskQueue.execute(new CounterObserver(dataManager, 4), task);
         } else {

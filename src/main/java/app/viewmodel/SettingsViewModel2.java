@@ -6,10 +6,10 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 
 public final class SettingsViewModel2 extends AndroidViewModel {
-    public ViewModelProvider repository;
+    public DataManager dataManager;
     public final MutableLiveData stateLive;
     public final MutableLiveData actionLive;
 
@@ -18,7 +18,7 @@ public final class SettingsViewModel2 extends AndroidViewModel {
 
     public SettingsViewModel2(Application app, SavedStateHandle savedState) {
         super(app);
-        this.repository = ViewModelProvider.getInstance(app.getApplicationContext());
+        this.dataManager = DataManager.getInstance(app.getApplicationContext());
 
         this.savedState = savedState;
         // The default 41 matches ResultCodeViewModel's default.
@@ -31,6 +31,6 @@ public final class SettingsViewModel2 extends AndroidViewModel {
 
     @Override
     protected final void onCleared() {
-        this.repository = null;
+        this.dataManager = null;
     }
 }

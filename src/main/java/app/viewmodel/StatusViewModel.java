@@ -6,11 +6,11 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.core.MoneyDatabase;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 
 // Shared state for progress/status indicators.
 public final class StatusViewModel extends AndroidViewModel {
-    public ViewModelProvider repository;
+    public DataManager dataManager;
     public final MoneyDatabase database;
     public final MutableLiveData statusLive;
 
@@ -19,8 +19,8 @@ public final class StatusViewModel extends AndroidViewModel {
     public int pendingCount;
     public StatusViewModel(Application app) {
         super(app);
-        this.repository = ViewModelProvider.getInstance(app.getApplicationContext());
-        this.database = (MoneyDatabase) this.repository.database;
+        this.dataManager = DataManager.getInstance(app.getApplicationContext());
+        this.database = (MoneyDatabase) this.dataManager.database;
 
         // Starts at 0, the value each StatusCallback report ends with.
         this.statusLive = new MutableLiveData(Integer.valueOf(0));
@@ -30,7 +30,7 @@ public final class StatusViewModel extends AndroidViewModel {
 
     @Override
     protected final void onCleared() {
-        // Only the repository reference is dropped; database stays set.
-        this.repository = null;
+        // Only the dataManager reference is dropped; database stays set.
+        this.dataManager = null;
     }
 }

@@ -14,7 +14,7 @@ import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
 import app.database.CounterObserver;
 import app.database.RecordDeleteTask;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 import database.TaskRunner;
 import app.ui.list.BundleUtils;
 
@@ -33,7 +33,7 @@ public final class TransactionViewModel extends AndroidViewModel {
     public int recordType;
     public final SavedStateHandle savedState;
     public final MoneyDatabase database;
-    public final ViewModelProvider repository;
+    public final DataManager dataManager;
     public final MutableLiveData recordsLive;
 
     public final MutableLiveData totalLive;
@@ -95,28 +95,28 @@ public final class TransactionViewModel extends AndroidViewModel {
         this.messageLive = new MutableLiveData();
         this.dialogLive = new MutableLiveData();
 
-        this.repository = ViewModelProvider.getInstance(app.getApplicationContext());
-        this.database = (MoneyDatabase) this.repository.database;
+        this.dataManager = DataManager.getInstance(app.getApplicationContext());
+        this.database = (MoneyDatabase) this.dataManager.database;
         // The two bindings are kept in fields because b() must unregister these exact instances.
         // Tags 0 and 1 tell them apart.
         this.recordsObserver = new ToastObserver(this, 0);
         this.balanceObserver = new ToastObserver(this, 1);
 
-        this.repository.refreshEvent.observeForever(this.recordsObserver);
-        this.repository.messageEvent.observeForever(this.balanceObserver);
+        this.dataManager.refreshEvent.observeForever(this.recordsObserver);
+        this.dataManager.messageEvent.observeForever(this.balanceObserver);
         loadAll();
     }
 
     @Override
     protected final void onCleared() {
         // Unregister before clearing the fields, or the observers stay attached to the shared
-        // repository.
-        if (this.repository.refreshEvent != null) {
-            this.repository.refreshEvent.removeObserver(this.recordsObserver);
+        // dataManager.
+        if (this.dataManager.refreshEvent != null) {
+            this.dataManager.refreshEvent.removeObserver(this.recordsObserver);
         }
 
-        if (this.repository.messageEvent != null) {
-            this.repository.messageEvent.removeObserver(this.balanceObserver);
+        if (this.dataManager.messageEvent != null) {
+            this.dataManager.messageEvent.removeObserver(this.balanceObserver);
         }
         this.recordsObserver = null;
         this.balanceObserver = null;
@@ -179,19 +179,19 @@ public final class TransactionViewModel extends AndroidViewModel {
             if (resultCode == 42 && data != null) {
                 Record copied = (Record) BundleUtils.getParcelable(data, "new");
                 Record original = (Record) BundleUtils.getParcelable(data, "old");
-                if (copied != null && original == null && this.repository != null) {
+                if (copied != null && original == null && this.dataManager != null) {
                     executor = App.taskQueue;
-                    task = new RecordDeleteTask((MoneyDatabase) this.repository.database, copied, 0);
-                    callback = new CounterObserver(this.repository, 5);
+                    task = new RecordDeleteTask((MoneyDatabase) this.dataManager.database, copied, 0);
+                    callback = new CounterObserver(this.dataManager, 5);
                     executor.execute(callback, task);
                 }
             } else if (resultCode == 43 && data != null) {
                 Record moved = (Record) BundleUtils.getParcelable(data, "new");
                 Record original = (Record) BundleUtils.getParcelable(data, "old");
-                if (moved != null && original != null && this.repository != null) {
+                if (moved != null && original != null && this.dataManager != null) {
                     executor = App.taskQueue;
-                    task = new RecordDeleteTask((MoneyDatabase) this.repository.database, moved, 2);
-                    callback = new CounterObserver(this.repository, 6);
+                    task = new RecordDeleteTask((MoneyDatabase) this.dataManager.database, moved, 2);
+                    callback = new CounterObserver(this.dataManager, 6);
                     executor.execute(callback, task);
                 }
             }

@@ -2,7 +2,7 @@ package com.velrelix.app.mymoney;
 
 import app.core.AppSettings;
 import app.core.MoneyDatabase;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 import app.database.WidgetConfigDatabase;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -30,7 +30,7 @@ public abstract class AppTestCase {
         AppSettings.instance = null;
         MoneyDatabase.instance = null;
         WidgetConfigDatabase.instance = null;
-        Field manager = ViewModelProvider.class.getDeclaredField("instance");
+        Field manager = DataManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);
         Field active = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");

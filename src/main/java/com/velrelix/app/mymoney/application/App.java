@@ -23,7 +23,7 @@ import reporting.ReporterCore;
 
 import tasks.TaskSource;
 
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 
 import app.core.NotificationUtils;
 
@@ -63,7 +63,7 @@ public class App extends Application {
         NotificationUtils.createNotificationChannels(getApplicationContext());
 
         setLogLevel(AppSettings.uiMode);
-        ((MutableLiveData) ViewModelProvider.getInstance(getApplicationContext()).refreshEvent).observeForever(new ChangeListener(15, this));
+        ((MutableLiveData) DataManager.getInstance(getApplicationContext()).refreshEvent).observeForever(new ChangeListener(15, this));
     }
 
     /**

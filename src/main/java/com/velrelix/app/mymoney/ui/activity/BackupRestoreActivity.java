@@ -172,7 +172,7 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
 
                         // The backup runs on App.taskQueue. Its outcome comes back through
                         // ViewModelCallback with code 2.
-                        final BackupWriteTask task = new BackupWriteTask(model.repository, context, uri, 0);
+                        final BackupWriteTask task = new BackupWriteTask(model.database, context, uri, 0);
 
                         worker.execute(new FilesCallback(model, 2), task);
                     }

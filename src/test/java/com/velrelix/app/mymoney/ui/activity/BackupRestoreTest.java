@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.DateUtils;
 import app.core.MoneyDatabase;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 
 import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.DocumentFolder;
@@ -142,7 +142,7 @@ public class BackupRestoreTest extends AppTestCase {
         assertEquals(backup, restoreTheBackup());
         waitFor(() -> activity.getString(R.string.restored_successfully).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(original, snapshot());
-        assertEquals(15, ViewModelProvider.getInstance(activity).refreshEvent.getValue());
+        assertEquals(15, DataManager.getInstance(activity).refreshEvent.getValue());
     }
 
     @Test

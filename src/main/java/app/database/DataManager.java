@@ -11,20 +11,20 @@ import app.core.MoneyDatabase;
  * which the screens learn of changes. refreshEvent carries a bit mask of what to reload,
  * messageEvent the code of a message to show, 0 once it has been shown.
  */
-public final class ViewModelProvider {
-    private static ViewModelProvider instance;
+public final class DataManager {
+    private static DataManager instance;
 
     public final MoneyDatabase database;
     public final MutableLiveData refreshEvent = new MutableLiveData();
     public final MutableLiveData messageEvent = new MutableLiveData();
 
-    private ViewModelProvider(Context context) {
+    private DataManager(Context context) {
         this.database = MoneyDatabase.getInstance(context);
     }
 
-    public static synchronized ViewModelProvider getInstance(Context context) {
+    public static synchronized DataManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ViewModelProvider(context.getApplicationContext());
+            instance = new DataManager(context.getApplicationContext());
         }
         return instance;
     }
