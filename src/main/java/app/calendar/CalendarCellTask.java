@@ -35,7 +35,7 @@ public final class CalendarCellTask implements Runnable {
             cell.valueText.setText("");
         } else {
             cell.valueText.setText(AmountFormatter.format(amount, isExpense));
-            cell.valueText.setTextColor(isExpense ? AppColors.negative : AppColors.positive);
+            cell.valueText.setTextColor(isExpense ? AppColors.negativeColor : AppColors.positiveColor);
         }
     }
 }

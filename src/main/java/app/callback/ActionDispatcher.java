@@ -741,7 +741,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     if (viewModelProvider13 != null) {
                         Context viewModelContext = transactionViewModel13.getApplication();
                         Context applicationContext = viewModelContext.getApplicationContext();
-                        Toast.makeText(applicationContext, applicationContext.getString(R.string.budgets_coping_to__, DateUtils.formatDate(balanceTime, "MMMM, yyyy", AppSettings.locale)), 1).show();
+                        Toast.makeText(applicationContext, applicationContext.getString(R.string.budgets_coping_to__, DateUtils.format(balanceTime, "MMMM, yyyy", AppSettings.locale)), 1).show();
                         App.taskQueue.execute(new CounterObserver(viewModelProvider13, 3), new BudgetCopyTask(balanceTime, (MoneyDatabase) viewModelProvider13.database, budgets));
                         return;
                     }
@@ -812,7 +812,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     // budgetMillis as the balance time.
                     if (!dateSwitcher.periodUnit.equals(displayOptions.period)) {
                         dateSwitcher.periodUnit = displayOptions.period;
-                        Pair periodRange = DateUtils.getPeriodRange(dateSwitcher.dateMillis, dateSwitcher.periodUnit);
+                        Pair periodRange = DateUtils.periodRange(dateSwitcher.dateMillis, dateSwitcher.periodUnit);
                         DateRangeListener dateRangeListener = dateSwitcher.callback;
                         if (dateRangeListener != null) {
                             ((ActionDispatcher) dateRangeListener).setTimeRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.budgetMillis);
@@ -821,9 +821,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             // With budgets enabled the label shows the month of budgetMillis,
                             // passed as both start and end with unit "m". Otherwise it shows the
                             // computed range in the new unit.
-                            dateSwitcher.dateText.setText(DateUtils.formatPeriod(dateSwitcher.budgetMillis, dateSwitcher.budgetMillis, "m"));
+                            dateSwitcher.dateText.setText(DateUtils.formatRange(dateSwitcher.budgetMillis, dateSwitcher.budgetMillis, "m"));
                         } else {
-                            dateSwitcher.dateText.setText(DateUtils.formatPeriod(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.periodUnit));
+                            dateSwitcher.dateText.setText(DateUtils.formatRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.periodUnit));
                         }
                     }
                     // The header toggles are applied every time, even when no setting changed.

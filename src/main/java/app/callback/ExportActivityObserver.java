@@ -72,13 +72,13 @@ public final void onFragmentResult(String requestKey, Bundle bundle) {
                     DateRangeViewModel viewModel = activity.viewModel;
                     // Start snaps to the start of its day and end to the end of its day. Picking
                     // the same day for both exports that whole day.
-                    long timeInMillis = DateUtils.startOfDayMillis(pickArgs.dateMillis);
+                    long timeInMillis = DateUtils.startOfDay(pickArgs.dateMillis);
                     viewModel.startDate.setValue(timeInMillis);
                     break;
                 }
                 case 23: {
                     DateRangeViewModel viewModel = activity.viewModel;
-                    long timeInMillis = DateUtils.endOfDayMillis(pickArgs.dateMillis);
+                    long timeInMillis = DateUtils.endOfDay(pickArgs.dateMillis);
                     viewModel.endDate.setValue(timeInMillis);
                     break;
                 }

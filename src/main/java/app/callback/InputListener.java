@@ -57,7 +57,7 @@ public final class InputListener
 					// Type 9 is the code passed to showProVersionDialog for the premium-icons
 					// prompt below. Other message types are ignored here.
 					if (dialogData.type == 9) {
-						AppColors.openProVersion(activity);
+						AppColors.openProVersionPage(activity);
 					}
 				}
 

@@ -42,7 +42,7 @@ public final class ResultCallback implements Observer {
         }
         ArrayList<Budget> budgets = (ArrayList<Budget>) value;
         fragment.loading.stopLoading();
-        fragment.budgetId = DateUtils.periodStart(viewModel.balanceTime);
+        fragment.budgetId = DateUtils.startOfMonth(viewModel.balanceTime);
         boolean unbudgeted = false;
         BigDecimal total = BigDecimal.ZERO;
         for (Budget budget : budgets) {

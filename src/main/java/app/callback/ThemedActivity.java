@@ -97,7 +97,7 @@ public ThemedActivity() {
             AppColors.colorOnSurfaceTone = BundleUtils.resolveAttrColor(R.attr.colorOnSurfaceTone, theme);
             AppColors.colorOnSurfaceDisabled = BundleUtils.resolveAttrColor(R.attr.colorOnSurfaceDisabled, theme);
             // Slot 0 mirrors colorOnSurface and must be refreshed together with it.
-            AppColors.cachedColors[0] = AppColors.colorOnSurface;
+            AppColors.shareChartColors[0] = AppColors.colorOnSurface;
         }
 
         super.onCreate(savedInstanceState);

@@ -40,11 +40,6 @@ public final class AmountFormatter {
         return minus ? "-" + text : text;
     }
 
-    // Called under this name at 11 sites; it is format.
-    public static String formatAmount(BigDecimal amount, boolean expense) {
-        return format(amount, expense);
-    }
-
     /**
      * A share on the 0 to 100 scale with one decimal, for example "12.5%".
      */

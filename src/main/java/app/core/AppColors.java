@@ -30,7 +30,7 @@ public final class AppColors {
     public static int colorOnSurfaceTone;
     public static int colorOnSurfaceDisabled;
     // The two slices of a category's share chart; slot 0 follows colorOnSurface.
-    public static final int[] cachedColors = {0xFF757575, 0x339E9E9E};
+    public static final int[] shareChartColors = {0xFF757575, 0x339E9E9E};
 
     // Amounts: income, expense and transfer.
     public static final int GREEN = 0xFF43A047;
@@ -41,10 +41,6 @@ public final class AppColors {
     public static final int transferColor = BLUE;
     public static final int positiveColor = GREEN;
     public static final int negativeColor = RED;
-    public static final int positive = GREEN;
-    public static final int negative = RED;
-    public static final int income = GREEN;
-    public static final int expense = RED;
 
     // States of texts and buttons.
     public static final int accent = BLUE;
@@ -114,23 +110,6 @@ public final class AppColors {
 
     public static void openRatingPage(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.webStoreUrl)));
-    }
-
-    // The other names the callers give setWidgetsEnabled, updateWidgets, removeWidgets and openProVersionPage.
-    public static void setWidgetEnabled(Context context, boolean enabled) {
-        setWidgetsEnabled(context, enabled);
-    }
-
-    public static void update(Context context, int[] appWidgetIds) {
-        updateWidgets(context, appWidgetIds);
-    }
-
-    public static void resetWidget(Context context, int[] appWidgetIds) {
-        removeWidgets(context, appWidgetIds);
-    }
-
-    public static void openProVersion(Activity activity) {
-        openProVersionPage(activity);
     }
 
     public static void openProVersionPage(Activity activity) {

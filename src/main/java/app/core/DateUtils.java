@@ -31,21 +31,12 @@ public final class DateUtils {
         return new SimpleDateFormat(pattern, locale).format(new Date(millis));
     }
 
-    // Called under these names at 9 sites; they are format.
-    public static String formatDate(long millis, String pattern, Locale locale) {
-        return format(millis, pattern, locale);
-    }
-
-    public static String formatTime(long millis, String pattern, Locale locale) {
-        return format(millis, pattern, locale);
-    }
-
     /**
      * First and last millisecond of the period of the given unit that holds millis.
      */
     public static Pair<Long, Long> periodRange(long millis, String unit) {
         Calendar start = Calendar.getInstance();
-        start.setTimeInMillis(dayStart(millis));
+        start.setTimeInMillis(startOfDay(millis));
         Calendar end = Calendar.getInstance();
         switch (unit) {
             case "d":
@@ -53,7 +44,7 @@ public final class DateUtils {
                 end.add(Calendar.DAY_OF_MONTH, 1);
                 break;
             case "w":
-                start.setTimeInMillis(weekStart(millis));
+                start.setTimeInMillis(startOfWeek(millis));
                 end.setTimeInMillis(start.getTimeInMillis());
                 end.add(Calendar.DAY_OF_MONTH, 7);
                 break;
@@ -78,18 +69,18 @@ public final class DateUtils {
     /**
      * Start of the month that holds millis.
      */
-    public static long periodStart(long millis) {
+    public static long startOfMonth(long millis) {
         return periodRange(millis, "m").first;
     }
 
     /**
      * Last millisecond of the month that holds millis.
      */
-    public static long periodEnd(long millis) {
+    public static long endOfMonth(long millis) {
         return periodRange(millis, "m").second;
     }
 
-    public static long dayStart(long millis) {
+    public static long startOfDay(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -99,23 +90,23 @@ public final class DateUtils {
         return calendar.getTimeInMillis();
     }
 
-    public static long endOfDayMillis(long millis) {
+    public static long endOfDay(long millis) {
         return periodRange(millis, "d").second;
     }
 
     /**
      * Start of the week that holds millis; the week begins on the locale's first day of week.
      */
-    public static long weekStart(long millis) {
+    public static long startOfWeek(long millis) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(dayStart(millis));
+        calendar.setTimeInMillis(startOfDay(millis));
         int back = (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
         calendar.add(Calendar.DAY_OF_MONTH, -back);
         return calendar.getTimeInMillis();
     }
 
     public static boolean isSameDay(long first, long second) {
-        return dayStart(first) == dayStart(second);
+        return startOfDay(first) == startOfDay(second);
     }
 
     /**
@@ -148,74 +139,12 @@ public final class DateUtils {
         }
     }
 
-    // The other names the callers give periodRange, periodStart, periodEnd, dayStart and formatRange.
-    public static Pair<Long, Long> getPeriodRange(long millis, String unit) {
-        return periodRange(millis, unit);
-    }
-
-    public static Pair<Long, Long> monthRange(long millis, String unit) {
-        return periodRange(millis, unit);
-    }
-
-    public static long getPeriodStart(long millis) {
-        return periodStart(millis);
-    }
-
-    public static long startOfMonth(long millis) {
-        return periodStart(millis);
-    }
-
-    public static long monthKey(long millis) {
-        return periodStart(millis);
-    }
-
-    public static long monthOf(long millis) {
-        return periodStart(millis);
-    }
-
-    public static long getBalanceTime(long millis) {
-        return periodStart(millis);
-    }
-
-    public static long getPeriodEnd(long millis) {
-        return periodEnd(millis);
-    }
-
-    public static long endOfMonth(long millis) {
-        return periodEnd(millis);
-    }
-
-    public static long topLimitOf(long millis) {
-        return periodEnd(millis);
-    }
-
-    public static long startOfDay(long millis) {
-        return dayStart(millis);
-    }
-
-    public static long startOfDayMillis(long millis) {
-        return dayStart(millis);
-    }
-
-    public static long truncateToDay(long millis) {
-        return dayStart(millis);
-    }
-
-    public static String formatPeriod(long start, long end, String unit) {
-        return formatRange(start, end, unit);
-    }
-
     public static BigDecimal parseDecimal(String text) {
         return text == null ? null : new BigDecimal(text);
     }
 
     public static String formatDecimal(BigDecimal value) {
         return value == null ? null : value.toPlainString();
-    }
-
-    // Called under this name by DatabaseHelper (7 sites); it is formatDecimal.
-    public static String amountToString(BigDecimal value) {
-        return formatDecimal(value);
     }
 
     public static String encodeBackup(BackupData data) {

@@ -113,8 +113,8 @@ public final class MoneyDatabase extends DatabaseHelper {
         // Each budget's amount is replaced by the sum of its category's records in the computed
         // window.
         for (Budget budget : budgets) {
-            long startTime = DateUtils.periodStart(budget.getTime());
-            long endTime = DateUtils.periodEnd(budget.getTime());
+            long startTime = DateUtils.startOfMonth(budget.getTime());
+            long endTime = DateUtils.endOfMonth(budget.getTime());
             budget.setAmount(sumAmountByCategory(startTime, endTime, budget.getCategory().getId()));
         }
         return budgets;
@@ -132,8 +132,8 @@ public final class MoneyDatabase extends DatabaseHelper {
         // The same period bounds apply to every budget. Each budget's amount is replaced by what
         // was spent in its category.
         for (Budget budget : budgets) {
-            long startTime = DateUtils.periodStart(period);
-            long endTime = DateUtils.periodEnd(period);
+            long startTime = DateUtils.startOfMonth(period);
+            long endTime = DateUtils.endOfMonth(period);
             budget.setAmount(sumAmountByCategory(startTime, endTime, budget.getCategory().getId()));
         }
         return budgets;
@@ -173,7 +173,7 @@ public final class MoneyDatabase extends DatabaseHelper {
             ContentValues cv = new ContentValues();
             cv.put("bug_id", budget.getId());
             cv.put("bug_cat_id", budget.getCategory().getId());
-            // The limit is stored as the string from Utils.formatDecimal.
+            // The limit is stored as the string from DateUtils.formatDecimal.
             cv.put("bug_limit", DateUtils.formatDecimal(budget.getLimit()));
             cv.put("bug_time", budget.getTime());
             success = db.update("table_budget", cv, "bug_id = " + budget.getId(), null) > 0;

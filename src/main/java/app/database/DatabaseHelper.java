@@ -146,8 +146,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 			
 			values.put("acc_id", account.getId());
 			values.put("acc_name", account.getName());
-			values.put("acc_amount", DateUtils.amountToString(account.getAmount()));
-			values.put("acc_initial", DateUtils.amountToString(account.getInitial()));
+			values.put("acc_amount", DateUtils.formatDecimal(account.getAmount()));
+			values.put("acc_initial", DateUtils.formatDecimal(account.getInitial()));
 			values.put("acc_icon", CategoryTable.getIdByIconResource(account.getIcon()));
 			// insert returns -1 on failure, for example a duplicate acc_id. That case and a null
 			// account both give false.
@@ -168,8 +168,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 			
 			values.put("acc_id", account.getId());
 			values.put("acc_name", account.getName());
-			values.put("acc_amount", DateUtils.amountToString(account.getAmount()));
-			values.put("acc_initial", DateUtils.amountToString(account.getInitial()));
+			values.put("acc_amount", DateUtils.formatDecimal(account.getAmount()));
+			values.put("acc_initial", DateUtils.formatDecimal(account.getInitial()));
 			values.put("acc_icon", CategoryTable.getIdByIconResource(account.getIcon()));
 			
 			// acc_id is rewritten with its own value. The result is false when no row has this id,
@@ -451,7 +451,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 			values.put("rec_id", record.getId());
 			values.put("rec_time", record.getTime());
 			values.put("rec_type", record.getType());
-			values.put("rec_amount", DateUtils.amountToString(record.getAmount()));
+			values.put("rec_amount", DateUtils.formatDecimal(record.getAmount()));
 			values.put("rec_note", record.getNote());
 
 			// Precondition: types 1 and 2 need a non-null account and category, and every other
@@ -487,7 +487,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 			values.put("rec_id", record.getId());
 			values.put("rec_time", record.getTime());
 			values.put("rec_type", record.getType());
-			values.put("rec_amount", DateUtils.amountToString(record.getAmount()));
+			values.put("rec_amount", DateUtils.formatDecimal(record.getAmount()));
 			values.put("rec_note", record.getNote());
 
 			// The same type split as insertRecord. Changing a record's type clears the links of
@@ -527,7 +527,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 			// Precondition: budget.getCategory() must be non-null, or this throws
 			// NullPointerException before anything is written.
 			values.put("bug_cat_id", budget.getCategory().getId());
-			values.put("bug_limit", DateUtils.amountToString(budget.getLimit()));
+			values.put("bug_limit", DateUtils.formatDecimal(budget.getLimit()));
 			values.put("bug_time", budget.getTime());
 			
 			if(db.insert("table_budget", null, values) != -1) {
@@ -563,7 +563,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 		// the period around date are returned, with both bounds inclusive.
 		sql += (date < 0) 
 				? " order by bug_id asc"
-				: " where bug_time >= " + DateUtils.getPeriodStart(date) + " and bug_time <= " + DateUtils.getPeriodEnd(date) + " order by bug_id asc";
+				: " where bug_time >= " + DateUtils.startOfMonth(date) + " and bug_time <= " + DateUtils.endOfMonth(date) + " order by bug_id asc";
 		cursor = getReadableDatabase().rawQuery(sql, null);
 		if(cursor != null) {
 			ArrayList<Budget> result = new ArrayList<Budget>();
@@ -609,8 +609,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 				+ " left join table_category c"
 				+ " on bug_cat_id = c.cat_id"
 				+ " where bug_cat_id = " + categoryId + " and " 
-				+ "bug_time >= " + DateUtils.getPeriodStart(date) + " and " 
-				+ "bug_time <= " + DateUtils.getPeriodEnd(date);
+				+ "bug_time >= " + DateUtils.startOfMonth(date) + " and " 
+				+ "bug_time <= " + DateUtils.endOfMonth(date);
 
 		cursor = getReadableDatabase().rawQuery(sql, null);
 		if(cursor != null) {

@@ -118,7 +118,7 @@ public class CopyBudgetDialog extends DialogFragment implements View.OnClickList
         // Calendar.add rolls the year, e.g. January 2024 becomes December 2023.
         calendar.add(Calendar.MONTH, -1);
         final long previousMonthMillis = calendar.getTimeInMillis();
-        final long topLimitMillis = DateUtils.topLimitOf(previousMonthMillis);
+        final long topLimitMillis = DateUtils.endOfMonth(previousMonthMillis);
         // restoreMonth expects the start month not to lie after its upper bound.
         if (topLimitMillis < previousMonthMillis)
             throw new UnsupportedOperationException("current time must be less than or equal to top limit.");

@@ -115,7 +115,7 @@ public class RecordCardDialog extends DialogFragment implements View.OnClickList
                     // Income and transfer pass false to AmountFormatter.format and expense passes
                     // true, so only expenses are formatted with that flag.
                     amountView.setText(AmountFormatter.format(record.getAmount(), false));
-                    timeView.setText(DateUtils.formatTime(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale));
+                    timeView.setText(DateUtils.format(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale));
 
                     fromTextView.setText(com.velrelix.app.mymoney.pro.R.string.account);
                     toTextView.setText(com.velrelix.app.mymoney.pro.R.string.category);
@@ -133,7 +133,7 @@ public class RecordCardDialog extends DialogFragment implements View.OnClickList
                 case 2:
                     titleView.setText(com.velrelix.app.mymoney.pro.R.string.expense);
                     amountView.setText(AmountFormatter.format(record.getAmount(), true));
-                    timeView.setText(DateUtils.formatTime(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale));
+                    timeView.setText(DateUtils.format(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale));
 
                     fromTextView.setText(com.velrelix.app.mymoney.pro.R.string.account);
                     toTextView.setText(com.velrelix.app.mymoney.pro.R.string.category);
@@ -149,7 +149,7 @@ public class RecordCardDialog extends DialogFragment implements View.OnClickList
                 case 3:
                     titleView.setText(com.velrelix.app.mymoney.pro.R.string.transfer);
                     amountView.setText(AmountFormatter.format(record.getAmount(), false));
-                    timeView.setText(DateUtils.formatTime(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale));
+                    timeView.setText(DateUtils.format(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale));
 
                     fromTextView.setText(com.velrelix.app.mymoney.pro.R.string.from);
                     toTextView.setText(com.velrelix.app.mymoney.pro.R.string.to);

@@ -53,7 +53,7 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        String title = DateUtils.formatPeriod(startTime, endTime, viewMode);
+        String title = DateUtils.formatRange(startTime, endTime, viewMode);
         RecyclerView recyclerView = view.findViewById(R.id.rv);
         ImageButton closeButton = view.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this);

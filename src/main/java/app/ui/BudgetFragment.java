@@ -100,7 +100,7 @@ public class BudgetFragment extends Fragment {
         FragmentActivity requireActivity = requireActivity();
         TransactionViewModel reportViewModel = new ViewModelProvider(requireActivity).get(TransactionViewModel.class);
         // Set from balanceTime when the view is created; ResultCallback follows later changes.
-        this.budgetId = DateUtils.monthKey(reportViewModel.balanceTime);
+        this.budgetId = DateUtils.startOfMonth(reportViewModel.balanceTime);
         // Both observers stop with the view, before onDestroyView clears adapter, loading and
         // cache.
         reportViewModel.incomeLive.observe(getViewLifecycleOwner(), new ResultCallback(this, 3, reportViewModel));

@@ -68,7 +68,7 @@ public final class DetailsObserver implements Observer {
                         text = owner.getResources()
                                 .getQuantityString(R.plurals.time_period_has_n_records,
                                         list.size(),
-                                        DateUtils.formatPeriod(owner.startTime, owner.endTime, owner.viewMode),
+                                        DateUtils.formatRange(owner.startTime, owner.endTime, owner.viewMode),
                                         list.size());
 
                     owner.adapter.setFilter(text);

@@ -49,13 +49,13 @@ public final class BackgroundQuery implements Callable {
                 // Only periods that start at or after the current one get filled in. Each
                 // unbudgeted, non-ignored category gains a Budget whose amount is that period's
                 // spending.
-                if (time >= DateUtils.periodStart(new Date().getTime())) {
+                if (time >= DateUtils.startOfMonth(new Date().getTime())) {
                     for (Category c : categories)
                         if (!Category.isIgnored(c)) {
                             Budget newB = new Budget();
                             newB.setCategory(c);
-                            newB.setAmount(src.sumAmountByCategory(DateUtils.periodStart(time),
-                                    DateUtils.periodEnd(time), c.getId()));
+                            newB.setAmount(src.sumAmountByCategory(DateUtils.startOfMonth(time),
+                                    DateUtils.endOfMonth(time), c.getId()));
                             budgets.add(newB);
                         }
                 }

@@ -127,7 +127,7 @@ public final class BackupWriteTask implements Callable {
                     // "Hmm" is the hour on a 24-hour clock without a leading zero, followed by
                     // minutes, so 9:05 gives "905" and 21:05 gives "2105".
                     fileName = "MyMoneyBackup_" +
-                            DateUtils.formatDate(new Date().getTime(), "dd_MM_yy_Hmm", Locale.ENGLISH) +
+                            DateUtils.format(new Date().getTime(), "dd_MM_yy_Hmm", Locale.ENGLISH) +
                             ".mbak";
 
                     // When canRead() is false the folder is dropped, so the requireNonNull below throws

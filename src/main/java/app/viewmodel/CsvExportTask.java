@@ -61,7 +61,7 @@ public final class CsvExportTask implements Callable {
             if (record.getType() == 3) {
                 builder.append("\"");
                 builder.append(
-                        DateUtils.formatDate(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
+                        DateUtils.format(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
                 );
                 builder.append("\",\"");
                 // Inside this branch the type is always 3, so this always yields "(*) Transfer".
@@ -88,7 +88,7 @@ public final class CsvExportTask implements Callable {
             } else {
                 builder.append("\"");
                 builder.append(
-                        DateUtils.formatDate(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
+                        DateUtils.format(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
                 );
                 builder.append("\",\"");
                 // Types 1 and 2 map to income and expense. Any other type leaves the column empty.

@@ -17,7 +17,7 @@ public final class DateRangeViewModel extends AndroidViewModel {
     public final MutableLiveData endDate;
 
     /**
-     * The range starts as periodStart to periodEnd of the current time, with mode 0. Each bound
+     * The range starts as startOfMonth to endOfMonth of the current time, with mode 0. Each bound
      * reads the clock separately.
      */
     public DateRangeViewModel(Application application) {
@@ -25,10 +25,10 @@ public final class DateRangeViewModel extends AndroidViewModel {
         this.database = MoneyDatabase.getInstance(getApplication().getApplicationContext());
         this.mode = new MutableLiveData(Integer.valueOf(0));
         this.startDate = new MutableLiveData(
-                Long.valueOf(DateUtils.periodStart(new Date().getTime()))
+                Long.valueOf(DateUtils.startOfMonth(new Date().getTime()))
         );
         this.endDate = new MutableLiveData(
-                Long.valueOf(DateUtils.periodEnd(new Date().getTime()))
+                Long.valueOf(DateUtils.endOfMonth(new Date().getTime()))
         );
     }
 }

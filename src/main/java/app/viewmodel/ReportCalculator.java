@@ -174,9 +174,9 @@ public final class ReportCalculator implements Callable {
         ArrayList<AccountTotals> detailsSub1 = new ArrayList<>();
         // Consecutive days in the same week form one PeriodGroup. from and to are the
         // WEEK_OF_MONTH values of its first and last day.
-        long f = DateUtils.weekStart(startTime);
+        long f = DateUtils.startOfWeek(startTime);
         for (AccountTotals a : details) {
-            long f2 = DateUtils.weekStart(a.time);
+            long f2 = DateUtils.startOfWeek(a.time);
             if (f2 == f) {
                 detailsSub1.add(new AccountTotals(a.time, a.income, a.expense, a.incomeShare, a.expenseShare));
             } else {
@@ -184,8 +184,8 @@ public final class ReportCalculator implements Callable {
                 int from = calendar.get(Calendar.WEEK_OF_MONTH);
                 calendar.setTimeInMillis(detailsSub1.get(detailsSub1.size() - 1).time);
                 int to = calendar.get(Calendar.WEEK_OF_MONTH);
-                long t1 = DateUtils.dayStart(detailsSub1.get(0).time);
-                long t2 = DateUtils.dayStart(detailsSub1.get(detailsSub1.size() - 1).time);
+                long t1 = DateUtils.startOfDay(detailsSub1.get(0).time);
+                long t2 = DateUtils.startOfDay(detailsSub1.get(detailsSub1.size() - 1).time);
                 // Copied because detailsSub1 is cleared and reused for the next week.
                 ArrayList<AccountTotals> newSub = new ArrayList<>(detailsSub1);
                 dateGroups.add(new PeriodGroup(from, to, t1, t2, newSub));
@@ -200,8 +200,8 @@ public final class ReportCalculator implements Callable {
         int from = calendar.get(Calendar.WEEK_OF_MONTH);
         calendar.setTimeInMillis(detailsSub1.get(detailsSub1.size() - 1).time);
         int to = calendar.get(Calendar.WEEK_OF_MONTH);
-        long t1 = DateUtils.dayStart(detailsSub1.get(0).time);
-        long t2 = DateUtils.dayStart(detailsSub1.get(detailsSub1.size() - 1).time);
+        long t1 = DateUtils.startOfDay(detailsSub1.get(0).time);
+        long t2 = DateUtils.startOfDay(detailsSub1.get(detailsSub1.size() - 1).time);
         ArrayList<AccountTotals> newSub = new ArrayList<>(detailsSub1);
         dateGroups.add(new PeriodGroup(from, to, t1, t2, newSub));
 

@@ -83,13 +83,13 @@ public final class SettingsViewModel extends AndroidViewModel {
         // support.
         if (appWidgetIds != null && appWidgetIds.length > 0) {
             //we have at least one widget
-            AppColors.setWidgetEnabled(context, true);
+            AppColors.setWidgetsEnabled(context, true);
             AppColors.updateWidgets(context, appWidgetIds);
 
         } else {
             //no widget set
-            AppColors.resetWidget(context, null);
-            AppColors.setWidgetEnabled(context, false);
+            AppColors.removeWidgets(context, null);
+            AppColors.setWidgetsEnabled(context, false);
         }
     }
 

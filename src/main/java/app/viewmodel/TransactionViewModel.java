@@ -68,12 +68,12 @@ public final class TransactionViewModel extends AndroidViewModel {
         long now = new Date().getTime();
 
         // The default range is the period containing now for the stored view mode.
-        Pair range = DateUtils.getPeriodRange(now, this.viewMode);
+        Pair range = DateUtils.periodRange(now, this.viewMode);
 
         this.rangeStart = savedState.get("t1") != null ? (Long) savedState.get("t1") : (Long) range.first;
         this.rangeEnd = savedState.get("t2") != null ? (Long) savedState.get("t2") : (Long) range.second;
 
-        this.balanceTime = savedState.get("b_t") != null ? (Long) savedState.get("b_t") : DateUtils.getBalanceTime(now);
+        this.balanceTime = savedState.get("b_t") != null ? (Long) savedState.get("b_t") : DateUtils.startOfMonth(now);
 
         // Type defaults to 2 and visibility to 1 when nothing was saved.
         this.recordType = savedState.get("typ") != null ? (Integer) savedState.get("typ") : 2;

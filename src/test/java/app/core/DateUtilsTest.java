@@ -52,13 +52,13 @@ public class DateUtilsTest {
         assertRange(at(2025, Calendar.JULY, 1, 0, 0), at(2026, Calendar.JANUARY, 1, 0, 0), DateUtils.periodRange(november, "h"));
         assertRange(at(2025, Calendar.JANUARY, 1, 0, 0), at(2026, Calendar.JANUARY, 1, 0, 0), DateUtils.periodRange(november, "y"));
         // the month of a budget: its first and last millisecond
-        assertEquals(at(2025, Calendar.DECEMBER, 1, 0, 0), DateUtils.periodStart(at(2025, Calendar.DECEMBER, 31, 23, 0)));
-        assertEquals(at(2026, Calendar.JANUARY, 1, 0, 0) - 1, DateUtils.periodEnd(at(2025, Calendar.DECEMBER, 31, 23, 0)));
+        assertEquals(at(2025, Calendar.DECEMBER, 1, 0, 0), DateUtils.startOfMonth(at(2025, Calendar.DECEMBER, 31, 23, 0)));
+        assertEquals(at(2026, Calendar.JANUARY, 1, 0, 0) - 1, DateUtils.endOfMonth(at(2025, Calendar.DECEMBER, 31, 23, 0)));
     }
 
     @Test
     public void dayWeekAndMonthSteps() {
-        assertEquals(at(2024, Calendar.DECEMBER, 29, 0, 0), DateUtils.weekStart(at(2025, Calendar.JANUARY, 4, 12, 0)));
+        assertEquals(at(2024, Calendar.DECEMBER, 29, 0, 0), DateUtils.startOfWeek(at(2025, Calendar.JANUARY, 4, 12, 0)));
         assertEquals(true, DateUtils.isSameDay(at(2025, Calendar.MARCH, 3, 0, 0), at(2025, Calendar.MARCH, 3, 23, 59)));
         assertEquals(false, DateUtils.isSameDay(at(2025, Calendar.MARCH, 3, 23, 59), at(2025, Calendar.MARCH, 4, 0, 0)));
         assertEquals(0, DateUtils.monthDistance(at(1970, Calendar.JANUARY, 20, 0, 0)));

@@ -62,12 +62,12 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 			int icon = account.getIcon();
 			holder0.iconView.setImageResource(icon);
 			holder0.titleView.setText(account.getName());
-			String balanceStr = AmountFormatter.formatAmount(account.getAmount(), false);
+			String balanceStr = AmountFormatter.format(account.getAmount(), false);
 			holder0.balanceView.setText(balanceStr);
 			holder0.balanceView.setTextColor(account.getAmount().compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
-			String expenseStr = AmountFormatter.formatAmount(summary.expense, true);
+			String expenseStr = AmountFormatter.format(summary.expense, true);
 			holder0.expenseView.setText(expenseStr);
-			String incomeStr = AmountFormatter.formatAmount(summary.income, false);
+			String incomeStr = AmountFormatter.format(summary.income, false);
 			holder0.incomeView.setText(incomeStr);
 			// expensePercent and incomePercent are fractions and are scaled here, so 0.25 is
 			// formatted as 25.0.
@@ -76,9 +76,9 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 			String incomePercentage = AmountFormatter.formatPercent(summary.incomePercent * 100d);
 			holder0.incomePercentageView.setText(incomePercentage);
 			holder0.timePeriodView.setText(periodText);
-			String startingStr = AmountFormatter.formatAmount(summary.startBalance, false);
+			String startingStr = AmountFormatter.format(summary.startBalance, false);
 			holder0.startingView.setText(startingStr);
-			String endingStr = AmountFormatter.formatAmount(summary.endBalance, false);
+			String endingStr = AmountFormatter.format(summary.endBalance, false);
 			holder0.endingView.setText(endingStr);
 
 			holder0.startingView.setTextColor(summary.startBalance.compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
@@ -99,7 +99,7 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 			holder2.divider.setVisibility(dateHeader ? View.VISIBLE : View.GONE);
 			// Type 2 is passed to the formatter as the expense flag. Type 3 is shown as a
 			// transfer; type 1 takes the income colour and any other type the expense colour.
-			String amountStr = AmountFormatter.formatAmount(record.getAmount(), record.getType() == 2);
+			String amountStr = AmountFormatter.format(record.getAmount(), record.getType() == 2);
 			holder2.amountView.setText(amountStr);
 			int color;
 			if (record.getType() == 3) {

@@ -69,11 +69,11 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			return 2;
 
 		// Compares this record with the one above it. A month header appears only where the
-		// monthOf value changes.
+		// startOfMonth value changes.
 		Record currentItem = (Record) getItem(holderPosition - 1);
 		Record nextItem = (Record) getItem(holderPosition);
 
-		if (DateUtils.monthOf(nextItem.getTime()) == DateUtils.monthOf(currentItem.getTime()))
+		if (DateUtils.startOfMonth(nextItem.getTime()) == DateUtils.startOfMonth(currentItem.getTime()))
 			return 1;
 		else return 2;
 	}

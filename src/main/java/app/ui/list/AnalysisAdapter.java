@@ -484,9 +484,9 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int d;
 
                     if (mode == 2) {
-                        d = AppColors.expense;
+                        d = AppColors.expenseColor;
                     } else {
-                        d = AppColors.income;
+                        d = AppColors.incomeColor;
                     }
 
                     if (set.circleColors == null) {
@@ -496,7 +496,7 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     set.circleColors.clear();
                     set.circleColors.add(Integer.valueOf(d));
                     set.circleHoleColor = AppColors.circleHole;
-                    set.setColor(mode == 2 ? AppColors.expense : AppColors.income);
+                    set.setColor(mode == 2 ? AppColors.expenseColor : AppColors.incomeColor);
                     set.lineWidth = ChartUtils.convertDpToPixel(1.3F);
                     set.mode = LineDataSet.MODE_HORIZONTAL_BEZIER;
                     set.drawValues = false;
@@ -603,11 +603,11 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     BarDataSet setExpense = new BarDataSet(chart.getResources().getString(R.string.expense), entriesExpense);
                     BarDataSet setIncome = new BarDataSet(chart.getResources().getString(R.string.income), entriesIncome);
                     setExpense.barBorderWidth = 0.7F;
-                    setExpense.barBorderColor = AppColors.expense;
+                    setExpense.barBorderColor = AppColors.expenseColor;
                     setExpense.highlightAlpha = 72;
                     setExpense.setColor(-36797);
                     setIncome.barBorderWidth = 0.7F;
-                    setIncome.barBorderColor = AppColors.income;
+                    setIncome.barBorderColor = AppColors.incomeColor;
                     setIncome.highlightAlpha = 72;
                     setIncome.setColor(-6501275);
 
@@ -798,12 +798,12 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     // Type 2 is formatted and coloured as an expense. Any other type is formatted
                     // and coloured as income.
-                    String amount = AmountFormatter.formatAmount(categoryData.amount,
+                    String amount = AmountFormatter.format(categoryData.amount,
                         category.getType() == 2);
 
                     categoryHolder.amountView.setText(amount);
                     categoryHolder.amountView.setTextColor(
-                        category.getType() == 2 ? AppColors.expense : AppColors.income);
+                        category.getType() == 2 ? AppColors.expenseColor : AppColors.incomeColor);
 
                     double value = categoryData.percent;
 
@@ -1104,11 +1104,11 @@ public final class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     // The flag is true for the expense and false for the income, matching how
                     // categories of type 2 are formatted above.
-                    String amount = AmountFormatter.formatAmount(summary.expense, true);
+                    String amount = AmountFormatter.format(summary.expense, true);
 
                     accountHolder.expenseView.setText(amount);
 
-                    String value = AmountFormatter.formatAmount(summary.income, false);
+                    String value = AmountFormatter.format(summary.income, false);
 
                     accountHolder.incomeView.setText(value);
                 }

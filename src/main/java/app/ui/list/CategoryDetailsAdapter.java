@@ -60,7 +60,7 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 			ArrayList<Integer> colors = new ArrayList<>();
 			// Needs at least two entries in chartColors, one per slice.
 			for (int i = 0; i < 2; i++) {
-				colors.add(AppColors.cachedColors[i]);
+				colors.add(AppColors.shareChartColors[i]);
 			}
 			set.colors = colors;
 			set.valueColors.clear();
@@ -77,7 +77,7 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 			vh2.nameView.setText(name);
 			// Type 2 is an expense category. It sets the formatter flag and picks the expense
 			// title and tail strings.
-			String amountStr = AmountFormatter.formatAmount(data0.amount, category.getType() == 2);
+			String amountStr = AmountFormatter.format(data0.amount, category.getType() == 2);
 			vh2.amountView.setText(amountStr);
 			int amountTitle = (category.getType() == 2) ? R.string.expense_in_this_period_
 					: R.string.income_in_this_period_;
@@ -100,7 +100,7 @@ public final class CategoryDetailsAdapter extends ItemListAdapter {
 			Record record = (Record) getItem(position);
 			String s = DateUtils.format(record.getTime(), "MMM dd", AppSettings.locale);
 			holder1.dateView.setText(s);
-			String amountStr = AmountFormatter.formatAmount(record.getAmount(), record.getType() == 2);
+			String amountStr = AmountFormatter.format(record.getAmount(), record.getType() == 2);
 			holder1.amountView.setText(amountStr);
 			// Type 1 takes the income colour; any other type takes the expense colour.
 			int color = (record.getType() == 1) ? AppColors.incomeColor : AppColors.expenseColor;

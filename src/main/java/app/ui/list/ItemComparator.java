@@ -70,7 +70,7 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
                 // Budget times are compared by day only, so two times on the same day count as
                 // unchanged. The first budget's amount and limit must not be null, because equals
                 // is called on them.
-                if (budget1.getId() != budget2.getId() || DateUtils.truncateToDay(budget1.getTime()) != DateUtils.truncateToDay(budget2.getTime()) || !budget1.getAmount().equals(budget2.getAmount()) || !budget1.getLimit().equals(budget2.getLimit()) || !BundleUtils.isSameCategory(budget1.getCategory(), budget2.getCategory())) {
+                if (budget1.getId() != budget2.getId() || DateUtils.startOfDay(budget1.getTime()) != DateUtils.startOfDay(budget2.getTime()) || !budget1.getAmount().equals(budget2.getAmount()) || !budget1.getLimit().equals(budget2.getLimit()) || !BundleUtils.isSameCategory(budget1.getCategory(), budget2.getCategory())) {
                     z2 = false;
                 }
                 return z2;

@@ -58,7 +58,7 @@ public final class RecordAdapter extends ItemListAdapter {
             RecordHolder holder1 = (RecordHolder) holder;
             if (viewType == 2) {
                 // draw date
-                holder1.dateView.setText(DateUtils.formatDate(record.getTime(), "MMM dd, EEEE", AppSettings.locale));
+                holder1.dateView.setText(DateUtils.format(record.getTime(), "MMM dd, EEEE", AppSettings.locale));
                 holder1.dateView.setVisibility(View.VISIBLE);
                 holder1.dividerView.setVisibility(View.VISIBLE);
             } else {

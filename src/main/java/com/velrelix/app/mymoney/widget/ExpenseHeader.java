@@ -99,7 +99,7 @@ public class ExpenseHeader extends ConstraintLayout {
         incomeText.setText(AmountFormatter.format(income, false));
         totalText.setText(AmountFormatter.format(total, false));
         // Only a value below zero is negative, so a zero total gets the positive colour.
-        totalText.setTextColor(total.compareTo(totalStart) < 0 ? AppColors.negative : AppColors.positive);
+        totalText.setTextColor(total.compareTo(totalStart) < 0 ? AppColors.negativeColor : AppColors.positiveColor);
         totalTitle.setText(carryOver ? R.string.balance : R.string.total);
     }
 

@@ -80,7 +80,7 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
         if (hasBounds) {
             this.boundMillis = boundMillis;
         }
-        final Pair<Long, Long> monthRange = DateUtils.monthRange(monthMillis, "m");
+        final Pair<Long, Long> monthRange = DateUtils.periodRange(monthMillis, "m");
         monthText.setText(
                 DateUtils.formatRange(monthRange.first, monthRange.second, "m")
         );
@@ -101,7 +101,7 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
                 calendar.add(Calendar.MONTH, shift);
                 monthMillis = calendar.getTimeInMillis();
                 updateNextButton();
-                final Pair<Long, Long> monthRange = DateUtils.monthRange(monthMillis, "m");
+                final Pair<Long, Long> monthRange = DateUtils.periodRange(monthMillis, "m");
                 monthText.setText(
                         DateUtils.formatRange(monthRange.first, monthRange.second, "m")
                 );

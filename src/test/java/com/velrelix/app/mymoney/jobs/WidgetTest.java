@@ -122,7 +122,7 @@ public class WidgetTest extends AppTestCase {
 
         await(() -> "Last added".equals(text(widgets.getViewFor(id), R.id.tv_aw_title)));
         View widget = widgets.getViewFor(id);
-        assertEquals(DateUtils.formatDate(lastAdded.getId(), "MMM dd, h:mm a", AppSettings.locale), text(widget, R.id.tv_aw_balance));
+        assertEquals(DateUtils.format(lastAdded.getId(), "MMM dd, h:mm a", AppSettings.locale), text(widget, R.id.tv_aw_balance));
         assertEquals(0xE6212121, background(widget));
         BackupInfo saved = WidgetConfigDatabase.getInstance(app).getWidgetConfig(id);
         assertEquals("false false true true", saved.total + " " + saved.smart + " " + saved.dark + " " + saved.pass);

@@ -82,7 +82,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 			App.setCrashlyticsEnabled(true);
 		}
 		NotificationUtils.scheduleReminder(applicationContext);
-		AppColors.update(applicationContext, null);
+		AppColors.updateWidgets(applicationContext, null);
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("key_internal_call", true);
 		startActivity(intent);

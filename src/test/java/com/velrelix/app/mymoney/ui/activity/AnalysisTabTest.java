@@ -46,7 +46,7 @@ public class AnalysisTabTest extends AppTestCase {
     @Test
     public void chartMenuSwitchesOverviewsFlowsAndAccountsAndRowsOpenTheirDetails() {
         seed();
-        long day = DateUtils.periodStart(System.currentTimeMillis()) + 36_000_000L;
+        long day = DateUtils.startOfMonth(System.currentTimeMillis()) + 36_000_000L;
         record(day, 2, "60", 1, 5);
         record(day + 1_000, 2, "40", 2, 1);
         record(day + 86_400_000L, 2, "25", 2, 1);

@@ -29,7 +29,7 @@ public class BudgetsTabTest extends AppTestCase {
     static long monthsAgo(int months) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -months);
-        return DateUtils.periodStart(calendar.getTimeInMillis());
+        return DateUtils.startOfMonth(calendar.getTimeInMillis());
     }
 
     static void setLimit(String limit) {

@@ -77,7 +77,7 @@ public class TabRulesTest extends AppTestCase {
         assertFalse(((ArrayList<Account>) new AccountSummaryTask(1, db).call()).stream().anyMatch(a -> a.getId() == 1));
         assertEquals(".Food", category(5).getName());
         assertFalse(((ArrayList<Category>) new CategoryLoader(2, db).call()).stream().anyMatch(c -> c.getId() == 5));
-        Pair<ArrayList<Budget>, ?> budgets = (Pair) new BackgroundQuery(0, DateUtils.periodStart(System.currentTimeMillis()), db).call();
+        Pair<ArrayList<Budget>, ?> budgets = (Pair) new BackgroundQuery(0, DateUtils.startOfMonth(System.currentTimeMillis()), db).call();
         assertFalse(budgets.first.stream().anyMatch(b -> b.getCategory().getId() == 5));
     }
 
@@ -85,7 +85,7 @@ public class TabRulesTest extends AppTestCase {
     public void copiedBudgetsReplaceTheTargetMonthsBudgetOfTheSameCategoryAndLeaveTheSourceMonth() {
         MoneyDatabase db = seed();
         long now = System.currentTimeMillis();
-        long lastMonth = DateUtils.periodStart(now) - 1;
+        long lastMonth = DateUtils.startOfMonth(now) - 1;
         db.saveBudget(new Budget(1, category(5), new BigDecimal("50"), BigDecimal.ZERO, now));
         db.saveBudget(new Budget(2, category(5), new BigDecimal("80"), BigDecimal.ZERO, lastMonth));
         db.saveBudget(new Budget(3, category(6), new BigDecimal("70"), BigDecimal.ZERO, lastMonth));
@@ -105,8 +105,8 @@ public class TabRulesTest extends AppTestCase {
     @Test
     public void sharesCountThePeriodsIncomeOrExpenseByCategoryAndAccountLeavingOutTransfersAndIdleHiddenAccounts() {
         MoneyDatabase db = seed();
-        long start = DateUtils.periodStart(System.currentTimeMillis());
-        long end = DateUtils.periodEnd(start);
+        long start = DateUtils.startOfMonth(System.currentTimeMillis());
+        long end = DateUtils.endOfMonth(start);
         record(start - 86_400_000L, 1, "100", 2, 107);
         record(start + 1_000, 2, "30", 1, 5);
         record(start + 2_000, 2, "10", 2, 1);
