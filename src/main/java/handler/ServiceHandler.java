@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.core.AppColors;
 import app.database.WidgetConfigDatabase;
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 /**
  * Runs the widget refresh service's requests on its background looper. Action 1 stores each
@@ -33,7 +33,7 @@ public final class ServiceHandler extends Handler {
             ArrayList list = msg.getData().getParcelableArrayList("ext_wgt_lst");
             int[] ids = new int[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                BackupInfo info = (BackupInfo) list.get(i);
+                WidgetConfig info = (WidgetConfig) list.get(i);
                 WidgetConfigDatabase.getInstance(service).saveWidgetConfig(info);
                 ids[i] = info.id;
             }

@@ -28,7 +28,7 @@ import app.calc.CalculatorSavedState;
 
 import app.analysis.AccountSummary;
 import app.data.BackupEntry;
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 import app.summary.BudgetData;
 import app.data.CategoryData;
 import app.summary.ExpenseData;
@@ -106,7 +106,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             case 10:
                 return new Record(parcel);
             case 11:
-                BackupInfo backupInfo = new BackupInfo();
+                WidgetConfig backupInfo = new WidgetConfig();
                 backupInfo.id = parcel.readInt();
                 // Booleans are single bytes; any nonzero byte reads as true.
                 backupInfo.total = parcel.readByte() != 0;
@@ -247,7 +247,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             case 10:
                 return new Record[size];
             case 11:
-                return new BackupInfo[size];
+                return new WidgetConfig[size];
             case 12:
                 return new DateSwitcherState[size];
             case 13:

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.Callable;
 
 import app.database.WidgetConfigDatabase;
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 /**
  * Stores a widget's configuration from its configuration screen. The widget is redrawn afterwards
@@ -13,9 +13,9 @@ import app.model.BackupInfo;
  */
 public final class WidgetUpdateTask implements Callable {
     public final Context context;
-    public final BackupInfo info;
+    public final WidgetConfig info;
 
-    public WidgetUpdateTask(Context context, BackupInfo info) {
+    public WidgetUpdateTask(Context context, WidgetConfig info) {
         this.context = context;
         this.info = info;
     }

@@ -14,7 +14,7 @@ import com.velrelix.app.mymoney.model.Account;
 import java.math.BigDecimal;
 
 import app.analysis.AccountSummary;
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 import app.summary.BudgetData;
 import app.summary.ExpenseData;
 import widget.ExpenseHeaderState;
@@ -38,7 +38,7 @@ public class ParcelCreatorFactoryTest extends AppTestCase {
 
     @Test
     public void widgetConfigKeepsIdAndEachFlag() {
-        BackupInfo info = roundTrip(new BackupInfo(42, false, true, false, true), BackupInfo.CREATOR);
+        WidgetConfig info = roundTrip(new WidgetConfig(42, false, true, false, true), WidgetConfig.CREATOR);
         assertEquals(42, info.id);
         assertFalse(info.total || info.dark);
         assertTrue(info.smart && info.pass);

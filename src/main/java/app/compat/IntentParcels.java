@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 /**
  * The typed intent and bundle reads of API 33 that the callers use from API 34 on, where they
@@ -20,8 +20,8 @@ public final class IntentParcels {
     /**
      * The widget configurations that a WidgetUpdateService request carries.
      */
-    public static ArrayList<BackupInfo> getParcelableList(Intent intent) {
-        return intent.getParcelableArrayListExtra("ext_wgt_lst", BackupInfo.class);
+    public static ArrayList<WidgetConfig> getParcelableList(Intent intent) {
+        return intent.getParcelableArrayListExtra("ext_wgt_lst", WidgetConfig.class);
     }
 
     public static Serializable readSerializable(Bundle bundle, String key) {

@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.velrelix.app.mymoney.application.ActionWidgetProvider;
 
 import app.database.WidgetConfigDatabase;
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 import app.viewmodel.BackupWriteTask;
 
 /**
@@ -86,10 +86,10 @@ public final class AppColors {
      * the total of all accounts and the newest record.
      */
     public static void updateWidgets(Context context, int[] appWidgetIds) {
-        RecordSummary summary = (RecordSummary) new BackupWriteTask(context, appWidgetIds).call();
+        WidgetSummary summary = (WidgetSummary) new BackupWriteTask(context, appWidgetIds).call();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        for (Object item : summary.records) {
-            BackupInfo info = (BackupInfo) item;
+        for (Object item : summary.configs) {
+            WidgetConfig info = (WidgetConfig) item;
             manager.updateAppWidget(info.id, ActionWidgetProvider.buildRemoteViews(context, info, summary.total, summary.record));
         }
     }

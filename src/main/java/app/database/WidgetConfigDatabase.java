@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 /**
  * Stores one settings row per widget id, with each flag kept as the int 0 or 1.
@@ -31,17 +31,17 @@ public final class WidgetConfigDatabase extends SQLiteOpenHelper {
         return widgetConfigDatabase;
     }
 
-    public final BackupInfo getWidgetConfig(int widgetId) {
-        BackupInfo backupInfo = null;
+    public final WidgetConfig getWidgetConfig(int widgetId) {
+        WidgetConfig config = null;
         Cursor query = getReadableDatabase().query("table_widget", null, "wgt_id=?", new String[]{String.valueOf(widgetId)}, null, null, "wgt_id");
         // Returns null when no row has the given widget id.
         if (query != null && query.moveToFirst()) {
-            backupInfo = new BackupInfo(query.getInt(query.getColumnIndex("wgt_id")), query.getInt(query.getColumnIndex("wgt_total")) == 1, query.getInt(query.getColumnIndex("wgt_smart")) == 1, query.getInt(query.getColumnIndex("wgt_dark")) == 1, query.getInt(query.getColumnIndex("wgt_pass")) == 1);
+            config = new WidgetConfig(query.getInt(query.getColumnIndex("wgt_id")), query.getInt(query.getColumnIndex("wgt_total")) == 1, query.getInt(query.getColumnIndex("wgt_smart")) == 1, query.getInt(query.getColumnIndex("wgt_dark")) == 1, query.getInt(query.getColumnIndex("wgt_pass")) == 1);
             query.close();
         } else if (query != null) {
             query.close();
         }
-        return backupInfo;
+        return config;
     }
 
     @Override
@@ -57,14 +57,14 @@ public final class WidgetConfigDatabase extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
     }
 
-    public final void saveWidgetConfig(BackupInfo backupInfo) {
+    public final void saveWidgetConfig(WidgetConfig config) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("wgt_id", Integer.valueOf(backupInfo.id));
-        contentValues.put("wgt_total", Integer.valueOf(backupInfo.total ? 1 : 0));
-        contentValues.put("wgt_smart", Integer.valueOf(backupInfo.smart ? 1 : 0));
-        contentValues.put("wgt_dark", Integer.valueOf(backupInfo.dark ? 1 : 0));
-        contentValues.put("wgt_pass", Integer.valueOf(backupInfo.pass ? 1 : 0));
+        contentValues.put("wgt_id", Integer.valueOf(config.id));
+        contentValues.put("wgt_total", Integer.valueOf(config.total ? 1 : 0));
+        contentValues.put("wgt_smart", Integer.valueOf(config.smart ? 1 : 0));
+        contentValues.put("wgt_dark", Integer.valueOf(config.dark ? 1 : 0));
+        contentValues.put("wgt_pass", Integer.valueOf(config.pass ? 1 : 0));
         // replace inserts a new row or overwrites the row with the same wgt_id, so saving again
         // updates the row instead of adding a second one.
         writableDatabase.replace("table_widget", null, contentValues);

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import app.core.AppColors;
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 import app.callback.ResultListener;
 
 /**
  * The constructor fixes kind, and kind changes the meaning of target and argument. For kind 0 they
- * are a settings view model and a preference key. For kind 1 they are a backup config and a
+ * are a settings view model and a preference key. For kind 1 they are a widget config and a
  * Context.
  */
 public final class ActionCallback implements ResultListener {
@@ -25,10 +25,10 @@ public final class ActionCallback implements ResultListener {
         this.argument = choiceKey;
     }
 
-    public ActionCallback(Context context, BackupInfo backupCfg) {
+    public ActionCallback(Context context, WidgetConfig config) {
         kind = 1;
         this.argument = context;
-        this.target = backupCfg;
+        this.target = config;
 
     }
 
@@ -48,9 +48,9 @@ public final class ActionCallback implements ResultListener {
                 ((SettingsViewModel2) target).actionLive.setValue(8);
                 break;
             default:
-                BackupInfo backupCfg = (BackupInfo) target;
-                // Only the widget whose id is stored in backupCfg is updated.
-                AppColors.updateWidgets((Context) argument, new int[]{backupCfg.id});
+                WidgetConfig config = (WidgetConfig) target;
+                // Only the widget whose id is stored in config is updated.
+                AppColors.updateWidgets((Context) argument, new int[]{config.id});
                 break;
         }
 

@@ -13,7 +13,7 @@ import android.os.ParcelFileDescriptor;
 import app.core.CategoryTable;
 import app.core.DateUtils;
 import app.core.MoneyDatabase;
-import app.core.RecordSummary;
+import app.core.WidgetSummary;
 import app.database.WidgetConfigDatabase;
 
 import com.velrelix.app.mymoney.application.ActionWidgetProvider;
@@ -25,7 +25,7 @@ import com.velrelix.app.mymoney.model.Record;
 
 import util.FileIO;
 
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -38,7 +38,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
- * Step 0 writes a backup file and returns a result code. Step 1 builds a RecordSummary for the
+ * Step 0 writes a backup file and returns a result code. Step 1 builds a WidgetSummary for the
  * given widgets. context and target hold different types for each step.
  */
 public final class BackupWriteTask implements Callable {
@@ -190,7 +190,7 @@ public final class BackupWriteTask implements Callable {
 
             default: // load the widgets
                  {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList configs = new ArrayList();
                     ArrayList accounts = this.db.getAccounts();
                     // Sum of all account amounts: 100.50 and -20.00 give 80.50. Zero when there
                     // are no accounts.
@@ -205,10 +205,10 @@ public final class BackupWriteTask implements Callable {
                     Record record = (lastRecords == null || lastRecords.size() <= 0) ? null : (Record) lastRecords.get(0);
                     for (int i : (int[]) this.target) {
                         WidgetConfigDatabase widgetConfigDatabase = (WidgetConfigDatabase) this.context;
-                        BackupInfo backupInfo = widgetConfigDatabase.getWidgetConfig(i);
+                        WidgetConfig storedConfig = widgetConfigDatabase.getWidgetConfig(i);
                         // A widget without a config row gets a default one (total 1, dark 0, smart
                         // and pass from the App flags) and is then read again.
-                        if (backupInfo == null) {
+                        if (storedConfig == null) {
                             int smart = App.proWidgetSupported ? 1 : 0;
                             int pass = App.passCodeSupported ? 1 : 0;
                             SQLiteDatabase writableDatabase = widgetConfigDatabase.getWritableDatabase();
@@ -220,13 +220,13 @@ public final class BackupWriteTask implements Callable {
                             contentValues.put("wgt_pass", pass);
                             writableDatabase.replace("table_widget", null, contentValues);
                         }
-                        BackupInfo backupInfo2 = widgetConfigDatabase.getWidgetConfig(i);
+                        WidgetConfig config = widgetConfigDatabase.getWidgetConfig(i);
                         // A widget whose row still cannot be read is left out of the summary.
-                        if (backupInfo2 != null) {
-                            arrayList.add(backupInfo2);
+                        if (config != null) {
+                            configs.add(config);
                         }
                     }
-                    return new RecordSummary(arrayList, totalBalance, record);
+                    return new WidgetSummary(configs, totalBalance, record);
                 }
         }
     }

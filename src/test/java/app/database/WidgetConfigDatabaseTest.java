@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 
 
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 import com.velrelix.app.mymoney.AppTestCase;
 
@@ -21,15 +21,15 @@ public class WidgetConfigDatabaseTest extends AppTestCase {
         WidgetConfigDatabase db = WidgetConfigDatabase.getInstance(RuntimeEnvironment.getApplication());
         assertNull(db.getWidgetConfig(7));
 
-        db.saveWidgetConfig(new BackupInfo(7, true, false, true, false));
-        db.saveWidgetConfig(new BackupInfo(8, false, true, false, true));
-        db.saveWidgetConfig(new BackupInfo(7, false, true, true, true));
+        db.saveWidgetConfig(new WidgetConfig(7, true, false, true, false));
+        db.saveWidgetConfig(new WidgetConfig(8, false, true, false, true));
+        db.saveWidgetConfig(new WidgetConfig(7, false, true, true, true));
 
-        BackupInfo seven = db.getWidgetConfig(7);
+        WidgetConfig seven = db.getWidgetConfig(7);
         assertEquals(7, seven.id);
         assertFalse(seven.total);
         assertTrue(seven.smart && seven.dark && seven.pass);
-        BackupInfo eight = db.getWidgetConfig(8);
+        WidgetConfig eight = db.getWidgetConfig(8);
         assertFalse(eight.total || eight.dark);
         assertTrue(eight.smart && eight.pass);
     }

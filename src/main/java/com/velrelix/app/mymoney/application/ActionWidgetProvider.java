@@ -23,7 +23,7 @@ import com.velrelix.app.mymoney.ui.activity.SplashActivity;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 /**
  * Home-screen widget whose buttons broadcast back to this provider with an action code in
@@ -150,7 +150,7 @@ public class ActionWidgetProvider extends AppWidgetProvider {
         AppColors.updateWidgets(context, appWidgetIds);
     }
 
-    public static RemoteViews buildRemoteViews(Context context, BackupInfo info, BigDecimal amount, Record mainMoneyRecord) {
+    public static RemoteViews buildRemoteViews(Context context, WidgetConfig info, BigDecimal amount, Record mainMoneyRecord) {
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.aw_action_widget);
         view.setTextViewText(R.id.tv_aw_title, context.getString(info.total ? R.string.all_accounts : R.string.last_added));
         view.setTextColor(R.id.tv_aw_title, info.dark ? 0xFFFFF9C4 : 0xFF424242);

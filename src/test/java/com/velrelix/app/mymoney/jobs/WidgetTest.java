@@ -23,7 +23,7 @@ import app.core.AppSettings;
 import app.core.DateUtils;
 import app.core.MoneyDatabase;
 import app.database.WidgetConfigDatabase;
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.application.ActionWidgetProvider;
@@ -124,7 +124,7 @@ public class WidgetTest extends AppTestCase {
         View widget = widgets.getViewFor(id);
         assertEquals(DateUtils.format(lastAdded.getId(), "MMM dd, h:mm a", AppSettings.locale), text(widget, R.id.tv_aw_balance));
         assertEquals(0xE6212121, background(widget));
-        BackupInfo saved = WidgetConfigDatabase.getInstance(app).getWidgetConfig(id);
+        WidgetConfig saved = WidgetConfigDatabase.getInstance(app).getWidgetConfig(id);
         assertEquals("false false true true", saved.total + " " + saved.smart + " " + saved.dark + " " + saved.pass);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_pin_lock", true)
@@ -148,7 +148,7 @@ public class WidgetTest extends AppTestCase {
         int[] types = {2, 1, 3};
         for (int flags = 0; flags < 4; flags++) {
             boolean smart = (flags & 1) != 0, pass = (flags & 2) != 0;
-            WidgetConfigDatabase.getInstance(app).saveWidgetConfig(new BackupInfo(id, true, smart, false, pass));
+            WidgetConfigDatabase.getInstance(app).saveWidgetConfig(new WidgetConfig(id, true, smart, false, pass));
             app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                     .setComponent(new ComponentName(app, ActionWidgetProvider.class))
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
@@ -197,7 +197,7 @@ public class WidgetTest extends AppTestCase {
 
         // The configuration screen hands the new flags to the update service below API 31.
         Intent refresh = new Intent(app, WidgetUpdateService.class).putExtra("key_internal_call", true).putExtra("ext_action", 1)
-                .putParcelableArrayListExtra("ext_wgt_lst", new ArrayList<>(List.of(new BackupInfo(id, false, true, true, true))));
+                .putParcelableArrayListExtra("ext_wgt_lst", new ArrayList<>(List.of(new WidgetConfig(id, false, true, true, true))));
         ServiceController<WidgetUpdateService> service = Robolectric.buildService(WidgetUpdateService.class, refresh).create().startCommand(0, 1);
         await(() -> shadowOf(service.get()).isStoppedBySelf());
         ShadowLooper.idleMainLooper();

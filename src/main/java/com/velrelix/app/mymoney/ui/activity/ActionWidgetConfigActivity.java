@@ -16,7 +16,7 @@ import app.callback.ThemedActivity;
 import app.core.AppSettings;
 
 import database.TaskRunner;
-import app.viewmodel.BackupViewModel;
+import app.viewmodel.WidgetConfigViewModel;
 import app.viewmodel.ActionCallback;
 
 import com.velrelix.app.mymoney.application.App;
@@ -28,7 +28,7 @@ import fragment.BackCallback;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 import task.WidgetUpdateTask;
 
@@ -40,7 +40,7 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
 
     public static final int defaultCode = RESULT_CANCELED;
 
-    public BackupViewModel viewModel;
+    public WidgetConfigViewModel viewModel;
 
     public View layoutAction;
     public TextView titleView;
@@ -69,7 +69,7 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
 
         final ViewModelProvider.AndroidViewModelFactory viewModelFactory = new ViewModelProvider.AndroidViewModelFactory(this.getApplication());
 
-        this.viewModel = new ViewModelProvider(this, viewModelFactory).get(BackupViewModel.class);
+        this.viewModel = new ViewModelProvider(this, viewModelFactory).get(WidgetConfigViewModel.class);
 
         // Listen the event of back press
         this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
@@ -109,33 +109,33 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
 
         final AppSettings settings = AppSettings.getInstance(this);
 
-        final BackupViewModel viewModel = this.viewModel;
+        final WidgetConfigViewModel viewModel = this.viewModel;
 
-        // Read once because it both goes into the BackupInfo and seeds the initial value of
+        // Read once because it both goes into the WidgetConfig and seeds the initial value of
         // loading.
         final boolean showTotal = settings.preferences.getBoolean("key_wc_total", true);
 
         // The smart and pass defaults come from App flags, so a fresh install starts with whatever
         // those flags allow.
-        final BackupInfo info = new BackupInfo(appWidgetId,
+        final WidgetConfig info = new WidgetConfig(appWidgetId,
                 showTotal,
                 settings.preferences.getBoolean("key_wc_smart", App.proWidgetSupported),
                 settings.preferences.getBoolean("key_wc_dark", false),
                 settings.preferences.getBoolean("key_wc_pass", App.passCodeSupported));
 
         // Only the first configuration is taken over
-        if (viewModel.backup == null) {
-            // The view model outlives recreation, so a rotated screen keeps the first BackupInfo
+        if (viewModel.config == null) {
+            // The view model outlives recreation, so a rotated screen keeps the first WidgetConfig
             // and its edits instead of reloading preferences.
-            viewModel.backup = info;
+            viewModel.config = info;
             viewModel.loading.setValue(showTotal);
-            viewModel.messages.setValue(viewModel.backup.dark);
+            viewModel.messages.setValue(viewModel.config.dark);
         }
 
         // A cancelled result is set up front, so leaving by back press or any other path counts as
-        // a cancel. The id is read from the retained backup so it matches across recreation.
+        // a cancel. The id is read from the retained config so it matches across recreation.
         final Intent data = new Intent();
-        data.putExtra("appWidgetId", this.viewModel.backup.id);
+        data.putExtra("appWidgetId", this.viewModel.config.id);
         this.setResult(RESULT_CANCELED, data);
     }
 
@@ -169,7 +169,7 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
         else if (viewId == R.id.btn_ok) { // Click on "OK"
             // Request to update the widget instantly
             final Context context = this.getApplicationContext().getApplicationContext();
-            final BackupInfo info = this.viewModel.backup;
+            final WidgetConfig info = this.viewModel.config;
 
             // From API 31 the update runs as a task on App.taskQueue; older versions hand the
             // single-item list to WidgetUpdateService.
@@ -198,7 +198,7 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
     }
 
     /**
-     * Reads viewModel.backup.id, so backup must already be set when this is called. true gives
+     * Reads viewModel.config.id, so config must already be set when this is called. true gives
      * RESULT_OK; false gives RESULT_CANCELED.
      */
     public final void finishWithResult(final boolean isSelected) {
@@ -206,8 +206,8 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
         final int result = isSelected ? RESULT_OK : RESULT_CANCELED;
 
         final Intent data = new Intent();
-        // Without a widget id no backup was made, and the id sent is 0.
-        data.putExtra("appWidgetId", this.viewModel.backup != null ? this.viewModel.backup.id : 0);
+        // Without a widget id no config was made, and the id sent is 0.
+        data.putExtra("appWidgetId", this.viewModel.config != null ? this.viewModel.config.id : 0);
         this.setResult(result, data);
 
         this.finish();

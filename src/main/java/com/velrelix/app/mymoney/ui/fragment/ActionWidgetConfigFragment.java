@@ -9,18 +9,18 @@ import com.velrelix.app.mymoney.pro.R;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.viewmodel.BackupViewModel;
+import app.viewmodel.WidgetConfigViewModel;
 
 import java.util.Objects;
 
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Widget settings screen. Its four switches write into the shared BackupViewModel's info fields.
+ * Widget settings screen. Its four switches write into the shared WidgetConfigViewModel's info fields.
  */
 public class ActionWidgetConfigFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
 
-    public BackupViewModel viewModel;
+    public WidgetConfigViewModel viewModel;
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -48,12 +48,12 @@ public class ActionWidgetConfigFragment extends PreferenceFragmentCompat impleme
         }
 
         // viewModel stays null until this line runs, and c() rejects every change until then.
-        this.viewModel = new ViewModelProvider(requireActivity()).get(BackupViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(WidgetConfigViewModel.class);
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        BackupViewModel backupViewModel = this.viewModel;
+        WidgetConfigViewModel backupViewModel = this.viewModel;
         if (backupViewModel == null) {
             return false;
         }
@@ -83,14 +83,14 @@ public class ActionWidgetConfigFragment extends PreferenceFragmentCompat impleme
         // Only dark and total are also pushed to their LiveData; pass and smart only update info.
         // Each cast expects the Boolean a switch supplies.
         if (c == 0) {
-            backupViewModel.backup.dark = (Boolean) newValue;
+            backupViewModel.config.dark = (Boolean) newValue;
             backupViewModel.messages.setValue((Boolean) newValue);
         } else if (c == 1) {
-            backupViewModel.backup.pass = (Boolean) newValue;
+            backupViewModel.config.pass = (Boolean) newValue;
         } else if (c == 2) {
-            backupViewModel.backup.smart = (Boolean) newValue;
+            backupViewModel.config.smart = (Boolean) newValue;
         } else if (c == 3) {
-            backupViewModel.backup.total = (Boolean) newValue;
+            backupViewModel.config.total = (Boolean) newValue;
             backupViewModel.loading.setValue((Boolean) newValue);
         }
 

@@ -5,19 +5,19 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 /**
- * Screen state for backups. The backup field stays null until a caller sets it.
+ * Screen state for widgets. The config field stays null until a caller sets it.
  */
-public final class BackupViewModel extends AndroidViewModel {
+public final class WidgetConfigViewModel extends AndroidViewModel {
 
-    public BackupInfo backup = null;
+    public WidgetConfig config = null;
 
     public final MutableLiveData loading = new MutableLiveData();
     public final MutableLiveData messages = new MutableLiveData();
 
-    public BackupViewModel(Application application) {
+    public WidgetConfigViewModel(Application application) {
         super(application);
     }
 }

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 /**
  * Holds a list, its total and one record. The list is stored as passed in, not copied.
  */
-public final class RecordSummary {
-    public final ArrayList records;
+public final class WidgetSummary {
+    public final ArrayList configs;
     public final BigDecimal total;
     public final Record record;
 
-    public RecordSummary(ArrayList records, BigDecimal total, Record record) {
-        this.records = records;
+    public WidgetSummary(ArrayList configs, BigDecimal total, Record record) {
+        this.configs = configs;
         this.total = total;
         this.record = record;
     }

@@ -9,9 +9,9 @@ import helpcontent.ParcelCreatorFactory;
  * One home-screen widget's configuration: its id and its four flags (show the total of all
  * accounts, smart quick-add that returns to the app, dark look, passcode on launch).
  */
-public class BackupInfo implements Parcelable {
+public class WidgetConfig implements Parcelable {
 
-    public static final Creator<BackupInfo> CREATOR = new ParcelCreatorFactory(11);
+    public static final Creator<WidgetConfig> CREATOR = new ParcelCreatorFactory(11);
 
     public int id;
     public boolean total;
@@ -19,10 +19,10 @@ public class BackupInfo implements Parcelable {
     public boolean dark;
     public boolean pass;
 
-    public BackupInfo() {
+    public WidgetConfig() {
     }
 
-    public BackupInfo(int id, boolean total, boolean smart, boolean dark, boolean pass) {
+    public WidgetConfig(int id, boolean total, boolean smart, boolean dark, boolean pass) {
         this.id = id;
         this.total = total;
         this.smart = smart;
