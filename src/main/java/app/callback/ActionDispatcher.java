@@ -37,12 +37,12 @@ import app.viewmodel.BackgroundQuery;
 import app.viewmodel.ResultDispatcher;
 import app.viewmodel.TransactionViewModel;
 
-import app.database.AccountDeleteTask;
+import app.database.AccountSaveOrDeleteTask;
 import app.database.BudgetCopyTask;
-import app.database.BudgetDeleteTask;
-import app.database.CategoryDeleteTask;
+import app.database.BudgetSaveOrDeleteTask;
+import app.database.CategorySaveOrDeleteTask;
 import app.database.CounterObserver;
-import app.database.RecordDeleteTask;
+import app.database.RecordSaveOrDeleteTask;
 import app.database.DataManager;
 
 import app.core.AppColors;
@@ -121,7 +121,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
             DataManager viewModelProvider = mainActivity.viewModel.dataManager;
             if (viewModelProvider != null) {
                 Account restoredAccount = Account.setIgnored(account, false);
-                App.taskQueue.execute(new CounterObserver(viewModelProvider, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider.database, restoredAccount, 2));
+                App.taskQueue.execute(new CounterObserver(viewModelProvider, 9), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider.database, restoredAccount, 2));
             }
         }
     }
@@ -141,7 +141,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
             DataManager viewModelProvider = mainActivity.viewModel.dataManager;
             if (viewModelProvider != null) {
                 Category restoredCategory = Category.setIgnored(category, ignored);
-                App.taskQueue.execute(new CounterObserver(viewModelProvider, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider.database, restoredCategory, 2));
+                App.taskQueue.execute(new CounterObserver(viewModelProvider, 12), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider.database, restoredCategory, 2));
             }
         }
     }
@@ -462,7 +462,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel = this.activity.viewModel;
                                 DataManager viewModelProvider = transactionViewModel.dataManager;
                                 if (viewModelProvider != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider, 7), new RecordDeleteTask((MoneyDatabase) viewModelProvider.database, record7, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider, 7), new RecordSaveOrDeleteTask((MoneyDatabase) viewModelProvider.database, record7, 1));
                                     return;
                                 } else {
                                     return;
@@ -475,7 +475,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel2 = this.activity.viewModel;
                                 DataManager viewModelProvider2 = transactionViewModel2.dataManager;
                                 if (viewModelProvider2 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider2, 10), new AccountDeleteTask((MoneyDatabase) viewModelProvider2.database, account9, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider2, 10), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider2.database, account9, 1));
                                     return;
                                 } else {
                                     return;
@@ -488,7 +488,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel3 = this.activity.viewModel;
                                 DataManager viewModelProvider3 = transactionViewModel3.dataManager;
                                 if (viewModelProvider3 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider3, 13), new CategoryDeleteTask((MoneyDatabase) viewModelProvider3.database, category6, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider3, 13), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider3.database, category6, 1));
                                     return;
                                 } else {
                                     return;
@@ -501,7 +501,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel4 = this.activity.viewModel;
                                 DataManager viewModelProvider4 = transactionViewModel4.dataManager;
                                 if (viewModelProvider4 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider4, 2), new BudgetDeleteTask((MoneyDatabase) viewModelProvider4.database, budget5, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider4, 2), new BudgetSaveOrDeleteTask((MoneyDatabase) viewModelProvider4.database, budget5, 1));
                                     return;
                                 } else {
                                     return;
@@ -556,7 +556,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel5 = this.activity.viewModel;
                                 DataManager viewModelProvider5 = transactionViewModel5.dataManager;
                                 if (viewModelProvider5 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider5, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider5.database, Category.setIgnored(category7, true), 2));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider5, 12), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider5.database, Category.setIgnored(category7, true), 2));
                                     return;
                                 } else {
                                     return;
@@ -569,7 +569,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 TransactionViewModel transactionViewModel6 = this.activity.viewModel;
                                 DataManager viewModelProvider6 = transactionViewModel6.dataManager;
                                 if (viewModelProvider6 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider6, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider6.database, Account.setIgnored(account10, true), 2));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider6, 9), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider6.database, Account.setIgnored(account10, true), 2));
                                     return;
                                 } else {
                                     return;
@@ -601,7 +601,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             TransactionViewModel transactionViewModel7 = this.activity.viewModel;
                             DataManager viewModelProvider7 = transactionViewModel7.dataManager;
                             if (viewModelProvider7 != null) {
-                                App.taskQueue.execute(new CounterObserver(viewModelProvider7, 1), new BudgetDeleteTask((MoneyDatabase) viewModelProvider7.database, budget7, 2));
+                                App.taskQueue.execute(new CounterObserver(viewModelProvider7, 1), new BudgetSaveOrDeleteTask((MoneyDatabase) viewModelProvider7.database, budget7, 2));
                                 return;
                             } else {
                                 return;
@@ -612,7 +612,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     TransactionViewModel transactionViewModel8 = this.activity.viewModel;
                     DataManager viewModelProvider8 = transactionViewModel8.dataManager;
                     if (viewModelProvider8 != null) {
-                        App.taskQueue.execute(new CounterObserver(viewModelProvider8, 0), new BudgetDeleteTask((MoneyDatabase) viewModelProvider8.database, budget7, 0));
+                        App.taskQueue.execute(new CounterObserver(viewModelProvider8, 0), new BudgetSaveOrDeleteTask((MoneyDatabase) viewModelProvider8.database, budget7, 0));
                         return;
                     } else {
                         return;
@@ -657,7 +657,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             TransactionViewModel transactionViewModel9 = this.activity.viewModel;
                             DataManager viewModelProvider9 = transactionViewModel9.dataManager;
                             if (viewModelProvider9 != null) {
-                                App.taskQueue.execute(new CounterObserver(viewModelProvider9, 8), new AccountDeleteTask((MoneyDatabase) viewModelProvider9.database, account11, 0));
+                                App.taskQueue.execute(new CounterObserver(viewModelProvider9, 8), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider9.database, account11, 0));
                                 return;
                             }
                             return;
@@ -673,7 +673,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             TransactionViewModel transactionViewModel10 = this.activity.viewModel;
                             DataManager viewModelProvider10 = transactionViewModel10.dataManager;
                             if (viewModelProvider10 != null) {
-                                App.taskQueue.execute(new CounterObserver(viewModelProvider10, 11), new CategoryDeleteTask((MoneyDatabase) viewModelProvider10.database, category8, 0));
+                                App.taskQueue.execute(new CounterObserver(viewModelProvider10, 11), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider10.database, category8, 0));
                                 return;
                             }
                             return;
@@ -697,7 +697,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                         TransactionViewModel transactionViewModel11 = this.activity.viewModel;
                         DataManager viewModelProvider11 = transactionViewModel11.dataManager;
                         if (viewModelProvider11 != null) {
-                            App.taskQueue.execute(new CounterObserver(viewModelProvider11, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider11.database, account12, 2));
+                            App.taskQueue.execute(new CounterObserver(viewModelProvider11, 9), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider11.database, account12, 2));
                             return;
                         }
                         return;
@@ -711,7 +711,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     TransactionViewModel transactionViewModel12 = this.activity.viewModel;
                     DataManager viewModelProvider12 = transactionViewModel12.dataManager;
                     if (viewModelProvider12 != null) {
-                        App.taskQueue.execute(new CounterObserver(viewModelProvider12, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider12.database, category9, 2));
+                        App.taskQueue.execute(new CounterObserver(viewModelProvider12, 12), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider12.database, category9, 2));
                         return;
                     }
                     return;

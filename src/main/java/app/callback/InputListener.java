@@ -10,8 +10,8 @@ import app.compat.IntentParcels;
 import app.core.AppColors;
 import app.core.CategoryTable;
 import app.core.MoneyDatabase;
-import app.database.AccountDeleteTask;
-import app.database.CategoryDeleteTask;
+import app.database.AccountSaveOrDeleteTask;
+import app.database.CategorySaveOrDeleteTask;
 import app.database.DataManager;
 import app.database.CounterObserver;
 import app.dialog.DatePickArgs;
@@ -250,7 +250,7 @@ public final class InputListener
 						// written.
 						if (repository != null) {
 							TaskRunner appRepository = App.taskQueue;
-							AccountDeleteTask task = new AccountDeleteTask(
+							AccountSaveOrDeleteTask task = new AccountSaveOrDeleteTask(
 									(MoneyDatabase) repository.database, account, 0);
 							// The task runs on the app-wide repository, with a callback bound to
 							// the view model's repository and code 8. Categories use code 11.
@@ -268,7 +268,7 @@ public final class InputListener
 						DataManager repository = activity.viewModel.dataManager;
 						if (repository != null) {
 							TaskRunner appRepository = App.taskQueue;
-							CategoryDeleteTask task = new CategoryDeleteTask(
+							CategorySaveOrDeleteTask task = new CategorySaveOrDeleteTask(
 									(MoneyDatabase) repository.database, category, 0);
 							appRepository.execute(new CounterObserver(repository, 11), task);
 						}

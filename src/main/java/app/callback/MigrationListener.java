@@ -3,11 +3,11 @@ package app.callback;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
 
-import app.database.Repository;
+import app.database.MigrationFile;
 import app.dialog.LoadingBoxDialog;
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
-import app.task.BackgroundTask;
+import app.task.MigrationTask;
 import app.ui.list.BundleUtils;
 import app.viewmodel.StatusCallback;
 import app.viewmodel.StatusViewModel;
@@ -202,11 +202,11 @@ public final class MigrationListener implements
                     TaskRunner runner = App.taskQueue;
                     // The import job runs on the repository executor, with callbacks built for
                     // statuses 2 and 3 around it, matching the import stages in onChanged.
-                    Repository backupJob = new Repository(viewModel.dataManager, fileDescriptor);
+                    MigrationFile backupJob = new MigrationFile(viewModel.dataManager, fileDescriptor);
                     StatusCallback preCallback = new StatusCallback(viewModel, 2);
                     StatusCallback postCallback = new StatusCallback(viewModel, 3);
                     ((ExecutorService) runner.executor).execute(
-                            new BackgroundTask(runner, preCallback, backupJob, postCallback));
+                            new MigrationTask(runner, preCallback, backupJob, postCallback));
                     // Returning here skips the internal error dialog at the end.
                     return;
                 } else {

@@ -323,7 +323,7 @@ public final class MoneyDatabase extends DatabaseHelper {
     /**
      * Fetch all accounts with non-ignored accounts at first.
      */
-    public ArrayList<Account> getAccounts2() {
+    public ArrayList<Account> getAccountsIgnoredLast() {
         ArrayList<Account> accounts = getAccounts();
         if (accounts == null) {
             accounts = new ArrayList<>();

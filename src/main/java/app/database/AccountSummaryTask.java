@@ -31,13 +31,13 @@ public final class AccountSummaryTask implements Callable {
      * Mode 1 returns the accounts that Account.isIgnored does not flag. Any other mode returns the
      * category list instead.
      */
-    public final ArrayList listVisibleAccounts() {
+    public final ArrayList listAccountsOrCategories() {
         int currentMode = mode;
         MoneyDatabase database = db;
         switch (currentMode) {
             case 1:
                 ArrayList arrayList = new ArrayList();
-                Iterator it = database.getAccounts2().iterator();
+                Iterator it = database.getAccountsIgnoredLast().iterator();
                 while (it.hasNext()) {
                     Account next = (Account) it.next();
                     if (!Account.isIgnored(next)) {
@@ -58,7 +58,7 @@ public final class AccountSummaryTask implements Callable {
             case 0:
                 // Seed default data when the database is still empty.
                 ArrayList categories = database.getCategories();
-                ArrayList existingAccounts = database.getAccounts2();
+                ArrayList existingAccounts = database.getAccountsIgnoredLast();
                 // Seeding happens only when both tables are empty, so a database with just one of
                 // them filled is left alone.
                 if (categories.size() == 0 && existingAccounts.size() == 0) {
@@ -78,10 +78,10 @@ public final class AccountSummaryTask implements Callable {
                 }
                 return null;
             case 1:
-                return listVisibleAccounts();
+                return listAccountsOrCategories();
             case 2:
                 // All accounts, ignored ones included, feed the totals.
-                ArrayList accounts = database.getAccounts2();
+                ArrayList accounts = database.getAccountsIgnoredLast();
                 ArrayList incomeRecords = database.getRecords("rec_id", "desc", "rec_type = 1");
                 BigDecimal income = BigDecimal.ZERO;
                 // A null or empty record list adds nothing, so the total stays zero.
@@ -115,7 +115,7 @@ public final class AccountSummaryTask implements Callable {
                 }
                 return new Pair<ArrayList<Account>, AccountTotals>(accounts, new AccountTotals(income, expense));
             default:
-                return listVisibleAccounts();
+                return listAccountsOrCategories();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class CounterObserver implements ResultListener {
     }
 
     // On success posts a message code followed by 0 to clear it, then asks for a reload.
-    public final void notifyCounters(Boolean bool) {
+    public final void postMessageAndRefresh(Boolean bool) {
         // A false or null result skips the message pair, but every branch still posts its refresh
         // code. Modes 0 to 3 post refresh code 8, modes 5 to 10 post 5, and modes 11 and 12 post
         // 11. Any other mode, including 4, posts 15.
@@ -135,16 +135,16 @@ public final class CounterObserver implements ResultListener {
         // ClassCastException.
         switch (mode) {
             case 0:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 1:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 2:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 3:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 4:
                 // Mode 4 carries no value. It only posts refresh code 15, and only when
@@ -157,31 +157,31 @@ public final class CounterObserver implements ResultListener {
                 }
                 return;
             case 5:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 6:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 7:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 8:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 9:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 10:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 11:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 12:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             default:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
         }
     }

@@ -74,7 +74,7 @@ public final class ReportCalculator implements Callable {
         long startT = startTime;
         long endT = endTime;
         ArrayList<AccountSummary> summaries = new ArrayList<>();
-        ArrayList<Account> accounts = dao.getAccounts2();
+        ArrayList<Account> accounts = dao.getAccountsIgnoredLast();
         BigDecimal allExpense = BigDecimal.ZERO, allIncome = BigDecimal.ZERO;
         for (Account acc : accounts) {
             // balance of the account before the report period

@@ -13,7 +13,7 @@ import app.core.DateUtils;
 import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
 import app.database.CounterObserver;
-import app.database.RecordDeleteTask;
+import app.database.RecordSaveOrDeleteTask;
 import app.database.DataManager;
 import database.TaskRunner;
 import app.ui.list.BundleUtils;
@@ -48,8 +48,8 @@ public final class TransactionViewModel extends AndroidViewModel {
     public final MutableLiveData messageLive;
     public final MutableLiveData dialogLive;
 
-    public ToastObserver recordsObserver;
-    public ToastObserver balanceObserver;
+    public DataEventObserver refreshObserver;
+    public DataEventObserver messageObserver;
     public int visibility;
     public String viewMode;
     public boolean showTotal;
@@ -97,13 +97,13 @@ public final class TransactionViewModel extends AndroidViewModel {
 
         this.dataManager = DataManager.getInstance(app.getApplicationContext());
         this.database = (MoneyDatabase) this.dataManager.database;
-        // The two bindings are kept in fields because b() must unregister these exact instances.
+        // The two bindings are kept in fields because onCleared() must unregister these exact instances.
         // Tags 0 and 1 tell them apart.
-        this.recordsObserver = new ToastObserver(this, 0);
-        this.balanceObserver = new ToastObserver(this, 1);
+        this.refreshObserver = new DataEventObserver(this, 0);
+        this.messageObserver = new DataEventObserver(this, 1);
 
-        this.dataManager.refreshEvent.observeForever(this.recordsObserver);
-        this.dataManager.messageEvent.observeForever(this.balanceObserver);
+        this.dataManager.refreshEvent.observeForever(this.refreshObserver);
+        this.dataManager.messageEvent.observeForever(this.messageObserver);
         loadAll();
     }
 
@@ -112,14 +112,14 @@ public final class TransactionViewModel extends AndroidViewModel {
         // Unregister before clearing the fields, or the observers stay attached to the shared
         // dataManager.
         if (this.dataManager.refreshEvent != null) {
-            this.dataManager.refreshEvent.removeObserver(this.recordsObserver);
+            this.dataManager.refreshEvent.removeObserver(this.refreshObserver);
         }
 
         if (this.dataManager.messageEvent != null) {
-            this.dataManager.messageEvent.removeObserver(this.balanceObserver);
+            this.dataManager.messageEvent.removeObserver(this.messageObserver);
         }
-        this.recordsObserver = null;
-        this.balanceObserver = null;
+        this.refreshObserver = null;
+        this.messageObserver = null;
     }
 
     public void reloadCharts() {
@@ -173,7 +173,7 @@ public final class TransactionViewModel extends AndroidViewModel {
             }
             TaskRunner executor;
             CounterObserver callback;
-            RecordDeleteTask task;
+            RecordSaveOrDeleteTask task;
             // For 42 the result must carry "new" and no "old", and for 43 it must carry both.
             // Otherwise nothing is submitted. The return value does not depend on this block.
             if (resultCode == 42 && data != null) {
@@ -181,7 +181,7 @@ public final class TransactionViewModel extends AndroidViewModel {
                 Record original = (Record) BundleUtils.getParcelable(data, "old");
                 if (copied != null && original == null && this.dataManager != null) {
                     executor = App.taskQueue;
-                    task = new RecordDeleteTask((MoneyDatabase) this.dataManager.database, copied, 0);
+                    task = new RecordSaveOrDeleteTask((MoneyDatabase) this.dataManager.database, copied, 0);
                     callback = new CounterObserver(this.dataManager, 5);
                     executor.execute(callback, task);
                 }
@@ -190,7 +190,7 @@ public final class TransactionViewModel extends AndroidViewModel {
                 Record original = (Record) BundleUtils.getParcelable(data, "old");
                 if (moved != null && original != null && this.dataManager != null) {
                     executor = App.taskQueue;
-                    task = new RecordDeleteTask((MoneyDatabase) this.dataManager.database, moved, 2);
+                    task = new RecordSaveOrDeleteTask((MoneyDatabase) this.dataManager.database, moved, 2);
                     callback = new CounterObserver(this.dataManager, 6);
                     executor.execute(callback, task);
                 }

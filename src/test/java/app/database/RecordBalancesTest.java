@@ -22,7 +22,7 @@ public class RecordBalancesTest extends AppTestCase {
         boolean transfer = type == 3;
         Record record = new Record(id, id, type, new BigDecimal(amount), "", transfer ? null : db.getAccount(account),
                 transfer ? null : db.getCategoriesByType(type).get(0), transfer ? db.getAccount(account) : null, db.getAccount(to));
-        assertEquals(done, new RecordDeleteTask(db, record, mode).call());
+        assertEquals(done, new RecordSaveOrDeleteTask(db, record, mode).call());
         return db.getAccount(1).getAmount().stripTrailingZeros().toPlainString() + " "
                 + db.getAccount(2).getAmount().stripTrailingZeros().toPlainString() + " "
                 + db.getAccount(3).getAmount().stripTrailingZeros().toPlainString();

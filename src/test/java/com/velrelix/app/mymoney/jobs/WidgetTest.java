@@ -75,7 +75,7 @@ public class WidgetTest extends AppTestCase {
 
     private static Record save(MoneyDatabase database, int type, String amount, int daysAgo, int hoursAgoAdded) throws Exception {
         Thread.sleep(2);
-        Account cash = database.getAccounts2().get(0);
+        Account cash = database.getAccountsIgnoredLast().get(0);
         Record record = new Record(type, new BigDecimal(amount), cash, database.getCategoriesByType(type).get(0));
         record.setTime(record.getTime() - daysAgo * 86_400_000L);
         record.setId(record.getId() - hoursAgoAdded * 3_600_000L);
@@ -190,7 +190,7 @@ public class WidgetTest extends AppTestCase {
         int id = widgets.createWidget(ActionWidgetProvider.class, R.layout.aw_action_widget);
         InputActivity editor = Robolectric.buildActivity(InputActivity.class, tap(id, R.id.btn_aw_add_expense)).setup().get();
         MoneyDatabase database = MoneyDatabase.getInstance(app);
-        Record expense = new Record(2, new BigDecimal("50.25"), database.getAccounts2().get(0), database.getCategoriesByType(2).get(0));
+        Record expense = new Record(2, new BigDecimal("50.25"), database.getAccountsIgnoredLast().get(0), database.getCategoriesByType(2).get(0));
         InputActivity.finishWithRecord(editor, null, expense, 42);
         Robolectric.buildActivity(MainActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
         await(() -> "$1,200.25".equals(text(widgets.getViewFor(id), R.id.tv_aw_balance)));

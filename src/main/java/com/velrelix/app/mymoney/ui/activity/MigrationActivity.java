@@ -28,10 +28,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
-import app.task.BackgroundTask;
+import app.task.MigrationTask;
 
 
-import app.database.Repository;
+import app.database.MigrationFile;
 import database.TaskRunner;
 
 /**
@@ -94,10 +94,10 @@ public class MigrationActivity extends ThemedActivity {
                 // "mymoney.data".
                 String tempFolder = new File(getFilesDir(), "temp").getAbsolutePath();
                 TaskRunner taskQueue = App.taskQueue;
-                Repository db = new Repository(vm.database, tempFolder, dbName);
+                MigrationFile db = new MigrationFile(vm.database, tempFolder, dbName);
                 StatusCallback migrationCallback = new StatusCallback(vm, 0);
                 StatusCallback repairCallback = new StatusCallback(vm, 1);
-                ((ExecutorService) taskQueue.executor).execute(new BackgroundTask(taskQueue, migrationCallback, db, repairCallback));
+                ((ExecutorService) taskQueue.executor).execute(new MigrationTask(taskQueue, migrationCallback, db, repairCallback));
                 return;
             }
 

@@ -35,7 +35,7 @@ final class Jobs {
         db.saveAccountInTransaction(new Account(7, "Wallet", new BigDecimal("100"), new BigDecimal("100"), 0));
         Category food = db.getCategories().stream().filter(c -> c.getName().equals("Food")).findFirst().get();
         db.saveRecord(new Record(0, System.currentTimeMillis(), Record.TYPE_EXPENSE, new BigDecimal("30"), "lunch",
-                db.getAccounts2().get(0), food, null, null));
+                db.getAccountsIgnoredLast().get(0), food, null, null));
         db.saveBudget(new Budget(0, food, new BigDecimal("200"), BigDecimal.ZERO, System.currentTimeMillis()));
         return db;
     }

@@ -39,13 +39,13 @@ public class ResetTest extends AppTestCase {
         choose(activity, "key_delete_all_records", R.id.id_btn_positive);
         assertEquals(app.getString(R.string.deleted_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(db.getRecords().isEmpty());
-        assertEquals(new BigDecimal("100"), db.getAccounts2().get(0).getAmount());
+        assertEquals(new BigDecimal("100"), db.getAccountsIgnoredLast().get(0).getAmount());
         assertEquals(1, db.getBudgets().size());
         assertFalse(db.getCategories().isEmpty());
 
         choose(activity, "key_delete_all", R.id.id_btn_positive);
         assertEquals(2, ShadowToast.shownToastCount());
-        assertTrue(db.getAccounts2().isEmpty() && db.getCategories().isEmpty() && db.getBudgets().isEmpty());
+        assertTrue(db.getAccountsIgnoredLast().isEmpty() && db.getCategories().isEmpty() && db.getBudgets().isEmpty());
 
         App.mainManager.preferences.edit().putBoolean("key_ftl_20", false).putString("key_currency_sign", "EUR").apply();
         choose(activity, "key_reset_all", R.id.id_btn_positive);
@@ -67,7 +67,7 @@ public class ResetTest extends AppTestCase {
         Jobs.press(screen.get(), R.id.id_btn_negative);
         Jobs.settle();
         assertEquals(1, db.getRecords().size());
-        assertEquals(1, db.getAccounts2().size());
+        assertEquals(1, db.getAccountsIgnoredLast().size());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }

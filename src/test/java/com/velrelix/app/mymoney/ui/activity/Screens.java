@@ -41,7 +41,7 @@ final class Screens {
     }
 
     static Account account(String name) {
-        return database().getAccounts2().stream().filter(a -> a.getName().equals(name)).findFirst().get();
+        return database().getAccountsIgnoredLast().stream().filter(a -> a.getName().equals(name)).findFirst().get();
     }
 
     static Record save(int type, String amount, String account, String category, long time, String note) {

@@ -95,10 +95,10 @@ public class StartTest extends AppTestCase {
         assertFalse(prefs.getBoolean("key_crash_report", true));
 
         MoneyDatabase database = MoneyDatabase.getInstance(RuntimeEnvironment.getApplication());
-        for (int wait = 0; wait < 50 && database.getAccounts2().isEmpty(); wait++) {
+        for (int wait = 0; wait < 50 && database.getAccountsIgnoredLast().isEmpty(); wait++) {
             Thread.sleep(100);
         }
-        assertFalse(database.getAccounts2().isEmpty());
+        assertFalse(database.getAccountsIgnoredLast().isEmpty());
         assertFalse(database.getCategories().isEmpty());
     }
 }

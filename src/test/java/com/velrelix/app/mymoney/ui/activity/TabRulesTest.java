@@ -9,10 +9,10 @@ import app.analysis.AccountSummary;
 import app.core.DateUtils;
 import app.core.MoneyDatabase;
 import app.data.CategoryData;
-import app.database.AccountDeleteTask;
+import app.database.AccountSaveOrDeleteTask;
 import app.database.AccountSummaryTask;
 import app.database.BudgetCopyTask;
-import app.database.CategoryDeleteTask;
+import app.database.CategorySaveOrDeleteTask;
 import app.summary.ItemGroup;
 import app.viewmodel.BackgroundQuery;
 import app.viewmodel.CategoryLoader;
@@ -37,7 +37,7 @@ public class TabRulesTest extends AppTestCase {
     }
 
     static Account hide(MoneyDatabase db, long accountId) {
-        new AccountDeleteTask(db, Account.setIgnored(db.getAccount(accountId), true), 2).call();
+        new AccountSaveOrDeleteTask(db, Account.setIgnored(db.getAccount(accountId), true), 2).call();
         return db.getAccount(accountId);
     }
 
@@ -49,7 +49,7 @@ public class TabRulesTest extends AppTestCase {
         transfer(now - 2_000, "50", 1, 3);
         transfer(now - 1_000, "30", 2, 1);
 
-        assertTrue((Boolean) new AccountDeleteTask(db, db.getAccount(1), 1).call());
+        assertTrue((Boolean) new AccountSaveOrDeleteTask(db, db.getAccount(1), 1).call());
 
         assertNull(db.getAccount(1));
         ArrayList<Record> records = db.getRecords();
@@ -70,9 +70,9 @@ public class TabRulesTest extends AppTestCase {
     public void aLeadingDotHidesFromTheChoosersAndTheBudgetListButNotFromTheTabs() {
         MoneyDatabase db = seed();
         hide(db, 1);
-        new CategoryDeleteTask(db, Category.setIgnored(category(5), true), 2).call();
+        new CategorySaveOrDeleteTask(db, Category.setIgnored(category(5), true), 2).call();
 
-        ArrayList<Account> tab = db.getAccounts2();
+        ArrayList<Account> tab = db.getAccountsIgnoredLast();
         assertEquals(".Cash", tab.get(tab.size() - 1).getName());
         assertFalse(((ArrayList<Account>) new AccountSummaryTask(1, db).call()).stream().anyMatch(a -> a.getId() == 1));
         assertEquals(".Food", category(5).getName());
@@ -113,7 +113,7 @@ public class TabRulesTest extends AppTestCase {
         transfer(start + 3_000, "100", 1, 3);
         db.saveAccountInTransaction(new Account(4, "Wallet", BigDecimal.ZERO, BigDecimal.ZERO, 0));
         transfer(start + 4_000, "10", 2, 4);
-        new AccountDeleteTask(db, db.getAccount(4), 1).call();
+        new AccountSaveOrDeleteTask(db, db.getAccount(4), 1).call();
         hide(db, 3);
 
         ItemGroup expense = (ItemGroup) ((Pair) new ReportCalculator(db, 2, start, end).call()).first;

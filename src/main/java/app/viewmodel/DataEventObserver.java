@@ -10,11 +10,11 @@ import com.velrelix.app.mymoney.pro.R;
 /**
  * kind 0 reads an Integer bit flag. Every other kind reads a result code and may show a toast.
  */
-public final class ToastObserver implements Observer {
+public final class DataEventObserver implements Observer {
     public final int kind;
     public final TransactionViewModel owner;
 
-    public ToastObserver(TransactionViewModel owner, int kind) {
+    public DataEventObserver(TransactionViewModel owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 /**
  * Mode 1 deletes the account. Mode 0 and every other mode save it instead.
  */
-public final class AccountDeleteTask implements Callable {
+public final class AccountSaveOrDeleteTask implements Callable {
     public final Account account;
     public final MoneyDatabase db;
     public final int mode;
@@ -20,7 +20,7 @@ public final class AccountDeleteTask implements Callable {
     /**
      * Every mode stores the same fields, so the mode only matters when the task runs.
      */
-    public AccountDeleteTask(MoneyDatabase moneyDatabase, Account source, int i) {
+    public AccountSaveOrDeleteTask(MoneyDatabase moneyDatabase, Account source, int i) {
         this.mode = i;
         if (i != 1) {
             if (i != 2) {
@@ -36,7 +36,7 @@ public final class AccountDeleteTask implements Callable {
         this.account = Account.newCopyOf(source);
     }
 
-    public final Boolean deleteAccount() {
+    public final Boolean saveOrDelete() {
         int currentMode = mode;
         Account target = account;
         MoneyDatabase database = db;
@@ -96,11 +96,11 @@ public final class AccountDeleteTask implements Callable {
     public final Object call() {
         switch (mode) {
             case 0:
-                return deleteAccount();
+                return saveOrDelete();
             case 1:
-                return deleteAccount();
+                return saveOrDelete();
             default:
-                return deleteAccount();
+                return saveOrDelete();
         }
     }
 }

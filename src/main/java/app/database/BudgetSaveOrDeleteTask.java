@@ -9,12 +9,12 @@ import java.util.concurrent.Callable;
 /**
  * Mode 1 deletes the budget. Mode 0 and every other mode save it.
  */
-public final class BudgetDeleteTask implements Callable {
+public final class BudgetSaveOrDeleteTask implements Callable {
     public final Budget budget;
     public final MoneyDatabase db;
     public final int mode;
 
-    public BudgetDeleteTask(MoneyDatabase moneyDatabase, Budget source, int i) {
+    public BudgetSaveOrDeleteTask(MoneyDatabase moneyDatabase, Budget source, int i) {
         this.mode = i;
         if (i != 1) {
             if (i != 2) {
@@ -30,7 +30,7 @@ public final class BudgetDeleteTask implements Callable {
         this.budget = Budget.newCopyOf(source);
     }
 
-    public final Boolean deleteBudget() {
+    public final Boolean saveOrDelete() {
         int currentMode = mode;
         Budget target = budget;
         MoneyDatabase database = db;
@@ -68,11 +68,11 @@ public final class BudgetDeleteTask implements Callable {
     public final Object call() {
         switch (mode) {
             case 0:
-                return deleteBudget();
+                return saveOrDelete();
             case 1:
-                return deleteBudget();
+                return saveOrDelete();
             default:
-                return deleteBudget();
+                return saveOrDelete();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.task;
 import android.os.Handler;
 
 import app.callback.ResultListener;
-import app.database.Repository;
+import app.database.MigrationFile;
 
 import database.TaskRunner;
 
@@ -12,13 +12,13 @@ import database.TaskRunner;
  * first listener's onStart and onResult; when it gave data, the write stage runs between the
  * second listener's onStart and onResult. The listeners are called on the main thread.
  */
-public final class BackgroundTask implements Runnable {
+public final class MigrationTask implements Runnable {
     public final TaskRunner runner;
     public final ResultListener first;
-    public final Repository job;
+    public final MigrationFile job;
     public final ResultListener second;
 
-    public BackgroundTask(TaskRunner runner, ResultListener first, Repository job, ResultListener second) {
+    public MigrationTask(TaskRunner runner, ResultListener first, MigrationFile job, ResultListener second) {
         this.runner = runner;
         this.first = first;
         this.job = job;

@@ -9,12 +9,12 @@ import java.util.concurrent.Callable;
 /**
  * Mode 1 deletes the record. Mode 0 and every other mode save it.
  */
-public final class RecordDeleteTask implements Callable {
+public final class RecordSaveOrDeleteTask implements Callable {
     public final MoneyDatabase db;
     public final Record record;
     public final int mode;
 
-    public RecordDeleteTask(MoneyDatabase moneyDatabase, Record source, int i) {
+    public RecordSaveOrDeleteTask(MoneyDatabase moneyDatabase, Record source, int i) {
         this.mode = i;
         if (i != 1) {
             if (i != 2) {
@@ -30,7 +30,7 @@ public final class RecordDeleteTask implements Callable {
         this.record = Record.newCopyOf(source);
     }
 
-    public final Boolean deleteRecord() {
+    public final Boolean saveOrDelete() {
         int currentMode = mode;
         Record target = record;
         MoneyDatabase database = db;
@@ -77,11 +77,11 @@ public final class RecordDeleteTask implements Callable {
     public final Object call() {
         switch (mode) {
             case 0:
-                return deleteRecord();
+                return saveOrDelete();
             case 1:
-                return deleteRecord();
+                return saveOrDelete();
             default:
-                return deleteRecord();
+                return saveOrDelete();
         }
     }
 }

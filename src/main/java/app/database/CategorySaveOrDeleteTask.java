@@ -13,12 +13,12 @@ import java.util.concurrent.Callable;
  * Mode 1 deletes the category along with its records and budgets. Mode 0 and every other mode save
  * it.
  */
-public final class CategoryDeleteTask implements Callable {
+public final class CategorySaveOrDeleteTask implements Callable {
     public final Category category;
     public final MoneyDatabase db;
     public final int mode;
 
-    public CategoryDeleteTask(MoneyDatabase moneyDatabase, Category source, int i) {
+    public CategorySaveOrDeleteTask(MoneyDatabase moneyDatabase, Category source, int i) {
         this.mode = i;
         if (i != 1) {
             if (i != 2) {
@@ -34,7 +34,7 @@ public final class CategoryDeleteTask implements Callable {
         this.category = Category.newCopyOf(source);
     }
 
-    public final Boolean deleteCategory() {
+    public final Boolean saveOrDelete() {
         int currentMode = mode;
         Category target = category;
         MoneyDatabase database = db;
@@ -91,11 +91,11 @@ public final class CategoryDeleteTask implements Callable {
     public final Object call() {
         switch (mode) {
             case 0:
-                return deleteCategory();
+                return saveOrDelete();
             case 1:
-                return deleteCategory();
+                return saveOrDelete();
             default:
-                return deleteCategory();
+                return saveOrDelete();
         }
     }
 }

@@ -24,14 +24,14 @@ import java.util.ArrayList;
  * cannot be read or is damaged, and write() puts its data in place of the database's and has the
  * screens reload. write() gives migration status 3 when done and 4 on failure.
  */
-public final class Repository {
+public final class MigrationFile {
     public final MoneyDatabase db;
     public final String folder;
     public final String fileName;
     public final FileDescriptor descriptor;
     public final DataManager dataManager;
 
-    public Repository(MoneyDatabase db, String folder, String fileName) {
+    public MigrationFile(MoneyDatabase db, String folder, String fileName) {
         this.db = db;
         this.folder = folder;
         this.fileName = fileName;
@@ -39,7 +39,7 @@ public final class Repository {
         this.dataManager = null;
     }
 
-    public Repository(DataManager dataManager, FileDescriptor descriptor) {
+    public MigrationFile(DataManager dataManager, FileDescriptor descriptor) {
         this.db = dataManager.database;
         this.folder = null;
         this.fileName = null;
