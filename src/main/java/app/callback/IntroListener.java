@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentResultListener;
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 import app.ui.list.BundleUtils;
-import app.viewmodel.SettingsViewModel;
+import app.viewmodel.IntroViewModel;
 
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
@@ -45,7 +45,7 @@ public final class IntroListener
 		switch (kind) {
 			default: {
 				Boolean value_ = (Boolean) value;
-				SettingsViewModel viewModel = activity.viewModel;
+				IntroViewModel viewModel = activity.viewModel;
 
 				if (viewModel == null) return;
 

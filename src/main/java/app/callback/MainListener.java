@@ -112,14 +112,14 @@ public final class MainListener
 				// On true, the latest cached expense and budget values are pushed once both views
 				// exist.
 				if (value_ && activity.expenseHeader != null && activity.dateSwitcher != null) {
-					LiveData liveData = activity.viewModel.transferLive;
+					LiveData liveData = activity.viewModel.reportTotalsLive;
 					if (liveData != null && liveData.getValue() != null)
 						activity.expenseHeader.setExpenseValues(
-								(ExpenseData) activity.viewModel.transferLive.getValue());
-					liveData = activity.viewModel.chartLive;
+								(ExpenseData) activity.viewModel.reportTotalsLive.getValue());
+					liveData = activity.viewModel.budgetTotalsLive;
 					if (liveData != null && liveData.getValue() != null)
 						activity.expenseHeader.setBudgetValues(
-								(BudgetData) activity.viewModel.chartLive.getValue());
+								(BudgetData) activity.viewModel.budgetTotalsLive.getValue());
 				}
 				break;
 			}

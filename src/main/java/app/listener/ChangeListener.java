@@ -120,7 +120,7 @@ public final class ChangeListener implements Observer, FragmentResultListener, A
                 Integer code = (Integer) value;
                 RecordEditViewModel viewModel = (RecordEditViewModel) target;
                 if (code != null && code != 0) {
-                    App.taskQueue.execute(new CategoryListCallback(viewModel, 1), new AccountSummaryTask(1, viewModel.moneyDao));
+                    App.taskQueue.execute(new CategoryListCallback(viewModel, 1), new AccountSummaryTask(1, viewModel.database));
                     if (viewModel.currentRecord != null) {
                         viewModel.loadCategories();
                     }

@@ -51,8 +51,8 @@ public class AccountChooserFragment extends BaseSheetFragment {
 
         RecordEditViewModel viewModel = new ViewModelProvider(requireActivity())
                 .get(RecordEditViewModel.class);
-        viewModel.saveStatus.observe(getViewLifecycleOwner(), result -> {
-            // saveStatus carries the accounts to choose from.
+        viewModel.accountList.observe(getViewLifecycleOwner(), result -> {
+            // accountList carries the accounts to choose from.
             if (result != null && adapter != null) {
                 adapter.submitList((java.util.List) result);
             }

@@ -82,8 +82,8 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
         viewModel.loadRecordsInRange(startTime, endTime, item.account.getId(), ascending);
         // Kinds 0, 1 and 2 select the list, summary and refresh branches of DetailsObserver. 2
         // takes the default branch.
-        viewModel.summaryLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 0));
-        viewModel.balanceLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 1));
+        viewModel.accountRecordsLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 0));
+        viewModel.reportLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 1));
         viewModel.carryOverLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 2));
     }
 

@@ -97,8 +97,8 @@ public class AccountListFragment extends Fragment {
         TransactionViewModel viewModel = new ViewModelProvider(requireActivity).get(TransactionViewModel.class);
         // These observers are bound to the view lifecycle, so they stop delivering once the view
         // is destroyed and adapter is cleared.
-        viewModel.totalLive.observe(getViewLifecycleOwner(), new ListObserver(this, 0));
-        viewModel.expenseLive.observe(getViewLifecycleOwner(), new ListObserver(this, 1));
+        viewModel.accountsLive.observe(getViewLifecycleOwner(), new ListObserver(this, 0));
+        viewModel.accountTotalsLive.observe(getViewLifecycleOwner(), new ListObserver(this, 1));
         viewModel.showTotalLive.observe(getViewLifecycleOwner(), new ListObserver(this, 2));
     }
 }

@@ -95,12 +95,12 @@ public class AllRecordsFragment extends BaseSheetFragment implements View.OnClic
             // The load starts before observing. LiveData hands its latest value to a newly active
             // observer, so a result published in between is still seen.
             this.viewModel.loadAccountRecords(this.account.getId(), this.ascending);
-            this.viewModel.summaryLive.observe(getViewLifecycleOwner(), new RecordObserver(this, 0));
-            this.viewModel.totalLive.observe(getViewLifecycleOwner(), new RecordObserver(this, 1));
+            this.viewModel.accountRecordsLive.observe(getViewLifecycleOwner(), new RecordObserver(this, 0));
+            this.viewModel.accountsLive.observe(getViewLifecycleOwner(), new RecordObserver(this, 1));
         } else {
             this.viewModel.loadCategoryRecords(this.category.getId(), this.ascending);
-            this.viewModel.messageLive.observe(getViewLifecycleOwner(), new RecordObserver(this, 2));
-            this.viewModel.recordsLive.observe(getViewLifecycleOwner(), new RecordObserver(this, 3));
+            this.viewModel.categoryRecordsLive.observe(getViewLifecycleOwner(), new RecordObserver(this, 2));
+            this.viewModel.categoriesLive.observe(getViewLifecycleOwner(), new RecordObserver(this, 3));
         }
         // Observed in both modes. A true value reloads the list currently shown.
         this.viewModel.carryOverLive.observe(getViewLifecycleOwner(), new RecordObserver(this, 4));

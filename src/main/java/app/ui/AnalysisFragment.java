@@ -84,7 +84,7 @@ public class AnalysisFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         this.loading = view.findViewById(R.id.loading_anim);
-        // All four lists start empty rather than null, so the adapter can bind before balanceLive
+        // All four lists start empty rather than null, so the adapter can bind before reportLive
         // delivers data.
         AnalysisAdapter analysisAdapter = new AnalysisAdapter();
         analysisAdapter.mode = this.chartType;
@@ -99,6 +99,6 @@ public class AnalysisFragment extends Fragment {
         recyclerView.addItemDecoration(new SpacingDecoration(requireContext(), 0));
         this.viewModel = new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
         // Bound to the view lifecycle, so no updates arrive after onDestroyView drops the adapter.
-        this.viewModel.balanceLive.observe(getViewLifecycleOwner(), new ChangeListener(20, this));
+        this.viewModel.reportLive.observe(getViewLifecycleOwner(), new ChangeListener(20, this));
     }
 }

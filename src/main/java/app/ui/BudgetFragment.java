@@ -87,7 +87,7 @@ public class BudgetFragment extends Fragment {
         this.adapter = new BudgetAdapter(BudgetAdapter.COMPARATOR, 2, 1);
         BudgetAdapter budgetAdapter = this.adapter;
         // The adapter starts with all flags false and an empty header, which holds until
-        // incomeLive delivers.
+        // budgetsLive delivers.
         budgetAdapter.hasItems = false;
         budgetAdapter.showFooter = false;
         budgetAdapter.hasBudgets = false;
@@ -103,7 +103,7 @@ public class BudgetFragment extends Fragment {
         this.budgetId = DateUtils.startOfMonth(reportViewModel.balanceTime);
         // Both observers stop with the view, before onDestroyView clears adapter, loading and
         // cache.
-        reportViewModel.incomeLive.observe(getViewLifecycleOwner(), new ResultCallback(this, 3, reportViewModel));
+        reportViewModel.budgetsLive.observe(getViewLifecycleOwner(), new ResultCallback(this, 3, reportViewModel));
         reportViewModel.showTotalLive.observe(getViewLifecycleOwner(), new ChangeListener(21, this));
     }
 }

@@ -88,6 +88,6 @@ public class CategoryChooserFragment extends BaseSheetFragment
 		FragmentActivity activity = requireActivity();
 		RecordEditViewModel model = new ViewModelProvider(activity).get(RecordEditViewModel.class);
 		// The view lifecycle owner stops this observer once the view is destroyed.
-		model.deleteStatus.observe(getViewLifecycleOwner(), new ChangeListener(22, this));
+		model.categoryList.observe(getViewLifecycleOwner(), new ChangeListener(22, this));
 	}
 }

@@ -139,8 +139,8 @@ public class CategoryDetailFragment extends BaseSheetFragment implements View.On
 		viewModel.loadCategoryRecordsInRange(startTime, endTime, summary.category.getId(), ascending);
 
 		// The index tells the observer which source it reacts to.
-		viewModel.messageLive.observe(getViewLifecycleOwner(), new CategoryDetailObserver(this, 0));
-		viewModel.balanceLive.observe(getViewLifecycleOwner(), new CategoryDetailObserver(this, 1));
+		viewModel.categoryRecordsLive.observe(getViewLifecycleOwner(), new CategoryDetailObserver(this, 0));
+		viewModel.reportLive.observe(getViewLifecycleOwner(), new CategoryDetailObserver(this, 1));
 		viewModel.carryOverLive.observe(getViewLifecycleOwner(), new CategoryDetailObserver(this, 2));
 	}
 

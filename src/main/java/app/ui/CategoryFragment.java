@@ -114,7 +114,7 @@ public class CategoryFragment extends Fragment
 		TransactionViewModel viewModel = new ViewModelProvider(activity).get(TransactionViewModel.class);
 
 		// The activity-scoped view model is shared with other fragments of the same activity.
-		viewModel.recordsLive.observe(getViewLifecycleOwner(), new CategoryListObserver(this, 0));
+		viewModel.categoriesLive.observe(getViewLifecycleOwner(), new CategoryListObserver(this, 0));
 		viewModel.showTotalLive.observe(getViewLifecycleOwner(), new CategoryListObserver(this, 1));
 	}
 }

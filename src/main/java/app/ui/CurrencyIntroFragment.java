@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.decoration.SpacingDecoration;
 import app.ui.list.BodyAdapter;
-import app.viewmodel.SettingsViewModel;
+import app.viewmodel.IntroViewModel;
 import com.velrelix.app.mymoney.pro.R;
 
 /**
- * Intro page for picking the currency sign. It shares the activity-scoped SettingsViewModel with
+ * Intro page for picking the currency sign. It shares the activity-scoped IntroViewModel with
  * the other intro pages.
  */
 public class CurrencyIntroFragment extends Fragment {
-    public SettingsViewModel viewModel;
+    public IntroViewModel viewModel;
 
     public BodyAdapter adapter;
     public RecyclerView recyclerView;
@@ -50,7 +50,7 @@ public class CurrencyIntroFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new SpacingDecoration(requireContext(), 2));
 
-        viewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(IntroViewModel.class);
         // Tied to the view lifecycle, so submissions stop when the view is destroyed and resume
         // with the next view.
         viewModel.currencyValues.observe(getViewLifecycleOwner(), data ->

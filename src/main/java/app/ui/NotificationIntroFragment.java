@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.viewmodel.SettingsViewModel;
+import app.viewmodel.IntroViewModel;
 import com.velrelix.app.mymoney.pro.R;
 
 public class NotificationIntroFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
     public SwitchMaterial notificationSwitch;
-    public SettingsViewModel viewModel;
+    public IntroViewModel viewModel;
 
     @Override
     public @NonNull View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class NotificationIntroFragment extends Fragment implements CompoundButto
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         notificationSwitch = view.findViewById(R.id.switch_notification);
-        viewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(IntroViewModel.class);
         // The saved value is applied before the listener is attached, so restoring it neither
         // writes to the store nor sends a result.
         notificationSwitch.setChecked(viewModel.reminderOn);

@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.viewmodel.SettingsViewModel;
+import app.viewmodel.IntroViewModel;
 import com.velrelix.app.mymoney.pro.R;
 
 public class PolicyIntroFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
     public SwitchMaterial crashSwitch;
-    public SettingsViewModel viewModel;
+    public IntroViewModel viewModel;
 
     @Override
     public @NonNull View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,8 +31,8 @@ public class PolicyIntroFragment extends Fragment implements CompoundButton.OnCh
         // The listener is already attached here, so setChecked below calls back. viewModel is set
         // by then, and the equality check skips the store write.
         crashSwitch.setOnCheckedChangeListener(this);
-        viewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
-        crashSwitch.setChecked(viewModel.currencyOn);
+        viewModel = new ViewModelProvider(requireActivity()).get(IntroViewModel.class);
+        crashSwitch.setChecked(viewModel.crashReportOn);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class PolicyIntroFragment extends Fragment implements CompoundButton.OnCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (viewModel != null && buttonView.getId() == R.id.switch_crash) {
-            // The saved state is written only when the value actually differs from currencyOn.
-            if (viewModel.currencyOn != isChecked) {
-                viewModel.currencyOn = isChecked;
+            // The saved state is written only when the value actually differs from crashReportOn.
+            if (viewModel.crashReportOn != isChecked) {
+                viewModel.crashReportOn = isChecked;
                 viewModel.savedState.set("crOn", isChecked);
             }
         }

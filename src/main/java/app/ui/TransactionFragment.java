@@ -66,7 +66,7 @@ public class TransactionFragment extends Fragment {
         if (savedInstanceState == null)
             accountId = viewModel.rangeStart;
 
-        viewModel.balanceLive.observe(getViewLifecycleOwner(), balance ->
+        viewModel.reportLive.observe(getViewLifecycleOwner(), balance ->
                 adapter.submitList(balance == null ? new java.util.ArrayList() : ((app.summary.ItemGroup) balance).records)
         );
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.callback.ResultListener;
 
 /**
- * Kind 0 passes the result list to deleteStatus, any other kind to saveStatus. Both outer branches
+ * Kind 0 passes the result list to categoryList, any other kind to accountList. Both outer branches
  * do the same, and a null target drops the result.
  */
 public final class CategoryListCallback implements ResultListener {
@@ -29,14 +29,14 @@ public final class CategoryListCallback implements ResultListener {
                 ArrayList list = (ArrayList) result;
                 switch (this.kind) {
                     case 0: {
-                        if (this.owner.deleteStatus != null) {
-                            this.owner.deleteStatus.setValue(list);
+                        if (this.owner.categoryList != null) {
+                            this.owner.categoryList.setValue(list);
                         }
                         break;
                     }
                     default:
-                        if (this.owner.saveStatus != null) {
-                            this.owner.saveStatus.setValue(list);
+                        if (this.owner.accountList != null) {
+                            this.owner.accountList.setValue(list);
                             break;
                         }
                         break;
@@ -47,15 +47,15 @@ public final class CategoryListCallback implements ResultListener {
                 ArrayList list2 = (ArrayList) result;
                 switch (this.kind) {
                     case 0: {
-                        if (this.owner.deleteStatus != null) {
-                            this.owner.deleteStatus.setValue(list2);
+                        if (this.owner.categoryList != null) {
+                            this.owner.categoryList.setValue(list2);
                             break;
                         }
                         break;
                     }
                     default:
-                        if (this.owner.saveStatus != null) {
-                            this.owner.saveStatus.setValue(list2);
+                        if (this.owner.accountList != null) {
+                            this.owner.accountList.setValue(list2);
                             break;
                         }
                 }

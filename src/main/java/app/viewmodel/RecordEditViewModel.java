@@ -20,15 +20,15 @@ import java.math.BigDecimal;
  * "rec_new" and "rec_old", so they survive the view model being recreated.
  */
 public final class RecordEditViewModel extends AndroidViewModel {
-    public final MoneyDatabase moneyDao;
+    public final MoneyDatabase database;
     public final DataManager dataManager;
     public final MutableLiveData time;
     public final MutableLiveData type;
     public final MutableLiveData amount;
     public final MutableLiveData account;
     public final MutableLiveData category;
-    public final MutableLiveData saveStatus;
-    public final MutableLiveData deleteStatus;
+    public final MutableLiveData accountList;
+    public final MutableLiveData categoryList;
     public Record originalRecord;
     public Record currentRecord;
     public final SavedStateHandle savedState;
@@ -39,14 +39,14 @@ public final class RecordEditViewModel extends AndroidViewModel {
     public RecordEditViewModel(Application app, SavedStateHandle _savedState) {
         super(app);
         dataManager = DataManager.getInstance(app.getApplicationContext());
-        moneyDao = (MoneyDatabase) dataManager.database;
+        database = (MoneyDatabase) dataManager.database;
 
         //listening to changes in DataManager
         changeListener = new ChangeListener(26, this);
         ((MutableLiveData) dataManager.refreshEvent).observeForever(changeListener);
         savedState = _savedState;
-        saveStatus = new MutableLiveData();
-        deleteStatus = new MutableLiveData();
+        accountList = new MutableLiveData();
+        categoryList = new MutableLiveData();
         //restore from saved state
         if (savedState.contains("rec_new"))
             currentRecord = (Record) savedState.get("rec_new");
@@ -72,13 +72,13 @@ public final class RecordEditViewModel extends AndroidViewModel {
             transferFrom = new MutableLiveData();
             transferTo = new MutableLiveData();
         }
-        AccountSummaryTask task = new AccountSummaryTask(1, this.moneyDao);
+        AccountSummaryTask task = new AccountSummaryTask(1, this.database);
         App.taskQueue.execute(new CategoryListCallback(this, 1), task);
     }
 
     public final void loadCategories() {
         // Requires currentRecord to be non-null, since the category query is keyed on its type.
-        CategoryLoader task2 = new CategoryLoader(this.currentRecord.getType(), this.moneyDao);
+        CategoryLoader task2 = new CategoryLoader(this.currentRecord.getType(), this.database);
         App.taskQueue.execute(new CategoryListCallback(this, 0), task2);
     }
 

@@ -13,7 +13,7 @@ import app.summary.ExpenseData;
 import app.summary.ItemGroup;
 
 /**
- * kind decides which ReportViewModel fields receive a result. Kinds 1–3 expect a Pair, and all
+ * kind decides which TransactionViewModel fields receive a result. Kinds 1–3 expect a Pair, and all
  * others an ArrayList.
  */
 public final class ResultDispatcher implements ResultListener {
@@ -48,34 +48,34 @@ public final class ResultDispatcher implements ResultListener {
 
     @Override
     public final void onStart() {
-        // For pair kinds only the first target is cleared. For example, kind 1 clears totalLive
-        // but leaves expenseLive.
+        // For pair kinds only the first target is cleared. For example, kind 1 clears accountsLive
+        // but leaves accountTotalsLive.
         switch (kind) {
             case 0:
-                if (owner.recordsLive != null)
-                    owner.recordsLive.setValue(null);
+                if (owner.categoriesLive != null)
+                    owner.categoriesLive.setValue(null);
                 break;
             case 1:
-                if (owner.totalLive != null)
-                    owner.totalLive.setValue(null);
+                if (owner.accountsLive != null)
+                    owner.accountsLive.setValue(null);
                 break;
             case 2:
-                if (owner.balanceLive != null)
-                    owner.balanceLive.setValue(null);
+                if (owner.reportLive != null)
+                    owner.reportLive.setValue(null);
                 break;
             case 3:
-                if (owner.incomeLive != null)
-                    owner.incomeLive.setValue(null);
+                if (owner.budgetsLive != null)
+                    owner.budgetsLive.setValue(null);
                 break;
             case 4:
             case 5:
-                if (owner.summaryLive != null)
-                    owner.summaryLive.setValue(null);
+                if (owner.accountRecordsLive != null)
+                    owner.accountRecordsLive.setValue(null);
                 break;
             case 6:
             case 7:
-                if (owner.messageLive != null)
-                    owner.messageLive.setValue(null);
+                if (owner.categoryRecordsLive != null)
+                    owner.categoryRecordsLive.setValue(null);
                 break;
             default:
                 if (owner.dialogLive != null)
@@ -92,40 +92,40 @@ public final class ResultDispatcher implements ResultListener {
     public final void dispatchPair(Pair pair) {
         switch (kind) {
             case 1:
-                if (owner.totalLive != null)
-                    owner.totalLive.setValue((ArrayList) pair.first);
-                if (owner.expenseLive != null)
-                    owner.expenseLive.setValue((AccountTotals) pair.second);
+                if (owner.accountsLive != null)
+                    owner.accountsLive.setValue((ArrayList) pair.first);
+                if (owner.accountTotalsLive != null)
+                    owner.accountTotalsLive.setValue((AccountTotals) pair.second);
                 break;
             case 2:
-                if (owner.transferLive != null)
-                    owner.transferLive.setValue((ExpenseData) pair.second);
-                if (owner.balanceLive != null)
-                    owner.balanceLive.setValue((ItemGroup) pair.first);
+                if (owner.reportTotalsLive != null)
+                    owner.reportTotalsLive.setValue((ExpenseData) pair.second);
+                if (owner.reportLive != null)
+                    owner.reportLive.setValue((ItemGroup) pair.first);
                 break;
             default:
-                if (owner.incomeLive != null)
-                    owner.incomeLive.setValue((ArrayList) pair.first);
-                if (owner.chartLive != null)
-                    owner.chartLive.setValue((BudgetData) pair.second);
+                if (owner.budgetsLive != null)
+                    owner.budgetsLive.setValue((ArrayList) pair.first);
+                if (owner.budgetTotalsLive != null)
+                    owner.budgetTotalsLive.setValue((BudgetData) pair.second);
         }
     }
 
     public final void dispatchList(ArrayList obj) {
         switch (kind) {
             case 0:
-                if (owner.recordsLive != null)
-                    owner.recordsLive.setValue(obj);
+                if (owner.categoriesLive != null)
+                    owner.categoriesLive.setValue(obj);
                 break;
             case 4:
             case 5:
-                if (owner.summaryLive != null)
-                    owner.summaryLive.setValue(obj);
+                if (owner.accountRecordsLive != null)
+                    owner.accountRecordsLive.setValue(obj);
                 break;
             case 6:
             case 7:
-                if (owner.messageLive != null)
-                    owner.messageLive.setValue(obj);
+                if (owner.categoryRecordsLive != null)
+                    owner.categoryRecordsLive.setValue(obj);
                 break;
             default:
                 if (owner.dialogLive != null)

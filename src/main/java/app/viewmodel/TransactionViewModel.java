@@ -34,18 +34,18 @@ public final class TransactionViewModel extends AndroidViewModel {
     public final SavedStateHandle savedState;
     public final MoneyDatabase database;
     public final DataManager dataManager;
-    public final MutableLiveData recordsLive;
+    public final MutableLiveData categoriesLive;
 
-    public final MutableLiveData totalLive;
-    public final MutableLiveData balanceLive;
-    public final MutableLiveData incomeLive;
-    public final MutableLiveData expenseLive;
-    public final MutableLiveData transferLive;
-    public final MutableLiveData chartLive;
+    public final MutableLiveData accountsLive;
+    public final MutableLiveData reportLive;
+    public final MutableLiveData budgetsLive;
+    public final MutableLiveData accountTotalsLive;
+    public final MutableLiveData reportTotalsLive;
+    public final MutableLiveData budgetTotalsLive;
     public final MutableLiveData showTotalLive;
     public final MutableLiveData carryOverLive;
-    public final MutableLiveData summaryLive;
-    public final MutableLiveData messageLive;
+    public final MutableLiveData accountRecordsLive;
+    public final MutableLiveData categoryRecordsLive;
     public final MutableLiveData dialogLive;
 
     public DataEventObserver refreshObserver;
@@ -80,19 +80,19 @@ public final class TransactionViewModel extends AndroidViewModel {
 
         this.visibility = savedState.get("vis") != null ? (Integer) savedState.get("vis") : 1;
 
-        this.recordsLive = new MutableLiveData();
-        this.totalLive = new MutableLiveData();
+        this.categoriesLive = new MutableLiveData();
+        this.accountsLive = new MutableLiveData();
 
 
-        this.balanceLive = new MutableLiveData();
-        this.incomeLive = new MutableLiveData();
-        this.expenseLive = new MutableLiveData();
-        this.transferLive = new MutableLiveData();
-        this.chartLive = new MutableLiveData();
+        this.reportLive = new MutableLiveData();
+        this.budgetsLive = new MutableLiveData();
+        this.accountTotalsLive = new MutableLiveData();
+        this.reportTotalsLive = new MutableLiveData();
+        this.budgetTotalsLive = new MutableLiveData();
         this.showTotalLive = new MutableLiveData(Boolean.FALSE);
         this.carryOverLive = new MutableLiveData(Boolean.FALSE);
-        this.summaryLive = new MutableLiveData();
-        this.messageLive = new MutableLiveData();
+        this.accountRecordsLive = new MutableLiveData();
+        this.categoryRecordsLive = new MutableLiveData();
         this.dialogLive = new MutableLiveData();
 
         this.dataManager = DataManager.getInstance(app.getApplicationContext());

@@ -11,7 +11,7 @@ import com.velrelix.app.mymoney.pro.R;
 
 import app.ui.CurrencyIntroFragment;
 import app.ui.UiActionRouter;
-import app.viewmodel.SettingsViewModel;
+import app.viewmodel.IntroViewModel;
 
 /**
  * Currency row. A click makes its currency the selection.
@@ -50,7 +50,7 @@ public final class CurrencyHolder extends RecyclerView.ViewHolder implements Vie
 				UiActionRouter router = (UiActionRouter) adapter.data2;
 				Pair<String, String> copy = new Pair<String, String>(pair.first, pair.second);
 				String currency = copy.second;
-				SettingsViewModel model = ((CurrencyIntroFragment) router.target).viewModel;
+				IntroViewModel model = ((CurrencyIntroFragment) router.target).viewModel;
 				// Writes only when the currency actually changes. model.currencySign must not be null.
 				if (model != null && !model.currencySign.equals(currency))
 				{

@@ -41,7 +41,7 @@ import app.ui.UiActionRouter;
 
 import app.ui.list.BundleUtils;
 
-import app.viewmodel.SettingsViewModel;
+import app.viewmodel.IntroViewModel;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -51,7 +51,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 
 	public ActivityResultLauncher settingsLauncher;
 	public ActivityResultLauncher permissionLauncher;
-	public SettingsViewModel viewModel;
+	public IntroViewModel viewModel;
 	public MaterialButton prevButton;
 	public MaterialButton nextButton;
 	public TextView policyText;
@@ -72,13 +72,13 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 		sharedPreferences.edit().putString("key_currency_sign", viewModel.currencySign).apply();
 		sharedPreferences.edit().putBoolean("key_reminder_on", viewModel.reminderOn).apply();
-		sharedPreferences.edit().putBoolean("key_crash_report", viewModel.currencyOn).apply();
+		sharedPreferences.edit().putBoolean("key_crash_report", viewModel.crashReportOn).apply();
 		App.mainManager.loadPreferences();
 		App.mainManager.preferences.edit().putBoolean("key_first_time_launch", false).apply();
 		App.mainManager.preferences.edit().putBoolean("key_ftl_20", false).apply();
 		App.mainManager.preferences.edit().putBoolean("key_qguide_visited", false).apply();
 		App.mainManager.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
-		if (viewModel.currencyOn) {
+		if (viewModel.crashReportOn) {
 			App.setCrashlyticsEnabled(true);
 		}
 		NotificationUtils.scheduleReminder(applicationContext);
@@ -115,7 +115,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 			return;
 		}
 		SavedStateViewModelFactory factory = new SavedStateViewModelFactory(getApplication(), this);
-		viewModel = new ViewModelProvider(this, factory).get(SettingsViewModel.class);
+		viewModel = new ViewModelProvider(this, factory).get(IntroViewModel.class);
 		if (savedInstanceState == null) {
 			String[] labels = getResources().getStringArray(R.array.entries_currency_sign);
 			String[] values = getResources().getStringArray(R.array.entry_values_currency_sign);

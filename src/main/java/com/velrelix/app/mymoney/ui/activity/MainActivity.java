@@ -128,8 +128,8 @@ public class MainActivity extends ThemedActivity {
 			showQuickGuide();
 			showChangelog();
 		}
-		viewModel.transferLive.observe(this, new MainListener(this, 7));
-		viewModel.chartLive.observe(this, new MainListener(this, 8));
+		viewModel.reportTotalsLive.observe(this, new MainListener(this, 7));
+		viewModel.budgetTotalsLive.observe(this, new MainListener(this, 8));
 		viewModel.showTotalLive.observe(this, new MainListener(this, 9));
 	}
 

@@ -24,18 +24,18 @@ import androidx.preference.PreferenceManager;
 import java.util.ArrayList;
 
 /**
- * Settings screen state. Each value prefers what savedState holds and falls back to AppSettings.
+ * Intro screen state. Each value prefers what savedState holds and falls back to AppSettings.
  */
-public final class SettingsViewModel extends AndroidViewModel {
+public final class IntroViewModel extends AndroidViewModel {
     public final SavedStateHandle savedState;
     public String currencySign;
     public String selectedTag;
     public boolean reminderOn;
     public final MutableLiveData notificationWarning;
-    public boolean currencyOn;
+    public boolean crashReportOn;
     public final MutableLiveData<ArrayList<Pair<String, String>>> currencyValues;
 
-    public SettingsViewModel(Application app, SavedStateHandle _savedState) {
+    public IntroViewModel(Application app, SavedStateHandle _savedState) {
         super(app);
         savedState = _savedState;
         // The flag defaults to true when the key is absent. "updating19" is stored as false on
@@ -66,8 +66,8 @@ public final class SettingsViewModel extends AndroidViewModel {
         currencySign = (sTemp != null) ? sTemp : AppSettings.currencySign;
         reminderOn = (rmTemp != null) ? rmTemp : AppSettings.reminderOn;
         notificationWarning = new MutableLiveData<>(false);
-        // currencyOn falls back to AppSettings.crashReport.
-        currencyOn = (crTemp != null) ? crTemp : AppSettings.crashReport;
+        // crashReportOn falls back to AppSettings.crashReport.
+        crashReportOn = (crTemp != null) ? crTemp : AppSettings.crashReport;
         currencyValues = new MutableLiveData<>();
         // Currencies are restored only when both arrays were saved. silent is true because the
         // arrays are already in state.
