@@ -97,7 +97,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 backupEntry.name = parcel.readString();
                 backupEntry.path = parcel.readString();
                 backupEntry.modified = parcel.readLong();
-                backupEntry.size = parcel.readString();
+                backupEntry.folderUri = parcel.readString();
                 return backupEntry;
             case 9:
                 NoteData noteData = new NoteData();

@@ -749,7 +749,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 }
                 return;
             case "e.box_rating.press_ntr":
-                AppSettings appSettings = App.mainManager;
+                AppSettings appSettings = App.settings;
                 if (AppSettings.rateAllowed) {
                     // "Not now" lowers the stored rate count by 12 and rating lowers it by 40; a
                     // count of 50 becomes 38 or 10. Both changes happen only while rating is
@@ -760,7 +760,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 }
                 return;
             case "e.box_rating.press_neg":
-                AppSettings appSettings2 = App.mainManager;
+                AppSettings appSettings2 = App.settings;
                 if (AppSettings.rateAllowed) {
                     // Declining turns prompts off; no handler in this class sets rateAllowed back
                     // to true.
@@ -770,7 +770,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 }
                 return;
             case "e.box_rating.press_pos":
-                AppSettings appSettings3 = App.mainManager;
+                AppSettings appSettings3 = App.settings;
                 if (AppSettings.rateAllowed) {
                     AppSettings.rateCount -= 40;
                     appSettings3.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
@@ -779,7 +779,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 AppColors.openRatingPage(this.activity);
                 return;
             case "e.box_q_guide.click_finish":
-                App.mainManager.preferences.edit().putBoolean("key_qguide_visited", true).apply();
+                App.settings.preferences.edit().putBoolean("key_qguide_visited", true).apply();
                 // continues with the display options handling below
             case "e.box_display_options.change_ops":
                 DisplayOptions displayOptions = (DisplayOptions) BundleUtils.getParcelable(bundle, "ed.box_display_options.ops", DisplayOptions.class);
@@ -792,19 +792,19 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     // model, so unchanged options cause no writes.
                     if (transactionViewModel14.showTotal != showTotal) {
                         transactionViewModel14.showTotal = showTotal;
-                        App.mainManager.preferences.edit().putBoolean("key_show_total_enabled", showTotal).apply();
+                        App.settings.preferences.edit().putBoolean("key_show_total_enabled", showTotal).apply();
                     }
                     TransactionViewModel transactionViewModel15 = this.activity.viewModel;
                     boolean carryOver = displayOptions.onOff;
                     if (transactionViewModel15.carryOverEnabled != carryOver) {
                         transactionViewModel15.carryOverEnabled = carryOver;
-                        App.mainManager.preferences.edit().putBoolean("key_carry_over_enabled", carryOver).apply();
+                        App.settings.preferences.edit().putBoolean("key_carry_over_enabled", carryOver).apply();
                     }
                     TransactionViewModel transactionViewModel16 = this.activity.viewModel;
                     String period = displayOptions.period;
                     if (!transactionViewModel16.viewMode.equals(period)) {
                         transactionViewModel16.viewMode = period;
-                        App.mainManager.preferences.edit().putString("key_view_mode", period).apply();
+                        App.settings.preferences.edit().putString("key_view_mode", period).apply();
                     }
                     DateSwitcher dateSwitcher = this.activity.dateSwitcher;
                     // The switcher recomputes its range only when its own period unit differs,
@@ -834,7 +834,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 return;
             case "e.box_q_guide.click_skip":
                 // Skipping marks the guide visited like finishing, but applies no display options.
-                App.mainManager.preferences.edit().putBoolean("key_qguide_visited", true).apply();
+                App.settings.preferences.edit().putBoolean("key_qguide_visited", true).apply();
                 return;
             case "e.f_analysis.click_cat":
                 CategoryData categoryData = (CategoryData) BundleUtils.getParcelable(bundle, "ed.f_analysis.cat_data", CategoryData.class);

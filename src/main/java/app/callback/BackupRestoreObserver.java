@@ -47,7 +47,7 @@ public final void onActivityResult(Object obj) {
             // apply() updates the in-memory preferences at once and writes to disk later.
             PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putString("key_backup_uri", uri)
                     .apply();
-            App.mainManager.loadPreferences();
+            App.settings.loadPreferences();
             // The toast and the file listing appear only if the directory can be read; otherwise
             // the URI is still saved.
             if (activity.viewModel.canRead()) {

@@ -56,7 +56,7 @@ public final class PassPreferenceListener implements FragmentResultListener,
             case "e.f_pass_pref.click_change":
                 // Change opens the entry screen only while key_pin_lock is on, using the same
                 // "key_pm" value 2 as setting.
-                if (App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
+                if (App.settings.preferences.getBoolean("key_pin_lock", false)) {
                     Intent intent = new Intent(activity, PassActivity.class);
                     intent.putExtra("key_pm", 2);
                     ActivityResultLauncher launcher = activity.launcher2;
@@ -69,7 +69,7 @@ public final class PassPreferenceListener implements FragmentResultListener,
 
             case "e.f_pass_pref.click_remove":
                 // Only the saved pin is cleared here; key_pin_lock is not changed.
-                App.mainManager.preferences.edit()
+                App.settings.preferences.edit()
                         .putString("key_saved_pin", null)
                         .apply();
                 Toast.makeText(activity, R.string.passcode_removed, Toast.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ public final class PassPreferenceListener implements FragmentResultListener,
                 if (passcode != null) {
                     // save the passcode and enable it
                     final SharedPreferences preferences =
-                            App.mainManager.preferences;
+                            App.settings.preferences;
                     preferences.edit().putString("key_saved_pin", passcode).apply();
                     preferences.edit().putBoolean("key_pin_lock", true).apply();
                     Toast.makeText(activity, R.string.passcode_set_successful,

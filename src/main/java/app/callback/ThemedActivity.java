@@ -110,7 +110,7 @@ public ThemedActivity() {
         // support, a subclass that asks for it, and the pin-lock preference, which defaults to
         // false.
         if (savedInstanceState == null && App.passCodeSupported && isPassRequired()) {
-            if (App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
+            if (App.settings.preferences.getBoolean("key_pin_lock", false)) {
                 Intent intent = new Intent(this, PassActivity.class);
                 intent.putExtra("key_pm", 1);
                 intent.putExtra("key_internal_call", true);

@@ -7,7 +7,7 @@ import helpcontent.ParcelCreatorFactory;
 
 /**
  * One backup file in the chosen folder: its name, its document URI, when it was last modified,
- * and (in size) the URI of the folder it was listed from. writeToParcel must keep the order
+ * and the URI of the folder it was listed from. writeToParcel must keep the order
  * ParcelCreatorFactory case 8 reads.
  */
 public class BackupEntry implements Parcelable {
@@ -17,16 +17,16 @@ public class BackupEntry implements Parcelable {
     public String name;
     public String path;
     public long modified;
-    public String size;
+    public String folderUri;
 
     public BackupEntry() {
     }
 
-    public BackupEntry(String name, String path, long modified, String size) {
+    public BackupEntry(String name, String path, long modified, String folderUri) {
         this.name = name;
         this.path = path;
         this.modified = modified;
-        this.size = size;
+        this.folderUri = folderUri;
     }
 
     @Override
@@ -39,6 +39,6 @@ public class BackupEntry implements Parcelable {
         dest.writeString(name);
         dest.writeString(path);
         dest.writeLong(modified);
-        dest.writeString(size);
+        dest.writeString(folderUri);
     }
 }

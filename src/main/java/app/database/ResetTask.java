@@ -50,8 +50,8 @@ public final class ResetTask implements Callable {
             db.getWritableDatabase().endTransaction();
         }
         if (key.equals("key_reset_all")) {
-            App.mainManager.preferences.edit().clear().commit();
-            App.mainManager.loadPreferences();
+            App.settings.preferences.edit().clear().commit();
+            App.settings.loadPreferences();
         }
         manager.sendEvent(15);
         return null;

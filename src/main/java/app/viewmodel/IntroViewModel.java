@@ -40,8 +40,8 @@ public final class IntroViewModel extends AndroidViewModel {
         savedState = _savedState;
         // The flag defaults to true when the key is absent. "updating19" is stored as false on
         // that path and true otherwise. The else path keeps the chosen currency sign ("USD" when
-        // none is stored) and reloads App.mainManager.
-        if (App.mainManager.preferences.getBoolean("key_first_time_launch", true)) {
+        // none is stored) and reloads App.settings.
+        if (App.settings.preferences.getBoolean("key_first_time_launch", true)) {
             savedState.set("updating19", false);
             DataManager dataManager = DataManager.getInstance(app.getApplicationContext());
             AccountSummaryTask task = new AccountSummaryTask(0, (MoneyDatabase) dataManager.database);
@@ -51,7 +51,7 @@ public final class IntroViewModel extends AndroidViewModel {
             Context context = getApplication().getApplicationContext();
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
             pref.edit().putString("key_currency_sign", pref.getString("key_currency_sign", "USD")).apply();
-            App.mainManager.loadPreferences();
+            App.settings.loadPreferences();
         }
 
         //get values (if any) from saved state

@@ -28,7 +28,7 @@ import java.util.Iterator;
 public final class SearchHandler extends Handler {
     public MoneyDatabase database;
 
-    public WeakReference listenerRef;
+    public WeakReference resultsRef;
 
     public SearchHandler(Looper looper) {
         super(looper);
@@ -42,7 +42,7 @@ public final class SearchHandler extends Handler {
         if (text == null) {
             return;
         }
-        WeakReference ref = listenerRef;
+        WeakReference ref = resultsRef;
         // Once the target has been collected, the message is dropped without searching.
         if (ref != null && ref.get() != null) {
             MutableLiveData liveData = (MutableLiveData) ref.get();

@@ -31,7 +31,7 @@ public final class SearchViewModel extends AndroidViewModel {
         MoneyDatabase db = MoneyDatabase.getInstance(application.getApplicationContext());
         SearchHandler searchHandler = new SearchHandler(this.looper);
         searchHandler.database = db;
-        searchHandler.listenerRef = new WeakReference<>(this.results);
+        searchHandler.resultsRef = new WeakReference<>(this.results);
         this.handler = searchHandler;
         // The handler must be assigned before this call. It sends the empty initial query.
         searchStateChanged(this.query);

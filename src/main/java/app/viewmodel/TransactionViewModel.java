@@ -62,9 +62,9 @@ public final class TransactionViewModel extends AndroidViewModel {
     public TransactionViewModel(Application app, SavedStateHandle savedState) {
         super(app);
         this.savedState = savedState;
-        this.viewMode = App.mainManager.preferences.getString("key_view_mode", "m");
-        this.showTotal = App.mainManager.preferences.getBoolean("key_show_total_enabled", true);
-        this.carryOverEnabled = App.mainManager.preferences.getBoolean("key_carry_over_enabled", false);
+        this.viewMode = App.settings.preferences.getString("key_view_mode", "m");
+        this.showTotal = App.settings.preferences.getBoolean("key_show_total_enabled", true);
+        this.carryOverEnabled = App.settings.preferences.getBoolean("key_carry_over_enabled", false);
         long now = new Date().getTime();
 
         // The default range is the period containing now for the stored view mode.
@@ -163,7 +163,7 @@ public final class TransactionViewModel extends AndroidViewModel {
                     count -= 11;
                 }
                 AppSettings.rateCount = count;
-                App.mainManager.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
+                App.settings.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
                 // i stays 1 only on the call where the counter has just become 10.
                 if (AppSettings.rateCount != 10) {
                     i = 6;

@@ -42,7 +42,7 @@ public final class BackupFileHolder extends RecyclerView.ViewHolder implements V
 			RestoreObserver observer = (RestoreObserver) this.adapter.host;
 			BackupEntry entry = (BackupEntry) this.adapter.getItem(getAdapterPosition());
 			// A new BackupEntry built from the fields is what travels in the bundle.
-			BackupEntry copy = new BackupEntry(entry.name, entry.path, entry.modified, entry.size);
+			BackupEntry copy = new BackupEntry(entry.name, entry.path, entry.modified, entry.folderUri);
 			RestoreDialog dialog = observer.dialog;
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("ed.box_restore.bak_file", copy);

@@ -66,7 +66,7 @@ public class ActionWidgetProvider extends AppWidgetProvider {
             } else {
                 // While this flag is true, which is also the value when it is unset, adding a
                 // record only shows a toast.
-                if (App.mainManager.preferences.getBoolean("key_ftl_20", true)) {
+                if (App.settings.preferences.getBoolean("key_ftl_20", true)) {
                     Toast.makeText(context, R.string.msg_set_up_before_add, Toast.LENGTH_SHORT).show();
                 } else {
                     boolean start = true, pass = false;
@@ -156,7 +156,7 @@ public class ActionWidgetProvider extends AppWidgetProvider {
         view.setTextColor(R.id.tv_aw_title, info.dark ? 0xFFFFF9C4 : 0xFF424242);
         // A dash is shown while the setup flag is set. Otherwise the total is shown for all
         // accounts, or the id of the last record formatted as a date.
-        view.setTextViewText(R.id.tv_aw_balance, App.mainManager.preferences.getBoolean("key_ftl_20", true) ? context.getText(R.string.sign_dash) : (info.total ? AmountFormatter.format(amount, false) : (mainMoneyRecord != null ? DateUtils.format(mainMoneyRecord.getId(), "MMM dd, h:mm a", AppSettings.locale) : context.getText(R.string.sign_dash))));
+        view.setTextViewText(R.id.tv_aw_balance, App.settings.preferences.getBoolean("key_ftl_20", true) ? context.getText(R.string.sign_dash) : (info.total ? AmountFormatter.format(amount, false) : (mainMoneyRecord != null ? DateUtils.format(mainMoneyRecord.getId(), "MMM dd, h:mm a", AppSettings.locale) : context.getText(R.string.sign_dash))));
         view.setTextColor(R.id.tv_aw_balance, info.dark ? 0xFFFFFDE7 : 0xFF212121);
         // 0xE6 alpha keeps the background about 90% opaque.
         view.setInt(R.id.layout_aw_action, "setBackgroundColor", info.dark ? 0xE6212121 : 0xE6FFFDE7);

@@ -33,7 +33,7 @@ import app.core.NotificationUtils;
  */
 public class App extends Application {
 
-    public static AppSettings mainManager;
+    public static AppSettings settings;
     public static final database.TaskRunner taskQueue = new database.TaskRunner();
     public static String packageName;
     public static boolean themeSupported;
@@ -57,30 +57,30 @@ public class App extends Application {
         proWidgetSupported = getResources().getBoolean(R.bool.hasProWidgetSupport);
         proDateSupported = getResources().getBoolean(R.bool.hasProDateSupport);
 
-        mainManager = AppSettings.getInstance(getApplicationContext());
-        mainManager.loadPreferences();
+        settings = AppSettings.getInstance(getApplicationContext());
+        settings.loadPreferences();
         NotificationUtils.scheduleReminder(getApplicationContext());
         NotificationUtils.createNotificationChannels(getApplicationContext());
 
-        setLogLevel(AppSettings.uiMode);
+        setNightMode(AppSettings.uiMode);
         ((MutableLiveData) DataManager.getInstance(getApplicationContext()).refreshEvent).observeForever(new ChangeListener(15, this));
     }
 
     /**
-     * "d" and "l" choose fixed levels. Any other value takes the default, which depends on the API
+     * "d" and "l" choose fixed modes. Any other value takes the default, which depends on the API
      * level. A null uiMode throws in the string switch.
      */
-    public static void setLogLevel(String uiMode) {
-        int level;
+    public static void setNightMode(String uiMode) {
+        int nightMode;
         switch (uiMode) {
-            case "d": level = 2; break;
-            case "l": level = 1; break;
+            case "d": nightMode = AppCompatDelegate.MODE_NIGHT_YES; break;
+            case "l": nightMode = AppCompatDelegate.MODE_NIGHT_NO; break;
             default:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) level = -1;
-                else level = 3;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
+                else nightMode = AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
                 break;
         }
-        AppCompatDelegate.setDefaultNightMode(level);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
     }
 
     public static void setCrashlyticsEnabled(boolean enabled) {

@@ -90,7 +90,7 @@ public class ReminderTest extends AppTestCase {
     // The reminder is on, and the device has just started.
     private void bootWithTheReminderOn() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_reminder_on", true).apply();
-        App.mainManager.loadPreferences();
+        App.settings.loadPreferences();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
     }

@@ -73,11 +73,11 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 		sharedPreferences.edit().putString("key_currency_sign", viewModel.currencySign).apply();
 		sharedPreferences.edit().putBoolean("key_reminder_on", viewModel.reminderOn).apply();
 		sharedPreferences.edit().putBoolean("key_crash_report", viewModel.crashReportOn).apply();
-		App.mainManager.loadPreferences();
-		App.mainManager.preferences.edit().putBoolean("key_first_time_launch", false).apply();
-		App.mainManager.preferences.edit().putBoolean("key_ftl_20", false).apply();
-		App.mainManager.preferences.edit().putBoolean("key_qguide_visited", false).apply();
-		App.mainManager.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
+		App.settings.loadPreferences();
+		App.settings.preferences.edit().putBoolean("key_first_time_launch", false).apply();
+		App.settings.preferences.edit().putBoolean("key_ftl_20", false).apply();
+		App.settings.preferences.edit().putBoolean("key_qguide_visited", false).apply();
+		App.settings.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
 		if (viewModel.crashReportOn) {
 			App.setCrashlyticsEnabled(true);
 		}

@@ -124,7 +124,7 @@ public class MainActivity extends ThemedActivity {
 			// Sync the toggle with the current state of the start drawer
 			toggle.syncState();
 		}
-		if (!App.passCodeSupported || !passRequired || !App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
+		if (!App.passCodeSupported || !passRequired || !App.settings.preferences.getBoolean("key_pin_lock", false)) {
 			showQuickGuide();
 			showChangelog();
 		}
@@ -461,18 +461,18 @@ public class MainActivity extends ThemedActivity {
 	}
 
 	public final void showChangelog() {
-		String lastVersion = App.mainManager.preferences.getString("key_changelog_shown", null);
+		String lastVersion = App.settings.preferences.getString("key_changelog_shown", null);
 		if (lastVersion == null || !lastVersion.equals("5.3-pro")) {
 			DialogFragment dialog = new ChangelogDialog();
 			if (getSupportFragmentManager().findFragmentByTag("tag.box_changelog") == null) {
 				dialog.show(getSupportFragmentManager(), "tag.box_changelog");
 			}
-			App.mainManager.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
+			App.settings.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
 		}
 	}
 
 	public final void showQuickGuide() {
-		if (!App.mainManager.preferences.getBoolean("key_qguide_visited", true)) {
+		if (!App.settings.preferences.getBoolean("key_qguide_visited", true)) {
 			DialogFragment dialog = new QuickGuideDialog();
 			if (getSupportFragmentManager().findFragmentByTag("tag.box_q_guide") == null) {
 				dialog.show(getSupportFragmentManager(), "tag.box_q_guide");

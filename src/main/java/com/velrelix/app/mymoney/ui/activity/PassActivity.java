@@ -89,7 +89,7 @@ public class PassActivity extends ThemedActivity implements View.OnClickListener
             return;
         }
         // A null saved passcode means none has been set.
-        this.savedPin = App.mainManager.preferences.getString("key_saved_pin", null);
+        this.savedPin = App.settings.preferences.getString("key_saved_pin", null);
         if (savedInstanceState == null) {
             // A missing mode extra falls back to 2.
             this.passMode = getIntent().getIntExtra("key_pm", 2);

@@ -68,7 +68,7 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
      */
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        App.mainManager.loadPreferences();
+        App.settings.loadPreferences();
         NotificationUtils.scheduleReminder(getApplicationContext());
         // A theme change recreates the screen only when themes are supported.
         if (key.equalsIgnoreCase("key_theme") && App.themeSupported) {
@@ -83,7 +83,7 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
             }
         }
         if (key.equalsIgnoreCase("key_ui_mode")) {
-            App.setLogLevel(AppSettings.uiMode);
+            App.setNightMode(AppSettings.uiMode);
         }
     }
 

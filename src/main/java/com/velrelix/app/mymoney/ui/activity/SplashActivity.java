@@ -18,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
         Intent intent;
         int flags;
         // "key_ftl_20" defaults to true, so a fresh install goes to the intro.
-        if (App.mainManager.preferences.getBoolean("key_ftl_20", true)) {
+        if (App.settings.preferences.getBoolean("key_ftl_20", true)) {
             intent = new Intent(context, IntroActivity.class);
             intent.putExtra("key_internal_call", true);
             // FLAG_ACTIVITY_CLEAR_TOP for the intro and FLAG_ACTIVITY_CLEAR_TASK for the main
@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent intent;
         // Same choice as createLaunchIntent, but no flags are added here.
-        if (App.mainManager.preferences.getBoolean("key_ftl_20", true)) {
+        if (App.settings.preferences.getBoolean("key_ftl_20", true)) {
             intent = new Intent(this, IntroActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);

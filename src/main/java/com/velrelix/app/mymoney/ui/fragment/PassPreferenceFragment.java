@@ -50,7 +50,7 @@ public class PassPreferenceFragment extends PreferenceFragmentCompat implements 
     public final boolean onPreferenceClick(Preference preference) {
         // Change PIN acts only while "key_pin_lock" is on in App settings. Otherwise the click is
         // reported as not handled.
-        if (preference.getKey().equalsIgnoreCase("key_change_pin") && App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
+        if (preference.getKey().equalsIgnoreCase("key_change_pin") && App.settings.preferences.getBoolean("key_pin_lock", false)) {
             getParentFragmentManager().setFragmentResult("e.f_pass_pref.click_change", new Bundle());
             return true;
         }

@@ -51,7 +51,7 @@ final class Jobs {
 
     /** The main screen as the launcher opens it once the intro is done. */
     static ActivityController<MainActivity> main() {
-        App.mainManager.preferences.edit().putBoolean("key_ftl_20", false).apply();
+        App.settings.preferences.edit().putBoolean("key_ftl_20", false).apply();
         return Robolectric.buildActivity(MainActivity.class, SplashActivity.createLaunchIntent(RuntimeEnvironment.getApplication())).setup();
     }
 

@@ -69,13 +69,13 @@ public class PassTest extends AppTestCase {
         IntentForResult asked = shadowOf(screen.get()).getNextStartedActivityForResult();
         answer(screen.get(), asked, type(asked, "1234", "1234"));
         assertEquals(app.getString(R.string.passcode_set_successful), ShadowToast.getTextOfLatestToast());
-        assertTrue(App.mainManager.preferences.getBoolean("key_pin_lock", false));
+        assertTrue(App.settings.preferences.getBoolean("key_pin_lock", false));
 
         // change
         click(screen.get(), "key_change_pin");
         asked = shadowOf(screen.get()).getNextStartedActivityForResult();
         answer(screen.get(), asked, type(asked, "5678", "5678"));
-        assertEquals("5678", App.mainManager.preferences.getString("key_saved_pin", null));
+        assertEquals("5678", App.settings.preferences.getString("key_saved_pin", null));
 
         // the main screen asks: a wrong code shakes and clears, the right one lets it open
         MainActivity main = Jobs.main().get();
@@ -106,8 +106,8 @@ public class PassTest extends AppTestCase {
 
         // remove
         click(screen.get(), "key_pin_lock");
-        assertNull(App.mainManager.preferences.getString("key_saved_pin", null));
-        assertFalse(App.mainManager.preferences.getBoolean("key_pin_lock", true));
+        assertNull(App.settings.preferences.getString("key_saved_pin", null));
+        assertFalse(App.settings.preferences.getBoolean("key_pin_lock", true));
         main = Jobs.main().get();
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
@@ -130,10 +130,10 @@ public class PassTest extends AppTestCase {
         assertTrue(pass.isFinishing());
         answer(screen, asked, pass);
         assertEquals(app.getString(R.string.passcode_not_saved), ShadowToast.getTextOfLatestToast());
-        assertNull(App.mainManager.preferences.getString("key_saved_pin", null));
-        assertFalse(App.mainManager.preferences.getBoolean("key_pin_lock", false));
+        assertNull(App.settings.preferences.getString("key_saved_pin", null));
+        assertFalse(App.settings.preferences.getBoolean("key_pin_lock", false));
 
-        App.mainManager.preferences.edit().putBoolean("key_pin_lock", true).putString("key_saved_pin", "2468").apply();
+        App.settings.preferences.edit().putBoolean("key_pin_lock", true).putString("key_saved_pin", "2468").apply();
         MainActivity main = Jobs.main().get();
         asked = shadowOf(main).getNextStartedActivityForResult();
         pass = type(asked);

@@ -47,10 +47,10 @@ public class ResetTest extends AppTestCase {
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(db.getAccountsIgnoredLast().isEmpty() && db.getCategories().isEmpty() && db.getBudgets().isEmpty());
 
-        App.mainManager.preferences.edit().putBoolean("key_ftl_20", false).putString("key_currency_sign", "EUR").apply();
+        App.settings.preferences.edit().putBoolean("key_ftl_20", false).putString("key_currency_sign", "EUR").apply();
         choose(activity, "key_reset_all", R.id.id_btn_positive);
         assertEquals(app.getString(R.string.reset_successful), ShadowToast.getTextOfLatestToast());
-        assertTrue(App.mainManager.preferences.getAll().isEmpty());
+        assertTrue(App.settings.preferences.getAll().isEmpty());
         assertEquals(IntroActivity.class.getName(), SplashActivity.createLaunchIntent(app).getComponent().getClassName());
     }
 
