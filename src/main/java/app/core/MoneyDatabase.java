@@ -25,9 +25,9 @@ public final class MoneyDatabase extends DatabaseHelper {
      * first entry has type 2 (expense) and the second type 1 (income).
      */
     final public static Category transferToDeletedCategory = new Category(-1L, "Sent to deleted account",
-            2, CategoryTable.getIconResourceByName("category_transfer_to_deleted"));
+            Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_transfer_to_deleted"));
     final public static Category transferFromDeletedCategory = new Category(-2L, "Received from deleted account",
-            1, CategoryTable.getIconResourceByName("category_transfer_from_deleted"));
+            Category.TYPE_INCOME, CategoryTable.getIconResourceByName("category_transfer_from_deleted"));
 
     public MoneyDatabase(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
@@ -51,8 +51,8 @@ public final class MoneyDatabase extends DatabaseHelper {
         // Income categories come before expense ones. Within each type, non-ignored categories
         // come first. A null result counts as empty.
         ArrayList<Category> categories = new ArrayList<>();
-        ArrayList<Category> incomeCategories = getCategories(1);
-        ArrayList<Category> expenseCategories = getCategories(2);
+        ArrayList<Category> incomeCategories = getCategories(Category.TYPE_INCOME);
+        ArrayList<Category> expenseCategories = getCategories(Category.TYPE_EXPENSE);
 
         if (incomeCategories != null) {
             ArrayList<Category> incomeHidden = new ArrayList<>();
@@ -279,32 +279,32 @@ public final class MoneyDatabase extends DatabaseHelper {
      */
     public void insertDefaultCategories() {
         ArrayList<Category> categories = new ArrayList<>();
-        categories.add(new Category(1, "Car", 2, CategoryTable.getIconResourceByName("category_car")));
-        categories.add(new Category(3, "Clothing", 2, CategoryTable.getIconResourceByName("category_clothing")));
-        categories.add(new Category(4, "Entertainment", 2, CategoryTable.getIconResourceByName("category_entertainment")));
-        categories.add(new Category(5, "Food", 2, CategoryTable.getIconResourceByName("category_food")));
-        categories.add(new Category(6, "Health", 2, CategoryTable.getIconResourceByName("category_health")));
-        categories.add(new Category(7, "Home", 2, CategoryTable.getIconResourceByName("category_home")));
-        categories.add(new Category(8, "Insurance", 2, CategoryTable.getIconResourceByName("category_insurance")));
-        categories.add(new Category(9, "Shopping", 2, CategoryTable.getIconResourceByName("category_shopping")));
-        categories.add(new Category(10, "Sport", 2, CategoryTable.getIconResourceByName("category_sport")));
-        categories.add(new Category(11, "Tax", 2, CategoryTable.getIconResourceByName("category_tax")));
-        categories.add(new Category(12, "Telephone", 2, CategoryTable.getIconResourceByName("category_telephone")));
-        categories.add(new Category(13, "Transportation", 2, CategoryTable.getIconResourceByName("category_transportation")));
-        categories.add(new Category(14, "Bills", 2, CategoryTable.getIconResourceByName("category_bills")));
-        categories.add(new Category(15, "Baby", 2, CategoryTable.getIconResourceByName("category_baby")));
-        categories.add(new Category(16, "Electronics", 2, CategoryTable.getIconResourceByName("category_electronics")));
-        categories.add(new Category(17, "Beauty", 2, CategoryTable.getIconResourceByName("category_beauty")));
-        categories.add(new Category(18, "Social", 2, CategoryTable.getIconResourceByName("category_social")));
-        categories.add(new Category(19, "Education", 2, CategoryTable.getIconResourceByName("category_education")));
-        categories.add(new Category(101, "Awards", 1, CategoryTable.getIconResourceByName("category_awards")));
-        categories.add(new Category(102, "Coupons", 1, CategoryTable.getIconResourceByName("category_coupons")));
-        categories.add(new Category(103, "Grants", 1, CategoryTable.getIconResourceByName("category_grants")));
-        categories.add(new Category(104, "Lottery", 1, CategoryTable.getIconResourceByName("category_lottery")));
-        categories.add(new Category(105, "Refunds", 1, CategoryTable.getIconResourceByName("category_refunds")));
-        categories.add(new Category(106, "Rental", 1, CategoryTable.getIconResourceByName("category_rental")));
-        categories.add(new Category(107, "Salary", 1, CategoryTable.getIconResourceByName("category_salary")));
-        categories.add(new Category(108, "Sale", 1, CategoryTable.getIconResourceByName("category_sale")));
+        categories.add(new Category(1, "Car", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_car")));
+        categories.add(new Category(3, "Clothing", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_clothing")));
+        categories.add(new Category(4, "Entertainment", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_entertainment")));
+        categories.add(new Category(5, "Food", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_food")));
+        categories.add(new Category(6, "Health", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_health")));
+        categories.add(new Category(7, "Home", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_home")));
+        categories.add(new Category(8, "Insurance", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_insurance")));
+        categories.add(new Category(9, "Shopping", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_shopping")));
+        categories.add(new Category(10, "Sport", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_sport")));
+        categories.add(new Category(11, "Tax", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_tax")));
+        categories.add(new Category(12, "Telephone", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_telephone")));
+        categories.add(new Category(13, "Transportation", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_transportation")));
+        categories.add(new Category(14, "Bills", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_bills")));
+        categories.add(new Category(15, "Baby", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_baby")));
+        categories.add(new Category(16, "Electronics", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_electronics")));
+        categories.add(new Category(17, "Beauty", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_beauty")));
+        categories.add(new Category(18, "Social", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_social")));
+        categories.add(new Category(19, "Education", Category.TYPE_EXPENSE, CategoryTable.getIconResourceByName("category_education")));
+        categories.add(new Category(101, "Awards", Category.TYPE_INCOME, CategoryTable.getIconResourceByName("category_awards")));
+        categories.add(new Category(102, "Coupons", Category.TYPE_INCOME, CategoryTable.getIconResourceByName("category_coupons")));
+        categories.add(new Category(103, "Grants", Category.TYPE_INCOME, CategoryTable.getIconResourceByName("category_grants")));
+        categories.add(new Category(104, "Lottery", Category.TYPE_INCOME, CategoryTable.getIconResourceByName("category_lottery")));
+        categories.add(new Category(105, "Refunds", Category.TYPE_INCOME, CategoryTable.getIconResourceByName("category_refunds")));
+        categories.add(new Category(106, "Rental", Category.TYPE_INCOME, CategoryTable.getIconResourceByName("category_rental")));
+        categories.add(new Category(107, "Salary", Category.TYPE_INCOME, CategoryTable.getIconResourceByName("category_salary")));
+        categories.add(new Category(108, "Sale", Category.TYPE_INCOME, CategoryTable.getIconResourceByName("category_sale")));
 
 
         // Upserts by fixed id, so running this again restores the default name, type and icon of
@@ -437,7 +437,7 @@ public final class MoneyDatabase extends DatabaseHelper {
             // The new version's effect is applied first and the stored version's effect is
             // reverted after, so an edit nets out. For example, balance 100 with a stored expense
             // of 30 shows 70; editing it to 50 gives 70 - 50 = 20, then 20 + 30 = 50.
-            if (record.getType() == 3) {
+            if (record.getType() == Record.TYPE_TRANSFER) {
 
                 transferBetweenAccounts(record.getTransferFrom().getId(), record.getTransferTo().getId(), record.getAmount());
 
@@ -454,12 +454,12 @@ public final class MoneyDatabase extends DatabaseHelper {
                 Record oldRecord = getRecord(record.getId());
                 // Each stored type is undone by its opposite: an expense adds back as type 1, an
                 // income is taken away as type 2, and a transfer runs in reverse.
-                if (oldRecord.getType() == 2) {
-                    adjustAccountBalance(1, oldRecord.getAccount().getId(), oldRecord.getAmount());
+                if (oldRecord.getType() == Record.TYPE_EXPENSE) {
+                    adjustAccountBalance(Record.TYPE_INCOME, oldRecord.getAccount().getId(), oldRecord.getAmount());
 
-                } else if (oldRecord.getType() == 1) {
-                    adjustAccountBalance(2, oldRecord.getAccount().getId(), oldRecord.getAmount());
-                } else if (oldRecord.getType() == 3) {
+                } else if (oldRecord.getType() == Record.TYPE_INCOME) {
+                    adjustAccountBalance(Record.TYPE_EXPENSE, oldRecord.getAccount().getId(), oldRecord.getAmount());
+                } else if (oldRecord.getType() == Record.TYPE_TRANSFER) {
                     transferBetweenAccounts(oldRecord.getTransferTo().getId(), oldRecord.getTransferFrom().getId(), oldRecord.getAmount());
                 }
                 success = updateRecord(record);
@@ -499,11 +499,11 @@ public final class MoneyDatabase extends DatabaseHelper {
         if (getAccount(accountId) != null) {
             Account account = getAccount(accountId);
             BigDecimal accountAmount;
-            if (type == 1) {
+            if (type == Record.TYPE_INCOME) {
                 accountAmount = account.getAmount().add(recordAmount);
                 account.setAmount(accountAmount);
 
-            } else if (type == 2) {
+            } else if (type == Record.TYPE_EXPENSE) {
                 accountAmount = account.getAmount().subtract(recordAmount);
                 account.setAmount(accountAmount);
             }

@@ -60,11 +60,11 @@ public final class AccountSaveOrDeleteTask implements Callable {
                             // account. A transfer out of it becomes type 1 on the receiving
                             // account.
                             if (next.getTransferTo().getId() == target.getId()) {
-                                next.setType(2);
+                                next.setType(Record.TYPE_EXPENSE);
                                 next.setCategory(database.transferToDeletedCategory);
                                 next.setAccount(next.getTransferFrom());
                             } else {
-                                next.setType(1);
+                                next.setType(Record.TYPE_INCOME);
                                 next.setCategory(database.transferFromDeletedCategory);
                                 next.setAccount(next.getTransferTo());
                             }

@@ -51,13 +51,13 @@ public final class CategorySaveOrDeleteTask implements Callable {
                         Iterator<Record> it = records.iterator();
                         while (it.hasNext()) {
                             Record next = it.next();
-                            // Type 2 records are reversed with adjustAccountBalance(1, ...) and
+                            // Type 2 records are reversed with adjustAccountBalance(Record.TYPE_INCOME, ...) and
                             // type 1 records with (2, ...). Records of any other type leave
                             // balances unchanged.
-                            if (next.getType() == 2) {
-                                database.adjustAccountBalance(1, next.getAccount().getId(), next.getAmount());
-                            } else if (next.getType() == 1) {
-                                database.adjustAccountBalance(2, next.getAccount().getId(), next.getAmount());
+                            if (next.getType() == Record.TYPE_EXPENSE) {
+                                database.adjustAccountBalance(Record.TYPE_INCOME, next.getAccount().getId(), next.getAmount());
+                            } else if (next.getType() == Record.TYPE_INCOME) {
+                                database.adjustAccountBalance(Record.TYPE_EXPENSE, next.getAccount().getId(), next.getAmount());
                             }
                             database.updateRecord(next);
                         }

@@ -300,7 +300,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 				// Types 1 and 2 read the account and category joins; every other type is read as a
 				// transfer from the f_ and t_ joins. insertRecord and updateRecord split on the
 				// same types, so both sides must change together.
-				if(record.getType() == 2 || record.getType() == 1) {
+				if(record.getType() == Record.TYPE_EXPENSE || record.getType() == Record.TYPE_INCOME) {
 					record.setAccount(new Account(
 							cursor.getLong(cursor.getColumnIndex("a_id")), 
 							cursor.getString(cursor.getColumnIndex("a_name")), 
@@ -392,7 +392,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 					null, 
 					null);
 
-			if(record.getType() == 2 || record.getType() == 1) {
+			if(record.getType() == Record.TYPE_EXPENSE || record.getType() == Record.TYPE_INCOME) {
 				record.setAccount(new Account(
 						cursor.getLong(cursor.getColumnIndex("a_id")), 
 						cursor.getString(cursor.getColumnIndex("a_name")), 
@@ -457,7 +457,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 			// Precondition: types 1 and 2 need a non-null account and category, and every other
 			// type needs non-null transfer accounts, or this throws NullPointerException. The
 			// unused pair is written as NULL so a record never holds links of both kinds.
-			if(record.getType() == 1 || record.getType() == 2) {
+			if(record.getType() == Record.TYPE_INCOME || record.getType() == Record.TYPE_EXPENSE) {
 				values.put("rec_acc_id", record.getAccount().getId());
 				values.put("rec_cat_id", record.getCategory().getId());
 				values.putNull("rec_from_id");
@@ -492,7 +492,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
 			// The same type split as insertRecord. Changing a record's type clears the links of
 			// the other kind.
-			if(record.getType() == 1 || record.getType() == 2) {
+			if(record.getType() == Record.TYPE_INCOME || record.getType() == Record.TYPE_EXPENSE) {
 				values.put("rec_acc_id", record.getAccount().getId());
 				values.put("rec_cat_id", record.getCategory().getId());
 				values.putNull("rec_from_id");

@@ -42,11 +42,11 @@ public final class RecordSaveOrDeleteTask implements Callable {
                 database.getWritableDatabase().beginTransaction();
                 try {
                     // Undo the record's effect on account balances before removing it.
-                    if (target.getType() == 2) {
-                        database.adjustAccountBalance(1, target.getAccount().getId(), target.getAmount());
-                    } else if (target.getType() == 1) {
-                        database.adjustAccountBalance(2, target.getAccount().getId(), target.getAmount());
-                    } else if (target.getType() == 3) {
+                    if (target.getType() == Record.TYPE_EXPENSE) {
+                        database.adjustAccountBalance(Record.TYPE_INCOME, target.getAccount().getId(), target.getAmount());
+                    } else if (target.getType() == Record.TYPE_INCOME) {
+                        database.adjustAccountBalance(Record.TYPE_EXPENSE, target.getAccount().getId(), target.getAmount());
+                    } else if (target.getType() == Record.TYPE_TRANSFER) {
                         // The destination is passed first and the source second, the reverse of
                         // the transfer, so the amount moves back. Record types other than 1, 2 and
                         // 3 leave balances alone.

@@ -37,7 +37,7 @@ public final class BackgroundQuery implements Callable {
             case 0:
                 long time = this.timestamp;
                 MoneyDatabase src = (MoneyDatabase) this.source;
-                ArrayList<Category> categories = src.getCategoriesByType(2);
+                ArrayList<Category> categories = src.getCategoriesByType(Category.TYPE_EXPENSE);
                 ArrayList<Budget> budgets = src.getBudgetsForPeriod(time);
                 // skip categories that already have a budget
                 for (Budget b : budgets)

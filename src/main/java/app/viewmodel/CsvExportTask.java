@@ -58,7 +58,7 @@ public final class CsvExportTask implements Callable {
         Iterator it = records.iterator();
         while (it.hasNext()) {
             Record record = (Record) it.next();
-            if (record.getType() == 3) {
+            if (record.getType() == Record.TYPE_TRANSFER) {
                 builder.append("\"");
                 builder.append(
                         DateUtils.format(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
@@ -66,11 +66,11 @@ public final class CsvExportTask implements Callable {
                 builder.append("\",\"");
                 // Inside this branch the type is always 3, so this always yields "(*) Transfer".
                 builder.append(
-                        record.getType() == 1
+                        record.getType() == Record.TYPE_INCOME
                                 ? "(+) Income"
-                                : record.getType() == 2
+                                : record.getType() == Record.TYPE_EXPENSE
                                 ? "(-) Expense"
-                                : record.getType() == 3
+                                : record.getType() == Record.TYPE_TRANSFER
                                 ? "(*) Transfer"
                                 : ""
                 );
@@ -93,11 +93,11 @@ public final class CsvExportTask implements Callable {
                 builder.append("\",\"");
                 // Types 1 and 2 map to income and expense. Any other type leaves the column empty.
                 builder.append(
-                        record.getType() == 1
+                        record.getType() == Record.TYPE_INCOME
                                 ? "(+) Income"
-                                : record.getType() == 2
+                                : record.getType() == Record.TYPE_EXPENSE
                                 ? "(-) Expense"
-                                : record.getType() == 3
+                                : record.getType() == Record.TYPE_TRANSFER
                                 ? "(*) Transfer"
                                 : ""
                 );

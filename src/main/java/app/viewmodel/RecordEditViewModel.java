@@ -91,7 +91,7 @@ public final class RecordEditViewModel extends AndroidViewModel {
             originalRecord = null;
             // A clone keeps no original. A null source starts a new Record of type 2 with a zero
             // amount.
-            currentRecord = (rec != null) ? rec : new Record(2, BigDecimal.ZERO, null, null);
+            currentRecord = (rec != null) ? rec : new Record(Record.TYPE_EXPENSE, BigDecimal.ZERO, null, null);
 
         } else {
             originalRecord = rec;
@@ -105,7 +105,7 @@ public final class RecordEditViewModel extends AndroidViewModel {
         this.amount.setValue(currentRecord.getAmount());
         // Type 3 records fill only transferFrom and transferTo. Other types fill only account and
         // category, and the unused pair is left untouched.
-        if (currentRecord.getType() == 3) {
+        if (currentRecord.getType() == Record.TYPE_TRANSFER) {
             this.transferFrom.setValue(currentRecord.getTransferFrom());
             this.transferTo.setValue(currentRecord.getTransferTo());
         }

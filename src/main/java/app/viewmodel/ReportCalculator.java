@@ -53,7 +53,7 @@ public final class ReportCalculator implements Callable {
                 MoneyDatabase.transferToDeletedCategory : MoneyDatabase.transferFromDeletedCategory);
         // reportType 1 measures shares against income. Every other type measures them against
         // expense.
-        BigDecimal base = reportType == 1 ? totalIncome : totalExpense;
+        BigDecimal base = reportType == Category.TYPE_INCOME ? totalIncome : totalExpense;
 
         double total = base.doubleValue();
         // A zero total skips the loop to avoid dividing by zero, leaving catData empty. For
@@ -84,9 +84,9 @@ public final class ReportCalculator implements Callable {
             // this account is the destination. For example, initial 100, expense 30 and transfer
             // in 20 gives 90.
             for (Record rec : rec1) {
-                if (rec.getType() == 2) {
+                if (rec.getType() == Record.TYPE_EXPENSE) {
                     initial = initial.subtract(rec.getAmount());
-                } else if (rec.getType() == 1) {
+                } else if (rec.getType() == Record.TYPE_INCOME) {
                     initial = initial.add(rec.getAmount());
                 } else {
                     initial = rec.getTransferTo().getId() == acc.getId() ?
@@ -97,9 +97,9 @@ public final class ReportCalculator implements Callable {
             BigDecimal expense = BigDecimal.ZERO, income = BigDecimal.ZERO,
                     temp = initial, local = initial;
             for (Record rec : rec2) {
-                if (rec.getType() == 2) {
+                if (rec.getType() == Record.TYPE_EXPENSE) {
                     expense = expense.add(rec.getAmount());
-                } else if (rec.getType() == 1) {
+                } else if (rec.getType() == Record.TYPE_INCOME) {
                     income = income.add(rec.getAmount());
                 } else {
                     temp = rec.getTransferTo().getId() == acc.getId() ?
@@ -149,9 +149,9 @@ public final class ReportCalculator implements Callable {
                     day = calendar.getTimeInMillis();
                     e = i;
                 }
-                if (r.getType() == 2) {
+                if (r.getType() == Record.TYPE_EXPENSE) {
                     i = i.add(r.getAmount().abs());
-                } else if (r.getType() == 1) {
+                } else if (r.getType() == Record.TYPE_INCOME) {
                     e = e.add(r.getAmount().abs());
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 
 import androidx.lifecycle.MutableLiveData;
@@ -82,17 +83,17 @@ public final class SearchHandler extends Handler {
 
                     // Matches against the formatted amount, not the raw number. The flag is true
                     // for type 2 records.
-                    String firstText = AmountFormatter.format(amount, record.getType() == 2);
+                    String firstText = AmountFormatter.format(amount, record.getType() == Record.TYPE_EXPENSE);
                     SpannableString first = new SpannableString(firstText);
 
                     // indexOf finds only the first occurrence, so each field gets at most one
                     // highlight.
                     int index = firstText.toLowerCase().indexOf(needle);
                     if (index >= 0) {
-                        // The span runs from index to index plus needle length; 33 is
+                        // The span runs from index to index plus needle length; flags are
                         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For example, "bean" in "coffee beans"
                         // gives 7 to 11.
-                        first.setSpan(highlight1, index, needle.length() + index, 33);
+                        first.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         found = true;
                     }
@@ -100,7 +101,7 @@ public final class SearchHandler extends Handler {
                     SpannableString second = new SpannableString(note);
                     index = note.toLowerCase().indexOf(needle);
                     if (index >= 0) {
-                        second.setSpan(highlight1, index, needle.length() + index, 33);
+                        second.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         found = true;
                     }
 
@@ -109,13 +110,13 @@ public final class SearchHandler extends Handler {
                     // Type 3 records are searched by both transfer account names, and all other
                     // records by account and category. The matched strings fill different
                     // SearchItem slots, and the unused slots are null.
-                    if (record.getType() == 3) {
+                    if (record.getType() == Record.TYPE_TRANSFER) {
 
                         String fromName = record.getTransferFrom().getName();
                         SpannableString secondB2 = new SpannableString(fromName);
                         index = fromName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            secondB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            secondB2.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
@@ -123,7 +124,7 @@ public final class SearchHandler extends Handler {
                         SpannableString thirdB2 = new SpannableString(toName);
                         index = toName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            thirdB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            thirdB2.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
@@ -137,7 +138,7 @@ public final class SearchHandler extends Handler {
                         SpannableString secondB2 = new SpannableString(accountName);
                         index = accountName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            secondB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            secondB2.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
@@ -145,7 +146,7 @@ public final class SearchHandler extends Handler {
                         SpannableString thirdB2 = new SpannableString(categoryName);
                         index = categoryName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            thirdB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            thirdB2.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 

@@ -71,7 +71,7 @@ public class ActionWidgetProvider extends AppWidgetProvider {
                 } else {
                     boolean start = true, pass = false;
                     BigDecimal amount = BigDecimal.ZERO;
-                    Record record = new Record(2, amount, null, null);
+                    Record record = new Record(Record.TYPE_EXPENSE, amount, null, null);
                     // Each record type uses four codes; odd codes also set the pass extra.
                     switch (actionCode) {
                         // Odd cases have no break and fall into the next even case. Codes 1-2, 5-6
@@ -80,35 +80,35 @@ public class ActionWidgetProvider extends AppWidgetProvider {
                         case 1:
                             pass = true;
                         case 2:
-                            record.setType(2);
+                            record.setType(Record.TYPE_EXPENSE);
                             start = false;
                             break;
                         case 3:
                             pass = true;
                         case 4:
-                            record.setType(2);
+                            record.setType(Record.TYPE_EXPENSE);
                             break;
                         case 5:
                             pass = true;
                         case 6:
-                            record.setType(1);
+                            record.setType(Record.TYPE_INCOME);
                             start = false;
                             break;
                         case 7:
                             pass = true;
                         case 8:
-                            record.setType(1);
+                            record.setType(Record.TYPE_INCOME);
                             break;
                         case 9:
                             pass = true;
                         case 10:
-                            record.setType(3);
+                            record.setType(Record.TYPE_TRANSFER);
                             start = false;
                             break;
                         case 11:
                             pass = true;
                         case 12:
-                            record.setType(3);
+                            record.setType(Record.TYPE_TRANSFER);
                             break;
                         // Unknown codes return without starting anything.
                         default:

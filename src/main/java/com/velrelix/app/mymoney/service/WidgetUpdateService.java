@@ -69,7 +69,7 @@ public class WidgetUpdateService extends Service {
         // falls through as NO_ACTION.
         if (intent != null) {
             action = intent.getIntExtra("ext_action", NO_ACTION);
-            if (Build.VERSION.SDK_INT > 33)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU)
                 components = IntentParcels.getParcelableList(intent);
             else
                 components = intent.getParcelableArrayListExtra("ext_wgt_lst");
