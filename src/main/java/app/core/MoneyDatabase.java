@@ -88,17 +88,17 @@ public final class MoneyDatabase extends DatabaseHelper {
         if (categories == null) {
             categories = new ArrayList<>();
         }
-        ArrayList<Category> cats = new ArrayList<>();
-        ArrayList<Category> hideCats = new ArrayList<>();
+        ArrayList<Category> visible = new ArrayList<>();
+        ArrayList<Category> ignored = new ArrayList<>();
         for (Category category : categories) {
             if (Category.isIgnored(category)) {
-                hideCats.add(category);
+                ignored.add(category);
             } else {
-                cats.add(category);
+                visible.add(category);
             }
         }
-        cats.addAll(hideCats);
-        return cats;
+        visible.addAll(ignored);
+        return visible;
     }
 
 
@@ -165,18 +165,18 @@ public final class MoneyDatabase extends DatabaseHelper {
         boolean success;
         // A budget is matched by time plus category. An existing match keeps its id, so saving
         // updates it instead of adding a duplicate.
-        Budget existBudget = getBudget(budget.getTime(), budget.getCategory().getId());
+        Budget existingBudget = getBudget(budget.getTime(), budget.getCategory().getId());
         //exists same budget already, we need update.
-        if (existBudget != null) {
-            budget.setId(existBudget.getId());
+        if (existingBudget != null) {
+            budget.setId(existingBudget.getId());
             SQLiteDatabase db = getWritableDatabase();
-            ContentValues cv = new ContentValues();
-            cv.put("bug_id", budget.getId());
-            cv.put("bug_cat_id", budget.getCategory().getId());
+            ContentValues values = new ContentValues();
+            values.put("bug_id", budget.getId());
+            values.put("bug_cat_id", budget.getCategory().getId());
             // The limit is stored as the string from DateUtils.formatDecimal.
-            cv.put("bug_limit", DateUtils.formatDecimal(budget.getLimit()));
-            cv.put("bug_time", budget.getTime());
-            success = db.update("table_budget", cv, "bug_id = " + budget.getId(), null) > 0;
+            values.put("bug_limit", DateUtils.formatDecimal(budget.getLimit()));
+            values.put("bug_time", budget.getTime());
+            success = db.update("table_budget", values, "bug_id = " + budget.getId(), null) > 0;
         } else {
             success = insertBudget(budget);
         }
@@ -202,10 +202,10 @@ public final class MoneyDatabase extends DatabaseHelper {
     /**
      * Calculate income within a period.
      */
-    public BigDecimal sumIncome(long t, long s) {
+    public BigDecimal sumIncome(long start, long end) {
         BigDecimal sum = BigDecimal.ZERO;
-        ArrayList<Record> incomes = getRecords("rec_id", "desc", "rec_type = 1 and rec_time <= " + s
-                + " and rec_time >= " + t);
+        ArrayList<Record> incomes = getRecords("rec_id", "desc", "rec_type = 1 and rec_time <= " + end
+                + " and rec_time >= " + start);
         if (incomes != null && incomes.size() != 0) {
             for (Record record : incomes) {
                 sum = sum.add(record.getAmount());
@@ -217,10 +217,10 @@ public final class MoneyDatabase extends DatabaseHelper {
     /**
      * Calculate expense within a period.
      */
-    public BigDecimal sumExpense(long t, long s) {
+    public BigDecimal sumExpense(long start, long end) {
         BigDecimal sum = BigDecimal.ZERO;
-        ArrayList<Record> expenses = getRecords("rec_id", "desc", "rec_type = 2 and rec_time <= " + s
-                + " and rec_time >= " + t);
+        ArrayList<Record> expenses = getRecords("rec_id", "desc", "rec_type = 2 and rec_time <= " + end
+                + " and rec_time >= " + start);
         if (expenses != null && expenses.size() != 0) {
             for (Record record : expenses) {
                 sum = sum.add(record.getAmount());
@@ -328,17 +328,17 @@ public final class MoneyDatabase extends DatabaseHelper {
         if (accounts == null) {
             accounts = new ArrayList<>();
         }
-        ArrayList<Account> accounts1 = new ArrayList<>();
-        ArrayList<Account> accounts2 = new ArrayList<>();
+        ArrayList<Account> visible = new ArrayList<>();
+        ArrayList<Account> ignored = new ArrayList<>();
         for (Account account : accounts) {
             if (Account.isIgnored(account)) {
-                accounts2.add(account);
+                ignored.add(account);
             } else {
-                accounts1.add(account);
+                visible.add(account);
             }
         }
-        accounts1.addAll(accounts2);
-        return accounts1;
+        visible.addAll(ignored);
+        return visible;
     }
 
     /**
@@ -402,9 +402,9 @@ public final class MoneyDatabase extends DatabaseHelper {
     /**
      * Get records between DateTime interval.
      */
-    public ArrayList<Record> getRecordsBetween(long t, long s) {
-        ArrayList<Record> records = getRecords("rec_time", "asc", "rec_time >= " + t
-                + " and rec_time <= " + s);
+    public ArrayList<Record> getRecordsBetween(long start, long end) {
+        ArrayList<Record> records = getRecords("rec_time", "asc", "rec_time >= " + start
+                + " and rec_time <= " + end);
         if (records == null) {
             records = new ArrayList<>();
         }
@@ -415,9 +415,9 @@ public final class MoneyDatabase extends DatabaseHelper {
      * Matches records owned by the account and transfers where it is either the sender or the
      * receiver. Both time bounds are inclusive.
      */
-    public ArrayList<Record> getRecordsForAccount(long t, long s, long accountId) {
-        ArrayList<Record> records = getRecords("rec_time", "asc", "rec_time >= " + t
-                + " and rec_time <= " + s + " and (rec_acc_id = " + accountId + " or rec_from_id = " + accountId + " or " +
+    public ArrayList<Record> getRecordsForAccount(long start, long end, long accountId) {
+        ArrayList<Record> records = getRecords("rec_time", "asc", "rec_time >= " + start
+                + " and rec_time <= " + end + " and (rec_acc_id = " + accountId + " or rec_from_id = " + accountId + " or " +
                 "rec_to_id = " + accountId + ")");
 
         if (records == null) {

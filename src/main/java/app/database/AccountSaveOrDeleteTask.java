@@ -20,10 +20,10 @@ public final class AccountSaveOrDeleteTask implements Callable {
     /**
      * Every mode stores the same fields, so the mode only matters when the task runs.
      */
-    public AccountSaveOrDeleteTask(MoneyDatabase moneyDatabase, Account source, int i) {
-        this.mode = i;
-        if (i != 1) {
-            if (i != 2) {
+    public AccountSaveOrDeleteTask(MoneyDatabase moneyDatabase, Account source, int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            if (mode != 2) {
                 this.db = moneyDatabase;
                 this.account = Account.newCopyOf(source);
                 return;
@@ -55,20 +55,20 @@ public final class AccountSaveOrDeleteTask implements Callable {
                         // Transfers touching the removed account become plain records on the other account.
                         Iterator<Record> it = records.iterator();
                         while (it.hasNext()) {
-                            Record next = it.next();
+                            Record record = it.next();
                             // A transfer into the removed account becomes type 2 on the sending
                             // account. A transfer out of it becomes type 1 on the receiving
                             // account.
-                            if (next.getTransferTo().getId() == target.getId()) {
-                                next.setType(Record.TYPE_EXPENSE);
-                                next.setCategory(database.transferToDeletedCategory);
-                                next.setAccount(next.getTransferFrom());
+                            if (record.getTransferTo().getId() == target.getId()) {
+                                record.setType(Record.TYPE_EXPENSE);
+                                record.setCategory(database.transferToDeletedCategory);
+                                record.setAccount(record.getTransferFrom());
                             } else {
-                                next.setType(Record.TYPE_INCOME);
-                                next.setCategory(database.transferFromDeletedCategory);
-                                next.setAccount(next.getTransferTo());
+                                record.setType(Record.TYPE_INCOME);
+                                record.setCategory(database.transferFromDeletedCategory);
+                                record.setAccount(record.getTransferTo());
                             }
-                            database.updateRecord(next);
+                            database.updateRecord(record);
                         }
                     }
                     // The transaction commits only if the account row was removed. Otherwise

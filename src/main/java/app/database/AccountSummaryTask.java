@@ -22,8 +22,8 @@ public final class AccountSummaryTask implements Callable {
     public final MoneyDatabase db;
     public final int mode;
 
-    public AccountSummaryTask(int i, MoneyDatabase moneyDatabase) {
-        this.mode = i;
+    public AccountSummaryTask(int mode, MoneyDatabase moneyDatabase) {
+        this.mode = mode;
         this.db = moneyDatabase;
     }
 
@@ -36,15 +36,15 @@ public final class AccountSummaryTask implements Callable {
         MoneyDatabase database = db;
         switch (currentMode) {
             case 1:
-                ArrayList arrayList = new ArrayList();
+                ArrayList visibleAccounts = new ArrayList();
                 Iterator it = database.getAccountsIgnoredLast().iterator();
                 while (it.hasNext()) {
-                    Account next = (Account) it.next();
-                    if (!Account.isIgnored(next)) {
-                        arrayList.add(next);
+                    Account account = (Account) it.next();
+                    if (!Account.isIgnored(account)) {
+                        visibleAccounts.add(account);
                     }
                 }
-                return arrayList;
+                return visibleAccounts;
             default:
                 return database.getCategories();
         }
@@ -103,11 +103,11 @@ public final class AccountSummaryTask implements Callable {
                 Iterator accountIterator = accounts.iterator();
                 while (accountIterator.hasNext()) {
                     Account account = (Account) accountIterator.next();
-                    int compareTo = account.getInitial().compareTo(BigDecimal.ZERO);
+                    int sign = account.getInitial().compareTo(BigDecimal.ZERO);
                     BigDecimal initial = account.getInitial();
                     // Example: initial balances of -50 and 200 add 50 to expense and 200 to
                     // income. A zero balance goes to income and changes nothing.
-                    if (compareTo < 0) {
+                    if (sign < 0) {
                         expense = expense.add(initial.abs());
                     } else {
                         income = income.add(initial);

@@ -25,16 +25,16 @@ public final class BudgetCopyTask implements Callable {
 
     @Override
     public final Object call() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList copies = new ArrayList();
         Iterator it = this.budgets.iterator();
         while (it.hasNext()) {
             // Ids and time are set on what Budget.newCopyOf returns, not on the entries of
             // budgets.
-            arrayList.add(Budget.newCopyOf((Budget) it.next()));
+            copies.add(Budget.newCopyOf((Budget) it.next()));
         }
         // Copies get fresh ids taken from the current time, one apart.
         long nextId = new Date().getTime();
-        Iterator copyIterator = arrayList.iterator();
+        Iterator copyIterator = copies.iterator();
         while (copyIterator.hasNext()) {
             Budget budget = (Budget) copyIterator.next();
             // Example: three budgets copied at clock value T get ids T, T+1 and T+2.
@@ -45,7 +45,7 @@ public final class BudgetCopyTask implements Callable {
         boolean saved = true;
         this.db.getWritableDatabase().beginTransaction();
         try {
-            Iterator saveIterator = arrayList.iterator();
+            Iterator saveIterator = copies.iterator();
             while (saveIterator.hasNext()) {
                 // &= still attempts every save after a failure, but any false leaves the
                 // transaction uncommitted, so the whole batch rolls back. An empty list saves

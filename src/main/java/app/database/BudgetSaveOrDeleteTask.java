@@ -14,10 +14,10 @@ public final class BudgetSaveOrDeleteTask implements Callable {
     public final MoneyDatabase db;
     public final int mode;
 
-    public BudgetSaveOrDeleteTask(MoneyDatabase moneyDatabase, Budget source, int i) {
-        this.mode = i;
-        if (i != 1) {
-            if (i != 2) {
+    public BudgetSaveOrDeleteTask(MoneyDatabase moneyDatabase, Budget source, int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            if (mode != 2) {
                 this.db = moneyDatabase;
                 this.budget = Budget.newCopyOf(source);
                 return;

@@ -18,10 +18,10 @@ public final class CategorySaveOrDeleteTask implements Callable {
     public final MoneyDatabase db;
     public final int mode;
 
-    public CategorySaveOrDeleteTask(MoneyDatabase moneyDatabase, Category source, int i) {
-        this.mode = i;
-        if (i != 1) {
-            if (i != 2) {
+    public CategorySaveOrDeleteTask(MoneyDatabase moneyDatabase, Category source, int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            if (mode != 2) {
                 this.db = moneyDatabase;
                 this.category = Category.newCopyOf(source);
                 return;
@@ -50,16 +50,16 @@ public final class CategorySaveOrDeleteTask implements Callable {
                         // Reverse each record's effect on its account balance before removal.
                         Iterator<Record> it = records.iterator();
                         while (it.hasNext()) {
-                            Record next = it.next();
+                            Record record = it.next();
                             // Type 2 records are reversed with adjustAccountBalance(Record.TYPE_INCOME, ...) and
                             // type 1 records with (2, ...). Records of any other type leave
                             // balances unchanged.
-                            if (next.getType() == Record.TYPE_EXPENSE) {
-                                database.adjustAccountBalance(Record.TYPE_INCOME, next.getAccount().getId(), next.getAmount());
-                            } else if (next.getType() == Record.TYPE_INCOME) {
-                                database.adjustAccountBalance(Record.TYPE_EXPENSE, next.getAccount().getId(), next.getAmount());
+                            if (record.getType() == Record.TYPE_EXPENSE) {
+                                database.adjustAccountBalance(Record.TYPE_INCOME, record.getAccount().getId(), record.getAmount());
+                            } else if (record.getType() == Record.TYPE_INCOME) {
+                                database.adjustAccountBalance(Record.TYPE_EXPENSE, record.getAccount().getId(), record.getAmount());
                             }
-                            database.updateRecord(next);
+                            database.updateRecord(record);
                         }
                     }
                     // This delete must follow the balance pass, because the pass reads the rows it

@@ -14,10 +14,10 @@ public final class RecordSaveOrDeleteTask implements Callable {
     public final Record record;
     public final int mode;
 
-    public RecordSaveOrDeleteTask(MoneyDatabase moneyDatabase, Record source, int i) {
-        this.mode = i;
-        if (i != 1) {
-            if (i != 2) {
+    public RecordSaveOrDeleteTask(MoneyDatabase moneyDatabase, Record source, int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            if (mode != 2) {
                 this.db = moneyDatabase;
                 this.record = Record.newCopyOf(source);
                 return;

@@ -33,13 +33,13 @@ public final class WidgetConfigDatabase extends SQLiteOpenHelper {
 
     public final WidgetConfig getWidgetConfig(int widgetId) {
         WidgetConfig config = null;
-        Cursor query = getReadableDatabase().query("table_widget", null, "wgt_id=?", new String[]{String.valueOf(widgetId)}, null, null, "wgt_id");
+        Cursor cursor = getReadableDatabase().query("table_widget", null, "wgt_id=?", new String[]{String.valueOf(widgetId)}, null, null, "wgt_id");
         // Returns null when no row has the given widget id.
-        if (query != null && query.moveToFirst()) {
-            config = new WidgetConfig(query.getInt(query.getColumnIndex("wgt_id")), query.getInt(query.getColumnIndex("wgt_total")) == 1, query.getInt(query.getColumnIndex("wgt_smart")) == 1, query.getInt(query.getColumnIndex("wgt_dark")) == 1, query.getInt(query.getColumnIndex("wgt_pass")) == 1);
-            query.close();
-        } else if (query != null) {
-            query.close();
+        if (cursor != null && cursor.moveToFirst()) {
+            config = new WidgetConfig(cursor.getInt(cursor.getColumnIndex("wgt_id")), cursor.getInt(cursor.getColumnIndex("wgt_total")) == 1, cursor.getInt(cursor.getColumnIndex("wgt_smart")) == 1, cursor.getInt(cursor.getColumnIndex("wgt_dark")) == 1, cursor.getInt(cursor.getColumnIndex("wgt_pass")) == 1);
+            cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return config;
     }

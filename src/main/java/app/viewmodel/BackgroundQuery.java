@@ -36,9 +36,9 @@ public final class BackgroundQuery implements Callable {
         switch (kind) {
             case 0:
                 long time = this.timestamp;
-                MoneyDatabase src = (MoneyDatabase) this.source;
-                ArrayList<Category> categories = src.getCategoriesByType(Category.TYPE_EXPENSE);
-                ArrayList<Budget> budgets = src.getBudgetsForPeriod(time);
+                MoneyDatabase database = (MoneyDatabase) this.source;
+                ArrayList<Category> categories = database.getCategoriesByType(Category.TYPE_EXPENSE);
+                ArrayList<Budget> budgets = database.getBudgetsForPeriod(time);
                 // skip categories that already have a budget
                 for (Budget b : budgets)
                     for (Category c : categories)
@@ -52,28 +52,28 @@ public final class BackgroundQuery implements Callable {
                 if (time >= DateUtils.startOfMonth(new Date().getTime())) {
                     for (Category c : categories)
                         if (!Category.isIgnored(c)) {
-                            Budget newB = new Budget();
-                            newB.setCategory(c);
-                            newB.setAmount(src.sumAmountByCategory(DateUtils.startOfMonth(time),
+                            Budget budget = new Budget();
+                            budget.setCategory(c);
+                            budget.setAmount(database.sumAmountByCategory(DateUtils.startOfMonth(time),
                                     DateUtils.endOfMonth(time), c.getId()));
-                            budgets.add(newB);
+                            budgets.add(budget);
                         }
                 }
-                BigDecimal s3 = BigDecimal.ZERO, s4 = s3;
+                BigDecimal totalLimit = BigDecimal.ZERO, totalSpent = totalLimit;
                 for (Budget b : budgets) {
                     // Only budgets with getId() >= 0 count toward totalLimit and totalAmount.
                     if (b.getId() >= 0) {
-                        s3 = s3.add(b.getLimit());
-                        s4 = s4.add(b.getAmount());
+                        totalLimit = totalLimit.add(b.getLimit());
+                        totalSpent = totalSpent.add(b.getAmount());
                     }
                 }
-                BudgetData bd = new BudgetData();
-                bd.time = time;
-                bd.budget = s3;
-                bd.spent = s4;
+                BudgetData budgetData = new BudgetData();
+                budgetData.time = time;
+                budgetData.budget = totalLimit;
+                budgetData.spent = totalSpent;
 
                 // The budgets list comes first and BudgetData second.
-                return new Pair<>(budgets, bd);
+                return new Pair<>(budgets, budgetData);
             case 1:
                 return ((MoneyDatabase) source).getBudgetsForPeriod(this.timestamp);
             default:

@@ -44,18 +44,18 @@ public final class CategoryListCallback implements ResultListener {
                 break;
             }
             default:
-                ArrayList list2 = (ArrayList) result;
+                ArrayList list = (ArrayList) result;
                 switch (this.kind) {
                     case 0: {
                         if (this.owner.categoryList != null) {
-                            this.owner.categoryList.setValue(list2);
+                            this.owner.categoryList.setValue(list);
                             break;
                         }
                         break;
                     }
                     default:
                         if (this.owner.accountList != null) {
-                            this.owner.accountList.setValue(list2);
+                            this.owner.accountList.setValue(list);
                             break;
                         }
                 }

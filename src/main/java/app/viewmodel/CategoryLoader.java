@@ -24,14 +24,14 @@ public final class CategoryLoader implements Callable {
 
     @Override
     public final Object call(){
-        ArrayList arrayList = new ArrayList();
+        ArrayList categories = new ArrayList();
         Iterator it = ((ArrayList) this.db.getCategoriesByType(this.type)).iterator();
         while (it.hasNext()) {
             Category category = (Category) it.next();
             if (!Category.isIgnored(category)) {
-                arrayList.add(category);
+                categories.add(category);
             }
         }
-        return arrayList;
+        return categories;
     }
 }

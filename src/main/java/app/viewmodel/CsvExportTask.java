@@ -115,7 +115,7 @@ public final class CsvExportTask implements Callable {
             builder.append(String.valueOf(record.getNote()).replace("\"", "\"\""));
             builder.append("\" \n");
         }
-        String sb = builder.toString();
+        String csv = builder.toString();
         try {
             Thread.sleep(2000L);
         } catch (InterruptedException e) {
@@ -128,7 +128,7 @@ public final class CsvExportTask implements Callable {
             FileOutputStream fileOutputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
             // Encoded with the platform default charset.
             try {
-                fileOutputStream.write(sb.getBytes());
+                fileOutputStream.write(csv.getBytes());
             } finally {
                 fileOutputStream.close();
                 openFileDescriptor.close();

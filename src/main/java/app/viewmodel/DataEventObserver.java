@@ -23,28 +23,28 @@ public final class DataEventObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
-                Integer show = (Integer) obj;
+                Integer flags = (Integer) obj;
                 // A null or 0 flag does nothing.
-                if (show == null || show == 0)
+                if (flags == null || flags == 0)
                     return;
                 // Bit 16 and the low four bits (mask 15) act independently. For example, 17 sets
                 // showTotalLive, reloads everything and sets carryOverLive.
-                if ((show & 16) == 16)
+                if ((flags & 16) == 16)
                     owner.showTotalLive.setValue(true);
-                if ((show & 15) != 0) {
+                if ((flags & 15) != 0) {
                     owner.loadAll();
                     owner.carryOverLive.setValue(true);
                 }
                 break;
             default:
-                Integer k = (Integer) obj;
+                Integer code = (Integer) obj;
                 // obj must be non-null because it is unboxed. Only codes 1, 2 and 13 show a toast,
                 // and any other code is ignored.
-                if (k == 1) {
+                if (code == 1) {
                     Toast.makeText(owner.getApplication().getApplicationContext(), R.string.record_added_successfully, Toast.LENGTH_SHORT).show();
-                } else if (k == 2) {
+                } else if (code == 2) {
                     Toast.makeText(owner.getApplication().getApplicationContext(), R.string.record_edited_successfully, Toast.LENGTH_SHORT).show();
-                } else if (k == 13) {
+                } else if (code == 13) {
                     Toast.makeText(owner.getApplication().getApplicationContext(), R.string.budget_copied_successfully, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -42,13 +42,13 @@ public final class FilesCallback implements ResultListener {
                 break;
             // Differs from kind 1 only in the percent value, 21 instead of 22.
             default:
-                MutableLiveData percent1 = this.owner.percent;
-                if (percent1 != null) {
-                    percent1.setValue(21);
+                MutableLiveData percentLive = this.owner.percent;
+                if (percentLive != null) {
+                    percentLive.setValue(21);
                 }
-                MutableLiveData step1 = this.owner.step;
-                if (step1 != null) {
-                    step1.setValue(3);
+                MutableLiveData stepLive = this.owner.step;
+                if (stepLive != null) {
+                    stepLive.setValue(3);
                 }
                 break;
         }

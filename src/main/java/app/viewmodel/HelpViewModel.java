@@ -59,15 +59,15 @@ public final class HelpViewModel extends AndroidViewModel {
     public HelpViewModel(Application application) {
         super(application);
         Context applicationContext = application.getApplicationContext();
-        HelpRepository instance;
+        HelpRepository helpRepository;
         // The class lock makes concurrent constructions share one HelpRepository.
         synchronized (HelpRepository.class) {
             if (HelpRepository.instance == null) {
                 HelpRepository.instance = new HelpRepository(applicationContext);
             }
-            instance = HelpRepository.instance;
+            helpRepository = HelpRepository.instance;
         }
-        this.repository = instance;
+        this.repository = helpRepository;
         TaskRunner taskQueue = App.taskQueue;
         BackupFileLister task = new BackupFileLister(1, this.repository);
         // The section list is loaded through BackupFileLister mode 1 and arrives in sections.

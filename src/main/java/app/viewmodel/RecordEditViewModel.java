@@ -78,8 +78,8 @@ public final class RecordEditViewModel extends AndroidViewModel {
 
     public final void loadCategories() {
         // Requires currentRecord to be non-null, since the category query is keyed on its type.
-        CategoryLoader task2 = new CategoryLoader(this.currentRecord.getType(), this.database);
-        App.taskQueue.execute(new CategoryListCallback(this, 0), task2);
+        CategoryLoader task = new CategoryLoader(this.currentRecord.getType(), this.database);
+        App.taskQueue.execute(new CategoryListCallback(this, 0), task);
     }
 
     public final void setRecord(Record rec, boolean isClone) {

@@ -46,17 +46,17 @@ public final class RestoreTask implements Callable {
             e.printStackTrace();
         }
 
-        String str;
+        String text;
 
         try {
             Uri uri = Uri.parse(this.fileUri);
-            InputStream openInputStream = this.resolver.openInputStream(uri);
-            Objects.requireNonNull(openInputStream);
+            InputStream stream = this.resolver.openInputStream(uri);
+            Objects.requireNonNull(stream);
 
             try {
-                str = FileIO.readText(openInputStream);
+                text = FileIO.readText(stream);
             } finally {
-                openInputStream.close();
+                stream.close();
             }
 
         } catch (RuntimeException | IOException e) {
@@ -70,7 +70,7 @@ public final class RestoreTask implements Callable {
         }
 
         try {
-            BackupData backupData = DateUtils.decodeBackup(str);
+            BackupData backupData = DateUtils.decodeBackup(text);
             this.db.restoreBackup(backupData);
         } catch (JsonParseException e) {
             return 8;

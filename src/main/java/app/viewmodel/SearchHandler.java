@@ -62,12 +62,12 @@ public final class SearchHandler extends Handler {
 
                 // Every message scans all records, so cost grows with the size of the database.
                 ArrayList<Record> records = (ArrayList<Record>) database.getRecords();
-                Iterator<Record> loopRecords = records.iterator();
+                Iterator<Record> iterator = records.iterator();
 
                 // Highlights every match of the query; records with at least one match are kept
-                BackgroundColorSpan highlight1 = new BackgroundColorSpan(AppColors.highlightColor);
+                BackgroundColorSpan highlight = new BackgroundColorSpan(AppColors.highlightColor);
                 do {
-                    if (!loopRecords.hasNext()) {
+                    if (!iterator.hasNext()) {
                         result = new SearchResult();
                         result.items = items;
                         result.query = text;
@@ -75,7 +75,7 @@ public final class SearchHandler extends Handler {
                     }
 
 
-                    Record record = loopRecords.next();
+                    Record record = iterator.next();
 
                     found = false;
 
@@ -83,25 +83,25 @@ public final class SearchHandler extends Handler {
 
                     // Matches against the formatted amount, not the raw number. The flag is true
                     // for type 2 records.
-                    String firstText = AmountFormatter.format(amount, record.getType() == Record.TYPE_EXPENSE);
-                    SpannableString first = new SpannableString(firstText);
+                    String amountText = AmountFormatter.format(amount, record.getType() == Record.TYPE_EXPENSE);
+                    SpannableString amountSpan = new SpannableString(amountText);
 
                     // indexOf finds only the first occurrence, so each field gets at most one
                     // highlight.
-                    int index = firstText.toLowerCase().indexOf(needle);
+                    int index = amountText.toLowerCase().indexOf(needle);
                     if (index >= 0) {
                         // The span runs from index to index plus needle length; flags are
                         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For example, "bean" in "coffee beans"
                         // gives 7 to 11.
-                        first.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        amountSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         found = true;
                     }
                     String note = record.getNote();
-                    SpannableString second = new SpannableString(note);
+                    SpannableString noteSpan = new SpannableString(note);
                     index = note.toLowerCase().indexOf(needle);
                     if (index >= 0) {
-                        second.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        noteSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         found = true;
                     }
 
@@ -113,45 +113,45 @@ public final class SearchHandler extends Handler {
                     if (record.getType() == Record.TYPE_TRANSFER) {
 
                         String fromName = record.getTransferFrom().getName();
-                        SpannableString secondB2 = new SpannableString(fromName);
+                        SpannableString fromSpan = new SpannableString(fromName);
                         index = fromName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            secondB2.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            fromSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
                         String toName = record.getTransferTo().getName();
-                        SpannableString thirdB2 = new SpannableString(toName);
+                        SpannableString toSpan = new SpannableString(toName);
                         index = toName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            thirdB2.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            toSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
 
-                        item = new SearchItem(record, null, null, secondB2, thirdB2, second, first);
+                        item = new SearchItem(record, null, null, fromSpan, toSpan, noteSpan, amountSpan);
                     } else {
 
 
 
                         String accountName = record.getAccount().getName();
-                        SpannableString secondB2 = new SpannableString(accountName);
+                        SpannableString accountSpan = new SpannableString(accountName);
                         index = accountName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            secondB2.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            accountSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
                         String categoryName = record.getCategory().getName();
-                        SpannableString thirdB2 = new SpannableString(categoryName);
+                        SpannableString categorySpan = new SpannableString(categoryName);
                         index = categoryName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            thirdB2.setSpan(highlight1, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            categorySpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
 
-                        item = new SearchItem(record, thirdB2, secondB2, null, null, second, first);
+                        item = new SearchItem(record, categorySpan, accountSpan, null, null, noteSpan, amountSpan);
                     }
 
 

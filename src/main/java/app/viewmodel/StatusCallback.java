@@ -15,8 +15,8 @@ public final class StatusCallback implements ResultListener {
     public final StatusViewModel owner;
 
 
-    public StatusCallback(StatusViewModel owner, int i) {
-        kind = i;
+    public StatusCallback(StatusViewModel owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
@@ -34,9 +34,9 @@ public final class StatusCallback implements ResultListener {
                 // Only a null String result reaches statusLive. A non-null one leaves status
                 // unchanged.
                 if ((String) obj == null) {
-                    MutableLiveData l2 = owner.statusLive;
-                    if (l2 != null) {
-                        l2.setValue(4);
+                    MutableLiveData status = owner.statusLive;
+                    if (status != null) {
+                        status.setValue(4);
                         // Every report ends with 0, the value statusLive starts with in
                         // StatusViewModel.
                         owner.statusLive.setValue(0);
@@ -49,22 +49,22 @@ public final class StatusCallback implements ResultListener {
         }
     }
 
-    public final void publishStatus(Integer l) {
+    public final void publishStatus(Integer code) {
         StatusViewModel owner = this.owner;
         int kind = this.kind;
         // Both branches are identical, so kind does not change what is published.
         switch (kind) {
             case 1:
-                MutableLiveData l3 = owner.statusLive;
-                if (l3 != null) {
-                    l3.setValue(l);
+                MutableLiveData statusLive = owner.statusLive;
+                if (statusLive != null) {
+                    statusLive.setValue(code);
                     owner.statusLive.setValue(0);
                 }
                 break;
             default:
-                MutableLiveData l2 = owner.statusLive;
-                if (l2 != null) {
-                    l2.setValue(l);
+                MutableLiveData status = owner.statusLive;
+                if (status != null) {
+                    status.setValue(code);
                     owner.statusLive.setValue(0);
                 }
                 break;
@@ -74,31 +74,31 @@ public final class StatusCallback implements ResultListener {
 
     @Override
     public void onStart() {
-        MutableLiveData l;
+        MutableLiveData status;
         // Kinds 0 and 2 send 1, and all others send 2. Unlike onResult, no trailing 0 follows.
         switch (kind) {
             case 0:
-                l = owner.statusLive;
-                if (l != null) {
-                    l.setValue(1);
+                status = owner.statusLive;
+                if (status != null) {
+                    status.setValue(1);
                 }
                 break;
             case 1:
-                l = owner.statusLive;
-                if (l != null) {
-                    l.setValue(2);
+                status = owner.statusLive;
+                if (status != null) {
+                    status.setValue(2);
                 }
                 break;
             case 2:
-                l = owner.statusLive;
-                if (l != null) {
-                    l.setValue(1);
+                status = owner.statusLive;
+                if (status != null) {
+                    status.setValue(1);
                 }
                 break;
             default:
-                l = owner.statusLive;
-                if (l != null) {
-                    l.setValue(2);
+                status = owner.statusLive;
+                if (status != null) {
+                    status.setValue(2);
                 }
                 break;
         }

@@ -139,7 +139,7 @@ public final class TransactionViewModel extends AndroidViewModel {
      * Any other request returns 6.
      */
     public int handleActivityResult(int requestCode, int resultCode, Intent data) {
-        int i = 5;
+        int outcome = 5;
         if (requestCode != 28) {
             if (requestCode != 21) {
                 if (requestCode == 22) {
@@ -153,7 +153,7 @@ public final class TransactionViewModel extends AndroidViewModel {
             } else if (AppSettings.rateAllowed) {
                 // Rating prompt counter: the prompt is due when it reaches 10, then it restarts
                 int count = AppSettings.rateCount;
-                i = 1;
+                outcome = 1;
                 if (count < 10) {
                     count++;
                 } else {
@@ -164,12 +164,12 @@ public final class TransactionViewModel extends AndroidViewModel {
                 }
                 AppSettings.rateCount = count;
                 App.settings.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
-                // i stays 1 only on the call where the counter has just become 10.
+                // outcome stays 1 only on the call where the counter has just become 10.
                 if (AppSettings.rateCount != 10) {
-                    i = 6;
+                    outcome = 6;
                 }
             } else {
-                i = 6;
+                outcome = 6;
             }
             TaskRunner executor;
             CounterObserver callback;
@@ -195,12 +195,12 @@ public final class TransactionViewModel extends AndroidViewModel {
                     executor.execute(callback, task);
                 }
             }
-            return i;
+            return outcome;
         } else {
             if (resultCode != 53) {
-                i = 6;
+                outcome = 6;
             }
-            return i;
+            return outcome;
         }
     }
 

@@ -114,19 +114,19 @@ public class ActionWidgetProvider extends AppWidgetProvider {
                         default:
                             return;
                     }
-                    Intent intentE = new Intent(context, InputActivity.class);
-                    intentE.putExtra("key_internal_call", true);
-                    intentE.setAction(start ? InputActivity.ACTION_ADD_RECORD_START : InputActivity.ACTION_ADD_RECORD_EXIT);
+                    Intent inputIntent = new Intent(context, InputActivity.class);
+                    inputIntent.putExtra("key_internal_call", true);
+                    inputIntent.setAction(start ? InputActivity.ACTION_ADD_RECORD_START : InputActivity.ACTION_ADD_RECORD_EXIT);
                     if (pass) {
-                        intentE.putExtra("ex_pass", true);
+                        inputIntent.putExtra("ex_pass", true);
                     }
                     // NEW_TASK is required to start an activity from a receiver context.
                     // CLEAR_TASK only takes effect together with it and clears any existing task
                     // first.
-                    intentE.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intentE.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intentE.putExtra("ex_rec", record);
-                    context.startActivity(intentE);
+                    inputIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    inputIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    inputIntent.putExtra("ex_rec", record);
+                    context.startActivity(inputIntent);
                 }
             }
         }
@@ -150,13 +150,13 @@ public class ActionWidgetProvider extends AppWidgetProvider {
         AppColors.updateWidgets(context, appWidgetIds);
     }
 
-    public static RemoteViews buildRemoteViews(Context context, WidgetConfig info, BigDecimal amount, Record mainMoneyRecord) {
+    public static RemoteViews buildRemoteViews(Context context, WidgetConfig info, BigDecimal amount, Record lastRecord) {
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.aw_action_widget);
         view.setTextViewText(R.id.tv_aw_title, context.getString(info.total ? R.string.all_accounts : R.string.last_added));
         view.setTextColor(R.id.tv_aw_title, info.dark ? 0xFFFFF9C4 : 0xFF424242);
         // A dash is shown while the setup flag is set. Otherwise the total is shown for all
         // accounts, or the id of the last record formatted as a date.
-        view.setTextViewText(R.id.tv_aw_balance, App.settings.preferences.getBoolean("key_ftl_20", true) ? context.getText(R.string.sign_dash) : (info.total ? AmountFormatter.format(amount, false) : (mainMoneyRecord != null ? DateUtils.format(mainMoneyRecord.getId(), "MMM dd, h:mm a", AppSettings.locale) : context.getText(R.string.sign_dash))));
+        view.setTextViewText(R.id.tv_aw_balance, App.settings.preferences.getBoolean("key_ftl_20", true) ? context.getText(R.string.sign_dash) : (info.total ? AmountFormatter.format(amount, false) : (lastRecord != null ? DateUtils.format(lastRecord.getId(), "MMM dd, h:mm a", AppSettings.locale) : context.getText(R.string.sign_dash))));
         view.setTextColor(R.id.tv_aw_balance, info.dark ? 0xFFFFFDE7 : 0xFF212121);
         // 0xE6 alpha keeps the background about 90% opaque.
         view.setInt(R.id.layout_aw_action, "setBackgroundColor", info.dark ? 0xE6212121 : 0xE6FFFDE7);

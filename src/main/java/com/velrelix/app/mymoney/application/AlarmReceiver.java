@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         if (post) {
             NotificationUtils.createNotificationChannels(context.getApplicationContext());
-            Context context1 = context.getApplicationContext();
+            Context appContext = context.getApplicationContext();
             int flags;
             // FLAG_IMMUTABLE exists only from API 23. CANCEL_CURRENT replaces any earlier intent
             // with request code 25.
@@ -46,19 +46,19 @@ public class AlarmReceiver extends BroadcastReceiver {
             } else {
                 flags = PendingIntent.FLAG_CANCEL_CURRENT;
             }
-            PendingIntent intent1 = PendingIntent.getActivity(context1, 25, SplashActivity.createLaunchIntent(context1), flags);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context1, NotificationUtils.notificationChannelId);
+            PendingIntent contentIntent = PendingIntent.getActivity(appContext, 25, SplashActivity.createLaunchIntent(appContext), flags);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, NotificationUtils.notificationChannelId);
             builder.setSmallIcon(R.drawable.ic_reminder_notification);
-            builder.setContentTitle(context1.getString(R.string.add_expenses));
-            builder.setContentText(context1.getString(R.string.msg_remind_expense_add));
+            builder.setContentTitle(appContext.getString(R.string.add_expenses));
+            builder.setContentText(appContext.getString(R.string.msg_remind_expense_add));
             builder.setShowWhen(true);
             builder.setCategory(NotificationCompat.CATEGORY_REMINDER);
-            builder.setContentIntent(intent1);
+            builder.setContentIntent(contentIntent);
             builder.setPriority(NotificationCompat.PRIORITY_MAX);
             // Tapping the notification dismisses it.
             builder.setAutoCancel(true);
             Notification notification = builder.build();
-            NotificationManagerCompat manager = NotificationManagerCompat.from(context1);
+            NotificationManagerCompat manager = NotificationManagerCompat.from(appContext);
             if (manager.areNotificationsEnabled()) {
                 // A fixed id makes each reminder replace the previous one instead of stacking.
                 int id = 10105;

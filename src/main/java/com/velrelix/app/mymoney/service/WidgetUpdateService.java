@@ -103,10 +103,10 @@ public class WidgetUpdateService extends Service {
         super.onCreate();
 
         // A dedicated HandlerThread keeps the widget work off the main thread.
-        HandlerThread t = new HandlerThread("WidgetUpdateService");
-        t.start();
+        HandlerThread thread = new HandlerThread("WidgetUpdateService");
+        thread.start();
 
-        looper = t.getLooper();
+        looper = thread.getLooper();
         serviceHandler = new ServiceHandler(this, looper, 3);
     }
 
