@@ -16,7 +16,7 @@ import com.velrelix.app.mymoney.ui.fragment.CalculatorFragment;
 
 import app.dialog.LoadingBoxDialog;
 import app.viewmodel.DateRangeViewModel;
-import app.viewmodel.SettingsViewModel2;
+import app.viewmodel.ResetViewModel;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
@@ -47,7 +47,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	public void updateState(Integer v)
 	{
 		// Kind 7 treats the target as a DateRangeViewModel. Every other kind treats it as a
-		// SettingsViewModel2.
+		// ResetViewModel.
 		switch (kind)
 		{
 		case 7:
@@ -60,7 +60,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 			}
 			break;
 		default:
-			SettingsViewModel2 vm2 = (SettingsViewModel2) target;
+			ResetViewModel vm2 = (ResetViewModel) target;
 			if (vm2.stateLive != null)
 			{
 				// The fixed values are set in order. Afterwards stateLive holds 4 and actionLive
@@ -102,7 +102,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 				vm1.mode.setValue(state);
 			break;
 		default:
-			SettingsViewModel2 vm2 = (SettingsViewModel2) target;
+			ResetViewModel vm2 = (ResetViewModel) target;
 			if (vm2.stateLive != null)
 				vm2.stateLive.setValue(state);
 			break;

@@ -10,7 +10,7 @@ import app.callback.ResultListener;
 
 /**
  * The constructor fixes kind, and kind changes the meaning of target and argument. For kind 0 they
- * are a settings view model and a preference key. For kind 1 they are a widget config and a
+ * are a reset view model and a preference key. For kind 1 they are a widget config and a
  * Context.
  */
 public final class ActionCallback implements ResultListener {
@@ -19,7 +19,7 @@ public final class ActionCallback implements ResultListener {
     public final Object target;
 
 
-    public ActionCallback(SettingsViewModel2 owner, String choiceKey) {
+    public ActionCallback(ResetViewModel owner, String choiceKey) {
         kind = 0;
         this.target = owner;
         this.argument = choiceKey;
@@ -43,9 +43,9 @@ public final class ActionCallback implements ResultListener {
             case 0:
                 // After the reset: status 3 closes the wait box and shows the message, then the
                 // streams return to their idle values.
-                ((SettingsViewModel2) target).stateLive.setValue(3);
-                ((SettingsViewModel2) target).stateLive.setValue(4);
-                ((SettingsViewModel2) target).actionLive.setValue(8);
+                ((ResetViewModel) target).stateLive.setValue(3);
+                ((ResetViewModel) target).stateLive.setValue(4);
+                ((ResetViewModel) target).actionLive.setValue(8);
                 break;
             default:
                 WidgetConfig config = (WidgetConfig) target;
@@ -61,7 +61,7 @@ public final class ActionCallback implements ResultListener {
         // Only kind 0 reacts to a reset; kind 1 does nothing.
         switch (kind) {
             case 0:
-                SettingsViewModel2 owner = (SettingsViewModel2) target;
+                ResetViewModel owner = (ResetViewModel) target;
                 String key = (String) argument;
                 if (owner.actionLive != null) {
                     MutableLiveData act = owner.actionLive;

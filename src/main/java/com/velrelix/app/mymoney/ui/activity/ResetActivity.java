@@ -11,7 +11,7 @@ import app.core.AppSettings;
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 import app.ui.list.BundleUtils;
-import app.viewmodel.SettingsViewModel2;
+import app.viewmodel.ResetViewModel;
 import app.callback.ThemedActivity;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -36,7 +36,7 @@ public class ResetActivity extends ThemedActivity {
     public String pendingTitle;
     public String pendingMessage;
     public UiActionRouter resetDialogListener;
-    public SettingsViewModel2 resetViewModel;
+    public ResetViewModel resetViewModel;
     public final ResetListener resetListener = new ResetListener(this, 0);
     public final BackCallback backPressedCallback = new BackCallback(7, this, true);
     public final ActionListener dialogListener = new ActionListener(this, 0);
@@ -44,10 +44,10 @@ public class ResetActivity extends ThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.resetViewModel = (SettingsViewModel2) new ViewModelProvider(
+        this.resetViewModel = (ResetViewModel) new ViewModelProvider(
                         this,
                         new SavedStateViewModelFactory(getApplication(), this))
-                .get(SettingsViewModel2.class);
+                .get(ResetViewModel.class);
 
         Intent mIntent = getIntent();
         if (!BundleUtils.isInternalCall(mIntent)) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.database.DataManager;
 
-public final class SettingsViewModel2 extends AndroidViewModel {
+public final class ResetViewModel extends AndroidViewModel {
     public DataManager dataManager;
     public final MutableLiveData stateLive;
     public final MutableLiveData actionLive;
@@ -16,7 +16,7 @@ public final class SettingsViewModel2 extends AndroidViewModel {
     public final SavedStateHandle savedState;
     public int resultCode;
 
-    public SettingsViewModel2(Application app, SavedStateHandle savedState) {
+    public ResetViewModel(Application app, SavedStateHandle savedState) {
         super(app);
         this.dataManager = DataManager.getInstance(app.getApplicationContext());
 
