@@ -14,8 +14,8 @@ public final class WidgetConfigViewModel extends AndroidViewModel {
 
     public WidgetConfig config = null;
 
-    public final MutableLiveData loading = new MutableLiveData();
-    public final MutableLiveData messages = new MutableLiveData();
+    public final MutableLiveData showTotal = new MutableLiveData();
+    public final MutableLiveData dark = new MutableLiveData();
 
     public WidgetConfigViewModel(Application application) {
         super(application);

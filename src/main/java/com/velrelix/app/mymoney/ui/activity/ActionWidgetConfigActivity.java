@@ -112,7 +112,7 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
         final WidgetConfigViewModel viewModel = this.viewModel;
 
         // Read once because it both goes into the WidgetConfig and seeds the initial value of
-        // loading.
+        // showTotal.
         final boolean showTotal = settings.preferences.getBoolean("key_wc_total", true);
 
         // The smart and pass defaults come from App flags, so a fresh install starts with whatever
@@ -128,8 +128,8 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
             // The view model outlives recreation, so a rotated screen keeps the first WidgetConfig
             // and its edits instead of reloading preferences.
             viewModel.config = info;
-            viewModel.loading.setValue(showTotal);
-            viewModel.messages.setValue(viewModel.config.dark);
+            viewModel.showTotal.setValue(showTotal);
+            viewModel.dark.setValue(viewModel.config.dark);
         }
 
         // A cancelled result is set up front, so leaving by back press or any other path counts as
@@ -144,8 +144,8 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
         super.onPostCreate(savedInstanceState);
 
         // Subscribe to the live data
-        this.viewModel.loading.observe(this, new ActionWidgetObserver(this, 0));
-        this.viewModel.messages.observe(this, new ActionWidgetObserver(this, 1));
+        this.viewModel.showTotal.observe(this, new ActionWidgetObserver(this, 0));
+        this.viewModel.dark.observe(this, new ActionWidgetObserver(this, 1));
     }
 
     @Override

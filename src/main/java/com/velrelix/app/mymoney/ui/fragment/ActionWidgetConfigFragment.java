@@ -84,14 +84,14 @@ public class ActionWidgetConfigFragment extends PreferenceFragmentCompat impleme
         // Each cast expects the Boolean a switch supplies.
         if (c == 0) {
             backupViewModel.config.dark = (Boolean) newValue;
-            backupViewModel.messages.setValue((Boolean) newValue);
+            backupViewModel.dark.setValue((Boolean) newValue);
         } else if (c == 1) {
             backupViewModel.config.pass = (Boolean) newValue;
         } else if (c == 2) {
             backupViewModel.config.smart = (Boolean) newValue;
         } else if (c == 3) {
             backupViewModel.config.total = (Boolean) newValue;
-            backupViewModel.loading.setValue((Boolean) newValue);
+            backupViewModel.showTotal.setValue((Boolean) newValue);
         }
 
         return true;
