@@ -76,7 +76,6 @@ public final class MoneyDatabase extends DatabaseHelper {
             }
             categories.addAll(expenseHidden);
         }
-        categories.size();
         return categories;
     }
 

@@ -46,7 +46,7 @@ public final class BackupFileLister implements Callable {
                 ArrayList<BackupEntry> list = new ArrayList<>();
 
                 // A null folder yields an empty list.
-                if ((DocumentFile) this.input != null) {
+                if (this.input != null) {
                     // Any exception ends the scan silently. The entries found so far are returned,
                     // unsorted if it was thrown before the sort.
                     try {

@@ -25,7 +25,7 @@ public final class CategoryLoader implements Callable {
     @Override
     public final Object call(){
         ArrayList categories = new ArrayList();
-        Iterator it = ((ArrayList) this.db.getCategoriesByType(this.type)).iterator();
+        Iterator it = this.db.getCategoriesByType(this.type).iterator();
         while (it.hasNext()) {
             Category category = (Category) it.next();
             if (!Category.isIgnored(category)) {

@@ -39,11 +39,11 @@ public final class RecordEditViewModel extends AndroidViewModel {
     public RecordEditViewModel(Application app, SavedStateHandle _savedState) {
         super(app);
         dataManager = DataManager.getInstance(app.getApplicationContext());
-        database = (MoneyDatabase) dataManager.database;
+        database = dataManager.database;
 
         //listening to changes in DataManager
         changeListener = new ChangeListener(26, this);
-        ((MutableLiveData) dataManager.refreshEvent).observeForever(changeListener);
+        dataManager.refreshEvent.observeForever(changeListener);
         savedState = _savedState;
         accountList = new MutableLiveData();
         categoryList = new MutableLiveData();
@@ -130,7 +130,7 @@ public final class RecordEditViewModel extends AndroidViewModel {
     @Override
     public final void onCleared() {
         if (dataManager != null) {
-            ((MutableLiveData) dataManager.refreshEvent).removeObserver(changeListener);
+            dataManager.refreshEvent.removeObserver(changeListener);
         }
         changeListener = null;
     }

@@ -61,7 +61,7 @@ public final class SearchHandler extends Handler {
                 boolean found;
 
                 // Every message scans all records, so cost grows with the size of the database.
-                ArrayList<Record> records = (ArrayList<Record>) database.getRecords();
+                ArrayList<Record> records = database.getRecords();
                 Iterator<Record> iterator = records.iterator();
 
                 // Highlights every match of the query; records with at least one match are kept

@@ -20,7 +20,7 @@ public final class StatusViewModel extends AndroidViewModel {
     public StatusViewModel(Application app) {
         super(app);
         this.dataManager = DataManager.getInstance(app.getApplicationContext());
-        this.database = (MoneyDatabase) this.dataManager.database;
+        this.database = this.dataManager.database;
 
         // Starts at 0, the value each StatusCallback report ends with.
         this.statusLive = new MutableLiveData(Integer.valueOf(0));

@@ -96,7 +96,7 @@ public final class TransactionViewModel extends AndroidViewModel {
         this.dialogLive = new MutableLiveData();
 
         this.dataManager = DataManager.getInstance(app.getApplicationContext());
-        this.database = (MoneyDatabase) this.dataManager.database;
+        this.database = this.dataManager.database;
         // The two bindings are kept in fields because onCleared() must unregister these exact instances.
         // Tags 0 and 1 tell them apart.
         this.refreshObserver = new DataEventObserver(this, 0);
@@ -181,7 +181,7 @@ public final class TransactionViewModel extends AndroidViewModel {
                 Record original = (Record) BundleUtils.getParcelable(data, "old");
                 if (copied != null && original == null && this.dataManager != null) {
                     executor = App.taskQueue;
-                    task = new RecordSaveOrDeleteTask((MoneyDatabase) this.dataManager.database, copied, 0);
+                    task = new RecordSaveOrDeleteTask(this.dataManager.database, copied, 0);
                     callback = new CounterObserver(this.dataManager, 5);
                     executor.execute(callback, task);
                 }
@@ -190,7 +190,7 @@ public final class TransactionViewModel extends AndroidViewModel {
                 Record original = (Record) BundleUtils.getParcelable(data, "old");
                 if (moved != null && original != null && this.dataManager != null) {
                     executor = App.taskQueue;
-                    task = new RecordSaveOrDeleteTask((MoneyDatabase) this.dataManager.database, moved, 2);
+                    task = new RecordSaveOrDeleteTask(this.dataManager.database, moved, 2);
                     callback = new CounterObserver(this.dataManager, 6);
                     executor.execute(callback, task);
                 }

@@ -21,7 +21,6 @@ import com.velrelix.app.mymoney.ui.activity.InputActivity;
 import com.velrelix.app.mymoney.ui.activity.SplashActivity;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 
 import app.model.WidgetConfig;
 
@@ -134,19 +133,15 @@ public class ActionWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onDeleted(final Context context, int[] appWidgetIds) {
-        Arrays.toString(appWidgetIds);
         AppColors.removeWidgets(context, appWidgetIds);
     }
 
     @Override
     public void onRestored(Context context, final int[] oldWidgetIds, final int[] newWidgetIds) {
-        Arrays.toString(oldWidgetIds);
-        Arrays.toString(newWidgetIds);
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Arrays.toString(appWidgetIds);
         AppColors.updateWidgets(context, appWidgetIds);
     }
 

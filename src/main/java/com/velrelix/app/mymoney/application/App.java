@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.core.AppSettings;
 
 import platform.AppComponents;
@@ -63,7 +61,7 @@ public class App extends Application {
         NotificationUtils.createNotificationChannels(getApplicationContext());
 
         setNightMode(AppSettings.uiMode);
-        ((MutableLiveData) DataManager.getInstance(getApplicationContext()).refreshEvent).observeForever(new ChangeListener(15, this));
+        DataManager.getInstance(getApplicationContext()).refreshEvent.observeForever(new ChangeListener(15, this));
     }
 
     /**
