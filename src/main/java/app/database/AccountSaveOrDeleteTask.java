@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  */
 public final class AccountSaveOrDeleteTask implements Callable {
     public final Account account;
-    public final MoneyDatabase db;
+    public final MoneyDatabase database;
     public final int mode;
 
     /**
@@ -24,33 +24,30 @@ public final class AccountSaveOrDeleteTask implements Callable {
         this.mode = mode;
         if (mode != 1) {
             if (mode != 2) {
-                this.db = moneyDatabase;
+                this.database = moneyDatabase;
                 this.account = Account.newCopyOf(source);
                 return;
             }
-            this.db = moneyDatabase;
+            this.database = moneyDatabase;
             this.account = Account.newCopyOf(source);
             return;
         }
-        this.db = moneyDatabase;
+        this.database = moneyDatabase;
         this.account = Account.newCopyOf(source);
     }
 
     public final Boolean saveOrDelete() {
-        int currentMode = mode;
-        Account target = account;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+        switch (mode) {
             case 0:
-                return database.saveAccountInTransaction(target);
+                return database.saveAccountInTransaction(account);
             case 1:
                 boolean deleted = false;
                 database.getWritableDatabase().beginTransaction();
                 try {
                     // Records owned by the account are deleted outright. Transfers that only
                     // reference it are kept and rewritten below.
-                    database.deleteRecord("rec_acc_id = " + target.getId());
-                    ArrayList<Record> records = database.getRecords("rec_id", "asc", "rec_to_id = " + target.getId() + " or rec_from_id = " + target.getId());
+                    database.deleteRecord("rec_acc_id = " + account.getId());
+                    ArrayList<Record> records = database.getRecords("rec_id", "asc", "rec_to_id = " + account.getId() + " or rec_from_id = " + account.getId());
                     if (records != null) {
                         // Transfers touching the removed account become plain records on the other account.
                         Iterator<Record> it = records.iterator();
@@ -59,7 +56,7 @@ public final class AccountSaveOrDeleteTask implements Callable {
                             // A transfer into the removed account becomes type 2 on the sending
                             // account. A transfer out of it becomes type 1 on the receiving
                             // account.
-                            if (record.getTransferTo().getId() == target.getId()) {
+                            if (record.getTransferTo().getId() == account.getId()) {
                                 record.setType(Record.TYPE_EXPENSE);
                                 record.setCategory(database.transferToDeletedCategory);
                                 record.setAccount(record.getTransferFrom());
@@ -73,7 +70,7 @@ public final class AccountSaveOrDeleteTask implements Callable {
                     }
                     // The transaction commits only if the account row was removed. Otherwise
                     // endTransaction also rolls back the record deletes and rewrites.
-                    deleted = database.deleteAccount("acc_id = " + target.getId());
+                    deleted = database.deleteAccount("acc_id = " + account.getId());
                     if (deleted) {
                         database.getWritableDatabase().setTransactionSuccessful();
                     }
@@ -88,7 +85,7 @@ public final class AccountSaveOrDeleteTask implements Callable {
                 database.getWritableDatabase().endTransaction();
                 return Boolean.valueOf(deleted);
             default:
-                return database.saveAccountInTransaction(target);
+                return database.saveAccountInTransaction(account);
         }
     }
 

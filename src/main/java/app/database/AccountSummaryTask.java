@@ -19,12 +19,12 @@ import app.analysis.AccountTotals;
  * and any other mode list visible accounts.
  */
 public final class AccountSummaryTask implements Callable {
-    public final MoneyDatabase db;
+    public final MoneyDatabase database;
     public final int mode;
 
     public AccountSummaryTask(int mode, MoneyDatabase moneyDatabase) {
         this.mode = mode;
-        this.db = moneyDatabase;
+        this.database = moneyDatabase;
     }
 
     /**
@@ -32,9 +32,7 @@ public final class AccountSummaryTask implements Callable {
      * category list instead.
      */
     public final ArrayList listAccountsOrCategories() {
-        int currentMode = mode;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+        switch (mode) {
             case 1:
                 ArrayList visibleAccounts = new ArrayList();
                 Iterator it = database.getAccountsIgnoredLast().iterator();
@@ -52,9 +50,7 @@ public final class AccountSummaryTask implements Callable {
 
     @Override
     public final Object call() {
-        int currentMode = mode;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+        switch (mode) {
             case 0:
                 // Seed default data when the database is still empty.
                 ArrayList categories = database.getCategories();

@@ -11,32 +11,29 @@ import java.util.concurrent.Callable;
  */
 public final class BudgetSaveOrDeleteTask implements Callable {
     public final Budget budget;
-    public final MoneyDatabase db;
+    public final MoneyDatabase database;
     public final int mode;
 
     public BudgetSaveOrDeleteTask(MoneyDatabase moneyDatabase, Budget source, int mode) {
         this.mode = mode;
         if (mode != 1) {
             if (mode != 2) {
-                this.db = moneyDatabase;
+                this.database = moneyDatabase;
                 this.budget = Budget.newCopyOf(source);
                 return;
             }
-            this.db = moneyDatabase;
+            this.database = moneyDatabase;
             this.budget = Budget.newCopyOf(source);
             return;
         }
-        this.db = moneyDatabase;
+        this.database = moneyDatabase;
         this.budget = Budget.newCopyOf(source);
     }
 
     public final Boolean saveOrDelete() {
-        int currentMode = mode;
-        Budget target = budget;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+        switch (mode) {
             case 0:
-                return database.saveBudgetInTransaction(target);
+                return database.saveBudgetInTransaction(budget);
             case 1:
                 boolean deleted = false;
                 database.getWritableDatabase().beginTransaction();
@@ -44,7 +41,7 @@ public final class BudgetSaveOrDeleteTask implements Callable {
                     // The budget is looked up by time and category and deleted by the stored row's
                     // id, not this object's id. If no row matches, nothing is deleted and false is
                     // returned.
-                    Budget stored = database.getBudget(target.getTime(), target.getCategory().getId());
+                    Budget stored = database.getBudget(budget.getTime(), budget.getCategory().getId());
                     if (stored != null) {
                         deleted = database.deleteBudget("bug_id = " + stored.getId());
                     }
@@ -60,7 +57,7 @@ public final class BudgetSaveOrDeleteTask implements Callable {
                 }
                 return Boolean.valueOf(deleted);
             default:
-                return database.saveBudgetInTransaction(target);
+                return database.saveBudgetInTransaction(budget);
         }
     }
 

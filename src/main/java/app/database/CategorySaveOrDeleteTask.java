@@ -15,37 +15,34 @@ import java.util.concurrent.Callable;
  */
 public final class CategorySaveOrDeleteTask implements Callable {
     public final Category category;
-    public final MoneyDatabase db;
+    public final MoneyDatabase database;
     public final int mode;
 
     public CategorySaveOrDeleteTask(MoneyDatabase moneyDatabase, Category source, int mode) {
         this.mode = mode;
         if (mode != 1) {
             if (mode != 2) {
-                this.db = moneyDatabase;
+                this.database = moneyDatabase;
                 this.category = Category.newCopyOf(source);
                 return;
             }
-            this.db = moneyDatabase;
+            this.database = moneyDatabase;
             this.category = Category.newCopyOf(source);
             return;
         }
-        this.db = moneyDatabase;
+        this.database = moneyDatabase;
         this.category = Category.newCopyOf(source);
     }
 
     public final Boolean saveOrDelete() {
-        int currentMode = mode;
-        Category target = category;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+        switch (mode) {
             case 0:
-                return database.saveCategoryInTransaction(target);
+                return database.saveCategoryInTransaction(category);
             case 1:
                 boolean deleted = false;
                 database.getWritableDatabase().beginTransaction();
                 try {
-                    ArrayList<Record> records = database.getRecords("rec_id", "asc", "rec_cat_id = " + target.getId());
+                    ArrayList<Record> records = database.getRecords("rec_id", "asc", "rec_cat_id = " + category.getId());
                     if (records != null) {
                         // Reverse each record's effect on its account balance before removal.
                         Iterator<Record> it = records.iterator();
@@ -64,11 +61,11 @@ public final class CategorySaveOrDeleteTask implements Callable {
                     }
                     // This delete must follow the balance pass, because the pass reads the rows it
                     // removes.
-                    database.deleteRecord("rec_cat_id = " + target.getId());
-                    database.deleteBudget("bug_cat_id = " + target.getId());
+                    database.deleteRecord("rec_cat_id = " + category.getId());
+                    database.deleteBudget("bug_cat_id = " + category.getId());
                     // Only the category delete decides the commit. If it removes nothing, the
                     // balance changes and the record and budget deletes all roll back.
-                    deleted = database.deleteCategory("cat_id = " + target.getId());
+                    deleted = database.deleteCategory("cat_id = " + category.getId());
                     if (deleted) {
                         database.getWritableDatabase().setTransactionSuccessful();
                     }
@@ -83,7 +80,7 @@ public final class CategorySaveOrDeleteTask implements Callable {
                 database.getWritableDatabase().endTransaction();
                 return Boolean.valueOf(deleted);
             default:
-                return database.saveCategoryInTransaction(target);
+                return database.saveCategoryInTransaction(category);
         }
     }
 

@@ -150,7 +150,7 @@ public final class CounterObserver implements ResultListener {
                 // Mode 4 carries no value. It only posts refresh code 15, and only when
                 // refreshEvent is set.
                 Void result = (Void) obj;
-                MutableLiveData liveData = (MutableLiveData) dataManager.refreshEvent;
+                MutableLiveData liveData = dataManager.refreshEvent;
                 if (liveData != null) {
                     liveData.setValue(Integer.valueOf(15));
                     return;

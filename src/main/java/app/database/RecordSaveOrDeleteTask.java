@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Mode 1 deletes the record. Mode 0 and every other mode save it.
  */
 public final class RecordSaveOrDeleteTask implements Callable {
-    public final MoneyDatabase db;
+    public final MoneyDatabase database;
     public final Record record;
     public final int mode;
 
@@ -18,43 +18,40 @@ public final class RecordSaveOrDeleteTask implements Callable {
         this.mode = mode;
         if (mode != 1) {
             if (mode != 2) {
-                this.db = moneyDatabase;
+                this.database = moneyDatabase;
                 this.record = Record.newCopyOf(source);
                 return;
             }
-            this.db = moneyDatabase;
+            this.database = moneyDatabase;
             this.record = Record.newCopyOf(source);
             return;
         }
-        this.db = moneyDatabase;
+        this.database = moneyDatabase;
         this.record = Record.newCopyOf(source);
     }
 
     public final Boolean saveOrDelete() {
-        int currentMode = mode;
-        Record target = record;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+        switch (mode) {
             case 0:
-                return database.saveRecord(target);
+                return database.saveRecord(record);
             case 1:
                 boolean deleted = false;
                 database.getWritableDatabase().beginTransaction();
                 try {
                     // Undo the record's effect on account balances before removing it.
-                    if (target.getType() == Record.TYPE_EXPENSE) {
-                        database.adjustAccountBalance(Record.TYPE_INCOME, target.getAccount().getId(), target.getAmount());
-                    } else if (target.getType() == Record.TYPE_INCOME) {
-                        database.adjustAccountBalance(Record.TYPE_EXPENSE, target.getAccount().getId(), target.getAmount());
-                    } else if (target.getType() == Record.TYPE_TRANSFER) {
+                    if (record.getType() == Record.TYPE_EXPENSE) {
+                        database.adjustAccountBalance(Record.TYPE_INCOME, record.getAccount().getId(), record.getAmount());
+                    } else if (record.getType() == Record.TYPE_INCOME) {
+                        database.adjustAccountBalance(Record.TYPE_EXPENSE, record.getAccount().getId(), record.getAmount());
+                    } else if (record.getType() == Record.TYPE_TRANSFER) {
                         // The destination is passed first and the source second, the reverse of
                         // the transfer, so the amount moves back. Record types other than 1, 2 and
                         // 3 leave balances alone.
-                        database.transferBetweenAccounts(target.getTransferTo().getId(), target.getTransferFrom().getId(), target.getAmount());
+                        database.transferBetweenAccounts(record.getTransferTo().getId(), record.getTransferFrom().getId(), record.getAmount());
                     }
                     // The commit depends only on this delete. If no row has this id, the balance
                     // reversal rolls back as well.
-                    deleted = database.deleteRecord("rec_id = " + target.getId());
+                    deleted = database.deleteRecord("rec_id = " + record.getId());
                     if (deleted) {
                         database.getWritableDatabase().setTransactionSuccessful();
                     }
@@ -69,7 +66,7 @@ public final class RecordSaveOrDeleteTask implements Callable {
                 database.getWritableDatabase().endTransaction();
                 return Boolean.valueOf(deleted);
             default:
-                return database.saveRecord(target);
+                return database.saveRecord(record);
         }
     }
 

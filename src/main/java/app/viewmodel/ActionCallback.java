@@ -34,11 +34,8 @@ public final class ActionCallback implements ResultListener {
 
     @Override
     public void onResult(Object o) {
-        Object target = this.target;
-        Object argument = this.argument;
         // The result is expected to be Void. Any other type throws ClassCastException here.
         Void unused = (Void) o;
-        int kind = this.kind;
         switch (kind) {
             case 0:
                 // After the reset: status 3 closes the wait box and shows the message, then the

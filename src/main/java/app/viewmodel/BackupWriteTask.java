@@ -199,8 +199,7 @@ public final class BackupWriteTask implements Callable {
                     while (it.hasNext()) {
                         totalBalance = totalBalance.add(((Account) it.next()).getAmount());
                     }
-                    MoneyDatabase moneyDatabase = this.db;
-                    ArrayList lastRecords = moneyDatabase.getRecords("rec_id", "desc", null);
+                    ArrayList lastRecords = this.db.getRecords("rec_id", "desc", null);
                     // Newest record by rec_id, or null when there are none.
                     Record record = (lastRecords == null || lastRecords.size() <= 0) ? null : (Record) lastRecords.get(0);
                     for (int i : (int[]) this.target) {

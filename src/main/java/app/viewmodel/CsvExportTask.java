@@ -48,11 +48,9 @@ public final class CsvExportTask implements Callable {
         } catch (InterruptedException e) {
             // ignore
         }
-        long start = this.startTime;
-        long end = this.endTime;
         // Querying and building are outside the try, so their failures propagate instead of
         // returning 4.
-        ArrayList records = this.database.getRecordsBetween(start, end);
+        ArrayList records = this.database.getRecordsBetween(startTime, endTime);
         // Every line, header included, ends with a space before the newline.
         StringBuilder builder = new StringBuilder("\"TIME\",\"TYPE\",\"AMOUNT\",\"CATEGORY\",\"ACCOUNT\",\"NOTES\" \n");
         Iterator it = records.iterator();

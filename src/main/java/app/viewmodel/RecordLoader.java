@@ -53,22 +53,16 @@ public final class RecordLoader implements Callable {
     }
 
     public final ArrayList query() {
-        MoneyDatabase db = database;
-        long id = this.id;
-        int mode = this.mode;
-        boolean ascending = this.ascending;
-        boolean bounded = this.bounded;
-
         switch (mode) {
             case 0: {
                 ArrayList records;
                 if (bounded) {
-                    records = db.getRecordsForAccount(fromTime, toTime, id);
+                    records = database.getRecordsForAccount(fromTime, toTime, id);
                 } else {
                     // An account matches if it is the record's own account or either side of a
                     // transfer. A null result becomes an empty list so the reverse below and
                     // callers never get null.
-                    records = db.getRecords("rec_time", "asc",
+                    records = database.getRecords("rec_time", "asc",
                             "rec_acc_id = " + id + " or rec_from_id = " + id + " or rec_to_id = " + id);
                     if (records == null) {
                         records = new ArrayList();
@@ -87,14 +81,14 @@ public final class RecordLoader implements Callable {
                 if (bounded) {
                     // Both range ends are inclusive, so a record exactly at fromTime or toTime is
                     // returned.
-                    records = db.getRecords("rec_time", "asc",
+                    records = database.getRecords("rec_time", "asc",
                             "rec_time >= " + fromTime + " and rec_time <= " + toTime
                             + " and rec_cat_id = " + id);
                     if (records == null) {
                         records = new ArrayList();
                     }
                 } else {
-                    records = db.getRecords("rec_time", "asc", "rec_cat_id = " + id);
+                    records = database.getRecords("rec_time", "asc", "rec_cat_id = " + id);
                     if (records == null) {
                         records = new ArrayList();
                     }

@@ -71,14 +71,12 @@ public final class ReportCalculator implements Callable {
             Collections.sort(categoryShares);
         }
         ArrayList<AccountSummary> shownSummaries = new ArrayList<>();
-        long startT = startTime;
-        long endT = endTime;
         ArrayList<AccountSummary> summaries = new ArrayList<>();
         ArrayList<Account> accounts = dao.getAccountsIgnoredLast();
         BigDecimal allExpense = BigDecimal.ZERO, allIncome = BigDecimal.ZERO;
         for (Account account : accounts) {
             // balance of the account before the report period
-            ArrayList<Record> recordsBefore = dao.getRecordsForAccount(0L, startT - 1, account.getId());
+            ArrayList<Record> recordsBefore = dao.getRecordsForAccount(0L, startTime - 1, account.getId());
             BigDecimal initial = account.getInitial();
             // Type 2 subtracts and type 1 adds. Anything else is a transfer, which adds only when
             // this account is the destination. For example, initial 100, expense 30 and transfer
@@ -93,7 +91,7 @@ public final class ReportCalculator implements Callable {
                             initial.add(rec.getAmount()) : initial.subtract(rec.getAmount());
                 }
             }
-            ArrayList<Record> recordsInPeriod = dao.getRecordsForAccount(startT, endT, account.getId());
+            ArrayList<Record> recordsInPeriod = dao.getRecordsForAccount(startTime, endTime, account.getId());
             BigDecimal expense = BigDecimal.ZERO, income = BigDecimal.ZERO,
                     endBalance = initial, startBalance = initial;
             for (Record rec : recordsInPeriod) {
@@ -139,8 +137,8 @@ public final class ReportCalculator implements Callable {
                 while (day <= endTime) {
                     if (DateUtils.isSameDay(record.getTime(), day))
                         break;
-                    float incomeShare = (float) totalIncome.floatValue() == 0.0f ? 0.0f : (float) dayIncome.floatValue() / totalIncome.floatValue();
-                    float expenseShare = (float) totalExpense.floatValue() == 0.0f ? 0.0f : (float) dayExpense.floatValue() / totalExpense.floatValue();
+                    float incomeShare = totalIncome.floatValue() == 0.0f ? 0.0f : dayIncome.floatValue() / totalIncome.floatValue();
+                    float expenseShare = totalExpense.floatValue() == 0.0f ? 0.0f : dayExpense.floatValue() / totalExpense.floatValue();
                     dailyTotals.add(new AccountTotals(day, dayIncome, dayExpense, incomeShare, expenseShare));
                     // dayExpense is reset first, and dayIncome = dayExpense then zeroes dayIncome too for the next day.
                     dayExpense = BigDecimal.ZERO;
@@ -158,8 +156,8 @@ public final class ReportCalculator implements Callable {
             // Emits the days after the last record, so dailyTotals holds one entry per day up to
             // endTime.
             while (day <= endTime) {
-                float incomeShare = (float) totalIncome.floatValue() == 0.0f ? 0.0f : (float) dayIncome.floatValue() / totalIncome.floatValue();
-                float expenseShare = (float) totalExpense.floatValue() == 0.0f ? 0.0f : (float) dayExpense.floatValue() / totalExpense.floatValue();
+                float incomeShare = totalIncome.floatValue() == 0.0f ? 0.0f : dayIncome.floatValue() / totalIncome.floatValue();
+                float expenseShare = totalExpense.floatValue() == 0.0f ? 0.0f : dayExpense.floatValue() / totalExpense.floatValue();
                 dailyTotals.add(new AccountTotals(day, dayIncome, dayExpense, incomeShare, expenseShare));
                 dayExpense = BigDecimal.ZERO;
                 calendar.setTimeInMillis(day);

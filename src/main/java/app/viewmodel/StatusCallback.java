@@ -50,8 +50,6 @@ public final class StatusCallback implements ResultListener {
     }
 
     public final void publishStatus(Integer code) {
-        StatusViewModel owner = this.owner;
-        int kind = this.kind;
         // Both branches are identical, so kind does not change what is published.
         switch (kind) {
             case 1:

@@ -123,14 +123,13 @@ public final class TransactionViewModel extends AndroidViewModel {
     }
 
     public void reloadCharts() {
-        TaskRunner executor = App.taskQueue;
         // Range and type are passed by value, so later changes do not affect a task that is
         // already queued.
         ReportCalculator task = new ReportCalculator(database, recordType, rangeStart, rangeEnd);
         // Every submit in this class uses its own ResultDispatcher tag (0 to 7), so results from
         // different tasks can be told apart.
         ResultDispatcher callback = new ResultDispatcher(this, 2);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     /**
@@ -205,48 +204,38 @@ public final class TransactionViewModel extends AndroidViewModel {
     }
 
     public final void loadAll() {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
         // Queues two summaries, the balance at balanceTime and the charts. All of them run
         // asynchronously on App.taskQueue.
-        executor.execute(new ResultDispatcher(this, 1), new AccountSummaryTask(2, db));
-        executor.execute(new ResultDispatcher(this, 0), new AccountSummaryTask(3, db));
-        executor.execute(new ResultDispatcher(this, 3), new BackgroundQuery(0, this.balanceTime, db));
+        App.taskQueue.execute(new ResultDispatcher(this, 1), new AccountSummaryTask(2, database));
+        App.taskQueue.execute(new ResultDispatcher(this, 0), new AccountSummaryTask(3, database));
+        App.taskQueue.execute(new ResultDispatcher(this, 3), new BackgroundQuery(0, this.balanceTime, database));
         reloadCharts();
     }
 
     public void loadRecordsInRange(long start, long end, long accountId, boolean ascending) {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
         // Mode 0 loads by account. The range constructor sets bounded, so start and end are
         // applied.
-        RecordLoader task = new RecordLoader(db, accountId, start, end, ascending, 0);
+        RecordLoader task = new RecordLoader(database, accountId, start, end, ascending, 0);
         ResultDispatcher callback = new ResultDispatcher(this, 4);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     public void loadAccountRecords(long accountId, boolean ascending) {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
-        RecordLoader task = new RecordLoader(db, accountId, ascending, 0);
+        RecordLoader task = new RecordLoader(database, accountId, ascending, 0);
         ResultDispatcher callback = new ResultDispatcher(this, 5);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     public void loadCategoryRecordsInRange(long start, long end, long categoryId, boolean ascending) {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
-        RecordLoader task = new RecordLoader(db, categoryId, start, end, ascending, 1);
+        RecordLoader task = new RecordLoader(database, categoryId, start, end, ascending, 1);
         ResultDispatcher callback = new ResultDispatcher(this, 6);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     public void loadCategoryRecords(long categoryId, boolean ascending) {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
-        RecordLoader task = new RecordLoader(db, categoryId, ascending, 1);
+        RecordLoader task = new RecordLoader(database, categoryId, ascending, 1);
         ResultDispatcher callback = new ResultDispatcher(this, 7);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     public void setVisibility(int visibility) {
