@@ -48,8 +48,8 @@ public abstract class NotificationUtils {
      * match an alarm set earlier.
      */
     public static void scheduleReminder(Context context) {
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (am == null) return;
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager == null) return;
 
         Intent intent = new Intent(context.getApplicationContext(), AlarmReceiver.class);
         intent.setAction(AlarmReceiver.postNotificationAction);
@@ -80,9 +80,9 @@ public abstract class NotificationUtils {
                 startInMillis = calendar.getTimeInMillis();
             }
             // Inexact, so the system may shift delivery. It repeats roughly every 12 hours.
-            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, startInMillis, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, startInMillis, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
         } else {
-            am.cancel(pendingIntent);
+            alarmManager.cancel(pendingIntent);
             // remove the shown notification too
             NotificationManagerCompat.from(context).cancel(null, 10105);
         }

@@ -61,7 +61,7 @@ public final class BackgroundQuery implements Callable {
                 }
                 BigDecimal totalLimit = BigDecimal.ZERO, totalSpent = totalLimit;
                 for (Budget b : budgets) {
-                    // Only budgets with getId() >= 0 count toward totalLimit and totalAmount.
+                    // Only budgets with getId() >= 0 count toward totalLimit and totalSpent.
                     if (b.getId() >= 0) {
                         totalLimit = totalLimit.add(b.getLimit());
                         totalSpent = totalSpent.add(b.getAmount());
