@@ -58,11 +58,11 @@ public final class AccountSaveOrDeleteTask implements Callable {
                             // account.
                             if (record.getTransferTo().getId() == account.getId()) {
                                 record.setType(Record.TYPE_EXPENSE);
-                                record.setCategory(database.transferToDeletedCategory);
+                                record.setCategory(MoneyDatabase.transferToDeletedCategory);
                                 record.setAccount(record.getTransferFrom());
                             } else {
                                 record.setType(Record.TYPE_INCOME);
-                                record.setCategory(database.transferFromDeletedCategory);
+                                record.setCategory(MoneyDatabase.transferFromDeletedCategory);
                                 record.setAccount(record.getTransferTo());
                             }
                             database.updateRecord(record);
