@@ -37,20 +37,20 @@ import app.viewmodel.BackgroundQuery;
 import app.viewmodel.ResultDispatcher;
 import app.viewmodel.TransactionViewModel;
 
-import app.database.AccountDeleteTask;
+import app.database.AccountSaveOrDeleteTask;
 import app.database.BudgetCopyTask;
-import app.database.BudgetDeleteTask;
-import app.database.CategoryDeleteTask;
+import app.database.BudgetSaveOrDeleteTask;
+import app.database.CategorySaveOrDeleteTask;
 import app.database.CounterObserver;
-import app.database.RecordDeleteTask;
-import app.database.ViewModelProvider;
+import app.database.RecordSaveOrDeleteTask;
+import app.database.DataManager;
 
-import app.core2.AppColors;
-import app.core2.AppLinks;
-import app.core2.AppSettings;
-import app.core2.CategoryTable;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.AppColors;
+import app.core.AppLinks;
+import app.core.AppSettings;
+import app.core.CategoryTable;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 
 import app.dialog.BudgetArgs;
 import app.dialog.BudgetEditDialog;
@@ -106,7 +106,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
 
     /**
      * Ignoring asks for confirmation with box type 14, which press_pos carries out. Restoring
-     * writes at once with task mode 2 and does nothing when the repository is null.
+     * writes at once with task mode 2 and does nothing when the dataManager is null.
      */
     public final void setAccountIgnored(Account account, boolean ignored) {
         MainActivity mainActivity = this.activity;
@@ -118,10 +118,10 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 messageBox.show(mainActivity.getSupportFragmentManager(), "tag.box_msg");
             }
         } else {
-            ViewModelProvider viewModelProvider = mainActivity.viewModel.repository;
+            DataManager viewModelProvider = mainActivity.viewModel.dataManager;
             if (viewModelProvider != null) {
                 Account restoredAccount = Account.setIgnored(account, false);
-                App.taskQueue.execute(new CounterObserver(viewModelProvider, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider.database, restoredAccount, 2));
+                App.taskQueue.execute(new CounterObserver(viewModelProvider, 9), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider.database, restoredAccount, 2));
             }
         }
     }
@@ -138,10 +138,10 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 messageBox.show(mainActivity.getSupportFragmentManager(), "tag.box_msg");
             }
         } else {
-            ViewModelProvider viewModelProvider = mainActivity.viewModel.repository;
+            DataManager viewModelProvider = mainActivity.viewModel.dataManager;
             if (viewModelProvider != null) {
                 Category restoredCategory = Category.setIgnored(category, ignored);
-                App.taskQueue.execute(new CounterObserver(viewModelProvider, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider.database, restoredCategory, 2));
+                App.taskQueue.execute(new CounterObserver(viewModelProvider, 12), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider.database, restoredCategory, 2));
             }
         }
     }
@@ -149,7 +149,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
     /**
      * Handles result events keyed as e.<source>.<action>, with payloads under ed.<source>.<field>.
      * A null payload ends the case without action. Database work goes to App.taskQueue only when
-     * viewModel.repository is non-null; otherwise it is dropped without feedback. The last task
+     * viewModel.dataManager is non-null; otherwise it is dropped without feedback. The last task
      * argument follows one pattern here: 0 on add paths, 1 on confirmed deletions, 2 on update,
      * ignore and restore paths.
      */
@@ -460,9 +460,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Record) {
                                 Record record7 = (Record) parcelable;
                                 TransactionViewModel transactionViewModel = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider = transactionViewModel.repository;
+                                DataManager viewModelProvider = transactionViewModel.dataManager;
                                 if (viewModelProvider != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider, 7), new RecordDeleteTask((MoneyDatabase) viewModelProvider.database, record7, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider, 7), new RecordSaveOrDeleteTask((MoneyDatabase) viewModelProvider.database, record7, 1));
                                     return;
                                 } else {
                                     return;
@@ -473,9 +473,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Account) {
                                 Account account9 = (Account) parcelable;
                                 TransactionViewModel transactionViewModel2 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider2 = transactionViewModel2.repository;
+                                DataManager viewModelProvider2 = transactionViewModel2.dataManager;
                                 if (viewModelProvider2 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider2, 10), new AccountDeleteTask((MoneyDatabase) viewModelProvider2.database, account9, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider2, 10), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider2.database, account9, 1));
                                     return;
                                 } else {
                                     return;
@@ -486,9 +486,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Category) {
                                 Category category6 = (Category) parcelable;
                                 TransactionViewModel transactionViewModel3 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider3 = transactionViewModel3.repository;
+                                DataManager viewModelProvider3 = transactionViewModel3.dataManager;
                                 if (viewModelProvider3 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider3, 13), new CategoryDeleteTask((MoneyDatabase) viewModelProvider3.database, category6, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider3, 13), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider3.database, category6, 1));
                                     return;
                                 } else {
                                     return;
@@ -499,9 +499,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Budget) {
                                 Budget budget5 = (Budget) parcelable;
                                 TransactionViewModel transactionViewModel4 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider4 = transactionViewModel4.repository;
+                                DataManager viewModelProvider4 = transactionViewModel4.dataManager;
                                 if (viewModelProvider4 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider4, 2), new BudgetDeleteTask((MoneyDatabase) viewModelProvider4.database, budget5, 1));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider4, 2), new BudgetSaveOrDeleteTask((MoneyDatabase) viewModelProvider4.database, budget5, 1));
                                     return;
                                 } else {
                                     return;
@@ -554,9 +554,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Category) {
                                 Category category7 = (Category) parcelable;
                                 TransactionViewModel transactionViewModel5 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider5 = transactionViewModel5.repository;
+                                DataManager viewModelProvider5 = transactionViewModel5.dataManager;
                                 if (viewModelProvider5 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider5, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider5.database, Category.setIgnored(category7, true), 2));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider5, 12), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider5.database, Category.setIgnored(category7, true), 2));
                                     return;
                                 } else {
                                     return;
@@ -567,9 +567,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             if (parcelable instanceof Account) {
                                 Account account10 = (Account) parcelable;
                                 TransactionViewModel transactionViewModel6 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider6 = transactionViewModel6.repository;
+                                DataManager viewModelProvider6 = transactionViewModel6.dataManager;
                                 if (viewModelProvider6 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider6, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider6.database, Account.setIgnored(account10, true), 2));
+                                    App.taskQueue.execute(new CounterObserver(viewModelProvider6, 9), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider6.database, Account.setIgnored(account10, true), 2));
                                     return;
                                 } else {
                                     return;
@@ -599,9 +599,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     if (mode != -1) {
                         if (mode == -2) {
                             TransactionViewModel transactionViewModel7 = this.activity.viewModel;
-                            ViewModelProvider viewModelProvider7 = transactionViewModel7.repository;
+                            DataManager viewModelProvider7 = transactionViewModel7.dataManager;
                             if (viewModelProvider7 != null) {
-                                App.taskQueue.execute(new CounterObserver(viewModelProvider7, 1), new BudgetDeleteTask((MoneyDatabase) viewModelProvider7.database, budget7, 2));
+                                App.taskQueue.execute(new CounterObserver(viewModelProvider7, 1), new BudgetSaveOrDeleteTask((MoneyDatabase) viewModelProvider7.database, budget7, 2));
                                 return;
                             } else {
                                 return;
@@ -610,9 +610,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                         return;
                     }
                     TransactionViewModel transactionViewModel8 = this.activity.viewModel;
-                    ViewModelProvider viewModelProvider8 = transactionViewModel8.repository;
+                    DataManager viewModelProvider8 = transactionViewModel8.dataManager;
                     if (viewModelProvider8 != null) {
-                        App.taskQueue.execute(new CounterObserver(viewModelProvider8, 0), new BudgetDeleteTask((MoneyDatabase) viewModelProvider8.database, budget7, 0));
+                        App.taskQueue.execute(new CounterObserver(viewModelProvider8, 0), new BudgetSaveOrDeleteTask((MoneyDatabase) viewModelProvider8.database, budget7, 0));
                         return;
                     } else {
                         return;
@@ -655,9 +655,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                 account11.setAmount(bigDecimal);
                             }
                             TransactionViewModel transactionViewModel9 = this.activity.viewModel;
-                            ViewModelProvider viewModelProvider9 = transactionViewModel9.repository;
+                            DataManager viewModelProvider9 = transactionViewModel9.dataManager;
                             if (viewModelProvider9 != null) {
-                                App.taskQueue.execute(new CounterObserver(viewModelProvider9, 8), new AccountDeleteTask((MoneyDatabase) viewModelProvider9.database, account11, 0));
+                                App.taskQueue.execute(new CounterObserver(viewModelProvider9, 8), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider9.database, account11, 0));
                                 return;
                             }
                             return;
@@ -671,9 +671,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             // type. The type is 2 when the bundle lacks it.
                             category8.setType(type);
                             TransactionViewModel transactionViewModel10 = this.activity.viewModel;
-                            ViewModelProvider viewModelProvider10 = transactionViewModel10.repository;
+                            DataManager viewModelProvider10 = transactionViewModel10.dataManager;
                             if (viewModelProvider10 != null) {
-                                App.taskQueue.execute(new CounterObserver(viewModelProvider10, 11), new CategoryDeleteTask((MoneyDatabase) viewModelProvider10.database, category8, 0));
+                                App.taskQueue.execute(new CounterObserver(viewModelProvider10, 11), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider10.database, category8, 0));
                                 return;
                             }
                             return;
@@ -695,9 +695,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             account12.setAmount(account12.getAmount().add(subtract));
                         }
                         TransactionViewModel transactionViewModel11 = this.activity.viewModel;
-                        ViewModelProvider viewModelProvider11 = transactionViewModel11.repository;
+                        DataManager viewModelProvider11 = transactionViewModel11.dataManager;
                         if (viewModelProvider11 != null) {
-                            App.taskQueue.execute(new CounterObserver(viewModelProvider11, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider11.database, account12, 2));
+                            App.taskQueue.execute(new CounterObserver(viewModelProvider11, 9), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider11.database, account12, 2));
                             return;
                         }
                         return;
@@ -709,9 +709,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     category9.setName(string);
                     category9.setIcon(CategoryTable.getIconResource(iconValue));
                     TransactionViewModel transactionViewModel12 = this.activity.viewModel;
-                    ViewModelProvider viewModelProvider12 = transactionViewModel12.repository;
+                    DataManager viewModelProvider12 = transactionViewModel12.dataManager;
                     if (viewModelProvider12 != null) {
-                        App.taskQueue.execute(new CounterObserver(viewModelProvider12, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider12.database, category9, 2));
+                        App.taskQueue.execute(new CounterObserver(viewModelProvider12, 12), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider12.database, category9, 2));
                         return;
                     }
                     return;
@@ -737,11 +737,11 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 if (budgets != null) {
                     TransactionViewModel transactionViewModel13 = this.activity.viewModel;
                     long balanceTime = transactionViewModel13.balanceTime;
-                    ViewModelProvider viewModelProvider13 = transactionViewModel13.repository;
+                    DataManager viewModelProvider13 = transactionViewModel13.dataManager;
                     if (viewModelProvider13 != null) {
                         Context viewModelContext = transactionViewModel13.getApplication();
                         Context applicationContext = viewModelContext.getApplicationContext();
-                        Toast.makeText(applicationContext, applicationContext.getString(R.string.budgets_coping_to__, DateUtils.formatDate(balanceTime, "MMMM, yyyy", AppSettings.locale)), 1).show();
+                        Toast.makeText(applicationContext, applicationContext.getString(R.string.budgets_coping_to__, DateUtils.format(balanceTime, "MMMM, yyyy", AppSettings.locale)), 1).show();
                         App.taskQueue.execute(new CounterObserver(viewModelProvider13, 3), new BudgetCopyTask(balanceTime, (MoneyDatabase) viewModelProvider13.database, budgets));
                         return;
                     }
@@ -749,7 +749,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 }
                 return;
             case "e.box_rating.press_ntr":
-                AppSettings appSettings = App.mainManager;
+                AppSettings appSettings = App.settings;
                 if (AppSettings.rateAllowed) {
                     // "Not now" lowers the stored rate count by 12 and rating lowers it by 40; a
                     // count of 50 becomes 38 or 10. Both changes happen only while rating is
@@ -760,7 +760,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 }
                 return;
             case "e.box_rating.press_neg":
-                AppSettings appSettings2 = App.mainManager;
+                AppSettings appSettings2 = App.settings;
                 if (AppSettings.rateAllowed) {
                     // Declining turns prompts off; no handler in this class sets rateAllowed back
                     // to true.
@@ -770,7 +770,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 }
                 return;
             case "e.box_rating.press_pos":
-                AppSettings appSettings3 = App.mainManager;
+                AppSettings appSettings3 = App.settings;
                 if (AppSettings.rateAllowed) {
                     AppSettings.rateCount -= 40;
                     appSettings3.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
@@ -779,7 +779,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 AppColors.openRatingPage(this.activity);
                 return;
             case "e.box_q_guide.click_finish":
-                App.mainManager.preferences.edit().putBoolean("key_qguide_visited", true).apply();
+                App.settings.preferences.edit().putBoolean("key_qguide_visited", true).apply();
                 // continues with the display options handling below
             case "e.box_display_options.change_ops":
                 DisplayOptions displayOptions = (DisplayOptions) BundleUtils.getParcelable(bundle, "ed.box_display_options.ops", DisplayOptions.class);
@@ -792,19 +792,19 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     // model, so unchanged options cause no writes.
                     if (transactionViewModel14.showTotal != showTotal) {
                         transactionViewModel14.showTotal = showTotal;
-                        App.mainManager.preferences.edit().putBoolean("key_show_total_enabled", showTotal).apply();
+                        App.settings.preferences.edit().putBoolean("key_show_total_enabled", showTotal).apply();
                     }
                     TransactionViewModel transactionViewModel15 = this.activity.viewModel;
                     boolean carryOver = displayOptions.carryOver;
                     if (transactionViewModel15.carryOverEnabled != carryOver) {
                         transactionViewModel15.carryOverEnabled = carryOver;
-                        App.mainManager.preferences.edit().putBoolean("key_carry_over_enabled", carryOver).apply();
+                        App.settings.preferences.edit().putBoolean("key_carry_over_enabled", carryOver).apply();
                     }
                     TransactionViewModel transactionViewModel16 = this.activity.viewModel;
                     String period = displayOptions.period;
                     if (!transactionViewModel16.viewMode.equals(period)) {
                         transactionViewModel16.viewMode = period;
-                        App.mainManager.preferences.edit().putString("key_view_mode", period).apply();
+                        App.settings.preferences.edit().putString("key_view_mode", period).apply();
                     }
                     DateSwitcher dateSwitcher = this.activity.dateSwitcher;
                     // The switcher recomputes its range only when its own period unit differs,
@@ -812,7 +812,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     // budgetMillis as the balance time.
                     if (!dateSwitcher.periodUnit.equals(displayOptions.period)) {
                         dateSwitcher.periodUnit = displayOptions.period;
-                        Pair periodRange = DateUtils.getPeriodRange(dateSwitcher.dateMillis, dateSwitcher.periodUnit);
+                        Pair periodRange = DateUtils.periodRange(dateSwitcher.dateMillis, dateSwitcher.periodUnit);
                         DateRangeListener dateRangeListener = dateSwitcher.callback;
                         if (dateRangeListener != null) {
                             ((ActionDispatcher) dateRangeListener).setTimeRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.budgetMillis);
@@ -821,9 +821,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             // With budgets enabled the label shows the month of budgetMillis,
                             // passed as both start and end with unit "m". Otherwise it shows the
                             // computed range in the new unit.
-                            dateSwitcher.dateText.setText(DateUtils.formatPeriod(dateSwitcher.budgetMillis, dateSwitcher.budgetMillis, "m"));
+                            dateSwitcher.dateText.setText(DateUtils.formatRange(dateSwitcher.budgetMillis, dateSwitcher.budgetMillis, "m"));
                         } else {
-                            dateSwitcher.dateText.setText(DateUtils.formatPeriod(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.periodUnit));
+                            dateSwitcher.dateText.setText(DateUtils.formatRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.periodUnit));
                         }
                     }
                     // The header toggles are applied every time, even when no setting changed.
@@ -834,7 +834,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 return;
             case "e.box_q_guide.click_skip":
                 // Skipping marks the guide visited like finishing, but applies no display options.
-                App.mainManager.preferences.edit().putBoolean("key_qguide_visited", true).apply();
+                App.settings.preferences.edit().putBoolean("key_qguide_visited", true).apply();
                 return;
             case "e.f_analysis.click_cat":
                 CategoryData categoryData = (CategoryData) BundleUtils.getParcelable(bundle, "ed.f_analysis.cat_data", CategoryData.class);

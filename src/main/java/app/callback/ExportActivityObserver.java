@@ -13,7 +13,7 @@ import com.velrelix.app.mymoney.ui.activity.ExportActivity;
 
 import app.dialog.DatePickArgs;
 import app.dialog.LoadingBoxDialog;
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import app.ui.UiActionRouter;
 import app.ui.list.BundleUtils;
 import app.viewmodel.CsvExportTask;
@@ -50,7 +50,7 @@ public final void onActivityResult(Object obj) {
                 if (viewModel.endDate.getValue() != null) {
                     endDate = (Long) viewModel.endDate.getValue();
                 }
-                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.repository, viewModel.getApplication().getApplicationContext(), data);
+                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.database, viewModel.getApplication().getApplicationContext(), data);
                 // The export runs on the shared task queue and reports progress to the view model
                 // through router code 7.
                 App.taskQueue.execute(new UiActionRouter(7, viewModel), task);
@@ -72,13 +72,13 @@ public final void onFragmentResult(String requestKey, Bundle bundle) {
                     DateRangeViewModel viewModel = activity.viewModel;
                     // Start snaps to the start of its day and end to the end of its day. Picking
                     // the same day for both exports that whole day.
-                    long timeInMillis = DateUtils.startOfDayMillis(pickArgs.dateMillis);
+                    long timeInMillis = DateUtils.startOfDay(pickArgs.dateMillis);
                     viewModel.startDate.setValue(timeInMillis);
                     break;
                 }
                 case 23: {
                     DateRangeViewModel viewModel = activity.viewModel;
-                    long timeInMillis = DateUtils.endOfDayMillis(pickArgs.dateMillis);
+                    long timeInMillis = DateUtils.endOfDay(pickArgs.dateMillis);
                     viewModel.endDate.setValue(timeInMillis);
                     break;
                 }

@@ -7,12 +7,12 @@ import android.os.Parcelable;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.compat.IntentParcels;
-import app.core2.AppColors;
-import app.core2.CategoryTable;
-import app.core2.MoneyDatabase;
-import app.database.AccountDeleteTask;
-import app.database.CategoryDeleteTask;
-import app.database.ViewModelProvider;
+import app.core.AppColors;
+import app.core.CategoryTable;
+import app.core.MoneyDatabase;
+import app.database.AccountSaveOrDeleteTask;
+import app.database.CategorySaveOrDeleteTask;
+import app.database.DataManager;
 import app.database.CounterObserver;
 import app.dialog.DatePickArgs;
 import app.dialog.EditBoxDialog;
@@ -57,7 +57,7 @@ public final class InputListener
 					// Type 9 is the code passed to showProVersionDialog for the premium-icons
 					// prompt below. Other message types are ignored here.
 					if (dialogData.type == 9) {
-						AppColors.openProVersion(activity);
+						AppColors.openProVersionPage(activity);
 					}
 				}
 
@@ -245,12 +245,12 @@ public final class InputListener
 							account.setAmount(amount);
 						}
 
-						ViewModelProvider repository = activity.viewModel.dataManager;
+						DataManager repository = activity.viewModel.dataManager;
 						// Without a repository the edits stay on the object and nothing is
 						// written.
 						if (repository != null) {
 							TaskRunner appRepository = App.taskQueue;
-							AccountDeleteTask task = new AccountDeleteTask(
+							AccountSaveOrDeleteTask task = new AccountSaveOrDeleteTask(
 									(MoneyDatabase) repository.database, account, 0);
 							// The task runs on the app-wide repository, with a callback bound to
 							// the view model's repository and code 8. Categories use code 11.
@@ -265,10 +265,10 @@ public final class InputListener
 						category.setIcon(CategoryTable.getIconResource(iconVal));
 						category.setType(type);
 
-						ViewModelProvider repository = activity.viewModel.dataManager;
+						DataManager repository = activity.viewModel.dataManager;
 						if (repository != null) {
 							TaskRunner appRepository = App.taskQueue;
-							CategoryDeleteTask task = new CategoryDeleteTask(
+							CategorySaveOrDeleteTask task = new CategorySaveOrDeleteTask(
 									(MoneyDatabase) repository.database, category, 0);
 							appRepository.execute(new CounterObserver(repository, 11), task);
 						}

@@ -7,8 +7,8 @@ import com.velrelix.app.mymoney.model.Budget;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import app.data.CategoryData;
 import app.ui.BudgetFragment;
 import app.viewmodel.TransactionViewModel;
@@ -42,7 +42,7 @@ public final class ResultCallback implements Observer {
         }
         ArrayList<Budget> budgets = (ArrayList<Budget>) value;
         fragment.loading.stopLoading();
-        fragment.budgetId = DateUtils.periodStart(viewModel.balanceTime);
+        fragment.budgetId = DateUtils.startOfMonth(viewModel.balanceTime);
         boolean unbudgeted = false;
         BigDecimal total = BigDecimal.ZERO;
         for (Budget budget : budgets) {

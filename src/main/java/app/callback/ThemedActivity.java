@@ -14,8 +14,8 @@ import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.ui.activity.PassActivity;
 
-import app.core2.AppColors;
-import app.core2.AppSettings;
+import app.core.AppColors;
+import app.core.AppSettings;
 import app.dialog.DatePickArgs;
 import app.dialog.DatePickDialog;
 import app.dialog.MessageBoxDialog;
@@ -97,7 +97,7 @@ public ThemedActivity() {
             AppColors.colorOnSurfaceTone = BundleUtils.resolveAttrColor(R.attr.colorOnSurfaceTone, theme);
             AppColors.colorOnSurfaceDisabled = BundleUtils.resolveAttrColor(R.attr.colorOnSurfaceDisabled, theme);
             // Slot 0 mirrors colorOnSurface and must be refreshed together with it.
-            AppColors.cachedColors[0] = AppColors.colorOnSurface;
+            AppColors.shareChartColors[0] = AppColors.colorOnSurface;
         }
 
         super.onCreate(savedInstanceState);
@@ -110,7 +110,7 @@ public ThemedActivity() {
         // support, a subclass that asks for it, and the pin-lock preference, which defaults to
         // false.
         if (savedInstanceState == null && App.passCodeSupported && isPassRequired()) {
-            if (App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
+            if (App.settings.preferences.getBoolean("key_pin_lock", false)) {
                 Intent intent = new Intent(this, PassActivity.class);
                 intent.putExtra("key_pm", 1);
                 intent.putExtra("key_internal_call", true);

@@ -2,7 +2,7 @@ package app.database;
 
 import android.util.Pair;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Record;
@@ -19,32 +19,30 @@ import app.analysis.AccountTotals;
  * and any other mode list visible accounts.
  */
 public final class AccountSummaryTask implements Callable {
-    public final MoneyDatabase db;
+    public final MoneyDatabase database;
     public final int mode;
 
-    public AccountSummaryTask(int i, MoneyDatabase moneyDatabase) {
-        this.mode = i;
-        this.db = moneyDatabase;
+    public AccountSummaryTask(int mode, MoneyDatabase moneyDatabase) {
+        this.mode = mode;
+        this.database = moneyDatabase;
     }
 
     /**
      * Mode 1 returns the accounts that Account.isIgnored does not flag. Any other mode returns the
      * category list instead.
      */
-    public final ArrayList listVisibleAccounts() {
-        int currentMode = mode;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+    public final ArrayList listAccountsOrCategories() {
+        switch (mode) {
             case 1:
-                ArrayList arrayList = new ArrayList();
-                Iterator it = database.getAccounts2().iterator();
+                ArrayList visibleAccounts = new ArrayList();
+                Iterator it = database.getAccountsIgnoredLast().iterator();
                 while (it.hasNext()) {
-                    Account next = (Account) it.next();
-                    if (!Account.isIgnored(next)) {
-                        arrayList.add(next);
+                    Account account = (Account) it.next();
+                    if (!Account.isIgnored(account)) {
+                        visibleAccounts.add(account);
                     }
                 }
-                return arrayList;
+                return visibleAccounts;
             default:
                 return database.getCategories();
         }
@@ -52,13 +50,11 @@ public final class AccountSummaryTask implements Callable {
 
     @Override
     public final Object call() {
-        int currentMode = mode;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+        switch (mode) {
             case 0:
                 // Seed default data when the database is still empty.
                 ArrayList categories = database.getCategories();
-                ArrayList existingAccounts = database.getAccounts2();
+                ArrayList existingAccounts = database.getAccountsIgnoredLast();
                 // Seeding happens only when both tables are empty, so a database with just one of
                 // them filled is left alone.
                 if (categories.size() == 0 && existingAccounts.size() == 0) {
@@ -78,10 +74,10 @@ public final class AccountSummaryTask implements Callable {
                 }
                 return null;
             case 1:
-                return listVisibleAccounts();
+                return listAccountsOrCategories();
             case 2:
                 // All accounts, ignored ones included, feed the totals.
-                ArrayList accounts = database.getAccounts2();
+                ArrayList accounts = database.getAccountsIgnoredLast();
                 ArrayList incomeRecords = database.getRecords("rec_id", "desc", "rec_type = 1");
                 BigDecimal income = BigDecimal.ZERO;
                 // A null or empty record list adds nothing, so the total stays zero.
@@ -103,11 +99,11 @@ public final class AccountSummaryTask implements Callable {
                 Iterator accountIterator = accounts.iterator();
                 while (accountIterator.hasNext()) {
                     Account account = (Account) accountIterator.next();
-                    int compareTo = account.getInitial().compareTo(BigDecimal.ZERO);
+                    int sign = account.getInitial().compareTo(BigDecimal.ZERO);
                     BigDecimal initial = account.getInitial();
                     // Example: initial balances of -50 and 200 add 50 to expense and 200 to
                     // income. A zero balance goes to income and changes nothing.
-                    if (compareTo < 0) {
+                    if (sign < 0) {
                         expense = expense.add(initial.abs());
                     } else {
                         income = income.add(initial);
@@ -115,7 +111,7 @@ public final class AccountSummaryTask implements Callable {
                 }
                 return new Pair<ArrayList<Account>, AccountTotals>(accounts, new AccountTotals(income, expense));
             default:
-                return listVisibleAccounts();
+                return listAccountsOrCategories();
         }
     }
 }

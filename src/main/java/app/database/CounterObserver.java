@@ -5,23 +5,23 @@ import androidx.lifecycle.MutableLiveData;
 import app.callback.ResultListener;
 
 /**
- * Turns a task result into message and refresh codes on the view model. The mode, fixed at
+ * Turns a task result into message and refresh codes on the data manager. The mode, fixed at
  * construction, picks which codes are posted.
  */
 public final class CounterObserver implements ResultListener {
     public final int mode;
-    public final ViewModelProvider target;
+    public final DataManager dataManager;
 
     /**
-     * The view model comes first and the mode second. Both stay fixed for the object's life.
+     * The data manager comes first and the mode second. Both stay fixed for the object's life.
      */
-    public CounterObserver(ViewModelProvider viewModel, int i) {
-        this.mode = i;
-        this.target = viewModel;
+    public CounterObserver(DataManager dataManager, int mode) {
+        this.mode = mode;
+        this.dataManager = dataManager;
     }
 
     // On success posts a message code followed by 0 to clear it, then asks for a reload.
-    public final void notifyCounters(Boolean bool) {
+    public final void postMessageAndRefresh(Boolean saved) {
         // A false or null result skips the message pair, but every branch still posts its refresh
         // code. Modes 0 to 3 post refresh code 8, modes 5 to 10 post 5, and modes 11 and 12 post
         // 11. Any other mode, including 4, posts 15.
@@ -29,95 +29,95 @@ public final class CounterObserver implements ResultListener {
             case 0:
                 // Boolean.TRUE.equals treats a null result as failure, so a missing result never
                 // throws here.
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(10));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(10));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(8));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(8));
                 return;
             case 1:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(11));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(11));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(8));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(8));
                 return;
             case 2:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).postValue(Integer.valueOf(12));
-                    ((MutableLiveData) target.messageEvent).postValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).postValue(Integer.valueOf(12));
+                    ((MutableLiveData) dataManager.messageEvent).postValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).postValue(Integer.valueOf(8));
+                ((MutableLiveData) dataManager.refreshEvent).postValue(Integer.valueOf(8));
                 return;
             case 3:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(13));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(13));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(8));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(8));
                 return;
             case 5:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(1));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(1));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 6:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(2));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(2));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 7:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(3));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(3));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 8:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(7));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(7));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 9:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(8));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(8));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 10:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(9));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(9));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(5));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(5));
                 return;
             case 11:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(4));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(4));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(11));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(11));
                 return;
             case 12:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(5));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(5));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(11));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(11));
                 return;
             default:
-                if (Boolean.TRUE.equals(bool)) {
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(6));
-                    ((MutableLiveData) target.messageEvent).setValue(Integer.valueOf(0));
+                if (Boolean.TRUE.equals(saved)) {
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(6));
+                    ((MutableLiveData) dataManager.messageEvent).setValue(Integer.valueOf(0));
                 }
-                ((MutableLiveData) target.refreshEvent).setValue(Integer.valueOf(15));
+                ((MutableLiveData) dataManager.refreshEvent).setValue(Integer.valueOf(15));
                 return;
         }
     }
@@ -135,53 +135,53 @@ public final class CounterObserver implements ResultListener {
         // ClassCastException.
         switch (mode) {
             case 0:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 1:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 2:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 3:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 4:
                 // Mode 4 carries no value. It only posts refresh code 15, and only when
                 // refreshEvent is set.
                 Void result = (Void) obj;
-                MutableLiveData liveData = (MutableLiveData) target.refreshEvent;
+                MutableLiveData liveData = dataManager.refreshEvent;
                 if (liveData != null) {
                     liveData.setValue(Integer.valueOf(15));
                     return;
                 }
                 return;
             case 5:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 6:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 7:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 8:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 9:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 10:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 11:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             case 12:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
             default:
-                notifyCounters((Boolean) obj);
+                postMessageAndRefresh((Boolean) obj);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.velrelix.app.mymoney.model.Account;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 /**
  * The reset chosen on the reset screen, by its preference key: "key_delete_all_records" deletes
@@ -27,7 +27,7 @@ public final class ResetTask implements Callable {
 
     @Override
     public Object call() {
-        ViewModelProvider manager = ViewModelProvider.getInstance(context);
+        DataManager manager = DataManager.getInstance(context);
         MoneyDatabase db = manager.database;
         db.getWritableDatabase().beginTransaction();
         try {
@@ -50,8 +50,8 @@ public final class ResetTask implements Callable {
             db.getWritableDatabase().endTransaction();
         }
         if (key.equals("key_reset_all")) {
-            App.mainManager.preferences.edit().clear().commit();
-            App.mainManager.loadPreferences();
+            App.settings.preferences.edit().clear().commit();
+            App.settings.loadPreferences();
         }
         manager.sendEvent(15);
         return null;

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.callback.ThemedActivity;
-import app.core2.AppColors;
+import app.core.AppColors;
 import app.database.AccountSummaryTask;
 import app.dialog.CopyBudgetDialog;
 import app.summary.ItemGroup;
@@ -120,7 +120,7 @@ public final class ChangeListener implements Observer, FragmentResultListener, A
                 Integer code = (Integer) value;
                 RecordEditViewModel viewModel = (RecordEditViewModel) target;
                 if (code != null && code != 0) {
-                    App.taskQueue.execute(new CategoryListCallback(viewModel, 1), new AccountSummaryTask(1, viewModel.moneyDao));
+                    App.taskQueue.execute(new CategoryListCallback(viewModel, 1), new AccountSummaryTask(1, viewModel.database));
                     if (viewModel.currentRecord != null) {
                         viewModel.loadCategories();
                     }

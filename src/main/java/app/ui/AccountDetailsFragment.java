@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import app.analysis.AccountSummary;
 import app.ui.list.AccountDetailsAdapter;
 import app.ui.list.BundleUtils;
@@ -53,7 +53,7 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        String title = DateUtils.formatPeriod(startTime, endTime, viewMode);
+        String title = DateUtils.formatRange(startTime, endTime, viewMode);
         RecyclerView recyclerView = view.findViewById(R.id.rv);
         ImageButton closeButton = view.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this);
@@ -82,8 +82,8 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
         viewModel.loadRecordsInRange(startTime, endTime, item.account.getId(), ascending);
         // Kinds 0, 1 and 2 select the list, summary and refresh branches of DetailsObserver. 2
         // takes the default branch.
-        viewModel.summaryLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 0));
-        viewModel.balanceLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 1));
+        viewModel.accountRecordsLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 0));
+        viewModel.reportLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 1));
         viewModel.carryOverLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 2));
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ResultCallback;
-import app.core2.DateUtils;
+import app.core.DateUtils;
 import androidx.lifecycle.ViewModelProvider;
 import app.decoration.SpacingDecoration;
 import app.listener.ChangeListener;
@@ -87,7 +87,7 @@ public class BudgetFragment extends Fragment {
         this.adapter = new BudgetAdapter(BudgetAdapter.COMPARATOR, 2, 1);
         BudgetAdapter budgetAdapter = this.adapter;
         // The adapter starts with all flags false and an empty header, which holds until
-        // incomeLive delivers.
+        // budgetsLive delivers.
         budgetAdapter.hasItems = false;
         budgetAdapter.showFooter = false;
         budgetAdapter.hasBudgets = false;
@@ -100,10 +100,10 @@ public class BudgetFragment extends Fragment {
         FragmentActivity requireActivity = requireActivity();
         TransactionViewModel reportViewModel = new ViewModelProvider(requireActivity).get(TransactionViewModel.class);
         // Set from balanceTime when the view is created; ResultCallback follows later changes.
-        this.budgetId = DateUtils.monthKey(reportViewModel.balanceTime);
+        this.budgetId = DateUtils.startOfMonth(reportViewModel.balanceTime);
         // Both observers stop with the view, before onDestroyView clears adapter, loading and
         // cache.
-        reportViewModel.incomeLive.observe(getViewLifecycleOwner(), new ResultCallback(this, 3, reportViewModel));
+        reportViewModel.budgetsLive.observe(getViewLifecycleOwner(), new ResultCallback(this, 3, reportViewModel));
         reportViewModel.showTotalLive.observe(getViewLifecycleOwner(), new ChangeListener(21, this));
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.AppColors;
-import app.model.BackupInfo;
+import app.core.AppColors;
+import app.model.WidgetConfig;
 import app.callback.ResultListener;
 
 /**
  * The constructor fixes kind, and kind changes the meaning of target and argument. For kind 0 they
- * are a settings view model and a preference key. For kind 1 they are a backup config and a
+ * are a reset view model and a preference key. For kind 1 they are a widget config and a
  * Context.
  */
 public final class ActionCallback implements ResultListener {
@@ -19,38 +19,35 @@ public final class ActionCallback implements ResultListener {
     public final Object target;
 
 
-    public ActionCallback(SettingsViewModel2 owner, String choiceKey) {
+    public ActionCallback(ResetViewModel owner, String choiceKey) {
         kind = 0;
         this.target = owner;
         this.argument = choiceKey;
     }
 
-    public ActionCallback(Context context, BackupInfo backupCfg) {
+    public ActionCallback(Context context, WidgetConfig config) {
         kind = 1;
         this.argument = context;
-        this.target = backupCfg;
+        this.target = config;
 
     }
 
     @Override
     public void onResult(Object o) {
-        Object target = this.target;
-        Object argument = this.argument;
         // The result is expected to be Void. Any other type throws ClassCastException here.
         Void unused = (Void) o;
-        int kind = this.kind;
         switch (kind) {
             case 0:
                 // After the reset: status 3 closes the wait box and shows the message, then the
                 // streams return to their idle values.
-                ((SettingsViewModel2) target).stateLive.setValue(3);
-                ((SettingsViewModel2) target).stateLive.setValue(4);
-                ((SettingsViewModel2) target).actionLive.setValue(8);
+                ((ResetViewModel) target).stateLive.setValue(3);
+                ((ResetViewModel) target).stateLive.setValue(4);
+                ((ResetViewModel) target).actionLive.setValue(8);
                 break;
             default:
-                BackupInfo backupCfg = (BackupInfo) target;
-                // Only the widget whose id is stored in backupCfg is updated.
-                AppColors.updateWidgets((Context) argument, new int[]{backupCfg.id});
+                WidgetConfig config = (WidgetConfig) target;
+                // Only the widget whose id is stored in config is updated.
+                AppColors.updateWidgets((Context) argument, new int[]{config.id});
                 break;
         }
 
@@ -61,7 +58,7 @@ public final class ActionCallback implements ResultListener {
         // Only kind 0 reacts to a reset; kind 1 does nothing.
         switch (kind) {
             case 0:
-                SettingsViewModel2 owner = (SettingsViewModel2) target;
+                ResetViewModel owner = (ResetViewModel) target;
                 String key = (String) argument;
                 if (owner.actionLive != null) {
                     MutableLiveData act = owner.actionLive;

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.velrelix.app.mymoney.model.Category;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,14 +24,14 @@ public final class CategoryLoader implements Callable {
 
     @Override
     public final Object call(){
-        ArrayList arrayList = new ArrayList();
-        Iterator it = ((ArrayList) this.db.getCategoriesByType(this.type)).iterator();
+        ArrayList categories = new ArrayList();
+        Iterator it = this.db.getCategoriesByType(this.type).iterator();
         while (it.hasNext()) {
             Category category = (Category) it.next();
             if (!Category.isIgnored(category)) {
-                arrayList.add(category);
+                categories.add(category);
             }
         }
-        return arrayList;
+        return categories;
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import app.core2.AmountFormatter;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.AmountFormatter;
+import app.core.AppSettings;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.Record;
@@ -27,14 +27,14 @@ public final class CsvExportTask implements Callable {
 
     public final long startTime;
     public final long endTime;
-    public final MoneyDatabase repository;
+    public final MoneyDatabase database;
     public final ContentResolver resolver;
     public final Uri target;
 
-    public CsvExportTask(long startTime, long endTime, MoneyDatabase repository, Context context, Uri target) {
+    public CsvExportTask(long startTime, long endTime, MoneyDatabase database, Context context, Uri target) {
         this.startTime = startTime;
         this.endTime = endTime;
-        this.repository = repository;
+        this.database = database;
         this.resolver = context.getContentResolver();
         this.target = target;
     }
@@ -48,29 +48,27 @@ public final class CsvExportTask implements Callable {
         } catch (InterruptedException e) {
             // ignore
         }
-        long start = this.startTime;
-        long end = this.endTime;
         // Querying and building are outside the try, so their failures propagate instead of
         // returning 4.
-        ArrayList records = this.repository.getRecordsBetween(start, end);
+        ArrayList records = this.database.getRecordsBetween(startTime, endTime);
         // Every line, header included, ends with a space before the newline.
         StringBuilder builder = new StringBuilder("\"TIME\",\"TYPE\",\"AMOUNT\",\"CATEGORY\",\"ACCOUNT\",\"NOTES\" \n");
         Iterator it = records.iterator();
         while (it.hasNext()) {
             Record record = (Record) it.next();
-            if (record.getType() == 3) {
+            if (record.getType() == Record.TYPE_TRANSFER) {
                 builder.append("\"");
                 builder.append(
-                        DateUtils.formatDate(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
+                        DateUtils.format(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
                 );
                 builder.append("\",\"");
                 // Inside this branch the type is always 3, so this always yields "(*) Transfer".
                 builder.append(
-                        record.getType() == 1
+                        record.getType() == Record.TYPE_INCOME
                                 ? "(+) Income"
-                                : record.getType() == 2
+                                : record.getType() == Record.TYPE_EXPENSE
                                 ? "(-) Expense"
-                                : record.getType() == 3
+                                : record.getType() == Record.TYPE_TRANSFER
                                 ? "(*) Transfer"
                                 : ""
                 );
@@ -88,16 +86,16 @@ public final class CsvExportTask implements Callable {
             } else {
                 builder.append("\"");
                 builder.append(
-                        DateUtils.formatDate(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
+                        DateUtils.format(record.getTime(), "MMM dd, yyyy h:mm a", AppSettings.locale)
                 );
                 builder.append("\",\"");
                 // Types 1 and 2 map to income and expense. Any other type leaves the column empty.
                 builder.append(
-                        record.getType() == 1
+                        record.getType() == Record.TYPE_INCOME
                                 ? "(+) Income"
-                                : record.getType() == 2
+                                : record.getType() == Record.TYPE_EXPENSE
                                 ? "(-) Expense"
-                                : record.getType() == 3
+                                : record.getType() == Record.TYPE_TRANSFER
                                 ? "(*) Transfer"
                                 : ""
                 );
@@ -115,7 +113,7 @@ public final class CsvExportTask implements Callable {
             builder.append(String.valueOf(record.getNote()).replace("\"", "\"\""));
             builder.append("\" \n");
         }
-        String sb = builder.toString();
+        String csv = builder.toString();
         try {
             Thread.sleep(2000L);
         } catch (InterruptedException e) {
@@ -128,7 +126,7 @@ public final class CsvExportTask implements Callable {
             FileOutputStream fileOutputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
             // Encoded with the platform default charset.
             try {
-                fileOutputStream.write(sb.getBytes());
+                fileOutputStream.write(csv.getBytes());
             } finally {
                 fileOutputStream.close();
                 openFileDescriptor.close();

@@ -6,9 +6,9 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.model.Record;
 import app.listener.ChangeListener;
@@ -20,15 +20,15 @@ import java.math.BigDecimal;
  * "rec_new" and "rec_old", so they survive the view model being recreated.
  */
 public final class RecordEditViewModel extends AndroidViewModel {
-    public final MoneyDatabase moneyDao;
-    public final ViewModelProvider dataManager;
+    public final MoneyDatabase database;
+    public final DataManager dataManager;
     public final MutableLiveData time;
     public final MutableLiveData type;
     public final MutableLiveData amount;
     public final MutableLiveData account;
     public final MutableLiveData category;
-    public final MutableLiveData saveStatus;
-    public final MutableLiveData deleteStatus;
+    public final MutableLiveData accountList;
+    public final MutableLiveData categoryList;
     public Record originalRecord;
     public Record currentRecord;
     public final SavedStateHandle savedState;
@@ -38,15 +38,15 @@ public final class RecordEditViewModel extends AndroidViewModel {
 
     public RecordEditViewModel(Application app, SavedStateHandle _savedState) {
         super(app);
-        dataManager = ViewModelProvider.getInstance(app.getApplicationContext());
-        moneyDao = (MoneyDatabase) dataManager.database;
+        dataManager = DataManager.getInstance(app.getApplicationContext());
+        database = dataManager.database;
 
-        //listening to changes in ViewModelProvider
+        //listening to changes in DataManager
         changeListener = new ChangeListener(26, this);
-        ((MutableLiveData) dataManager.refreshEvent).observeForever(changeListener);
+        dataManager.refreshEvent.observeForever(changeListener);
         savedState = _savedState;
-        saveStatus = new MutableLiveData();
-        deleteStatus = new MutableLiveData();
+        accountList = new MutableLiveData();
+        categoryList = new MutableLiveData();
         //restore from saved state
         if (savedState.contains("rec_new"))
             currentRecord = (Record) savedState.get("rec_new");
@@ -72,14 +72,14 @@ public final class RecordEditViewModel extends AndroidViewModel {
             transferFrom = new MutableLiveData();
             transferTo = new MutableLiveData();
         }
-        AccountSummaryTask task = new AccountSummaryTask(1, this.moneyDao);
+        AccountSummaryTask task = new AccountSummaryTask(1, this.database);
         App.taskQueue.execute(new CategoryListCallback(this, 1), task);
     }
 
     public final void loadCategories() {
         // Requires currentRecord to be non-null, since the category query is keyed on its type.
-        CategoryLoader task2 = new CategoryLoader(this.currentRecord.getType(), this.moneyDao);
-        App.taskQueue.execute(new CategoryListCallback(this, 0), task2);
+        CategoryLoader task = new CategoryLoader(this.currentRecord.getType(), this.database);
+        App.taskQueue.execute(new CategoryListCallback(this, 0), task);
     }
 
     public final void setRecord(Record rec, boolean isClone) {
@@ -91,7 +91,7 @@ public final class RecordEditViewModel extends AndroidViewModel {
             originalRecord = null;
             // A clone keeps no original. A null source starts a new Record of type 2 with a zero
             // amount.
-            currentRecord = (rec != null) ? rec : new Record(2, BigDecimal.ZERO, null, null);
+            currentRecord = (rec != null) ? rec : new Record(Record.TYPE_EXPENSE, BigDecimal.ZERO, null, null);
 
         } else {
             originalRecord = rec;
@@ -105,7 +105,7 @@ public final class RecordEditViewModel extends AndroidViewModel {
         this.amount.setValue(currentRecord.getAmount());
         // Type 3 records fill only transferFrom and transferTo. Other types fill only account and
         // category, and the unused pair is left untouched.
-        if (currentRecord.getType() == 3) {
+        if (currentRecord.getType() == Record.TYPE_TRANSFER) {
             this.transferFrom.setValue(currentRecord.getTransferFrom());
             this.transferTo.setValue(currentRecord.getTransferTo());
         }
@@ -130,7 +130,7 @@ public final class RecordEditViewModel extends AndroidViewModel {
     @Override
     public final void onCleared() {
         if (dataManager != null) {
-            ((MutableLiveData) dataManager.refreshEvent).removeObserver(changeListener);
+            dataManager.refreshEvent.removeObserver(changeListener);
         }
         changeListener = null;
     }

@@ -4,13 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.MoneyDatabase;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.MoneyDatabase;
 import app.data.SearchItem;
 import app.data.SearchResult;
 
@@ -28,7 +29,7 @@ import java.util.Iterator;
 public final class SearchHandler extends Handler {
     public MoneyDatabase database;
 
-    public WeakReference listenerRef;
+    public WeakReference resultsRef;
 
     public SearchHandler(Looper looper) {
         super(looper);
@@ -42,7 +43,7 @@ public final class SearchHandler extends Handler {
         if (text == null) {
             return;
         }
-        WeakReference ref = listenerRef;
+        WeakReference ref = resultsRef;
         // Once the target has been collected, the message is dropped without searching.
         if (ref != null && ref.get() != null) {
             MutableLiveData liveData = (MutableLiveData) ref.get();
@@ -60,13 +61,13 @@ public final class SearchHandler extends Handler {
                 boolean found;
 
                 // Every message scans all records, so cost grows with the size of the database.
-                ArrayList<Record> records = (ArrayList<Record>) database.getRecords();
-                Iterator<Record> loopRecords = records.iterator();
+                ArrayList<Record> records = database.getRecords();
+                Iterator<Record> iterator = records.iterator();
 
                 // Highlights every match of the query; records with at least one match are kept
-                BackgroundColorSpan highlight1 = new BackgroundColorSpan(AppColors.highlightColor);
+                BackgroundColorSpan highlight = new BackgroundColorSpan(AppColors.highlightColor);
                 do {
-                    if (!loopRecords.hasNext()) {
+                    if (!iterator.hasNext()) {
                         result = new SearchResult();
                         result.items = items;
                         result.query = text;
@@ -74,7 +75,7 @@ public final class SearchHandler extends Handler {
                     }
 
 
-                    Record record = loopRecords.next();
+                    Record record = iterator.next();
 
                     found = false;
 
@@ -82,25 +83,25 @@ public final class SearchHandler extends Handler {
 
                     // Matches against the formatted amount, not the raw number. The flag is true
                     // for type 2 records.
-                    String firstText = AmountFormatter.format(amount, record.getType() == 2);
-                    SpannableString first = new SpannableString(firstText);
+                    String amountText = AmountFormatter.format(amount, record.getType() == Record.TYPE_EXPENSE);
+                    SpannableString amountSpan = new SpannableString(amountText);
 
                     // indexOf finds only the first occurrence, so each field gets at most one
                     // highlight.
-                    int index = firstText.toLowerCase().indexOf(needle);
+                    int index = amountText.toLowerCase().indexOf(needle);
                     if (index >= 0) {
-                        // The span runs from index to index plus needle length; 33 is
+                        // The span runs from index to index plus needle length; flags are
                         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For example, "bean" in "coffee beans"
                         // gives 7 to 11.
-                        first.setSpan(highlight1, index, needle.length() + index, 33);
+                        amountSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         found = true;
                     }
                     String note = record.getNote();
-                    SpannableString second = new SpannableString(note);
+                    SpannableString noteSpan = new SpannableString(note);
                     index = note.toLowerCase().indexOf(needle);
                     if (index >= 0) {
-                        second.setSpan(highlight1, index, needle.length() + index, 33);
+                        noteSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         found = true;
                     }
 
@@ -109,48 +110,48 @@ public final class SearchHandler extends Handler {
                     // Type 3 records are searched by both transfer account names, and all other
                     // records by account and category. The matched strings fill different
                     // SearchItem slots, and the unused slots are null.
-                    if (record.getType() == 3) {
+                    if (record.getType() == Record.TYPE_TRANSFER) {
 
                         String fromName = record.getTransferFrom().getName();
-                        SpannableString secondB2 = new SpannableString(fromName);
+                        SpannableString fromSpan = new SpannableString(fromName);
                         index = fromName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            secondB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            fromSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
                         String toName = record.getTransferTo().getName();
-                        SpannableString thirdB2 = new SpannableString(toName);
+                        SpannableString toSpan = new SpannableString(toName);
                         index = toName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            thirdB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            toSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
 
-                        item = new SearchItem(record, null, null, secondB2, thirdB2, second, first);
+                        item = new SearchItem(record, null, null, fromSpan, toSpan, noteSpan, amountSpan);
                     } else {
 
 
 
                         String accountName = record.getAccount().getName();
-                        SpannableString secondB2 = new SpannableString(accountName);
+                        SpannableString accountSpan = new SpannableString(accountName);
                         index = accountName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            secondB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            accountSpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
                         String categoryName = record.getCategory().getName();
-                        SpannableString thirdB2 = new SpannableString(categoryName);
+                        SpannableString categorySpan = new SpannableString(categoryName);
                         index = categoryName.toLowerCase().indexOf(needle);
                         if (index >= 0) {
-                            thirdB2.setSpan(highlight1, index, needle.length() + index, 33);
+                            categorySpan.setSpan(highlight, index, needle.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             found = true;
                         }
 
 
-                        item = new SearchItem(record, thirdB2, secondB2, null, null, second, first);
+                        item = new SearchItem(record, categorySpan, accountSpan, null, null, noteSpan, amountSpan);
                     }
 
 

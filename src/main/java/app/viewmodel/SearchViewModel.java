@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ public final class SearchViewModel extends AndroidViewModel {
         MoneyDatabase db = MoneyDatabase.getInstance(application.getApplicationContext());
         SearchHandler searchHandler = new SearchHandler(this.looper);
         searchHandler.database = db;
-        searchHandler.listenerRef = new WeakReference<>(this.results);
+        searchHandler.resultsRef = new WeakReference<>(this.results);
         this.handler = searchHandler;
         // The handler must be assigned before this call. It sends the empty initial query.
         searchStateChanged(this.query);

@@ -8,13 +8,13 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.AppSettings;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
 import app.database.CounterObserver;
-import app.database.RecordDeleteTask;
-import app.database.ViewModelProvider;
+import app.database.RecordSaveOrDeleteTask;
+import app.database.DataManager;
 import database.TaskRunner;
 import app.ui.list.BundleUtils;
 
@@ -33,23 +33,23 @@ public final class TransactionViewModel extends AndroidViewModel {
     public int recordType;
     public final SavedStateHandle savedState;
     public final MoneyDatabase database;
-    public final ViewModelProvider repository;
-    public final MutableLiveData recordsLive;
+    public final DataManager dataManager;
+    public final MutableLiveData categoriesLive;
 
-    public final MutableLiveData totalLive;
-    public final MutableLiveData balanceLive;
-    public final MutableLiveData incomeLive;
-    public final MutableLiveData expenseLive;
-    public final MutableLiveData transferLive;
-    public final MutableLiveData chartLive;
+    public final MutableLiveData accountsLive;
+    public final MutableLiveData reportLive;
+    public final MutableLiveData budgetsLive;
+    public final MutableLiveData accountTotalsLive;
+    public final MutableLiveData reportTotalsLive;
+    public final MutableLiveData budgetTotalsLive;
     public final MutableLiveData showTotalLive;
     public final MutableLiveData carryOverLive;
-    public final MutableLiveData summaryLive;
-    public final MutableLiveData messageLive;
+    public final MutableLiveData accountRecordsLive;
+    public final MutableLiveData categoryRecordsLive;
     public final MutableLiveData dialogLive;
 
-    public ToastObserver recordsObserver;
-    public ToastObserver balanceObserver;
+    public DataEventObserver refreshObserver;
+    public DataEventObserver messageObserver;
     public int visibility;
     public String viewMode;
     public boolean showTotal;
@@ -62,75 +62,74 @@ public final class TransactionViewModel extends AndroidViewModel {
     public TransactionViewModel(Application app, SavedStateHandle savedState) {
         super(app);
         this.savedState = savedState;
-        this.viewMode = App.mainManager.preferences.getString("key_view_mode", "m");
-        this.showTotal = App.mainManager.preferences.getBoolean("key_show_total_enabled", true);
-        this.carryOverEnabled = App.mainManager.preferences.getBoolean("key_carry_over_enabled", false);
+        this.viewMode = App.settings.preferences.getString("key_view_mode", "m");
+        this.showTotal = App.settings.preferences.getBoolean("key_show_total_enabled", true);
+        this.carryOverEnabled = App.settings.preferences.getBoolean("key_carry_over_enabled", false);
         long now = new Date().getTime();
 
         // The default range is the period containing now for the stored view mode.
-        Pair range = DateUtils.getPeriodRange(now, this.viewMode);
+        Pair range = DateUtils.periodRange(now, this.viewMode);
 
         this.rangeStart = savedState.get("t1") != null ? (Long) savedState.get("t1") : (Long) range.first;
         this.rangeEnd = savedState.get("t2") != null ? (Long) savedState.get("t2") : (Long) range.second;
 
-        this.balanceTime = savedState.get("b_t") != null ? (Long) savedState.get("b_t") : DateUtils.getBalanceTime(now);
+        this.balanceTime = savedState.get("b_t") != null ? (Long) savedState.get("b_t") : DateUtils.startOfMonth(now);
 
         // Type defaults to 2 and visibility to 1 when nothing was saved.
         this.recordType = savedState.get("typ") != null ? (Integer) savedState.get("typ") : 2;
 
         this.visibility = savedState.get("vis") != null ? (Integer) savedState.get("vis") : 1;
 
-        this.recordsLive = new MutableLiveData();
-        this.totalLive = new MutableLiveData();
+        this.categoriesLive = new MutableLiveData();
+        this.accountsLive = new MutableLiveData();
 
 
-        this.balanceLive = new MutableLiveData();
-        this.incomeLive = new MutableLiveData();
-        this.expenseLive = new MutableLiveData();
-        this.transferLive = new MutableLiveData();
-        this.chartLive = new MutableLiveData();
+        this.reportLive = new MutableLiveData();
+        this.budgetsLive = new MutableLiveData();
+        this.accountTotalsLive = new MutableLiveData();
+        this.reportTotalsLive = new MutableLiveData();
+        this.budgetTotalsLive = new MutableLiveData();
         this.showTotalLive = new MutableLiveData(Boolean.FALSE);
         this.carryOverLive = new MutableLiveData(Boolean.FALSE);
-        this.summaryLive = new MutableLiveData();
-        this.messageLive = new MutableLiveData();
+        this.accountRecordsLive = new MutableLiveData();
+        this.categoryRecordsLive = new MutableLiveData();
         this.dialogLive = new MutableLiveData();
 
-        this.repository = ViewModelProvider.getInstance(app.getApplicationContext());
-        this.database = (MoneyDatabase) this.repository.database;
-        // The two bindings are kept in fields because b() must unregister these exact instances.
+        this.dataManager = DataManager.getInstance(app.getApplicationContext());
+        this.database = this.dataManager.database;
+        // The two bindings are kept in fields because onCleared() must unregister these exact instances.
         // Tags 0 and 1 tell them apart.
-        this.recordsObserver = new ToastObserver(this, 0);
-        this.balanceObserver = new ToastObserver(this, 1);
+        this.refreshObserver = new DataEventObserver(this, 0);
+        this.messageObserver = new DataEventObserver(this, 1);
 
-        this.repository.refreshEvent.observeForever(this.recordsObserver);
-        this.repository.messageEvent.observeForever(this.balanceObserver);
+        this.dataManager.refreshEvent.observeForever(this.refreshObserver);
+        this.dataManager.messageEvent.observeForever(this.messageObserver);
         loadAll();
     }
 
     @Override
     protected final void onCleared() {
         // Unregister before clearing the fields, or the observers stay attached to the shared
-        // repository.
-        if (this.repository.refreshEvent != null) {
-            this.repository.refreshEvent.removeObserver(this.recordsObserver);
+        // dataManager.
+        if (this.dataManager.refreshEvent != null) {
+            this.dataManager.refreshEvent.removeObserver(this.refreshObserver);
         }
 
-        if (this.repository.messageEvent != null) {
-            this.repository.messageEvent.removeObserver(this.balanceObserver);
+        if (this.dataManager.messageEvent != null) {
+            this.dataManager.messageEvent.removeObserver(this.messageObserver);
         }
-        this.recordsObserver = null;
-        this.balanceObserver = null;
+        this.refreshObserver = null;
+        this.messageObserver = null;
     }
 
     public void reloadCharts() {
-        TaskRunner executor = App.taskQueue;
         // Range and type are passed by value, so later changes do not affect a task that is
         // already queued.
         ReportCalculator task = new ReportCalculator(database, recordType, rangeStart, rangeEnd);
         // Every submit in this class uses its own ResultDispatcher tag (0 to 7), so results from
         // different tasks can be told apart.
         ResultDispatcher callback = new ResultDispatcher(this, 2);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     /**
@@ -139,7 +138,7 @@ public final class TransactionViewModel extends AndroidViewModel {
      * Any other request returns 6.
      */
     public int handleActivityResult(int requestCode, int resultCode, Intent data) {
-        int i = 5;
+        int outcome = 5;
         if (requestCode != 28) {
             if (requestCode != 21) {
                 if (requestCode == 22) {
@@ -153,7 +152,7 @@ public final class TransactionViewModel extends AndroidViewModel {
             } else if (AppSettings.rateAllowed) {
                 // Rating prompt counter: the prompt is due when it reaches 10, then it restarts
                 int count = AppSettings.rateCount;
-                i = 1;
+                outcome = 1;
                 if (count < 10) {
                     count++;
                 } else {
@@ -163,90 +162,80 @@ public final class TransactionViewModel extends AndroidViewModel {
                     count -= 11;
                 }
                 AppSettings.rateCount = count;
-                App.mainManager.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
-                // i stays 1 only on the call where the counter has just become 10.
+                App.settings.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
+                // outcome stays 1 only on the call where the counter has just become 10.
                 if (AppSettings.rateCount != 10) {
-                    i = 6;
+                    outcome = 6;
                 }
             } else {
-                i = 6;
+                outcome = 6;
             }
             TaskRunner executor;
             CounterObserver callback;
-            RecordDeleteTask task;
+            RecordSaveOrDeleteTask task;
             // For 42 the result must carry "new" and no "old", and for 43 it must carry both.
             // Otherwise nothing is submitted. The return value does not depend on this block.
             if (resultCode == 42 && data != null) {
                 Record copied = (Record) BundleUtils.getParcelable(data, "new");
                 Record original = (Record) BundleUtils.getParcelable(data, "old");
-                if (copied != null && original == null && this.repository != null) {
+                if (copied != null && original == null && this.dataManager != null) {
                     executor = App.taskQueue;
-                    task = new RecordDeleteTask((MoneyDatabase) this.repository.database, copied, 0);
-                    callback = new CounterObserver(this.repository, 5);
+                    task = new RecordSaveOrDeleteTask(this.dataManager.database, copied, 0);
+                    callback = new CounterObserver(this.dataManager, 5);
                     executor.execute(callback, task);
                 }
             } else if (resultCode == 43 && data != null) {
                 Record moved = (Record) BundleUtils.getParcelable(data, "new");
                 Record original = (Record) BundleUtils.getParcelable(data, "old");
-                if (moved != null && original != null && this.repository != null) {
+                if (moved != null && original != null && this.dataManager != null) {
                     executor = App.taskQueue;
-                    task = new RecordDeleteTask((MoneyDatabase) this.repository.database, moved, 2);
-                    callback = new CounterObserver(this.repository, 6);
+                    task = new RecordSaveOrDeleteTask(this.dataManager.database, moved, 2);
+                    callback = new CounterObserver(this.dataManager, 6);
                     executor.execute(callback, task);
                 }
             }
-            return i;
+            return outcome;
         } else {
             if (resultCode != 53) {
-                i = 6;
+                outcome = 6;
             }
-            return i;
+            return outcome;
         }
     }
 
     public final void loadAll() {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
         // Queues two summaries, the balance at balanceTime and the charts. All of them run
         // asynchronously on App.taskQueue.
-        executor.execute(new ResultDispatcher(this, 1), new AccountSummaryTask(2, db));
-        executor.execute(new ResultDispatcher(this, 0), new AccountSummaryTask(3, db));
-        executor.execute(new ResultDispatcher(this, 3), new BackgroundQuery(0, this.balanceTime, db));
+        App.taskQueue.execute(new ResultDispatcher(this, 1), new AccountSummaryTask(2, database));
+        App.taskQueue.execute(new ResultDispatcher(this, 0), new AccountSummaryTask(3, database));
+        App.taskQueue.execute(new ResultDispatcher(this, 3), new BackgroundQuery(0, this.balanceTime, database));
         reloadCharts();
     }
 
     public void loadRecordsInRange(long start, long end, long accountId, boolean ascending) {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
         // Mode 0 loads by account. The range constructor sets bounded, so start and end are
         // applied.
-        RecordLoader task = new RecordLoader(db, accountId, start, end, ascending, 0);
+        RecordLoader task = new RecordLoader(database, accountId, start, end, ascending, 0);
         ResultDispatcher callback = new ResultDispatcher(this, 4);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     public void loadAccountRecords(long accountId, boolean ascending) {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
-        RecordLoader task = new RecordLoader(db, accountId, ascending, 0);
+        RecordLoader task = new RecordLoader(database, accountId, ascending, 0);
         ResultDispatcher callback = new ResultDispatcher(this, 5);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     public void loadCategoryRecordsInRange(long start, long end, long categoryId, boolean ascending) {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
-        RecordLoader task = new RecordLoader(db, categoryId, start, end, ascending, 1);
+        RecordLoader task = new RecordLoader(database, categoryId, start, end, ascending, 1);
         ResultDispatcher callback = new ResultDispatcher(this, 6);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     public void loadCategoryRecords(long categoryId, boolean ascending) {
-        MoneyDatabase db = database;
-        TaskRunner executor = App.taskQueue;
-        RecordLoader task = new RecordLoader(db, categoryId, ascending, 1);
+        RecordLoader task = new RecordLoader(database, categoryId, ascending, 1);
         ResultDispatcher callback = new ResultDispatcher(this, 7);
-        executor.execute(callback, task);
+        App.taskQueue.execute(callback, task);
     }
 
     public void setVisibility(int visibility) {

@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import app.ui.swipe.ViewActionHandler;
 
 import com.velrelix.app.mymoney.model.Account;
@@ -61,12 +61,12 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 			int icon = account.getIcon();
 			headerHolder.iconView.setImageResource(icon);
 			headerHolder.titleView.setText(account.getName());
-			String balanceStr = AmountFormatter.formatAmount(account.getAmount(), false);
+			String balanceStr = AmountFormatter.format(account.getAmount(), false);
 			headerHolder.balanceView.setText(balanceStr);
 			headerHolder.balanceView.setTextColor(account.getAmount().compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
-			String expenseStr = AmountFormatter.formatAmount(summary.expense, true);
+			String expenseStr = AmountFormatter.format(summary.expense, true);
 			headerHolder.expenseView.setText(expenseStr);
-			String incomeStr = AmountFormatter.formatAmount(summary.income, false);
+			String incomeStr = AmountFormatter.format(summary.income, false);
 			headerHolder.incomeView.setText(incomeStr);
 			// expensePercent and incomePercent are fractions and are scaled here, so 0.25 is
 			// formatted as 25.0.
@@ -75,9 +75,9 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 			String incomePercentage = AmountFormatter.formatPercent(summary.incomePercent * 100d);
 			headerHolder.incomePercentageView.setText(incomePercentage);
 			headerHolder.timePeriodView.setText(periodText);
-			String startingStr = AmountFormatter.formatAmount(summary.startBalance, false);
+			String startingStr = AmountFormatter.format(summary.startBalance, false);
 			headerHolder.startingView.setText(startingStr);
-			String endingStr = AmountFormatter.formatAmount(summary.endBalance, false);
+			String endingStr = AmountFormatter.format(summary.endBalance, false);
 			headerHolder.endingView.setText(endingStr);
 
 			headerHolder.startingView.setTextColor(summary.startBalance.compareTo(BigDecimal.ZERO) < 0 ? AppColors.expenseColor : AppColors.incomeColor);
@@ -98,7 +98,7 @@ public final class AccountDetailsAdapter extends ItemListAdapter {
 			recordHolder.divider.setVisibility(dateHeader ? View.VISIBLE : View.GONE);
 			// Type 2 is passed to the formatter as the expense flag. Type 3 is shown as a
 			// transfer; type 1 takes the income colour and any other type the expense colour.
-			String amountStr = AmountFormatter.formatAmount(record.getAmount(), record.getType() == 2);
+			String amountStr = AmountFormatter.format(record.getAmount(), record.getType() == 2);
 			recordHolder.amountView.setText(amountStr);
 			int color;
 			if (record.getType() == 3) {

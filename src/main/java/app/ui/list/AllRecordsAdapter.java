@@ -8,10 +8,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import app.ui.swipe.ViewActionHandler;
 
 import com.velrelix.app.mymoney.model.Account;
@@ -69,11 +69,11 @@ public final class AllRecordsAdapter extends ItemListAdapter
 			return 2;
 
 		// Compares this record with the one above it. A month header appears only where the
-		// monthOf value changes.
+		// startOfMonth value changes.
 		Record currentItem = (Record) getItem(holderPosition - 1);
 		Record nextItem = (Record) getItem(holderPosition);
 
-		if (DateUtils.monthOf(nextItem.getTime()) == DateUtils.monthOf(currentItem.getTime()))
+		if (DateUtils.startOfMonth(nextItem.getTime()) == DateUtils.startOfMonth(currentItem.getTime()))
 			return 1;
 		else return 2;
 	}

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.DateUtils;
 import app.ui.UiActionRouter;
 
 public final class RecordAdapter extends ItemListAdapter {
@@ -58,7 +58,7 @@ public final class RecordAdapter extends ItemListAdapter {
             RecordHolder recordHolder = (RecordHolder) holder;
             if (viewType == 2) {
                 // draw date
-                recordHolder.dateView.setText(DateUtils.formatDate(record.getTime(), "MMM dd, EEEE", AppSettings.locale));
+                recordHolder.dateView.setText(DateUtils.format(record.getTime(), "MMM dd, EEEE", AppSettings.locale));
                 recordHolder.dateView.setVisibility(View.VISIBLE);
                 recordHolder.dividerView.setVisibility(View.VISIBLE);
             } else {

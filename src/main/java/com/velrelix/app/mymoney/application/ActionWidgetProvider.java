@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.DateUtils;
+import app.core.AmountFormatter;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.DateUtils;
 
 import com.velrelix.app.mymoney.model.Record;
 import com.velrelix.app.mymoney.pro.R;
@@ -21,9 +21,8 @@ import com.velrelix.app.mymoney.ui.activity.InputActivity;
 import com.velrelix.app.mymoney.ui.activity.SplashActivity;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 /**
  * Home-screen widget whose buttons broadcast back to this provider with an action code in
@@ -66,12 +65,12 @@ public class ActionWidgetProvider extends AppWidgetProvider {
             } else {
                 // While this flag is true, which is also the value when it is unset, adding a
                 // record only shows a toast.
-                if (App.mainManager.preferences.getBoolean("key_ftl_20", true)) {
+                if (App.settings.preferences.getBoolean("key_ftl_20", true)) {
                     Toast.makeText(context, R.string.msg_set_up_before_add, Toast.LENGTH_SHORT).show();
                 } else {
                     boolean start = true, pass = false;
                     BigDecimal amount = BigDecimal.ZERO;
-                    Record record = new Record(2, amount, null, null);
+                    Record record = new Record(Record.TYPE_EXPENSE, amount, null, null);
                     // Each record type uses four codes; odd codes also set the pass extra.
                     switch (actionCode) {
                         // Odd cases have no break and fall into the next even case. Codes 1-2, 5-6
@@ -80,53 +79,53 @@ public class ActionWidgetProvider extends AppWidgetProvider {
                         case 1:
                             pass = true;
                         case 2:
-                            record.setType(2);
+                            record.setType(Record.TYPE_EXPENSE);
                             start = false;
                             break;
                         case 3:
                             pass = true;
                         case 4:
-                            record.setType(2);
+                            record.setType(Record.TYPE_EXPENSE);
                             break;
                         case 5:
                             pass = true;
                         case 6:
-                            record.setType(1);
+                            record.setType(Record.TYPE_INCOME);
                             start = false;
                             break;
                         case 7:
                             pass = true;
                         case 8:
-                            record.setType(1);
+                            record.setType(Record.TYPE_INCOME);
                             break;
                         case 9:
                             pass = true;
                         case 10:
-                            record.setType(3);
+                            record.setType(Record.TYPE_TRANSFER);
                             start = false;
                             break;
                         case 11:
                             pass = true;
                         case 12:
-                            record.setType(3);
+                            record.setType(Record.TYPE_TRANSFER);
                             break;
                         // Unknown codes return without starting anything.
                         default:
                             return;
                     }
-                    Intent intentE = new Intent(context, InputActivity.class);
-                    intentE.putExtra("key_internal_call", true);
-                    intentE.setAction(start ? InputActivity.ACTION_ADD_RECORD_START : InputActivity.ACTION_ADD_RECORD_EXIT);
+                    Intent inputIntent = new Intent(context, InputActivity.class);
+                    inputIntent.putExtra("key_internal_call", true);
+                    inputIntent.setAction(start ? InputActivity.ACTION_ADD_RECORD_START : InputActivity.ACTION_ADD_RECORD_EXIT);
                     if (pass) {
-                        intentE.putExtra("ex_pass", true);
+                        inputIntent.putExtra("ex_pass", true);
                     }
                     // NEW_TASK is required to start an activity from a receiver context.
                     // CLEAR_TASK only takes effect together with it and clears any existing task
                     // first.
-                    intentE.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intentE.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intentE.putExtra("ex_rec", record);
-                    context.startActivity(intentE);
+                    inputIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    inputIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    inputIntent.putExtra("ex_rec", record);
+                    context.startActivity(inputIntent);
                 }
             }
         }
@@ -134,29 +133,25 @@ public class ActionWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onDeleted(final Context context, int[] appWidgetIds) {
-        Arrays.toString(appWidgetIds);
         AppColors.removeWidgets(context, appWidgetIds);
     }
 
     @Override
     public void onRestored(Context context, final int[] oldWidgetIds, final int[] newWidgetIds) {
-        Arrays.toString(oldWidgetIds);
-        Arrays.toString(newWidgetIds);
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Arrays.toString(appWidgetIds);
         AppColors.updateWidgets(context, appWidgetIds);
     }
 
-    public static RemoteViews buildRemoteViews(Context context, BackupInfo info, BigDecimal amount, Record mainMoneyRecord) {
+    public static RemoteViews buildRemoteViews(Context context, WidgetConfig info, BigDecimal amount, Record lastRecord) {
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.aw_action_widget);
         view.setTextViewText(R.id.tv_aw_title, context.getString(info.total ? R.string.all_accounts : R.string.last_added));
         view.setTextColor(R.id.tv_aw_title, info.dark ? 0xFFFFF9C4 : 0xFF424242);
         // A dash is shown while the setup flag is set. Otherwise the total is shown for all
         // accounts, or the id of the last record formatted as a date.
-        view.setTextViewText(R.id.tv_aw_balance, App.mainManager.preferences.getBoolean("key_ftl_20", true) ? context.getText(R.string.sign_dash) : (info.total ? AmountFormatter.format(amount, false) : (mainMoneyRecord != null ? DateUtils.formatDate(mainMoneyRecord.getId(), "MMM dd, h:mm a", AppSettings.locale) : context.getText(R.string.sign_dash))));
+        view.setTextViewText(R.id.tv_aw_balance, App.settings.preferences.getBoolean("key_ftl_20", true) ? context.getText(R.string.sign_dash) : (info.total ? AmountFormatter.format(amount, false) : (lastRecord != null ? DateUtils.format(lastRecord.getId(), "MMM dd, h:mm a", AppSettings.locale) : context.getText(R.string.sign_dash))));
         view.setTextColor(R.id.tv_aw_balance, info.dark ? 0xFFFFFDE7 : 0xFF212121);
         // 0xE6 alpha keeps the background about 90% opaque.
         view.setInt(R.id.layout_aw_action, "setBackgroundColor", info.dark ? 0xE6212121 : 0xE6FFFDE7);

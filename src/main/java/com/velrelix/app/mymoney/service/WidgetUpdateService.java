@@ -16,7 +16,7 @@ import app.compat.IntentParcels;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.NotificationUtils;
+import app.core.NotificationUtils;
 
 import handler.ServiceHandler;
 
@@ -69,7 +69,7 @@ public class WidgetUpdateService extends Service {
         // falls through as NO_ACTION.
         if (intent != null) {
             action = intent.getIntExtra("ext_action", NO_ACTION);
-            if (Build.VERSION.SDK_INT > 33)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU)
                 components = IntentParcels.getParcelableList(intent);
             else
                 components = intent.getParcelableArrayListExtra("ext_wgt_lst");
@@ -103,10 +103,10 @@ public class WidgetUpdateService extends Service {
         super.onCreate();
 
         // A dedicated HandlerThread keeps the widget work off the main thread.
-        HandlerThread t = new HandlerThread("WidgetUpdateService");
-        t.start();
+        HandlerThread thread = new HandlerThread("WidgetUpdateService");
+        thread.start();
 
-        looper = t.getLooper();
+        looper = thread.getLooper();
         serviceHandler = new ServiceHandler(this, looper, 3);
     }
 

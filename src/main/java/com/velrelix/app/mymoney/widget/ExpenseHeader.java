@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.velrelix.app.mymoney.pro.R;
 
-import app.core2.AmountFormatter;
-import app.core2.AppColors;
+import app.core.AmountFormatter;
+import app.core.AppColors;
 import app.summary.BudgetData;
 import app.summary.ExpenseData;
 import widget.ExpenseHeaderState;
@@ -99,7 +99,7 @@ public class ExpenseHeader extends ConstraintLayout {
         incomeText.setText(AmountFormatter.format(income, false));
         totalText.setText(AmountFormatter.format(total, false));
         // Only a value below zero is negative, so a zero total gets the positive colour.
-        totalText.setTextColor(total.compareTo(totalStart) < 0 ? AppColors.negative : AppColors.positive);
+        totalText.setTextColor(total.compareTo(totalStart) < 0 ? AppColors.negativeColor : AppColors.positiveColor);
         totalTitle.setText(carryOver ? R.string.balance : R.string.total);
     }
 

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import app.core2.AppSettings;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.AppSettings;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.database.WidgetConfigDatabase;
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 
 import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.application.ActionWidgetProvider;
@@ -75,7 +75,7 @@ public class WidgetTest extends AppTestCase {
 
     private static Record save(MoneyDatabase database, int type, String amount, int daysAgo, int hoursAgoAdded) throws Exception {
         Thread.sleep(2);
-        Account cash = database.getAccounts2().get(0);
+        Account cash = database.getAccountsIgnoredLast().get(0);
         Record record = new Record(type, new BigDecimal(amount), cash, database.getCategoriesByType(type).get(0));
         record.setTime(record.getTime() - daysAgo * 86_400_000L);
         record.setId(record.getId() - hoursAgoAdded * 3_600_000L);
@@ -122,9 +122,9 @@ public class WidgetTest extends AppTestCase {
 
         await(() -> "Last added".equals(text(widgets.getViewFor(id), R.id.tv_aw_title)));
         View widget = widgets.getViewFor(id);
-        assertEquals(DateUtils.formatDate(lastAdded.getId(), "MMM dd, h:mm a", AppSettings.locale), text(widget, R.id.tv_aw_balance));
+        assertEquals(DateUtils.format(lastAdded.getId(), "MMM dd, h:mm a", AppSettings.locale), text(widget, R.id.tv_aw_balance));
         assertEquals(0xE6212121, background(widget));
-        BackupInfo saved = WidgetConfigDatabase.getInstance(app).getWidgetConfig(id);
+        WidgetConfig saved = WidgetConfigDatabase.getInstance(app).getWidgetConfig(id);
         assertEquals("false false true true", saved.total + " " + saved.smart + " " + saved.dark + " " + saved.pass);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_pin_lock", true)
@@ -148,7 +148,7 @@ public class WidgetTest extends AppTestCase {
         int[] types = {2, 1, 3};
         for (int flags = 0; flags < 4; flags++) {
             boolean smart = (flags & 1) != 0, pass = (flags & 2) != 0;
-            WidgetConfigDatabase.getInstance(app).saveWidgetConfig(new BackupInfo(id, true, smart, false, pass));
+            WidgetConfigDatabase.getInstance(app).saveWidgetConfig(new WidgetConfig(id, true, smart, false, pass));
             app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                     .setComponent(new ComponentName(app, ActionWidgetProvider.class))
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
@@ -190,14 +190,14 @@ public class WidgetTest extends AppTestCase {
         int id = widgets.createWidget(ActionWidgetProvider.class, R.layout.aw_action_widget);
         InputActivity editor = Robolectric.buildActivity(InputActivity.class, tap(id, R.id.btn_aw_add_expense)).setup().get();
         MoneyDatabase database = MoneyDatabase.getInstance(app);
-        Record expense = new Record(2, new BigDecimal("50.25"), database.getAccounts2().get(0), database.getCategoriesByType(2).get(0));
+        Record expense = new Record(2, new BigDecimal("50.25"), database.getAccountsIgnoredLast().get(0), database.getCategoriesByType(2).get(0));
         InputActivity.finishWithRecord(editor, null, expense, 42);
         Robolectric.buildActivity(MainActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
         await(() -> "$1,200.25".equals(text(widgets.getViewFor(id), R.id.tv_aw_balance)));
 
         // The configuration screen hands the new flags to the update service below API 31.
         Intent refresh = new Intent(app, WidgetUpdateService.class).putExtra("key_internal_call", true).putExtra("ext_action", 1)
-                .putParcelableArrayListExtra("ext_wgt_lst", new ArrayList<>(List.of(new BackupInfo(id, false, true, true, true))));
+                .putParcelableArrayListExtra("ext_wgt_lst", new ArrayList<>(List.of(new WidgetConfig(id, false, true, true, true))));
         ServiceController<WidgetUpdateService> service = Robolectric.buildService(WidgetUpdateService.class, refresh).create().startCommand(0, 1);
         await(() -> shadowOf(service.get()).isStoppedBySelf());
         ShadowLooper.idleMainLooper();

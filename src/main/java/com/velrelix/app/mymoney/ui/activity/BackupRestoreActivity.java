@@ -16,7 +16,7 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 import callback.BackupDialogListener;
 import app.callback.BackupRestoreObserver;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
+import app.core.AppSettings;
 import app.dialog.MessageBoxDialog;
 import app.dialog.MessageData;
 import app.dialog.RestoreDialog;
@@ -172,7 +172,7 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
 
                         // The backup runs on App.taskQueue. Its outcome comes back through
                         // ViewModelCallback with code 2.
-                        final BackupWriteTask task = new BackupWriteTask(model.repository, context, uri, 0);
+                        final BackupWriteTask task = new BackupWriteTask(model.database, context, uri, 0);
 
                         worker.execute(new FilesCallback(model, 2), task);
                     }

@@ -26,7 +26,7 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.DateSwitcher;
 import com.velrelix.app.mymoney.widget.ExpenseHeader;
 
-import app.core2.AppSettings;
+import app.core.AppSettings;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -124,12 +124,12 @@ public class MainActivity extends ThemedActivity {
 			// Sync the toggle with the current state of the start drawer
 			toggle.syncState();
 		}
-		if (!App.passCodeSupported || !passRequired || !App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
+		if (!App.passCodeSupported || !passRequired || !App.settings.preferences.getBoolean("key_pin_lock", false)) {
 			showQuickGuide();
 			showChangelog();
 		}
-		viewModel.transferLive.observe(this, new MainListener(this, 7));
-		viewModel.chartLive.observe(this, new MainListener(this, 8));
+		viewModel.reportTotalsLive.observe(this, new MainListener(this, 7));
+		viewModel.budgetTotalsLive.observe(this, new MainListener(this, 8));
 		viewModel.showTotalLive.observe(this, new MainListener(this, 9));
 	}
 
@@ -461,18 +461,18 @@ public class MainActivity extends ThemedActivity {
 	}
 
 	public final void showChangelog() {
-		String lastVersion = App.mainManager.preferences.getString("key_changelog_shown", null);
+		String lastVersion = App.settings.preferences.getString("key_changelog_shown", null);
 		if (lastVersion == null || !lastVersion.equals("5.3-pro")) {
 			DialogFragment dialog = new ChangelogDialog();
 			if (getSupportFragmentManager().findFragmentByTag("tag.box_changelog") == null) {
 				dialog.show(getSupportFragmentManager(), "tag.box_changelog");
 			}
-			App.mainManager.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
+			App.settings.preferences.edit().putString("key_changelog_shown", "5.3-pro").apply();
 		}
 	}
 
 	public final void showQuickGuide() {
-		if (!App.mainManager.preferences.getBoolean("key_qguide_visited", true)) {
+		if (!App.settings.preferences.getBoolean("key_qguide_visited", true)) {
 			DialogFragment dialog = new QuickGuideDialog();
 			if (getSupportFragmentManager().findFragmentByTag("tag.box_q_guide") == null) {
 				dialog.show(getSupportFragmentManager(), "tag.box_q_guide");

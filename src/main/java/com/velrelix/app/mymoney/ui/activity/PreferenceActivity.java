@@ -9,8 +9,8 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 
 import app.callback.PreferenceListener;
 import app.callback.ThemedActivity;
-import app.core2.AppSettings;
-import app.core2.NotificationUtils;
+import app.core.AppSettings;
+import app.core.NotificationUtils;
 import app.ui.list.BundleUtils;
 import app.viewmodel.ResultCodeViewModel;
 
@@ -68,7 +68,7 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
      */
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        App.mainManager.loadPreferences();
+        App.settings.loadPreferences();
         NotificationUtils.scheduleReminder(getApplicationContext());
         // A theme change recreates the screen only when themes are supported.
         if (key.equalsIgnoreCase("key_theme") && App.themeSupported) {
@@ -83,7 +83,7 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
             }
         }
         if (key.equalsIgnoreCase("key_ui_mode")) {
-            App.setLogLevel(AppSettings.uiMode);
+            App.setNightMode(AppSettings.uiMode);
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.ui.CategoryDetailFragment;
 
 import com.velrelix.app.mymoney.AppTestCase;
@@ -29,7 +29,7 @@ public class BudgetsTabTest extends AppTestCase {
     static long monthsAgo(int months) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -months);
-        return DateUtils.periodStart(calendar.getTimeInMillis());
+        return DateUtils.startOfMonth(calendar.getTimeInMillis());
     }
 
     static void setLimit(String limit) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.model.Account;
@@ -35,7 +35,7 @@ final class Jobs {
         db.saveAccountInTransaction(new Account(7, "Wallet", new BigDecimal("100"), new BigDecimal("100"), 0));
         Category food = db.getCategories().stream().filter(c -> c.getName().equals("Food")).findFirst().get();
         db.saveRecord(new Record(0, System.currentTimeMillis(), Record.TYPE_EXPENSE, new BigDecimal("30"), "lunch",
-                db.getAccounts2().get(0), food, null, null));
+                db.getAccountsIgnoredLast().get(0), food, null, null));
         db.saveBudget(new Budget(0, food, new BigDecimal("200"), BigDecimal.ZERO, System.currentTimeMillis()));
         return db;
     }
@@ -51,7 +51,7 @@ final class Jobs {
 
     /** The main screen as the launcher opens it once the intro is done. */
     static ActivityController<MainActivity> main() {
-        App.mainManager.preferences.edit().putBoolean("key_ftl_20", false).apply();
+        App.settings.preferences.edit().putBoolean("key_ftl_20", false).apply();
         return Robolectric.buildActivity(MainActivity.class, SplashActivity.createLaunchIntent(RuntimeEnvironment.getApplication())).setup();
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.application.App;
 import com.velrelix.app.mymoney.model.Account;
@@ -41,7 +41,7 @@ final class Screens {
     }
 
     static Account account(String name) {
-        return database().getAccounts2().stream().filter(a -> a.getName().equals(name)).findFirst().get();
+        return database().getAccountsIgnoredLast().stream().filter(a -> a.getName().equals(name)).findFirst().get();
     }
 
     static Record save(int type, String amount, String account, String category, long time, String note) {

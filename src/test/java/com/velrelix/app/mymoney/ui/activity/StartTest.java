@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.AppTestCase;
 import com.velrelix.app.mymoney.pro.R;
@@ -95,10 +95,10 @@ public class StartTest extends AppTestCase {
         assertFalse(prefs.getBoolean("key_crash_report", true));
 
         MoneyDatabase database = MoneyDatabase.getInstance(RuntimeEnvironment.getApplication());
-        for (int wait = 0; wait < 50 && database.getAccounts2().isEmpty(); wait++) {
+        for (int wait = 0; wait < 50 && database.getAccountsIgnoredLast().isEmpty(); wait++) {
             Thread.sleep(100);
         }
-        assertFalse(database.getAccounts2().isEmpty());
+        assertFalse(database.getAccountsIgnoredLast().isEmpty());
         assertFalse(database.getCategories().isEmpty());
     }
 }

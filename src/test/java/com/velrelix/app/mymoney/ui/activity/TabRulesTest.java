@@ -6,13 +6,13 @@ import static org.junit.Assert.*;
 import android.util.Pair;
 
 import app.analysis.AccountSummary;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 import app.data.CategoryData;
-import app.database.AccountDeleteTask;
+import app.database.AccountSaveOrDeleteTask;
 import app.database.AccountSummaryTask;
 import app.database.BudgetCopyTask;
-import app.database.CategoryDeleteTask;
+import app.database.CategorySaveOrDeleteTask;
 import app.summary.ItemGroup;
 import app.viewmodel.BackgroundQuery;
 import app.viewmodel.CategoryLoader;
@@ -37,7 +37,7 @@ public class TabRulesTest extends AppTestCase {
     }
 
     static Account hide(MoneyDatabase db, long accountId) {
-        new AccountDeleteTask(db, Account.setIgnored(db.getAccount(accountId), true), 2).call();
+        new AccountSaveOrDeleteTask(db, Account.setIgnored(db.getAccount(accountId), true), 2).call();
         return db.getAccount(accountId);
     }
 
@@ -49,7 +49,7 @@ public class TabRulesTest extends AppTestCase {
         transfer(now - 2_000, "50", 1, 3);
         transfer(now - 1_000, "30", 2, 1);
 
-        assertTrue((Boolean) new AccountDeleteTask(db, db.getAccount(1), 1).call());
+        assertTrue((Boolean) new AccountSaveOrDeleteTask(db, db.getAccount(1), 1).call());
 
         assertNull(db.getAccount(1));
         ArrayList<Record> records = db.getRecords();
@@ -70,14 +70,14 @@ public class TabRulesTest extends AppTestCase {
     public void aLeadingDotHidesFromTheChoosersAndTheBudgetListButNotFromTheTabs() {
         MoneyDatabase db = seed();
         hide(db, 1);
-        new CategoryDeleteTask(db, Category.setIgnored(category(5), true), 2).call();
+        new CategorySaveOrDeleteTask(db, Category.setIgnored(category(5), true), 2).call();
 
-        ArrayList<Account> tab = db.getAccounts2();
+        ArrayList<Account> tab = db.getAccountsIgnoredLast();
         assertEquals(".Cash", tab.get(tab.size() - 1).getName());
         assertFalse(((ArrayList<Account>) new AccountSummaryTask(1, db).call()).stream().anyMatch(a -> a.getId() == 1));
         assertEquals(".Food", category(5).getName());
         assertFalse(((ArrayList<Category>) new CategoryLoader(2, db).call()).stream().anyMatch(c -> c.getId() == 5));
-        Pair<ArrayList<Budget>, ?> budgets = (Pair) new BackgroundQuery(0, DateUtils.periodStart(System.currentTimeMillis()), db).call();
+        Pair<ArrayList<Budget>, ?> budgets = (Pair) new BackgroundQuery(0, DateUtils.startOfMonth(System.currentTimeMillis()), db).call();
         assertFalse(budgets.first.stream().anyMatch(b -> b.getCategory().getId() == 5));
     }
 
@@ -85,7 +85,7 @@ public class TabRulesTest extends AppTestCase {
     public void copiedBudgetsReplaceTheTargetMonthsBudgetOfTheSameCategoryAndLeaveTheSourceMonth() {
         MoneyDatabase db = seed();
         long now = System.currentTimeMillis();
-        long lastMonth = DateUtils.periodStart(now) - 1;
+        long lastMonth = DateUtils.startOfMonth(now) - 1;
         db.saveBudget(new Budget(1, category(5), new BigDecimal("50"), BigDecimal.ZERO, now));
         db.saveBudget(new Budget(2, category(5), new BigDecimal("80"), BigDecimal.ZERO, lastMonth));
         db.saveBudget(new Budget(3, category(6), new BigDecimal("70"), BigDecimal.ZERO, lastMonth));
@@ -105,15 +105,15 @@ public class TabRulesTest extends AppTestCase {
     @Test
     public void sharesCountThePeriodsIncomeOrExpenseByCategoryAndAccountLeavingOutTransfersAndIdleHiddenAccounts() {
         MoneyDatabase db = seed();
-        long start = DateUtils.periodStart(System.currentTimeMillis());
-        long end = DateUtils.periodEnd(start);
+        long start = DateUtils.startOfMonth(System.currentTimeMillis());
+        long end = DateUtils.endOfMonth(start);
         record(start - 86_400_000L, 1, "100", 2, 107);
         record(start + 1_000, 2, "30", 1, 5);
         record(start + 2_000, 2, "10", 2, 1);
         transfer(start + 3_000, "100", 1, 3);
         db.saveAccountInTransaction(new Account(4, "Wallet", BigDecimal.ZERO, BigDecimal.ZERO, 0));
         transfer(start + 4_000, "10", 2, 4);
-        new AccountDeleteTask(db, db.getAccount(4), 1).call();
+        new AccountSaveOrDeleteTask(db, db.getAccount(4), 1).call();
         hide(db, 3);
 
         ItemGroup expense = (ItemGroup) ((Pair) new ReportCalculator(db, 2, start, end).call()).first;

@@ -6,19 +6,19 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 
-public final class SettingsViewModel2 extends AndroidViewModel {
-    public ViewModelProvider repository;
+public final class ResetViewModel extends AndroidViewModel {
+    public DataManager dataManager;
     public final MutableLiveData stateLive;
     public final MutableLiveData actionLive;
 
     public final SavedStateHandle savedState;
     public int resultCode;
 
-    public SettingsViewModel2(Application app, SavedStateHandle savedState) {
+    public ResetViewModel(Application app, SavedStateHandle savedState) {
         super(app);
-        this.repository = ViewModelProvider.getInstance(app.getApplicationContext());
+        this.dataManager = DataManager.getInstance(app.getApplicationContext());
 
         this.savedState = savedState;
         // The default 41 matches ResultCodeViewModel's default.
@@ -31,6 +31,6 @@ public final class SettingsViewModel2 extends AndroidViewModel {
 
     @Override
     protected final void onCleared() {
-        this.repository = null;
+        this.dataManager = null;
     }
 }

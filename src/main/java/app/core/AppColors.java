@@ -1,4 +1,4 @@
-package app.core2;
+package app.core;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.velrelix.app.mymoney.application.ActionWidgetProvider;
 
 import app.database.WidgetConfigDatabase;
-import app.model.BackupInfo;
+import app.model.WidgetConfig;
 import app.viewmodel.BackupWriteTask;
 
 /**
@@ -30,7 +30,7 @@ public final class AppColors {
     public static int colorOnSurfaceTone;
     public static int colorOnSurfaceDisabled;
     // The two slices of a category's share chart; slot 0 follows colorOnSurface.
-    public static final int[] cachedColors = {0xFF757575, 0x339E9E9E};
+    public static final int[] shareChartColors = {0xFF757575, 0x339E9E9E};
 
     // Amounts: income, expense and transfer.
     public static final int GREEN = 0xFF43A047;
@@ -41,10 +41,6 @@ public final class AppColors {
     public static final int transferColor = BLUE;
     public static final int positiveColor = GREEN;
     public static final int negativeColor = RED;
-    public static final int positive = GREEN;
-    public static final int negative = RED;
-    public static final int income = GREEN;
-    public static final int expense = RED;
 
     // States of texts and buttons.
     public static final int accent = BLUE;
@@ -90,10 +86,10 @@ public final class AppColors {
      * the total of all accounts and the newest record.
      */
     public static void updateWidgets(Context context, int[] appWidgetIds) {
-        RecordSummary summary = (RecordSummary) new BackupWriteTask(context, appWidgetIds).call();
+        WidgetSummary summary = (WidgetSummary) new BackupWriteTask(context, appWidgetIds).call();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        for (Object item : summary.records) {
-            BackupInfo info = (BackupInfo) item;
+        for (Object item : summary.configs) {
+            WidgetConfig info = (WidgetConfig) item;
             manager.updateAppWidget(info.id, ActionWidgetProvider.buildRemoteViews(context, info, summary.total, summary.record));
         }
     }
@@ -114,23 +110,6 @@ public final class AppColors {
 
     public static void openRatingPage(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.webStoreUrl)));
-    }
-
-    // The other names the callers give setWidgetsEnabled, updateWidgets, removeWidgets and openProVersionPage.
-    public static void setWidgetEnabled(Context context, boolean enabled) {
-        setWidgetsEnabled(context, enabled);
-    }
-
-    public static void update(Context context, int[] appWidgetIds) {
-        updateWidgets(context, appWidgetIds);
-    }
-
-    public static void resetWidget(Context context, int[] appWidgetIds) {
-        removeWidgets(context, appWidgetIds);
-    }
-
-    public static void openProVersion(Activity activity) {
-        openProVersionPage(activity);
     }
 
     public static void openProVersionPage(Activity activity) {

@@ -1,6 +1,6 @@
 package app.database;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Category;
 import com.velrelix.app.mymoney.model.Record;
@@ -13,62 +13,59 @@ import java.util.concurrent.Callable;
  * Mode 1 deletes the category along with its records and budgets. Mode 0 and every other mode save
  * it.
  */
-public final class CategoryDeleteTask implements Callable {
+public final class CategorySaveOrDeleteTask implements Callable {
     public final Category category;
-    public final MoneyDatabase db;
+    public final MoneyDatabase database;
     public final int mode;
 
-    public CategoryDeleteTask(MoneyDatabase moneyDatabase, Category source, int i) {
-        this.mode = i;
-        if (i != 1) {
-            if (i != 2) {
-                this.db = moneyDatabase;
+    public CategorySaveOrDeleteTask(MoneyDatabase moneyDatabase, Category source, int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            if (mode != 2) {
+                this.database = moneyDatabase;
                 this.category = Category.newCopyOf(source);
                 return;
             }
-            this.db = moneyDatabase;
+            this.database = moneyDatabase;
             this.category = Category.newCopyOf(source);
             return;
         }
-        this.db = moneyDatabase;
+        this.database = moneyDatabase;
         this.category = Category.newCopyOf(source);
     }
 
-    public final Boolean deleteCategory() {
-        int currentMode = mode;
-        Category target = category;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+    public final Boolean saveOrDelete() {
+        switch (mode) {
             case 0:
-                return database.saveCategoryInTransaction(target);
+                return database.saveCategoryInTransaction(category);
             case 1:
                 boolean deleted = false;
                 database.getWritableDatabase().beginTransaction();
                 try {
-                    ArrayList<Record> records = database.getRecords("rec_id", "asc", "rec_cat_id = " + target.getId());
+                    ArrayList<Record> records = database.getRecords("rec_id", "asc", "rec_cat_id = " + category.getId());
                     if (records != null) {
                         // Reverse each record's effect on its account balance before removal.
                         Iterator<Record> it = records.iterator();
                         while (it.hasNext()) {
-                            Record next = it.next();
-                            // Type 2 records are reversed with adjustAccountBalance(1, ...) and
+                            Record record = it.next();
+                            // Type 2 records are reversed with adjustAccountBalance(Record.TYPE_INCOME, ...) and
                             // type 1 records with (2, ...). Records of any other type leave
                             // balances unchanged.
-                            if (next.getType() == 2) {
-                                database.adjustAccountBalance(1, next.getAccount().getId(), next.getAmount());
-                            } else if (next.getType() == 1) {
-                                database.adjustAccountBalance(2, next.getAccount().getId(), next.getAmount());
+                            if (record.getType() == Record.TYPE_EXPENSE) {
+                                database.adjustAccountBalance(Record.TYPE_INCOME, record.getAccount().getId(), record.getAmount());
+                            } else if (record.getType() == Record.TYPE_INCOME) {
+                                database.adjustAccountBalance(Record.TYPE_EXPENSE, record.getAccount().getId(), record.getAmount());
                             }
-                            database.updateRecord(next);
+                            database.updateRecord(record);
                         }
                     }
                     // This delete must follow the balance pass, because the pass reads the rows it
                     // removes.
-                    database.deleteRecord("rec_cat_id = " + target.getId());
-                    database.deleteBudget("bug_cat_id = " + target.getId());
+                    database.deleteRecord("rec_cat_id = " + category.getId());
+                    database.deleteBudget("bug_cat_id = " + category.getId());
                     // Only the category delete decides the commit. If it removes nothing, the
                     // balance changes and the record and budget deletes all roll back.
-                    deleted = database.deleteCategory("cat_id = " + target.getId());
+                    deleted = database.deleteCategory("cat_id = " + category.getId());
                     if (deleted) {
                         database.getWritableDatabase().setTransactionSuccessful();
                     }
@@ -83,7 +80,7 @@ public final class CategoryDeleteTask implements Callable {
                 database.getWritableDatabase().endTransaction();
                 return Boolean.valueOf(deleted);
             default:
-                return database.saveCategoryInTransaction(target);
+                return database.saveCategoryInTransaction(category);
         }
     }
 
@@ -91,11 +88,11 @@ public final class CategoryDeleteTask implements Callable {
     public final Object call() {
         switch (mode) {
             case 0:
-                return deleteCategory();
+                return saveOrDelete();
             case 1:
-                return deleteCategory();
+                return saveOrDelete();
             default:
-                return deleteCategory();
+                return saveOrDelete();
         }
     }
 }

@@ -1,4 +1,4 @@
-package app.core2;
+package app.core;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -38,11 +38,6 @@ public final class AmountFormatter {
                 ? number + " " + CurrencyTable.selected
                 : CurrencyTable.selected + number;
         return minus ? "-" + text : text;
-    }
-
-    // Called under this name at 11 sites; it is format.
-    public static String formatAmount(BigDecimal amount, boolean expense) {
-        return format(amount, expense);
     }
 
     /**

@@ -11,12 +11,12 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.core2.AppColors;
-import app.core2.AppSettings;
-import app.core2.MoneyDatabase;
+import app.core.AppColors;
+import app.core.AppSettings;
+import app.core.MoneyDatabase;
 import app.database.AccountSummaryTask;
 import app.database.CounterObserver;
-import app.database.ViewModelProvider;
+import app.database.DataManager;
 import com.velrelix.app.mymoney.application.ActionWidgetProvider;
 import com.velrelix.app.mymoney.application.App;
 import androidx.preference.PreferenceManager;
@@ -24,26 +24,26 @@ import androidx.preference.PreferenceManager;
 import java.util.ArrayList;
 
 /**
- * Settings screen state. Each value prefers what savedState holds and falls back to AppSettings.
+ * Intro screen state. Each value prefers what savedState holds and falls back to AppSettings.
  */
-public final class SettingsViewModel extends AndroidViewModel {
+public final class IntroViewModel extends AndroidViewModel {
     public final SavedStateHandle savedState;
     public String currencySign;
     public String selectedTag;
     public boolean reminderOn;
     public final MutableLiveData notificationWarning;
-    public boolean currencyOn;
+    public boolean crashReportOn;
     public final MutableLiveData<ArrayList<Pair<String, String>>> currencyValues;
 
-    public SettingsViewModel(Application app, SavedStateHandle _savedState) {
+    public IntroViewModel(Application app, SavedStateHandle _savedState) {
         super(app);
         savedState = _savedState;
         // The flag defaults to true when the key is absent. "updating19" is stored as false on
         // that path and true otherwise. The else path keeps the chosen currency sign ("USD" when
-        // none is stored) and reloads App.mainManager.
-        if (App.mainManager.preferences.getBoolean("key_first_time_launch", true)) {
+        // none is stored) and reloads App.settings.
+        if (App.settings.preferences.getBoolean("key_first_time_launch", true)) {
             savedState.set("updating19", false);
-            ViewModelProvider dataManager = ViewModelProvider.getInstance(app.getApplicationContext());
+            DataManager dataManager = DataManager.getInstance(app.getApplicationContext());
             AccountSummaryTask task = new AccountSummaryTask(0, (MoneyDatabase) dataManager.database);
             App.taskQueue.execute(new CounterObserver(dataManager, 4), task);
         } else {
@@ -51,7 +51,7 @@ public final class SettingsViewModel extends AndroidViewModel {
             Context context = getApplication().getApplicationContext();
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
             pref.edit().putString("key_currency_sign", pref.getString("key_currency_sign", "USD")).apply();
-            App.mainManager.loadPreferences();
+            App.settings.loadPreferences();
         }
 
         //get values (if any) from saved state
@@ -66,8 +66,8 @@ public final class SettingsViewModel extends AndroidViewModel {
         currencySign = (sTemp != null) ? sTemp : AppSettings.currencySign;
         reminderOn = (rmTemp != null) ? rmTemp : AppSettings.reminderOn;
         notificationWarning = new MutableLiveData<>(false);
-        // currencyOn falls back to AppSettings.crashReport.
-        currencyOn = (crTemp != null) ? crTemp : AppSettings.crashReport;
+        // crashReportOn falls back to AppSettings.crashReport.
+        crashReportOn = (crTemp != null) ? crTemp : AppSettings.crashReport;
         currencyValues = new MutableLiveData<>();
         // Currencies are restored only when both arrays were saved. silent is true because the
         // arrays are already in state.
@@ -83,13 +83,13 @@ public final class SettingsViewModel extends AndroidViewModel {
         // support.
         if (appWidgetIds != null && appWidgetIds.length > 0) {
             //we have at least one widget
-            AppColors.setWidgetEnabled(context, true);
+            AppColors.setWidgetsEnabled(context, true);
             AppColors.updateWidgets(context, appWidgetIds);
 
         } else {
             //no widget set
-            AppColors.resetWidget(context, null);
-            AppColors.setWidgetEnabled(context, false);
+            AppColors.removeWidgets(context, null);
+            AppColors.setWidgetsEnabled(context, false);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.database;
 
-import app.core2.MoneyDatabase;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Record;
 
@@ -9,52 +9,49 @@ import java.util.concurrent.Callable;
 /**
  * Mode 1 deletes the record. Mode 0 and every other mode save it.
  */
-public final class RecordDeleteTask implements Callable {
-    public final MoneyDatabase db;
+public final class RecordSaveOrDeleteTask implements Callable {
+    public final MoneyDatabase database;
     public final Record record;
     public final int mode;
 
-    public RecordDeleteTask(MoneyDatabase moneyDatabase, Record source, int i) {
-        this.mode = i;
-        if (i != 1) {
-            if (i != 2) {
-                this.db = moneyDatabase;
+    public RecordSaveOrDeleteTask(MoneyDatabase moneyDatabase, Record source, int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            if (mode != 2) {
+                this.database = moneyDatabase;
                 this.record = Record.newCopyOf(source);
                 return;
             }
-            this.db = moneyDatabase;
+            this.database = moneyDatabase;
             this.record = Record.newCopyOf(source);
             return;
         }
-        this.db = moneyDatabase;
+        this.database = moneyDatabase;
         this.record = Record.newCopyOf(source);
     }
 
-    public final Boolean deleteRecord() {
-        int currentMode = mode;
-        Record target = record;
-        MoneyDatabase database = db;
-        switch (currentMode) {
+    public final Boolean saveOrDelete() {
+        switch (mode) {
             case 0:
-                return database.saveRecord(target);
+                return database.saveRecord(record);
             case 1:
                 boolean deleted = false;
                 database.getWritableDatabase().beginTransaction();
                 try {
                     // Undo the record's effect on account balances before removing it.
-                    if (target.getType() == 2) {
-                        database.adjustAccountBalance(1, target.getAccount().getId(), target.getAmount());
-                    } else if (target.getType() == 1) {
-                        database.adjustAccountBalance(2, target.getAccount().getId(), target.getAmount());
-                    } else if (target.getType() == 3) {
+                    if (record.getType() == Record.TYPE_EXPENSE) {
+                        database.adjustAccountBalance(Record.TYPE_INCOME, record.getAccount().getId(), record.getAmount());
+                    } else if (record.getType() == Record.TYPE_INCOME) {
+                        database.adjustAccountBalance(Record.TYPE_EXPENSE, record.getAccount().getId(), record.getAmount());
+                    } else if (record.getType() == Record.TYPE_TRANSFER) {
                         // The destination is passed first and the source second, the reverse of
                         // the transfer, so the amount moves back. Record types other than 1, 2 and
                         // 3 leave balances alone.
-                        database.transferBetweenAccounts(target.getTransferTo().getId(), target.getTransferFrom().getId(), target.getAmount());
+                        database.transferBetweenAccounts(record.getTransferTo().getId(), record.getTransferFrom().getId(), record.getAmount());
                     }
                     // The commit depends only on this delete. If no row has this id, the balance
                     // reversal rolls back as well.
-                    deleted = database.deleteRecord("rec_id = " + target.getId());
+                    deleted = database.deleteRecord("rec_id = " + record.getId());
                     if (deleted) {
                         database.getWritableDatabase().setTransactionSuccessful();
                     }
@@ -69,7 +66,7 @@ public final class RecordDeleteTask implements Callable {
                 database.getWritableDatabase().endTransaction();
                 return Boolean.valueOf(deleted);
             default:
-                return database.saveRecord(target);
+                return database.saveRecord(record);
         }
     }
 
@@ -77,11 +74,11 @@ public final class RecordDeleteTask implements Callable {
     public final Object call() {
         switch (mode) {
             case 0:
-                return deleteRecord();
+                return saveOrDelete();
             case 1:
-                return deleteRecord();
+                return saveOrDelete();
             default:
-                return deleteRecord();
+                return saveOrDelete();
         }
     }
 }

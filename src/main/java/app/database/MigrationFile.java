@@ -1,8 +1,8 @@
 package app.database;
 
-import app.core2.CategoryTable;
-import app.core2.DateUtils;
-import app.core2.MoneyDatabase;
+import app.core.CategoryTable;
+import app.core.DateUtils;
+import app.core.MoneyDatabase;
 
 import com.velrelix.app.mymoney.model.Account;
 import com.velrelix.app.mymoney.model.BackupData;
@@ -24,27 +24,27 @@ import java.util.ArrayList;
  * cannot be read or is damaged, and write() puts its data in place of the database's and has the
  * screens reload. write() gives migration status 3 when done and 4 on failure.
  */
-public final class Repository {
+public final class MigrationFile {
     public final MoneyDatabase db;
     public final String folder;
     public final String fileName;
     public final FileDescriptor descriptor;
-    public final ViewModelProvider manager;
+    public final DataManager dataManager;
 
-    public Repository(MoneyDatabase db, String folder, String fileName) {
+    public MigrationFile(MoneyDatabase db, String folder, String fileName) {
         this.db = db;
         this.folder = folder;
         this.fileName = fileName;
         this.descriptor = null;
-        this.manager = null;
+        this.dataManager = null;
     }
 
-    public Repository(ViewModelProvider manager, FileDescriptor descriptor) {
-        this.db = manager.database;
+    public MigrationFile(DataManager dataManager, FileDescriptor descriptor) {
+        this.db = dataManager.database;
         this.folder = null;
         this.fileName = null;
         this.descriptor = descriptor;
-        this.manager = manager;
+        this.dataManager = dataManager;
     }
 
     public Object read() {
@@ -78,7 +78,7 @@ public final class Repository {
                 }
             } else {
                 db.restoreBackup(DateUtils.decodeBackup((String) data));
-                manager.sendEvent(15);
+                dataManager.sendEvent(15);
             }
             return 3;
         } catch (Exception e) {
