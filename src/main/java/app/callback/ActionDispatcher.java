@@ -4,6 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.ui.list.BundleUtils;
 
@@ -82,25 +83,25 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
      * its own, and a call with unchanged values does nothing.
      */
     public final void setTimeRange(long start, long end, long balanceTime) {
-        TransactionViewModel transactionViewModel = this.activity.viewModel;
-        long currentStart = transactionViewModel.rangeStart;
-        androidx.lifecycle.SavedStateHandle savedState = transactionViewModel.savedState;
+        TransactionViewModel viewModel = this.activity.viewModel;
+        long currentStart = viewModel.rangeStart;
+        SavedStateHandle savedState = viewModel.savedState;
         // Charts reload only when start or end actually change. The saved-state writes for t1 and
         // t2 follow the field updates, so they hold the new range.
-        if (currentStart != start || transactionViewModel.rangeEnd != end) {
-            transactionViewModel.rangeStart = start;
-            transactionViewModel.rangeEnd = end;
+        if (currentStart != start || viewModel.rangeEnd != end) {
+            viewModel.rangeStart = start;
+            viewModel.rangeEnd = end;
             savedState.set("t1", start);
-            savedState.set("t2", transactionViewModel.rangeEnd);
-            transactionViewModel.reloadCharts();
+            savedState.set("t2", viewModel.rangeEnd);
+            viewModel.reloadCharts();
         }
         // The balance query runs only when balanceTime changes, independent of the range check, so
         // a range change with the same balance time does not requery. The new value is saved under
         // b_t.
-        if (transactionViewModel.balanceTime != balanceTime) {
-            transactionViewModel.balanceTime = balanceTime;
-            savedState.set("b_t", transactionViewModel.balanceTime);
-            App.taskQueue.execute(new ResultDispatcher(transactionViewModel, 3), new BackgroundQuery(0, transactionViewModel.balanceTime, transactionViewModel.database));
+        if (viewModel.balanceTime != balanceTime) {
+            viewModel.balanceTime = balanceTime;
+            savedState.set("b_t", viewModel.balanceTime);
+            App.taskQueue.execute(new ResultDispatcher(viewModel, 3), new BackgroundQuery(0, viewModel.balanceTime, viewModel.database));
         }
     }
 
@@ -154,213 +155,213 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
      * ignore and restore paths.
      */
     @Override
-    public final void onFragmentResult(String str, Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         Object initialValue;
-        switch (str) {
+        switch (requestKey) {
             case "e.f_cat.click_cat":
-                Category category = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
-                if (category != null) {
-                    ActionDispatcher actionDispatcher = this.activity.lifecycleListener;
+                Category clickedCategory = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
+                if (clickedCategory != null) {
+                    ActionDispatcher categoryRecordsDispatcher = this.activity.dispatcher;
                     int defaultValue = AllRecordsFragment.DEFAULT_VALUE;
-                    AllRecordsFragment allRecordsFragment = new AllRecordsFragment();
-                    Bundle bundle2 = new Bundle();
+                    AllRecordsFragment categoryRecords = new AllRecordsFragment();
+                    Bundle categoryRecordsArgs = new Bundle();
                     // arg_mode 2 pairs with arg_cat here, and the account case uses mode 1 with
                     // arg_acc; arg_asc is false in both.
-                    bundle2.putInt("arg_mode", 2);
-                    bundle2.putParcelable("arg_cat", category);
-                    bundle2.putBoolean("arg_asc", false);
-                    allRecordsFragment.setArguments(bundle2);
-                    MainActivity mainActivity = actionDispatcher.activity;
+                    categoryRecordsArgs.putInt("arg_mode", 2);
+                    categoryRecordsArgs.putParcelable("arg_cat", clickedCategory);
+                    categoryRecordsArgs.putBoolean("arg_asc", false);
+                    categoryRecords.setArguments(categoryRecordsArgs);
+                    MainActivity categoryRecordsActivity = categoryRecordsDispatcher.activity;
                     // Opens only when no fragment tagged tag.f_all_rec exists, so a second tap
                     // does not stack another list.
-                    if (mainActivity.fragments.findFragment("tag.f_all_rec") == null) {
-                        allRecordsFragment.show(mainActivity.getSupportFragmentManager(), "tag.f_all_rec");
+                    if (categoryRecordsActivity.fragments.findFragment("tag.f_all_rec") == null) {
+                        categoryRecords.show(categoryRecordsActivity.getSupportFragmentManager(), "tag.f_all_rec");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_cat.click_update":
-                Category category2 = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
-                if (category2 != null) {
-                    ActionDispatcher actionDispatcher2 = this.activity.lifecycleListener;
+                Category categoryToUpdate = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
+                if (categoryToUpdate != null) {
+                    ActionDispatcher categoryUpdateDispatcher = this.activity.dispatcher;
                     // Token 13 must match the update branch in e.box_edit.press_ok, as 12 below
                     // matches the add branch.
-                    DialogFragment newCategoryBox = EditBoxDialog.newCategoryBox(13, true, category2, category2);
-                    MainActivity mainActivity2 = actionDispatcher2.activity;
-                    if (mainActivity2.fragments.findFragment("tag.box_edit") == null) {
-                        newCategoryBox.show(mainActivity2.getSupportFragmentManager(), "tag.box_edit");
+                    DialogFragment categoryUpdateBox = EditBoxDialog.newCategoryBox(13, true, categoryToUpdate, categoryToUpdate);
+                    MainActivity categoryUpdateActivity = categoryUpdateDispatcher.activity;
+                    if (categoryUpdateActivity.fragments.findFragment("tag.box_edit") == null) {
+                        categoryUpdateBox.show(categoryUpdateActivity.getSupportFragmentManager(), "tag.box_edit");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_cat.click_add":
-                Category category10 = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
-                if (category10 != null) {
-                    ActionDispatcher actionDispatcher3 = this.activity.lifecycleListener;
-                    DialogFragment newCategoryBox2 = EditBoxDialog.newCategoryBox(12, false, category10, category10);
-                    MainActivity mainActivity3 = actionDispatcher3.activity;
-                    if (mainActivity3.fragments.findFragment("tag.box_edit") == null) {
-                        newCategoryBox2.show(mainActivity3.getSupportFragmentManager(), "tag.box_edit");
+                Category categoryToAdd = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
+                if (categoryToAdd != null) {
+                    ActionDispatcher categoryAddDispatcher = this.activity.dispatcher;
+                    DialogFragment categoryAddBox = EditBoxDialog.newCategoryBox(12, false, categoryToAdd, categoryToAdd);
+                    MainActivity categoryAddActivity = categoryAddDispatcher.activity;
+                    if (categoryAddActivity.fragments.findFragment("tag.box_edit") == null) {
+                        categoryAddBox.show(categoryAddActivity.getSupportFragmentManager(), "tag.box_edit");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_cat.click_delete":
-                Category category3 = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
-                if (category3 != null) {
-                    ActionDispatcher actionDispatcher4 = this.activity.lifecycleListener;
-                    MainActivity mainActivity4 = actionDispatcher4.activity;
+                Category categoryToDelete = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
+                if (categoryToDelete != null) {
+                    ActionDispatcher categoryDeleteDispatcher = this.activity.dispatcher;
+                    MainActivity categoryDeleteActivity = categoryDeleteDispatcher.activity;
                     // Type 3 routes the positive press to the category deletion in press_pos; the
                     // category goes along as the extra.
-                    DialogFragment newInstance = MessageBoxDialog.newInstance(new MessageData(mainActivity4.getString(R.string.q_delete_this_category), mainActivity4.getString(R.string.msg_confirm_delete_category), mainActivity4.getString(R.string.yes), mainActivity4.getString(R.string.no), 3), category3);
-                    if (mainActivity4.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
-                        newInstance.show(mainActivity4.getSupportFragmentManager(), "tag.box_msg");
+                    DialogFragment categoryDeleteBox = MessageBoxDialog.newInstance(new MessageData(categoryDeleteActivity.getString(R.string.q_delete_this_category), categoryDeleteActivity.getString(R.string.msg_confirm_delete_category), categoryDeleteActivity.getString(R.string.yes), categoryDeleteActivity.getString(R.string.no), 3), categoryToDelete);
+                    if (categoryDeleteActivity.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                        categoryDeleteBox.show(categoryDeleteActivity.getSupportFragmentManager(), "tag.box_msg");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_cat.click_ignore":
-                Category category4 = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
-                if (category4 != null) {
-                    this.activity.lifecycleListener.setCategoryIgnored(category4, true);
+                Category categoryToIgnore = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
+                if (categoryToIgnore != null) {
+                    this.activity.dispatcher.setCategoryIgnored(categoryToIgnore, true);
                     return;
                 }
                 return;
             case "e.f_cat.click_restore":
-                Category category5 = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
-                if (category5 != null) {
-                    this.activity.lifecycleListener.setCategoryIgnored(category5, false);
+                Category categoryToRestore = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
+                if (categoryToRestore != null) {
+                    this.activity.dispatcher.setCategoryIgnored(categoryToRestore, false);
                     return;
                 }
                 return;
             case "e.f_acc.click_acc":
-                Account account3 = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
-                if (account3 != null) {
-                    ActionDispatcher actionDispatcher5 = this.activity.lifecycleListener;
+                Account clickedAccount = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
+                if (clickedAccount != null) {
+                    ActionDispatcher accountRecordsDispatcher = this.activity.dispatcher;
                     int defaultValue2 = AllRecordsFragment.DEFAULT_VALUE;
-                    AllRecordsFragment allRecordsFragment2 = new AllRecordsFragment();
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putInt("arg_mode", 1);
-                    bundle3.putParcelable("arg_acc", account3);
-                    bundle3.putBoolean("arg_asc", false);
-                    allRecordsFragment2.setArguments(bundle3);
-                    MainActivity mainActivity5 = actionDispatcher5.activity;
-                    if (mainActivity5.fragments.findFragment("tag.f_all_rec") == null) {
-                        allRecordsFragment2.show(mainActivity5.getSupportFragmentManager(), "tag.f_all_rec");
+                    AllRecordsFragment accountRecords = new AllRecordsFragment();
+                    Bundle accountRecordsArgs = new Bundle();
+                    accountRecordsArgs.putInt("arg_mode", 1);
+                    accountRecordsArgs.putParcelable("arg_acc", clickedAccount);
+                    accountRecordsArgs.putBoolean("arg_asc", false);
+                    accountRecords.setArguments(accountRecordsArgs);
+                    MainActivity accountRecordsActivity = accountRecordsDispatcher.activity;
+                    if (accountRecordsActivity.fragments.findFragment("tag.f_all_rec") == null) {
+                        accountRecords.show(accountRecordsActivity.getSupportFragmentManager(), "tag.f_all_rec");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_acc.click_update":
-                Account account4 = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
-                if (account4 != null) {
-                    ActionDispatcher actionDispatcher6 = this.activity.lifecycleListener;
+                Account accountToUpdate = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
+                if (accountToUpdate != null) {
+                    ActionDispatcher accountUpdateDispatcher = this.activity.dispatcher;
                     // Token 11 must match the account update branch in e.box_edit.press_ok, as 10
                     // below matches the add branch.
-                    DialogFragment newAccountBox2 = EditBoxDialog.newAccountBox(11, true, account4, account4);
-                    MainActivity mainActivity6 = actionDispatcher6.activity;
-                    if (mainActivity6.fragments.findFragment("tag.box_edit") == null) {
-                        newAccountBox2.show(mainActivity6.getSupportFragmentManager(), "tag.box_edit");
+                    DialogFragment accountUpdateBox = EditBoxDialog.newAccountBox(11, true, accountToUpdate, accountToUpdate);
+                    MainActivity accountUpdateActivity = accountUpdateDispatcher.activity;
+                    if (accountUpdateActivity.fragments.findFragment("tag.box_edit") == null) {
+                        accountUpdateBox.show(accountUpdateActivity.getSupportFragmentManager(), "tag.box_edit");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_acc.click_add":
-                Account account5 = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
-                if (account5 != null) {
-                    ActionDispatcher actionDispatcher7 = this.activity.lifecycleListener;
-                    DialogFragment newAccountBox3 = EditBoxDialog.newAccountBox(10, false, account5, account5);
-                    MainActivity mainActivity7 = actionDispatcher7.activity;
-                    if (mainActivity7.fragments.findFragment("tag.box_edit") == null) {
-                        newAccountBox3.show(mainActivity7.getSupportFragmentManager(), "tag.box_edit");
+                Account accountToAdd = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
+                if (accountToAdd != null) {
+                    ActionDispatcher accountAddDispatcher = this.activity.dispatcher;
+                    DialogFragment accountAddBox = EditBoxDialog.newAccountBox(10, false, accountToAdd, accountToAdd);
+                    MainActivity accountAddActivity = accountAddDispatcher.activity;
+                    if (accountAddActivity.fragments.findFragment("tag.box_edit") == null) {
+                        accountAddBox.show(accountAddActivity.getSupportFragmentManager(), "tag.box_edit");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_acc.click_delete":
-                Account account6 = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
-                if (account6 != null) {
-                    ActionDispatcher actionDispatcher8 = this.activity.lifecycleListener;
-                    MainActivity mainActivity8 = actionDispatcher8.activity;
+                Account accountToDelete = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
+                if (accountToDelete != null) {
+                    ActionDispatcher accountDeleteDispatcher = this.activity.dispatcher;
+                    MainActivity accountDeleteActivity = accountDeleteDispatcher.activity;
                     // Type 2 routes the positive press to the account deletion in press_pos.
-                    DialogFragment newInstance2 = MessageBoxDialog.newInstance(new MessageData(mainActivity8.getString(R.string.q_delete_this_account), mainActivity8.getString(R.string.msg_confirm_delete_account), mainActivity8.getString(R.string.yes), mainActivity8.getString(R.string.no), 2), account6);
-                    if (mainActivity8.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
-                        newInstance2.show(mainActivity8.getSupportFragmentManager(), "tag.box_msg");
+                    DialogFragment accountDeleteBox = MessageBoxDialog.newInstance(new MessageData(accountDeleteActivity.getString(R.string.q_delete_this_account), accountDeleteActivity.getString(R.string.msg_confirm_delete_account), accountDeleteActivity.getString(R.string.yes), accountDeleteActivity.getString(R.string.no), 2), accountToDelete);
+                    if (accountDeleteActivity.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                        accountDeleteBox.show(accountDeleteActivity.getSupportFragmentManager(), "tag.box_msg");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_acc.click_ignore":
-                Account account7 = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
+                Account accountToIgnore = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
                 // Ignore is sent only for an account not already ignored, and restore only for one
                 // that is.
-                if (account7 != null && !Account.isIgnored(account7)) {
-                    this.activity.lifecycleListener.setAccountIgnored(account7, true);
+                if (accountToIgnore != null && !Account.isIgnored(accountToIgnore)) {
+                    this.activity.dispatcher.setAccountIgnored(accountToIgnore, true);
                     return;
                 }
                 return;
             case "e.f_acc.click_restore":
-                Account account8 = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
-                if (account8 != null && Account.isIgnored(account8)) {
-                    this.activity.lifecycleListener.setAccountIgnored(account8, false);
+                Account accountToRestore = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
+                if (accountToRestore != null && Account.isIgnored(accountToRestore)) {
+                    this.activity.dispatcher.setAccountIgnored(accountToRestore, false);
                     return;
                 }
                 return;
             case "e.f_bud.click_update":
-                Budget budget2 = (Budget) BundleUtils.getParcelable(bundle, "ed.f_bud.bud", Budget.class);
-                if (budget2 != null) {
-                    ActionDispatcher actionDispatcher10 = this.activity.lifecycleListener;
+                Budget budgetToUpdate = (Budget) BundleUtils.getParcelable(bundle, "ed.f_bud.bud", Budget.class);
+                if (budgetToUpdate != null) {
+                    ActionDispatcher budgetUpdateDispatcher = this.activity.dispatcher;
                     // Mode -2 opens the budget box for an update and -1 for an add;
                     // e.box_bud.press_set maps them to task modes 2 and 0.
-                    BudgetArgs budgetArgs2 = new BudgetArgs(budget2, -2);
+                    BudgetArgs budgetUpdateArgs = new BudgetArgs(budgetToUpdate, -2);
                     int defaultFlag = BudgetEditDialog.DEFAULT_FLAG;
-                    Bundle bundle5 = new Bundle();
-                    bundle5.putParcelable("arg", budgetArgs2);
-                    BudgetEditDialog budgetEditDialog2 = new BudgetEditDialog();
-                    budgetEditDialog2.setArguments(bundle5);
-                    MainActivity mainActivity10 = actionDispatcher10.activity;
-                    if (mainActivity10.fragments.findFragment("tag.box_bud") == null) {
-                        budgetEditDialog2.show(mainActivity10.getSupportFragmentManager(), "tag.box_bud");
+                    Bundle budgetUpdateBundle = new Bundle();
+                    budgetUpdateBundle.putParcelable("arg", budgetUpdateArgs);
+                    BudgetEditDialog budgetUpdateBox = new BudgetEditDialog();
+                    budgetUpdateBox.setArguments(budgetUpdateBundle);
+                    MainActivity budgetUpdateActivity = budgetUpdateDispatcher.activity;
+                    if (budgetUpdateActivity.fragments.findFragment("tag.box_bud") == null) {
+                        budgetUpdateBox.show(budgetUpdateActivity.getSupportFragmentManager(), "tag.box_bud");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_bud.click_add":
-                Budget budget3 = (Budget) BundleUtils.getParcelable(bundle, "ed.f_bud.bud", Budget.class);
-                if (budget3 != null) {
-                    ActionDispatcher actionDispatcher11 = this.activity.lifecycleListener;
-                    BudgetArgs budgetArgs3 = new BudgetArgs(budget3, -1);
+                Budget budgetToAdd = (Budget) BundleUtils.getParcelable(bundle, "ed.f_bud.bud", Budget.class);
+                if (budgetToAdd != null) {
+                    ActionDispatcher budgetAddDispatcher = this.activity.dispatcher;
+                    BudgetArgs budgetAddArgs = new BudgetArgs(budgetToAdd, -1);
                     int defaultFlag2 = BudgetEditDialog.DEFAULT_FLAG;
-                    Bundle bundle6 = new Bundle();
-                    bundle6.putParcelable("arg", budgetArgs3);
-                    BudgetEditDialog budgetEditDialog3 = new BudgetEditDialog();
-                    budgetEditDialog3.setArguments(bundle6);
-                    MainActivity mainActivity11 = actionDispatcher11.activity;
-                    if (mainActivity11.fragments.findFragment("tag.box_bud") == null) {
-                        budgetEditDialog3.show(mainActivity11.getSupportFragmentManager(), "tag.box_bud");
+                    Bundle budgetAddBundle = new Bundle();
+                    budgetAddBundle.putParcelable("arg", budgetAddArgs);
+                    BudgetEditDialog budgetAddBox = new BudgetEditDialog();
+                    budgetAddBox.setArguments(budgetAddBundle);
+                    MainActivity budgetAddActivity = budgetAddDispatcher.activity;
+                    if (budgetAddActivity.fragments.findFragment("tag.box_bud") == null) {
+                        budgetAddBox.show(budgetAddActivity.getSupportFragmentManager(), "tag.box_bud");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_bud.click_delete":
-                Budget budget4 = (Budget) BundleUtils.getParcelable(bundle, "ed.f_bud.bud", Budget.class);
-                if (budget4 != null) {
-                    ActionDispatcher actionDispatcher12 = this.activity.lifecycleListener;
-                    MainActivity mainActivity12 = actionDispatcher12.activity;
+                Budget budgetToDelete = (Budget) BundleUtils.getParcelable(bundle, "ed.f_bud.bud", Budget.class);
+                if (budgetToDelete != null) {
+                    ActionDispatcher budgetDeleteDispatcher = this.activity.dispatcher;
+                    MainActivity budgetDeleteActivity = budgetDeleteDispatcher.activity;
                     // Type 4 routes the positive press to the budget deletion in press_pos.
-                    DialogFragment newInstance3 = MessageBoxDialog.newInstance(new MessageData(mainActivity12.getString(R.string.q_remove_this_budget), mainActivity12.getString(R.string.msg_confirm_remove_budget), mainActivity12.getString(R.string.yes), mainActivity12.getString(R.string.no), 4), budget4);
-                    if (mainActivity12.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
-                        newInstance3.show(mainActivity12.getSupportFragmentManager(), "tag.box_msg");
+                    DialogFragment budgetDeleteBox = MessageBoxDialog.newInstance(new MessageData(budgetDeleteActivity.getString(R.string.q_remove_this_budget), budgetDeleteActivity.getString(R.string.msg_confirm_remove_budget), budgetDeleteActivity.getString(R.string.yes), budgetDeleteActivity.getString(R.string.no), 4), budgetToDelete);
+                    if (budgetDeleteActivity.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                        budgetDeleteBox.show(budgetDeleteActivity.getSupportFragmentManager(), "tag.box_msg");
                         return;
                     }
                     return;
@@ -369,79 +370,79 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
             // The copy box needs no payload; the chosen budgets come back through
             // e.box_copy_bud.click_copy.
             case "e.f_bud.click_copy":
-                ActionDispatcher actionDispatcher13 = this.activity.lifecycleListener;
+                ActionDispatcher copyDispatcher = this.activity.dispatcher;
                 DialogFragment copyBudgetDialog = new CopyBudgetDialog();
-                AppCompatActivity fragmentActivity = actionDispatcher13.activity;
-                if (fragmentActivity.getSupportFragmentManager().findFragmentByTag("tag.box_copy_bud") == null) {
-                    copyBudgetDialog.show(fragmentActivity.getSupportFragmentManager(), "tag.box_copy_bud");
+                AppCompatActivity copyActivity = copyDispatcher.activity;
+                if (copyActivity.getSupportFragmentManager().findFragmentByTag("tag.box_copy_bud") == null) {
+                    copyBudgetDialog.show(copyActivity.getSupportFragmentManager(), "tag.box_copy_bud");
                 }
                 return;
             // All four record clicks end in showRecordDetail; only the payload key differs by
             // source.
             case "e.f_cat_detail.click_rec":
-                Record record = (Record) BundleUtils.getParcelable(bundle, "ed.f_cat_detail.rec", Record.class);
-                if (record != null) {
-                    ActionDispatcher actionDispatcher14 = this.activity.lifecycleListener;
+                Record categoryDetailRecord = (Record) BundleUtils.getParcelable(bundle, "ed.f_cat_detail.rec", Record.class);
+                if (categoryDetailRecord != null) {
+                    ActionDispatcher categoryDetailDispatcher = this.activity.dispatcher;
                     int defaultCode = MainActivity.defaultCode;
-                    actionDispatcher14.activity.showRecordDetail(record);
+                    categoryDetailDispatcher.activity.showRecordDetail(categoryDetailRecord);
                     return;
                 }
                 return;
             case "e.f_trans.click_rec":
-                Record record2 = (Record) BundleUtils.getParcelable(bundle, "ed.f_trans.rec", Record.class);
-                if (record2 != null) {
-                    ActionDispatcher actionDispatcher15 = this.activity.lifecycleListener;
+                Record transactionRecord = (Record) BundleUtils.getParcelable(bundle, "ed.f_trans.rec", Record.class);
+                if (transactionRecord != null) {
+                    ActionDispatcher transactionDispatcher = this.activity.dispatcher;
                     int defaultCode2 = MainActivity.defaultCode;
-                    actionDispatcher15.activity.showRecordDetail(record2);
+                    transactionDispatcher.activity.showRecordDetail(transactionRecord);
                     return;
                 }
                 return;
             case "e.f_all_rec.click_rec":
-                Record record3 = (Record) BundleUtils.getParcelable(bundle, "ed.f_all_rec.rec", Record.class);
-                if (record3 != null) {
-                    ActionDispatcher actionDispatcher16 = this.activity.lifecycleListener;
+                Record allRecordsRecord = (Record) BundleUtils.getParcelable(bundle, "ed.f_all_rec.rec", Record.class);
+                if (allRecordsRecord != null) {
+                    ActionDispatcher allRecordsDispatcher = this.activity.dispatcher;
                     int defaultCode3 = MainActivity.defaultCode;
-                    actionDispatcher16.activity.showRecordDetail(record3);
+                    allRecordsDispatcher.activity.showRecordDetail(allRecordsRecord);
                     return;
                 }
                 return;
             case "e.f_acc_detail.click_rec":
-                Record record4 = (Record) BundleUtils.getParcelable(bundle, "ed.f_acc_detail.rec", Record.class);
-                if (record4 != null) {
-                    ActionDispatcher actionDispatcher17 = this.activity.lifecycleListener;
+                Record accountDetailRecord = (Record) BundleUtils.getParcelable(bundle, "ed.f_acc_detail.rec", Record.class);
+                if (accountDetailRecord != null) {
+                    ActionDispatcher accountDetailDispatcher = this.activity.dispatcher;
                     int defaultCode4 = MainActivity.defaultCode;
-                    actionDispatcher17.activity.showRecordDetail(record4);
+                    accountDetailDispatcher.activity.showRecordDetail(accountDetailRecord);
                     return;
                 }
                 return;
             case "e.card_rec.click_delete":
-                Record record5 = (Record) BundleUtils.getParcelable(bundle, "ed.card_rec.rec", Record.class);
-                if (record5 != null) {
-                    ActionDispatcher actionDispatcher18 = this.activity.lifecycleListener;
-                    MainActivity mainActivity13 = actionDispatcher18.activity;
+                Record recordToDelete = (Record) BundleUtils.getParcelable(bundle, "ed.card_rec.rec", Record.class);
+                if (recordToDelete != null) {
+                    ActionDispatcher recordDeleteDispatcher = this.activity.dispatcher;
+                    MainActivity recordDeleteActivity = recordDeleteDispatcher.activity;
                     // Type 1 routes the positive press to the record deletion in press_pos.
-                    DialogFragment newInstance4 = MessageBoxDialog.newInstance(new MessageData(mainActivity13.getString(R.string.q_delete_this_record), mainActivity13.getString(R.string.q_are_you_sure), mainActivity13.getString(R.string.yes), mainActivity13.getString(R.string.no), 1), record5);
-                    if (mainActivity13.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
-                        newInstance4.show(mainActivity13.getSupportFragmentManager(), "tag.box_msg");
+                    DialogFragment recordDeleteBox = MessageBoxDialog.newInstance(new MessageData(recordDeleteActivity.getString(R.string.q_delete_this_record), recordDeleteActivity.getString(R.string.q_are_you_sure), recordDeleteActivity.getString(R.string.yes), recordDeleteActivity.getString(R.string.no), 1), recordToDelete);
+                    if (recordDeleteActivity.getSupportFragmentManager().findFragmentByTag("tag.box_msg") == null) {
+                        recordDeleteBox.show(recordDeleteActivity.getSupportFragmentManager(), "tag.box_msg");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.card_rec.click_edit":
-                Record record6 = (Record) BundleUtils.getParcelable(bundle, "ed.card_rec.rec", Record.class);
-                if (record6 != null) {
-                    ActionDispatcher actionDispatcher19 = this.activity.lifecycleListener;
-                    MainActivity mainActivity14 = actionDispatcher19.activity;
+                Record recordToEdit = (Record) BundleUtils.getParcelable(bundle, "ed.card_rec.rec", Record.class);
+                if (recordToEdit != null) {
+                    ActionDispatcher recordEditDispatcher = this.activity.dispatcher;
+                    MainActivity recordEditActivity = recordEditDispatcher.activity;
                     // The edit runs through recordLauncher with key_internal_call set. If the
                     // launcher is null the edit is dropped.
-                    Intent intent = new Intent(mainActivity14, InputActivity.class);
-                    intent.setAction(InputActivity.ACTION_UPDATE_RECORD);
-                    intent.putExtra("ex_rec", record6);
-                    ActivityResultLauncher activityLauncher = mainActivity14.recordLauncher;
-                    if (activityLauncher != null) {
-                        intent.putExtra("key_internal_call", true);
-                        activityLauncher.launch(intent);
+                    Intent editIntent = new Intent(recordEditActivity, InputActivity.class);
+                    editIntent.setAction(InputActivity.ACTION_UPDATE_RECORD);
+                    editIntent.putExtra("ex_rec", recordToEdit);
+                    ActivityResultLauncher recordLauncher = recordEditActivity.recordLauncher;
+                    if (recordLauncher != null) {
+                        editIntent.putExtra("key_internal_call", true);
+                        recordLauncher.launch(editIntent);
                         return;
                     }
                     return;
@@ -449,7 +450,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 return;
             case "e.box_msg.press_pos":
                 MessageData messageData = (MessageData) BundleUtils.getParcelable(bundle, "ed.box_msg.data", MessageData.class);
-                Parcelable parcelable = BundleUtils.getParcelable(bundle, "ed.box_msg.extra", Parcelable.class);
+                Parcelable extra = BundleUtils.getParcelable(bundle, "ed.box_msg.extra", Parcelable.class);
                 if (messageData != null) {
                     // The type is the last argument given to MessageData when the box was built.
                     // Types 1, 2, 3 and 4 delete a record, account, category or budget, and 14 and
@@ -457,12 +458,12 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     // passed with the box; any other extra type makes the press do nothing.
                     switch (messageData.type) {
                         case 1:
-                            if (parcelable instanceof Record) {
-                                Record record7 = (Record) parcelable;
-                                TransactionViewModel transactionViewModel = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider = transactionViewModel.repository;
-                                if (viewModelProvider != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider, 7), new RecordDeleteTask((MoneyDatabase) viewModelProvider.database, record7, 1));
+                            if (extra instanceof Record) {
+                                Record confirmedRecord = (Record) extra;
+                                TransactionViewModel recordDeletionModel = this.activity.viewModel;
+                                ViewModelProvider recordDeletionRepository = recordDeletionModel.repository;
+                                if (recordDeletionRepository != null) {
+                                    App.taskQueue.execute(new CounterObserver(recordDeletionRepository, 7), new RecordDeleteTask((MoneyDatabase) recordDeletionRepository.database, confirmedRecord, 1));
                                     return;
                                 } else {
                                     return;
@@ -470,12 +471,12 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             }
                             return;
                         case 2:
-                            if (parcelable instanceof Account) {
-                                Account account9 = (Account) parcelable;
-                                TransactionViewModel transactionViewModel2 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider2 = transactionViewModel2.repository;
-                                if (viewModelProvider2 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider2, 10), new AccountDeleteTask((MoneyDatabase) viewModelProvider2.database, account9, 1));
+                            if (extra instanceof Account) {
+                                Account confirmedAccount = (Account) extra;
+                                TransactionViewModel accountDeletionModel = this.activity.viewModel;
+                                ViewModelProvider accountDeletionRepository = accountDeletionModel.repository;
+                                if (accountDeletionRepository != null) {
+                                    App.taskQueue.execute(new CounterObserver(accountDeletionRepository, 10), new AccountDeleteTask((MoneyDatabase) accountDeletionRepository.database, confirmedAccount, 1));
                                     return;
                                 } else {
                                     return;
@@ -483,12 +484,12 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             }
                             return;
                         case 3:
-                            if (parcelable instanceof Category) {
-                                Category category6 = (Category) parcelable;
-                                TransactionViewModel transactionViewModel3 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider3 = transactionViewModel3.repository;
-                                if (viewModelProvider3 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider3, 13), new CategoryDeleteTask((MoneyDatabase) viewModelProvider3.database, category6, 1));
+                            if (extra instanceof Category) {
+                                Category confirmedCategory = (Category) extra;
+                                TransactionViewModel categoryDeletionModel = this.activity.viewModel;
+                                ViewModelProvider categoryDeletionRepository = categoryDeletionModel.repository;
+                                if (categoryDeletionRepository != null) {
+                                    App.taskQueue.execute(new CounterObserver(categoryDeletionRepository, 13), new CategoryDeleteTask((MoneyDatabase) categoryDeletionRepository.database, confirmedCategory, 1));
                                     return;
                                 } else {
                                     return;
@@ -496,12 +497,12 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             }
                             return;
                         case 4:
-                            if (parcelable instanceof Budget) {
-                                Budget budget5 = (Budget) parcelable;
-                                TransactionViewModel transactionViewModel4 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider4 = transactionViewModel4.repository;
-                                if (viewModelProvider4 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider4, 2), new BudgetDeleteTask((MoneyDatabase) viewModelProvider4.database, budget5, 1));
+                            if (extra instanceof Budget) {
+                                Budget confirmedBudget = (Budget) extra;
+                                TransactionViewModel budgetDeletionModel = this.activity.viewModel;
+                                ViewModelProvider budgetDeletionRepository = budgetDeletionModel.repository;
+                                if (budgetDeletionRepository != null) {
+                                    App.taskQueue.execute(new CounterObserver(budgetDeletionRepository, 2), new BudgetDeleteTask((MoneyDatabase) budgetDeletionRepository.database, confirmedBudget, 1));
                                     return;
                                 } else {
                                     return;
@@ -509,16 +510,16 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             }
                             return;
                         case 5:
-                            Intent intent2 = new Intent(this.activity, MainActivity.class);
-                            intent2.putExtra("key_internal_call", true);
+                            Intent restartIntent = new Intent(this.activity, MainActivity.class);
+                            restartIntent.putExtra("key_internal_call", true);
                             // Builds a PendingIntent that reopens MainActivity with
                             // key_internal_call set, using a different flag value from API 23 on.
                             // The alarm is set only when the alarm service is returned, but the
                             // activity finishes in either case.
-                            PendingIntent activity = PendingIntent.getActivity(this.activity, 0, intent2, Build.VERSION.SDK_INT >= 23 ? 335544320 : 268435456);
+                            PendingIntent pendingRestart = PendingIntent.getActivity(this.activity, 0, restartIntent, Build.VERSION.SDK_INT >= 23 ? 335544320 : 268435456);
                             AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
                             if (alarmManager != null) {
-                                alarmManager.set(1, System.currentTimeMillis() + 300L, activity);
+                                alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300L, pendingRestart);
                             }
                             this.activity.finish();
                             return;
@@ -535,28 +536,28 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                                     .startChooser();
                             return;
                         case 8:
-                            Intent intent3 = new Intent("android.intent.action.SENDTO");
+                            Intent emailIntent = new Intent("android.intent.action.SENDTO");
                             // ACTION_SENDTO with mailto: data matches only email apps. When none
                             // is installed the exception is caught and a short toast is shown
                             // instead.
-                            intent3.setData(Uri.parse("mailto:"));
-                            intent3.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@contact.example"});
-                            intent3.putExtra("android.intent.extra.SUBJECT", "Feedback: MyMoney");
-                            intent3.putExtra("android.intent.extra.TEXT", AppLinks.deviceInfo + "\nHello,\nI'm using MyMoney. ");
+                            emailIntent.setData(Uri.parse("mailto:"));
+                            emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@contact.example"});
+                            emailIntent.putExtra("android.intent.extra.SUBJECT", "Feedback: MyMoney");
+                            emailIntent.putExtra("android.intent.extra.TEXT", AppLinks.deviceInfo + "\nHello,\nI'm using MyMoney. ");
                             try {
-                                this.activity.startActivity(intent3);
+                                this.activity.startActivity(emailIntent);
                                 return;
                             } catch (ActivityNotFoundException exception) {
-                                Toast.makeText(this.activity.getApplicationContext(), R.string.no_email_app_found, 0).show();
+                                Toast.makeText(this.activity.getApplicationContext(), R.string.no_email_app_found, Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         case 15:
-                            if (parcelable instanceof Category) {
-                                Category category7 = (Category) parcelable;
-                                TransactionViewModel transactionViewModel5 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider5 = transactionViewModel5.repository;
-                                if (viewModelProvider5 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider5, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider5.database, Category.setIgnored(category7, true), 2));
+                            if (extra instanceof Category) {
+                                Category ignoredCategory = (Category) extra;
+                                TransactionViewModel categoryIgnoreModel = this.activity.viewModel;
+                                ViewModelProvider categoryIgnoreRepository = categoryIgnoreModel.repository;
+                                if (categoryIgnoreRepository != null) {
+                                    App.taskQueue.execute(new CounterObserver(categoryIgnoreRepository, 12), new CategoryDeleteTask((MoneyDatabase) categoryIgnoreRepository.database, Category.setIgnored(ignoredCategory, true), 2));
                                     return;
                                 } else {
                                     return;
@@ -564,12 +565,12 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             }
                             return;
                         case 14:
-                            if (parcelable instanceof Account) {
-                                Account account10 = (Account) parcelable;
-                                TransactionViewModel transactionViewModel6 = this.activity.viewModel;
-                                ViewModelProvider viewModelProvider6 = transactionViewModel6.repository;
-                                if (viewModelProvider6 != null) {
-                                    App.taskQueue.execute(new CounterObserver(viewModelProvider6, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider6.database, Account.setIgnored(account10, true), 2));
+                            if (extra instanceof Account) {
+                                Account ignoredAccount = (Account) extra;
+                                TransactionViewModel accountIgnoreModel = this.activity.viewModel;
+                                ViewModelProvider accountIgnoreRepository = accountIgnoreModel.repository;
+                                if (accountIgnoreRepository != null) {
+                                    App.taskQueue.execute(new CounterObserver(accountIgnoreRepository, 9), new AccountDeleteTask((MoneyDatabase) accountIgnoreRepository.database, Account.setIgnored(ignoredAccount, true), 2));
                                     return;
                                 } else {
                                     return;
@@ -582,9 +583,9 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 }
                 return;
             case "e.box_msg.press_neg":
-                MessageData messageData2 = (MessageData) BundleUtils.getParcelable(bundle, "ed.box_msg.data", MessageData.class);
+                MessageData negativeMessageData = (MessageData) BundleUtils.getParcelable(bundle, "ed.box_msg.data", MessageData.class);
                 // Negative on box type 7, the share box in press_pos, opens the rating page.
-                if (messageData2 != null && messageData2.type == 7) {
+                if (negativeMessageData != null && negativeMessageData.type == 7) {
                     AppColors.openRatingPage(this.activity);
                     return;
                 }
@@ -593,15 +594,15 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 BudgetArgs budgetArgs = (BudgetArgs) BundleUtils.getParcelable(bundle, "ed.box_bud.data", BudgetArgs.class);
                 if (budgetArgs != null) {
                     int mode = budgetArgs.mode;
-                    Budget budget7 = budgetArgs.budget;
+                    Budget budgetToSet = budgetArgs.budget;
                     // Budget box mode -1 (set by click_add) stores with task mode 0, and -2 (set
                     // by click_update) with task mode 2. Any other mode is ignored.
                     if (mode != -1) {
                         if (mode == -2) {
-                            TransactionViewModel transactionViewModel7 = this.activity.viewModel;
-                            ViewModelProvider viewModelProvider7 = transactionViewModel7.repository;
-                            if (viewModelProvider7 != null) {
-                                App.taskQueue.execute(new CounterObserver(viewModelProvider7, 1), new BudgetDeleteTask((MoneyDatabase) viewModelProvider7.database, budget7, 2));
+                            TransactionViewModel budgetUpdateModel = this.activity.viewModel;
+                            ViewModelProvider budgetUpdateRepository = budgetUpdateModel.repository;
+                            if (budgetUpdateRepository != null) {
+                                App.taskQueue.execute(new CounterObserver(budgetUpdateRepository, 1), new BudgetDeleteTask((MoneyDatabase) budgetUpdateRepository.database, budgetToSet, 2));
                                 return;
                             } else {
                                 return;
@@ -609,10 +610,10 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                         }
                         return;
                     }
-                    TransactionViewModel transactionViewModel8 = this.activity.viewModel;
-                    ViewModelProvider viewModelProvider8 = transactionViewModel8.repository;
-                    if (viewModelProvider8 != null) {
-                        App.taskQueue.execute(new CounterObserver(viewModelProvider8, 0), new BudgetDeleteTask((MoneyDatabase) viewModelProvider8.database, budget7, 0));
+                    TransactionViewModel budgetAddModel = this.activity.viewModel;
+                    ViewModelProvider budgetAddRepository = budgetAddModel.repository;
+                    if (budgetAddRepository != null) {
+                        App.taskQueue.execute(new CounterObserver(budgetAddRepository, 0), new BudgetDeleteTask((MoneyDatabase) budgetAddRepository.database, budgetToSet, 0));
                         return;
                     } else {
                         return;
@@ -622,7 +623,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
             case "e.box_edit.press_ok":
                 // A missing token reads as 0, which matches no branch below.
                 int token = bundle.getInt("ed.box_edit.token");
-                String string = bundle.getString("ed.box_edit.name");
+                String name = bundle.getString("ed.box_edit.name");
                 // Above SDK 33 the initial value is read with the typed getSerializable; older
                 // versions use the untyped one. Either way it is cast to BigDecimal and may be null.
                 if (Build.VERSION.SDK_INT > 33) {
@@ -630,10 +631,10 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 } else {
                     initialValue = bundle.getSerializable("ed.box_edit.initial");
                 }
-                BigDecimal bigDecimal = (BigDecimal) initialValue;
+                BigDecimal initial = (BigDecimal) initialValue;
                 long iconValue = bundle.getLong("ed.box_edit.icon_val");
                 int type = bundle.getInt("ed.box_edit.type", 2);
-                Parcelable parcelable2 = BundleUtils.getParcelable(bundle, "ed.box_edit.extra", Parcelable.class);
+                Parcelable editedExtra = BundleUtils.getParcelable(bundle, "ed.box_edit.extra", Parcelable.class);
                 // Tokens come from the edit boxes opened in this class. 13 updates a category, 12
                 // adds one, 11 updates an account and 10 adds one. Each branch also needs the
                 // extra to be the matching model type, so any other token or a mismatched extra
@@ -641,84 +642,84 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 if (token != 13) {
                     if (token != 11) {
                         if (token != 12) {
-                            if (token != 10 || !(parcelable2 instanceof Account)) {
+                            if (token != 10 || !(editedExtra instanceof Account)) {
                                 return;
                             }
-                            Account account11 = (Account) parcelable2;
-                            account11.setName(string);
-                            account11.setIcon(CategoryTable.getIconResource(iconValue));
+                            Account newAccount = (Account) editedExtra;
+                            newAccount.setName(name);
+                            newAccount.setIcon(CategoryTable.getIconResource(iconValue));
                             // A new account starts with its amount equal to its initial value.
                             // Without an initial value the account keeps the values it arrived
                             // with.
-                            if (bigDecimal != null) {
-                                account11.setInitial(bigDecimal);
-                                account11.setAmount(bigDecimal);
+                            if (initial != null) {
+                                newAccount.setInitial(initial);
+                                newAccount.setAmount(initial);
                             }
-                            TransactionViewModel transactionViewModel9 = this.activity.viewModel;
-                            ViewModelProvider viewModelProvider9 = transactionViewModel9.repository;
-                            if (viewModelProvider9 != null) {
-                                App.taskQueue.execute(new CounterObserver(viewModelProvider9, 8), new AccountDeleteTask((MoneyDatabase) viewModelProvider9.database, account11, 0));
+                            TransactionViewModel accountAddModel = this.activity.viewModel;
+                            ViewModelProvider accountAddRepository = accountAddModel.repository;
+                            if (accountAddRepository != null) {
+                                App.taskQueue.execute(new CounterObserver(accountAddRepository, 8), new AccountDeleteTask((MoneyDatabase) accountAddRepository.database, newAccount, 0));
                                 return;
                             }
                             return;
-                        } else if (!(parcelable2 instanceof Category)) {
+                        } else if (!(editedExtra instanceof Category)) {
                             return;
                         } else {
-                            Category category8 = (Category) parcelable2;
-                            category8.setName(string);
-                            category8.setIcon(CategoryTable.getIconResource(iconValue));
+                            Category newCategory = (Category) editedExtra;
+                            newCategory.setName(name);
+                            newCategory.setIcon(CategoryTable.getIconResource(iconValue));
                             // Only the add path applies the type; updating a category keeps its
                             // type. The type is 2 when the bundle lacks it.
-                            category8.setType(type);
-                            TransactionViewModel transactionViewModel10 = this.activity.viewModel;
-                            ViewModelProvider viewModelProvider10 = transactionViewModel10.repository;
-                            if (viewModelProvider10 != null) {
-                                App.taskQueue.execute(new CounterObserver(viewModelProvider10, 11), new CategoryDeleteTask((MoneyDatabase) viewModelProvider10.database, category8, 0));
+                            newCategory.setType(type);
+                            TransactionViewModel categoryAddModel = this.activity.viewModel;
+                            ViewModelProvider categoryAddRepository = categoryAddModel.repository;
+                            if (categoryAddRepository != null) {
+                                App.taskQueue.execute(new CounterObserver(categoryAddRepository, 11), new CategoryDeleteTask((MoneyDatabase) categoryAddRepository.database, newCategory, 0));
                                 return;
                             }
                             return;
                         }
-                    } else if (!(parcelable2 instanceof Account)) {
+                    } else if (!(editedExtra instanceof Account)) {
                         return;
                     } else {
-                        Account account12 = (Account) parcelable2;
-                        account12.setName(string);
-                        account12.setIcon(CategoryTable.getIconResource(iconValue));
-                        if (bigDecimal != null) {
+                        Account editedAccount = (Account) editedExtra;
+                        editedAccount.setName(name);
+                        editedAccount.setIcon(CategoryTable.getIconResource(iconValue));
+                        if (initial != null) {
                             // Editing the opening balance shifts the running amount by the same
                             // difference, so recorded transactions stay counted. Example: initial
                             // 100 and amount 250 with a new initial of 150 give a difference of 50
                             // and a new amount of 300. A null initial leaves both values as they
                             // were.
-                            BigDecimal subtract = bigDecimal.subtract(account12.getInitial());
-                            account12.setInitial(bigDecimal);
-                            account12.setAmount(account12.getAmount().add(subtract));
+                            BigDecimal difference = initial.subtract(editedAccount.getInitial());
+                            editedAccount.setInitial(initial);
+                            editedAccount.setAmount(editedAccount.getAmount().add(difference));
                         }
-                        TransactionViewModel transactionViewModel11 = this.activity.viewModel;
-                        ViewModelProvider viewModelProvider11 = transactionViewModel11.repository;
-                        if (viewModelProvider11 != null) {
-                            App.taskQueue.execute(new CounterObserver(viewModelProvider11, 9), new AccountDeleteTask((MoneyDatabase) viewModelProvider11.database, account12, 2));
+                        TransactionViewModel accountUpdateModel = this.activity.viewModel;
+                        ViewModelProvider accountUpdateRepository = accountUpdateModel.repository;
+                        if (accountUpdateRepository != null) {
+                            App.taskQueue.execute(new CounterObserver(accountUpdateRepository, 9), new AccountDeleteTask((MoneyDatabase) accountUpdateRepository.database, editedAccount, 2));
                             return;
                         }
                         return;
                     }
-                } else if (!(parcelable2 instanceof Category)) {
+                } else if (!(editedExtra instanceof Category)) {
                     return;
                 } else {
-                    Category category9 = (Category) parcelable2;
-                    category9.setName(string);
-                    category9.setIcon(CategoryTable.getIconResource(iconValue));
-                    TransactionViewModel transactionViewModel12 = this.activity.viewModel;
-                    ViewModelProvider viewModelProvider12 = transactionViewModel12.repository;
-                    if (viewModelProvider12 != null) {
-                        App.taskQueue.execute(new CounterObserver(viewModelProvider12, 12), new CategoryDeleteTask((MoneyDatabase) viewModelProvider12.database, category9, 2));
+                    Category editedCategory = (Category) editedExtra;
+                    editedCategory.setName(name);
+                    editedCategory.setIcon(CategoryTable.getIconResource(iconValue));
+                    TransactionViewModel categoryUpdateModel = this.activity.viewModel;
+                    ViewModelProvider categoryUpdateRepository = categoryUpdateModel.repository;
+                    if (categoryUpdateRepository != null) {
+                        App.taskQueue.execute(new CounterObserver(categoryUpdateRepository, 12), new CategoryDeleteTask((MoneyDatabase) categoryUpdateRepository.database, editedCategory, 2));
                         return;
                     }
                     return;
                 }
             case "e.box_edit.press_pro":
-                MainActivity mainActivity15 = this.activity;
-                mainActivity15.showProVersionDialog(mainActivity15.getString(R.string.msg_pro_version_premium_icons), 6);
+                MainActivity proActivity = this.activity;
+                proActivity.showProVersionDialog(proActivity.getString(R.string.msg_pro_version_premium_icons), 6);
                 return;
             case "e.box_display_options.click_pro":
                 this.activity.showProVersionDialog(this.activity.getString(R.string.msg_pro_version_extended_view_modes), 6);
@@ -735,45 +736,45 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 // balanceTime, first shown in a long toast as month and year in
                 // AppSettings.locale.
                 if (budgets != null) {
-                    TransactionViewModel transactionViewModel13 = this.activity.viewModel;
-                    long balanceTime = transactionViewModel13.balanceTime;
-                    ViewModelProvider viewModelProvider13 = transactionViewModel13.repository;
-                    if (viewModelProvider13 != null) {
-                        Context viewModelContext = transactionViewModel13.getApplication();
+                    TransactionViewModel copyViewModel = this.activity.viewModel;
+                    long balanceTime = copyViewModel.balanceTime;
+                    ViewModelProvider copyRepository = copyViewModel.repository;
+                    if (copyRepository != null) {
+                        Context viewModelContext = copyViewModel.getApplication();
                         Context applicationContext = viewModelContext.getApplicationContext();
-                        Toast.makeText(applicationContext, applicationContext.getString(R.string.budgets_coping_to__, DateUtils.formatDate(balanceTime, "MMMM, yyyy", AppSettings.locale)), 1).show();
-                        App.taskQueue.execute(new CounterObserver(viewModelProvider13, 3), new BudgetCopyTask(balanceTime, (MoneyDatabase) viewModelProvider13.database, budgets));
+                        Toast.makeText(applicationContext, applicationContext.getString(R.string.budgets_coping_to__, DateUtils.formatDate(balanceTime, "MMMM, yyyy", AppSettings.locale)), Toast.LENGTH_LONG).show();
+                        App.taskQueue.execute(new CounterObserver(copyRepository, 3), new BudgetCopyTask(balanceTime, (MoneyDatabase) copyRepository.database, budgets));
                         return;
                     }
                     return;
                 }
                 return;
             case "e.box_rating.press_ntr":
-                AppSettings appSettings = App.mainManager;
+                AppSettings notNowSettings = App.mainManager;
                 if (AppSettings.rateAllowed) {
                     // "Not now" lowers the stored rate count by 12 and rating lowers it by 40; a
                     // count of 50 becomes 38 or 10. Both changes happen only while rating is
                     // allowed and are saved to key_rate_count.
                     AppSettings.rateCount -= 12;
-                    appSettings.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
+                    notNowSettings.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
                     return;
                 }
                 return;
             case "e.box_rating.press_neg":
-                AppSettings appSettings2 = App.mainManager;
+                AppSettings declineSettings = App.mainManager;
                 if (AppSettings.rateAllowed) {
                     // Declining turns prompts off; no handler in this class sets rateAllowed back
                     // to true.
                     AppSettings.rateAllowed = false;
-                    appSettings2.preferences.edit().putBoolean("key_rate_allowed", false).apply();
+                    declineSettings.preferences.edit().putBoolean("key_rate_allowed", false).apply();
                     return;
                 }
                 return;
             case "e.box_rating.press_pos":
-                AppSettings appSettings3 = App.mainManager;
+                AppSettings rateSettings = App.mainManager;
                 if (AppSettings.rateAllowed) {
                     AppSettings.rateCount -= 40;
-                    appSettings3.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
+                    rateSettings.preferences.edit().putInt("key_rate_count", AppSettings.rateCount).apply();
                 }
                 // The rating page opens even when rating prompts are already disabled.
                 AppColors.openRatingPage(this.activity);
@@ -786,24 +787,24 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 // Without a date switcher or options the whole change is skipped, including the
                 // preference writes and the header updates.
                 if (this.activity.dateSwitcher != null && displayOptions != null) {
-                    TransactionViewModel transactionViewModel14 = this.activity.viewModel;
+                    TransactionViewModel showTotalModel = this.activity.viewModel;
                     boolean showTotal = displayOptions.yesNo;
                     // Each setting is written to preferences only when it differs from the view
                     // model, so unchanged options cause no writes.
-                    if (transactionViewModel14.showTotal != showTotal) {
-                        transactionViewModel14.showTotal = showTotal;
+                    if (showTotalModel.showTotal != showTotal) {
+                        showTotalModel.showTotal = showTotal;
                         App.mainManager.preferences.edit().putBoolean("key_show_total_enabled", showTotal).apply();
                     }
-                    TransactionViewModel transactionViewModel15 = this.activity.viewModel;
+                    TransactionViewModel carryOverModel = this.activity.viewModel;
                     boolean carryOver = displayOptions.onOff;
-                    if (transactionViewModel15.carryOverEnabled != carryOver) {
-                        transactionViewModel15.carryOverEnabled = carryOver;
+                    if (carryOverModel.carryOverEnabled != carryOver) {
+                        carryOverModel.carryOverEnabled = carryOver;
                         App.mainManager.preferences.edit().putBoolean("key_carry_over_enabled", carryOver).apply();
                     }
-                    TransactionViewModel transactionViewModel16 = this.activity.viewModel;
+                    TransactionViewModel viewModeModel = this.activity.viewModel;
                     String period = displayOptions.period;
-                    if (!transactionViewModel16.viewMode.equals(period)) {
-                        transactionViewModel16.viewMode = period;
+                    if (!viewModeModel.viewMode.equals(period)) {
+                        viewModeModel.viewMode = period;
                         App.mainManager.preferences.edit().putString("key_view_mode", period).apply();
                     }
                     DateSwitcher dateSwitcher = this.activity.dateSwitcher;
@@ -839,12 +840,12 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
             case "e.f_analysis.click_cat":
                 CategoryData categoryData = (CategoryData) BundleUtils.getParcelable(bundle, "ed.f_analysis.cat_data", CategoryData.class);
                 if (categoryData != null) {
-                    MainActivity mainActivity16 = this.activity.lifecycleListener.activity;
-                    TransactionViewModel transactionViewModel17 = mainActivity16.viewModel;
+                    MainActivity analysisCategoryActivity = this.activity.dispatcher.activity;
+                    TransactionViewModel analysisCategoryModel = analysisCategoryActivity.viewModel;
                     // The category detail opens with the main view's current range and view mode.
-                    DialogFragment newInstance5 = CategoryDetailFragment.newInstance(categoryData, transactionViewModel17.rangeStart, transactionViewModel17.rangeEnd, transactionViewModel17.viewMode);
-                    if (mainActivity16.fragments.findFragment("tag.f_cat_detail") == null) {
-                        newInstance5.show(mainActivity16.getSupportFragmentManager(), "tag.f_cat_detail");
+                    DialogFragment analysisCategorySheet = CategoryDetailFragment.newInstance(categoryData, analysisCategoryModel.rangeStart, analysisCategoryModel.rangeEnd, analysisCategoryModel.viewMode);
+                    if (analysisCategoryActivity.fragments.findFragment("tag.f_cat_detail") == null) {
+                        analysisCategorySheet.show(analysisCategoryActivity.getSupportFragmentManager(), "tag.f_cat_detail");
                         return;
                     }
                     return;
@@ -853,40 +854,40 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
             case "e.f_analysis.click_acc":
                 AccountSummary accountSummary = (AccountSummary) BundleUtils.getParcelable(bundle, "ed.f_analysis.acc_data", AccountSummary.class);
                 if (accountSummary != null) {
-                    MainActivity mainActivity17 = this.activity.lifecycleListener.activity;
-                    TransactionViewModel transactionViewModel18 = mainActivity17.viewModel;
-                    long rangeStart = transactionViewModel18.rangeStart;
-                    long rangeEnd = transactionViewModel18.rangeEnd;
-                    String viewMode = transactionViewModel18.viewMode;
+                    MainActivity analysisAccountActivity = this.activity.dispatcher.activity;
+                    TransactionViewModel analysisAccountModel = analysisAccountActivity.viewModel;
+                    long rangeStart = analysisAccountModel.rangeStart;
+                    long rangeEnd = analysisAccountModel.rangeEnd;
+                    String viewMode = analysisAccountModel.viewMode;
                     int defaultValue3 = AccountDetailsFragment.DEFAULT_VALUE;
-                    Bundle bundle4 = new Bundle();
+                    Bundle accountDetailArgs = new Bundle();
                     AccountDetailsFragment accountDetailsFragment = new AccountDetailsFragment();
                     // The account detail gets the current range as arg_t1 and arg_t2 and the view
                     // mode as arg_vm.
-                    bundle4.putParcelable("arg_dat", accountSummary);
-                    bundle4.putLong("arg_t1", rangeStart);
-                    bundle4.putLong("arg_t2", rangeEnd);
-                    bundle4.putString("arg_vm", viewMode);
-                    bundle4.putBoolean("arg_asc", false);
-                    accountDetailsFragment.setArguments(bundle4);
-                    if (mainActivity17.fragments.findFragment("tag.f_acc_detail") == null) {
-                        accountDetailsFragment.show(mainActivity17.getSupportFragmentManager(), "tag.f_acc_detail");
+                    accountDetailArgs.putParcelable("arg_dat", accountSummary);
+                    accountDetailArgs.putLong("arg_t1", rangeStart);
+                    accountDetailArgs.putLong("arg_t2", rangeEnd);
+                    accountDetailArgs.putString("arg_vm", viewMode);
+                    accountDetailArgs.putBoolean("arg_asc", false);
+                    accountDetailsFragment.setArguments(accountDetailArgs);
+                    if (analysisAccountActivity.fragments.findFragment("tag.f_acc_detail") == null) {
+                        accountDetailsFragment.show(analysisAccountActivity.getSupportFragmentManager(), "tag.f_acc_detail");
                         return;
                     }
                     return;
                 }
                 return;
             case "e.f_bud.click_bud":
-                CategoryData categoryData2 = (CategoryData) BundleUtils.getParcelable(bundle, "ed.f_bud.cat_data", CategoryData.class);
+                CategoryData budgetCategoryData = (CategoryData) BundleUtils.getParcelable(bundle, "ed.f_bud.cat_data", CategoryData.class);
                 // budgetTime is 0 when absent. The detail covers the calendar month containing it,
                 // in mode "m", whatever range the main view shows.
                 long budgetTime = bundle.getLong("ed.f_bud.bud_time");
-                if (categoryData2 != null) {
-                    ActionDispatcher actionDispatcher20 = this.activity.lifecycleListener;
-                    DialogFragment newInstance6 = CategoryDetailFragment.newInstance(categoryData2, DateUtils.startOfMonth(budgetTime), DateUtils.endOfMonth(budgetTime), "m");
-                    MainActivity mainActivity18 = actionDispatcher20.activity;
-                    if (mainActivity18.fragments.findFragment("tag.f_cat_detail") == null) {
-                        newInstance6.show(mainActivity18.getSupportFragmentManager(), "tag.f_cat_detail");
+                if (budgetCategoryData != null) {
+                    ActionDispatcher budgetCategoryDispatcher = this.activity.dispatcher;
+                    DialogFragment budgetCategorySheet = CategoryDetailFragment.newInstance(budgetCategoryData, DateUtils.startOfMonth(budgetTime), DateUtils.endOfMonth(budgetTime), "m");
+                    MainActivity budgetCategoryActivity = budgetCategoryDispatcher.activity;
+                    if (budgetCategoryActivity.fragments.findFragment("tag.f_cat_detail") == null) {
+                        budgetCategorySheet.show(budgetCategoryActivity.getSupportFragmentManager(), "tag.f_cat_detail");
                         return;
                     }
                     return;

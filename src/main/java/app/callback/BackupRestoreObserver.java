@@ -34,10 +34,10 @@ public BackupRestoreObserver(BackupRestoreActivity activity, int mode) {
 @Override
 public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        Intent i = activityResult.getData();
+        Intent resultData = activityResult.getData();
         // A cancelled pick, or a result without a URI, leaves the saved directory unchanged.
-        if (activityResult.getResultCode() == Activity.RESULT_OK && i != null && i.getData() != null) {
-            Uri pathUri = i.getData();
+        if (activityResult.getResultCode() == Activity.RESULT_OK && resultData != null && resultData.getData() != null) {
+            Uri pathUri = resultData.getData();
             // The grant is made persistable so the stored URI stays usable after the app restarts.
             activity.getContentResolver().takePersistableUriPermission(pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // Remember the chosen directory in the default preferences
@@ -66,24 +66,24 @@ public final void onChanged(Object obj) {
                         if (code != null) {
                             // Stored for every non-null code, including unknown ones. Status cases
                             // 5, 6 and 8 later read it to choose which error to show.
-                            activity.selectedIndex = code;
+                            activity.operation = code;
                             switch (code) {
                                 // These two fields carry messages, not paths. Status 3 shows
-                                // backupFolder as the loading text, and status 4 toasts
-                                // restoreFolder. Code 20 clears both to empty strings.
+                                // progressText as the loading text, and status 4 toasts
+                                // successText. Code 20 clears both to empty strings.
                                 case 22: {
-                                    activity.restoreFolder = activity.getString(R.string.restored_successfully);
-                                    activity.backupFolder = activity.getString(R.string.restoring_backup_);
+                                    activity.successText = activity.getString(R.string.restored_successfully);
+                                    activity.progressText = activity.getString(R.string.restoring_backup_);
                                     break;
                                 }
                                 case 21: {
-                                    activity.backupFolder = activity.getString(R.string.backing_up);
-                                    activity.restoreFolder = activity.getString(R.string.back_up_successful);
+                                    activity.progressText = activity.getString(R.string.backing_up);
+                                    activity.successText = activity.getString(R.string.back_up_successful);
                                     break;
                                 }
                                 case 20: {
-                                    activity.backupFolder = "";
-                                    activity.restoreFolder = "";
+                                    activity.progressText = "";
+                                    activity.successText = "";
                                     break;
                                 }
                                 default: {
@@ -110,12 +110,12 @@ public final void onChanged(Object obj) {
                                     break;
                                 }
                                 case 3: {
-                                    LoadingBoxDialog.showText(activity.getSupportFragmentManager(), activity.backupFolder);
+                                    LoadingBoxDialog.showText(activity.getSupportFragmentManager(), activity.progressText);
                                     break;
                                 }
                                 case 4: {
                                     LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
-                                    Toast.makeText(activity, activity.restoreFolder, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, activity.successText, Toast.LENGTH_SHORT).show();
                                     break;
                                 }
                                 case 5: {
@@ -123,7 +123,7 @@ public final void onChanged(Object obj) {
                                     // After a backup (21) this is a directory access failure.
                                     // After anything else, including restore, the file is reported
                                     // missing.
-                                    if (activity.selectedIndex == 21) {
+                                    if (activity.operation == 21) {
                                         activity.showErrorDialog(activity.getString(R.string.msg_unable_to_access_directory), 11);
                                     } else {
                                         activity.showErrorDialog(activity.getString(R.string.msg_make_sure_file_exist), 12);
@@ -134,7 +134,7 @@ public final void onChanged(Object obj) {
                                     LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
                                     // For a restore this only dismisses the box. Status 8 below is
                                     // the reverse and shows its dialog only after a restore.
-                                    if (activity.selectedIndex == 21) {
+                                    if (activity.operation == 21) {
                                         activity.showErrorDialog(activity.getString(R.string.msg_unable_create_backup_file), 14);
                                     }
                                     break;
@@ -146,7 +146,7 @@ public final void onChanged(Object obj) {
                                 }
                                 case 8: {
                                     LoadingBoxDialog.dismiss(activity.getSupportFragmentManager());
-                                    if (activity.selectedIndex == 22) {
+                                    if (activity.operation == 22) {
                                         activity.showErrorDialog(activity.getString(R.string.msg_backup_file_corrupted), 13);
                                     }
                                     break;

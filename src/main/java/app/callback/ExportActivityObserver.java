@@ -35,11 +35,11 @@ public ExportActivityObserver(ExportActivity activity) {
 @Override
 public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        Intent i = activityResult.getData();
+        Intent resultData = activityResult.getData();
         // A result without an intent is ignored. An intent without a URI shows error dialog 24.
-        if (i != null) {
-            Uri data = i.getData();
-            if (data != null) {
+        if (resultData != null) {
+            Uri uri = resultData.getData();
+            if (uri != null) {
                 DateRangeViewModel viewModel = activity.viewModel;
                 // A range bound that is not set is passed to the export as 0.
                 long startDate = 0;
@@ -50,7 +50,7 @@ public final void onActivityResult(Object obj) {
                 if (viewModel.endDate.getValue() != null) {
                     endDate = (Long) viewModel.endDate.getValue();
                 }
-                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.repository, viewModel.getApplication().getApplicationContext(), data);
+                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.repository, viewModel.getApplication().getApplicationContext(), uri);
                 // The export runs on the shared task queue and reports progress to the view model
                 // through router code 7.
                 App.taskQueue.execute(new UiActionRouter(7, viewModel), task);
@@ -65,9 +65,9 @@ public final void onFragmentResult(String requestKey, Bundle bundle) {
         DatePickArgs pickArgs = (DatePickArgs) BundleUtils.getParcelable(bundle, "ed.box_date_pick.data", DatePickArgs.class);
         if (pickArgs != null) {
             // 22: start date picked, 23: end date picked
-            int categoryId = pickArgs.categoryId;
+            int requestId = pickArgs.categoryId;
             // These ids are the ones passed to showDatePicker. Other ids are ignored.
-            switch (categoryId) {
+            switch (requestId) {
                 case 22: {
                     DateRangeViewModel viewModel = activity.viewModel;
                     // Start snaps to the start of its day and end to the end of its day. Picking

@@ -40,7 +40,7 @@ public final class InputClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
 
         switch (kind) {
 
@@ -48,7 +48,7 @@ public final class InputClickListener implements View.OnClickListener {
             // dispatcher or its launcher is null, the click does nothing.
             case 0: {
                 final MainActivity activity = (MainActivity) host;
-                final ActionDispatcher dispatcher = activity.lifecycleListener;
+                final ActionDispatcher dispatcher = activity.dispatcher;
                 if (dispatcher != null) {
                     Intent intent = new Intent(dispatcher.activity, InputActivity.class);
                     intent.setAction(InputActivity.ACTION_ADD_RECORD);
@@ -63,7 +63,7 @@ public final class InputClickListener implements View.OnClickListener {
 
             default:
 
-                int id = p1.getId();
+                int id = view.getId();
                 switch (id) {
 
                     case R.id.btn_save: {
@@ -102,20 +102,20 @@ public final class InputClickListener implements View.OnClickListener {
                         // otherwise the click does nothing.
                         if (fragment instanceof CalculatorFragment) {
 
-                            final CalculatorFragment calc_fragment =
+                            final CalculatorFragment calculatorFragment =
                                     ((CalculatorFragment) fragment);
                             // set the last remaining portion
-                            calc_fragment.calculator.onKeyPress("=");
+                            calculatorFragment.calculator.onKeyPress("=");
                             // The amount is checked after "=" has been fed to the calculator.
                             // Magnitudes below 0.01 count as zero, so 0.004 and -0.009 are both
                             // rejected.
                             if (Math.abs(record.getAmount().doubleValue()) < 0.01) {
                                 Toast.makeText(activity, R.string.amount_cannot_be_zero,
                                         Toast.LENGTH_SHORT).show();
-                                final Fragment fragment_x =
+                                final Fragment calculatorHolder =
                                         activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder_calculator);
-                                if (fragment_x instanceof CalculatorFragment) {
-                                    ((CalculatorFragment) fragment_x).animateDisplay(true);
+                                if (calculatorHolder instanceof CalculatorFragment) {
+                                    ((CalculatorFragment) calculatorHolder).animateDisplay(true);
                                 }
                             } else {
                                 if (record.getType() == 3) {

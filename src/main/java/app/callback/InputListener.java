@@ -86,15 +86,15 @@ public final class InputListener
 				break;
 			}
 			case "e.box_date_pick.select_date": {
-				DatePickArgs dialogData = (DatePickArgs) BundleUtils.getParcelable(
+				DatePickArgs pickArgs = (DatePickArgs) BundleUtils.getParcelable(
 						data, "ed.box_date_pick.data", DatePickArgs.class);
 
-				if (dialogData != null) {
+				if (pickArgs != null) {
 					// Only date picks tagged 7 set the record time. The time picker below uses
 					// token 8 instead.
-					if (dialogData.categoryId == 7) {
+					if (pickArgs.categoryId == 7) {
 						RecordEditViewModel viewModel = activity.viewModel;
-						Long time = dialogData.dateMillis;
+						Long time = pickArgs.dateMillis;
 						viewModel.currentRecord.setTime(time);
 						viewModel.time.setValue(time);
 						viewModel.saveToState(false);
@@ -249,12 +249,12 @@ public final class InputListener
 						// Without a repository the edits stay on the object and nothing is
 						// written.
 						if (repository != null) {
-							TaskRunner appRepository = App.taskQueue;
+							TaskRunner taskQueue = App.taskQueue;
 							AccountDeleteTask task = new AccountDeleteTask(
 									(MoneyDatabase) repository.database, account, 0);
 							// The task runs on the app-wide repository, with a callback bound to
 							// the view model's repository and code 8. Categories use code 11.
-							appRepository.execute(new CounterObserver(repository, 8), task);
+							taskQueue.execute(new CounterObserver(repository, 8), task);
 						}
 					}
 				}
@@ -267,10 +267,10 @@ public final class InputListener
 
 						ViewModelProvider repository = activity.viewModel.dataManager;
 						if (repository != null) {
-							TaskRunner appRepository = App.taskQueue;
+							TaskRunner taskQueue = App.taskQueue;
 							CategoryDeleteTask task = new CategoryDeleteTask(
 									(MoneyDatabase) repository.database, category, 0);
-							appRepository.execute(new CounterObserver(repository, 11), task);
+							taskQueue.execute(new CounterObserver(repository, 11), task);
 						}
 					}
 				}

@@ -44,13 +44,13 @@ public final class IntroListener
 
 		switch (kind) {
 			default: {
-				Boolean value_ = (Boolean) value;
+				Boolean granted = (Boolean) value;
 				SettingsViewModel viewModel = activity.viewModel;
 
 				if (viewModel == null) return;
 
 				// Granted hides the notification warning, and denied shows it.
-				if (value_)
+				if (granted)
 					viewModel.setNotificationWarning(false);
 				else
 					viewModel.setNotificationWarning(true);
@@ -58,9 +58,9 @@ public final class IntroListener
 				break;
 			}
 			case 0: {
-				ActivityResult data = (ActivityResult) value;
+				ActivityResult activityResult = (ActivityResult) value;
 
-				if (data.getResultCode() == 23) {
+				if (activityResult.getResultCode() == 23) {
 					activity.finishIntro();
 				}
 				else {
@@ -123,21 +123,21 @@ public final class IntroListener
 				break;
 			}
 			case "e.box_msg.press_pos": {
-				MessageData data_ = (MessageData) BundleUtils.getParcelable(
+				MessageData messageData = (MessageData) BundleUtils.getParcelable(
 						data, "ed.box_msg.data", MessageData.class);
 
-				if (data_ != null) {
+				if (messageData != null) {
 					// Type 4 positive finishes the intro. Type 5 positive starts the migration,
 					// and type 5 negative finishes the intro.
-					if (data_.type == 4) {
+					if (messageData.type == 4) {
 						activity.finishIntro();
 					}
-					else if (data_.type == 5) {
+					else if (messageData.type == 5) {
 						// Start the migration from the other app
-						if (activity.settingsLauncher != null) {
+						if (activity.migrationLauncher != null) {
 							Intent intent = new Intent("com.velrelix.app.mymoney.MIGRATION_CLIENT");
 							intent.putExtra("key_internal_call", true);
-							activity.settingsLauncher.launch(intent);
+							activity.migrationLauncher.launch(intent);
 						}
 					}
 				}
@@ -145,11 +145,11 @@ public final class IntroListener
 				break;
 			}
 			case "e.box_msg.press_neg": {
-				MessageData data_ = (MessageData) BundleUtils.getParcelable(
+				MessageData messageData = (MessageData) BundleUtils.getParcelable(
 						data, "ed.box_msg.data", MessageData.class);
 
-				if (data_ != null) {
-					if (data_.type == 5) {
+				if (messageData != null) {
+					if (messageData.type == 5) {
 						activity.finishIntro();
 					}
 				}

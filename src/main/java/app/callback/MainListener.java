@@ -43,39 +43,39 @@ public final class MainListener
 	}
 
 	@Override
-	public void onActivityResult(Object argument) {
+	public void onActivityResult(Object result) {
 		// Kind maps to a request code: 0 to 21, 1 to 22, 3 to 23, 2 to 24, any other to 28.
 		switch (kind) {
 			case 1: {
-				ActivityResult data = (ActivityResult) argument;
+				ActivityResult data = (ActivityResult) result;
 
 				activity.handleResult(22,
 						data.getResultCode(), data.getData());
 				break;
 			}
 			case 0: {
-				ActivityResult data = (ActivityResult) argument;
+				ActivityResult data = (ActivityResult) result;
 
 				activity.handleResult(21,
 						data.getResultCode(), data.getData());
 				break;
 			}
 			case 3: {
-				ActivityResult data = (ActivityResult) argument;
+				ActivityResult data = (ActivityResult) result;
 
 				activity.handleResult(23,
 						data.getResultCode(), data.getData());
 				break;
 			}
 			case 2: {
-				ActivityResult data = (ActivityResult) argument;
+				ActivityResult data = (ActivityResult) result;
 
 				activity.handleResult(24,
 						data.getResultCode(), data.getData());
 				break;
 			}
 			default: {
-				ActivityResult data = (ActivityResult) argument;
+				ActivityResult data = (ActivityResult) result;
 
 				activity.handleResult(28,
 						data.getResultCode(), data.getData());
@@ -107,11 +107,11 @@ public final class MainListener
 				break;
 			}
 			default: {
-				Boolean value_ = (Boolean) value;
+				Boolean updated = (Boolean) value;
 
 				// On true, the latest cached expense and budget values are pushed once both views
 				// exist.
-				if (value_ && activity.expenseHeader != null && activity.dateSwitcher != null) {
+				if (updated && activity.expenseHeader != null && activity.dateSwitcher != null) {
 					LiveData liveData = activity.viewModel.transferLive;
 					if (liveData != null && liveData.getValue() != null)
 						activity.expenseHeader.setExpenseValues(
@@ -184,12 +184,12 @@ public final class MainListener
 			// as handled without opening anything.
 			if (intent.resolveActivity(activity.getPackageManager()) == null)
 				return true;
-			if (activity.permissionLauncher == null) return true;
+			if (activity.preferenceLauncher == null) return true;
 
 			intent.putExtra("key_internal_call", true);
-			// Preferences go through permissionLauncher, backup through fileLauncher, and reset
+			// Preferences go through preferenceLauncher, backup through backupLauncher, and reset
 			// and help through settingsLauncher. Export is started without a result.
-			activity.permissionLauncher.launch(intent);
+			activity.preferenceLauncher.launch(intent);
 		}
 		else if (itemId == R.id.menu_item_nav_export_records) {
 			Intent intent = new Intent(activity, ExportActivity.class);
@@ -204,10 +204,10 @@ public final class MainListener
 
 			if (intent.resolveActivity(activity.getPackageManager()) == null)
 				return true;
-			if (activity.fileLauncher == null) return true;
+			if (activity.backupLauncher == null) return true;
 
 			intent.putExtra("key_internal_call", true);
-			activity.fileLauncher.launch(intent);
+			activity.backupLauncher.launch(intent);
 		}
 		else if (itemId == R.id.menu_item_nav_reset) {
 			Intent intent = new Intent(activity, ResetActivity.class);

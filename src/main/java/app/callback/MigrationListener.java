@@ -53,15 +53,15 @@ public final class MigrationListener implements
     public void onChanged(Object obj) {
         // A null status is ignored. Stages 1 and 2 show a loading box, 3 and 4 end the flow, and
         // any other value only dismisses the box.
-        final Integer i = (Integer) obj;
-        if (i != null) {
+        final Integer status = (Integer) obj;
+        if (status != null) {
 
             String stage = null;
 
             // mode 100 is the export flow, any other mode imports
             if (activity.migrationViewModel.pendingCount == 100) {
 
-                switch (i) {
+                switch (status) {
 
                     case 1:
                         stage = activity.getString(R.string.msg_migration_collecting_);
@@ -105,7 +105,7 @@ public final class MigrationListener implements
                 LoadingBoxDialog.showText(activity.getSupportFragmentManager(), stage);
             } else {
 
-                switch (i) {
+                switch (status) {
 
                     case 1:
                         stage = activity.getString(R.string.msg_migration_importing_);
@@ -153,10 +153,10 @@ public final class MigrationListener implements
 
     /**
      * Message box types 5 to 9 all finish the activity. Other types, missing data and the request
-     * key p1 are not acted on.
+     * key requestKey are not acted on.
      */
     @Override
-    public void onFragmentResult(String p1, Bundle bundle) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         MessageData data = BundleUtils.getParcelable(bundle,
                 "ed.box_msg.data", MessageData.class);
         if (data != null) {
@@ -179,10 +179,10 @@ public final class MigrationListener implements
     @Override
     public void onActivityResult(Object result) {
         // Handle file selection
-        final ActivityResult result_2 = (ActivityResult) result;
+        final ActivityResult activityResult = (ActivityResult) result;
         final Intent intent;
 
-        if (result_2.getResultCode() == 20 && (intent = result_2.getData()) != null) {
+        if (activityResult.getResultCode() == 20 && (intent = activityResult.getData()) != null) {
             try {
                 if (intent.getData() == null) {
                     // A missing Uri is thrown as FileNotFoundException so that it takes the same
@@ -214,7 +214,7 @@ public final class MigrationListener implements
                 }
             } catch (FileNotFoundException ignored) {
             }
-        } else if (result_2.getResultCode() == 21) {
+        } else if (activityResult.getResultCode() == 21) {
             activity.showErrorDialog(
                     activity.getString(
                             R.string.msg_migration_error_cancelled),

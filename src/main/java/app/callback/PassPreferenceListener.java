@@ -34,9 +34,9 @@ public final class PassPreferenceListener implements FragmentResultListener,
     }
 
     @Override
-    public void onFragmentResult(String p1, Bundle bundle) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
 
-        switch (p1) {
+        switch (requestKey) {
 
             // Setting a passcode first shows a caution box of type 55. Only a positive press on
             // that type (see "e.box_msg.press_pos") opens the entry screen.
@@ -59,7 +59,7 @@ public final class PassPreferenceListener implements FragmentResultListener,
                 if (App.mainManager.preferences.getBoolean("key_pin_lock", false)) {
                     Intent intent = new Intent(activity, PassActivity.class);
                     intent.putExtra("key_pm", 2);
-                    ActivityResultLauncher launcher = activity.launcher2;
+                    ActivityResultLauncher launcher = activity.passSetLauncher;
                     if (launcher != null) {
                         intent.putExtra("key_internal_call", true);
                         launcher.launch(intent);
@@ -81,7 +81,7 @@ public final class PassPreferenceListener implements FragmentResultListener,
                 if (data != null && data.type == 55) {
                     Intent intent = new Intent(activity, PassActivity.class);
                     intent.putExtra("key_pm", 2);
-                    ActivityResultLauncher launcher = activity.launcher2;
+                    ActivityResultLauncher launcher = activity.passSetLauncher;
                     if (launcher != null) {
                         intent.putExtra("key_internal_call", true);
                         launcher.launch(intent);
@@ -94,12 +94,12 @@ public final class PassPreferenceListener implements FragmentResultListener,
 
     @Override
     public void onActivityResult(Object result) {
-        final ActivityResult result_2 = (ActivityResult) result;
+        final ActivityResult activityResult = (ActivityResult) result;
         // Result 48 with a non-null "key_np" stores the pin and turns the lock on. Result 49 only
         // shows a toast, and other codes are ignored.
-        if (result_2.getResultCode() == 48) {
+        if (activityResult.getResultCode() == 48) {
 
-            Intent intent = result_2.getData();
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 String passcode = intent
                         .getStringExtra("key_np");
@@ -115,7 +115,7 @@ public final class PassPreferenceListener implements FragmentResultListener,
                     activity.recreate();
                 }
             }
-        } else if (result_2.getResultCode() == 49) {
+        } else if (activityResult.getResultCode() == 49) {
             Toast.makeText(activity, R.string.passcode_not_saved, Toast.LENGTH_SHORT).show();
         }
     }

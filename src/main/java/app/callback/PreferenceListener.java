@@ -34,7 +34,7 @@ public final class PreferenceListener implements FragmentResultListener {
     }
 
     @Override
-    public void onFragmentResult(String p1, Bundle bundle) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
 
         switch (kind) {
 
@@ -42,27 +42,27 @@ public final class PreferenceListener implements FragmentResultListener {
                 PreferenceActivity activity = host;
                 // Each known key sets exactly one bit, so the switch sees 4, 8, 16 or 32. Unknown
                 // keys return before it.
-                int binary = 0;
-                String pref_key = bundle.getString("ed.f_pref.pref_key", "");
+                int keyBit = 0;
+                String prefKey = bundle.getString("ed.f_pref.pref_key", "");
                 Intent intent = null;
-                if (pref_key.equalsIgnoreCase("key_notification_settings")) {
+                if (prefKey.equalsIgnoreCase("key_notification_settings")) {
                     // App notification settings exist from API 26 (O); on older versions the click
                     // is ignored.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         return;
                     }
-                    binary += 4;
-                } else if (pref_key.equalsIgnoreCase("key_pin_screen")) {
-                    binary += 8;
-                } else if (pref_key.equalsIgnoreCase("key_privacy_policy")) {
-                    binary += 16;
-                } else if (pref_key.equalsIgnoreCase("key_about_the_app")) {
-                    binary += 32;
+                    keyBit += 4;
+                } else if (prefKey.equalsIgnoreCase("key_pin_screen")) {
+                    keyBit += 8;
+                } else if (prefKey.equalsIgnoreCase("key_privacy_policy")) {
+                    keyBit += 16;
+                } else if (prefKey.equalsIgnoreCase("key_about_the_app")) {
+                    keyBit += 32;
                 } else {
                     return;
                 }
 
-                switch (binary) {
+                switch (keyBit) {
 
                     case 0b00100:
                         intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
@@ -78,9 +78,9 @@ public final class PreferenceListener implements FragmentResultListener {
                     // shown as a toast. The intent stays null, so nothing more is started below.
                     case 0b10000: {
                         Uri uri = Uri.parse("https://t.me/sample_channel/");
-                        Intent _intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
                         try {
-                            activity.startActivity(_intent);
+                            activity.startActivity(viewIntent);
                         } catch (ActivityNotFoundException ignored) {
                             Toast.makeText(activity, R.string.msg_something_wrong,
                                     Toast.LENGTH_SHORT).show();
@@ -107,10 +107,10 @@ public final class PreferenceListener implements FragmentResultListener {
             default: {
                 PreferenceActivity activity = host;
                 // A missing key is ignored, and the saved state is not written.
-                String pref_key = bundle.getString("ed.f_pref.pref_key", null);
-                if (pref_key != null) {
+                String prefKey = bundle.getString("ed.f_pref.pref_key", null);
+                if (prefKey != null) {
                     ResultCodeViewModel viewModel = activity.preferenceViewModel;
-                    switch (pref_key) {
+                    switch (prefKey) {
 
                         // Result codes have a rank. 40 (locale) is never overwritten, 47 (theme)
                         // replaces 45 but not 40, and 45 applies only when neither is set. For

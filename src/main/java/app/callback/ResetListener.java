@@ -25,17 +25,17 @@ public final class ResetListener implements Observer {
     }
 
     @Override
-    public void onChanged(Object arg0) {
+    public void onChanged(Object value) {
 
         switch (kind) {
 
             default: {
                 // Null values are ignored by both kinds.
-                Integer result = (Integer) arg0;
+                Integer status = (Integer) value;
                 ResetActivity activity = host;
-                if (result != null) {
+                if (status != null) {
 
-                    switch (result) {
+                    switch (status) {
                         // Statuses 2 and 3 read the text stored by kind 1, so the operation value
                         // must arrive before the progress does.
                         case 1:
@@ -60,10 +60,10 @@ public final class ResetListener implements Observer {
             break;
 
             case 1: {
-                Integer value = (Integer) arg0;
+                Integer operation = (Integer) value;
                 ResetActivity activity = host;
-                if (value != null) {
-                    switch (value) {
+                if (operation != null) {
+                    switch (operation) {
                         case 5:
                             activity.pendingTitle = activity.getString(R.string.deleting_);
                             activity.pendingMessage = activity.getString(R.string.deleted_successfully);

@@ -37,17 +37,17 @@ public abstract class ThemedActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS = 0;
 
     
-    public final ActivityResultLauncher launcher;
+    public final ActivityResultLauncher passCheckLauncher;
 
 /**
  * The launcher is registered in the constructor, so it exists before any lifecycle callback can
  * launch the pass-code screen.
  */
 public ThemedActivity() {
-        ActivityResultContracts.StartActivityForResult launcherContract = new ActivityResultContracts.StartActivityForResult();
-        launcher =
+        ActivityResultContracts.StartActivityForResult passCheckContract = new ActivityResultContracts.StartActivityForResult();
+        passCheckLauncher =
                 registerForActivityResult(
-                        launcherContract,
+                        passCheckContract,
                         new ChangeListener(16, this)
                 );
     }
@@ -114,7 +114,7 @@ public ThemedActivity() {
                 Intent intent = new Intent(this, PassActivity.class);
                 intent.putExtra("key_pm", 1);
                 intent.putExtra("key_internal_call", true);
-                launcher.launch(intent);
+                passCheckLauncher.launch(intent);
             }
         }
     }

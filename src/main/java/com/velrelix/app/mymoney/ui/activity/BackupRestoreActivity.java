@@ -42,10 +42,10 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
 
     public static final int defaultCode = RESULT_CANCELED;
 
-    public String backupFolder;
-    public String restoreFolder;
+    public String progressText;
+    public String successText;
 
-    public int selectedIndex;
+    public int operation;
 
     public FilePickerViewModel viewModel;
 

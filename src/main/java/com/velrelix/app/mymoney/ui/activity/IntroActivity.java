@@ -49,7 +49,7 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 
 	public static final int defaultCode = 0;
 
-	public ActivityResultLauncher settingsLauncher;
+	public ActivityResultLauncher migrationLauncher;
 	public ActivityResultLauncher permissionLauncher;
 	public SettingsViewModel viewModel;
 	public MaterialButton prevButton;
@@ -101,8 +101,8 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 
 	@Override
 	public final void initLayout() {
-		ActivityResultContracts.StartActivityForResult settingsContract = new ActivityResultContracts.StartActivityForResult();
-		settingsLauncher = registerForActivityResult(settingsContract, new IntroListener(this, 0));
+		ActivityResultContracts.StartActivityForResult migrationContract = new ActivityResultContracts.StartActivityForResult();
+		migrationLauncher = registerForActivityResult(migrationContract, new IntroListener(this, 0));
 		ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
 		permissionLauncher = registerForActivityResult(permissionContract, new IntroListener(this, 1));
 	}

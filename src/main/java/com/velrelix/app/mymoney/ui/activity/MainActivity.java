@@ -66,13 +66,13 @@ public class MainActivity extends ThemedActivity {
 	public final MainListener bottomNavListener = new MainListener(this, 5);
 	public final MainListener drawerNavListener = new MainListener(this, 6);
 	public final InputClickListener fabClickListener = new InputClickListener(this, 0);
-	public final ActionDispatcher lifecycleListener = new ActionDispatcher(this);
+	public final ActionDispatcher dispatcher = new ActionDispatcher(this);
 	public ActionBarDrawerToggle drawerToggle;
 	public DateSwitcher dateSwitcher;
 	public ExpenseHeader expenseHeader;
 	public ActivityResultLauncher recordLauncher;
-	public ActivityResultLauncher permissionLauncher;
-	public ActivityResultLauncher fileLauncher;
+	public ActivityResultLauncher preferenceLauncher;
+	public ActivityResultLauncher backupLauncher;
 	public ActivityResultLauncher settingsLauncher;
 	public ActivityResultLauncher searchLauncher;
 	public TransactionViewModel viewModel;
@@ -99,10 +99,10 @@ public class MainActivity extends ThemedActivity {
 	public final void initLayout() {
 		ActivityResultContracts.StartActivityForResult recordContract = new ActivityResultContracts.StartActivityForResult();
 		recordLauncher = registerForActivityResult(recordContract, new MainListener(this, 0));
-		ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
-		permissionLauncher = registerForActivityResult(permissionContract, new MainListener(this, 1));
-		ActivityResultContracts.StartActivityForResult fileContract = new ActivityResultContracts.StartActivityForResult();
-		fileLauncher = registerForActivityResult(fileContract, new MainListener(this, 2));
+		ActivityResultContracts.StartActivityForResult preferenceContract = new ActivityResultContracts.StartActivityForResult();
+		preferenceLauncher = registerForActivityResult(preferenceContract, new MainListener(this, 1));
+		ActivityResultContracts.StartActivityForResult backupContract = new ActivityResultContracts.StartActivityForResult();
+		backupLauncher = registerForActivityResult(backupContract, new MainListener(this, 2));
 		ActivityResultContracts.StartActivityForResult settingsContract = new ActivityResultContracts.StartActivityForResult();
 		settingsLauncher = registerForActivityResult(settingsContract, new MainListener(this, 3));
 		ActivityResultContracts.StartActivityForResult searchContract = new ActivityResultContracts.StartActivityForResult();

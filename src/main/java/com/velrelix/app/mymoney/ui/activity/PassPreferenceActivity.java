@@ -23,7 +23,7 @@ public class PassPreferenceActivity extends ThemedActivity {
 
     public static final int DEFAULT_CODE = 0;
     public final PassPreferenceListener prefListener = new PassPreferenceListener(this);
-    public ActivityResultLauncher launcher2;
+    public ActivityResultLauncher passSetLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -68,6 +68,6 @@ public class PassPreferenceActivity extends ThemedActivity {
 
     @Override
     public final void initLayout() {
-        this.launcher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassPreferenceListener(this));
+        this.passSetLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassPreferenceListener(this));
     }
 }
