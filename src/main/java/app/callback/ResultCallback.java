@@ -18,7 +18,7 @@ import app.viewmodel.TransactionViewModel;
  * below 0 are categories without a budget; while there are any, the footer offers to copy
  * budgets from another month. Each budget's category share of the month's budgeted spending is
  * kept in the fragment's cache for the tap that opens the category's records. The list's month
- * becomes the fragment's budgetId, the month a budget set from the list belongs to.
+ * becomes the fragment's budgetMonth, the month a budget set from the list belongs to.
  */
 public final class ResultCallback implements Observer {
     public final BudgetFragment fragment;
@@ -42,7 +42,7 @@ public final class ResultCallback implements Observer {
         }
         ArrayList<Budget> budgets = (ArrayList<Budget>) value;
         fragment.loading.stopLoading();
-        fragment.budgetId = DateUtils.periodStart(viewModel.balanceTime);
+        fragment.budgetMonth = DateUtils.periodStart(viewModel.balanceTime);
         boolean unbudgeted = false;
         BigDecimal total = BigDecimal.ZERO;
         for (Budget budget : budgets) {

@@ -26,7 +26,7 @@ import com.velrelix.app.mymoney.widget.LoadingAnim;
 public class AccountDetailsFragment extends BaseSheetFragment implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public AccountDetailsAdapter adapter;
-    public AccountSummary item;
+    public AccountSummary summary;
     public LoadingAnim loadingAnim;
     public TransactionViewModel viewModel;
     public boolean ascending;
@@ -37,15 +37,15 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Arguments are required. Without them item stays null, and item.account in onViewCreated
+        // Arguments are required. Without them summary stays null, and summary.account in onViewCreated
         // throws.
-        Bundle arg = getArguments();
-        if (arg != null) {
-            item = BundleUtils.getParcelable(arg, "arg_dat", AccountSummary.class);
-            startTime = arg.getLong("arg_t1");
-            endTime = arg.getLong("arg_t2");
-            viewMode = arg.getString("arg_vm");
-            ascending = arg.getBoolean("arg_asc");
+        Bundle args = getArguments();
+        if (args != null) {
+            summary = BundleUtils.getParcelable(args, "arg_dat", AccountSummary.class);
+            startTime = args.getLong("arg_t1");
+            endTime = args.getLong("arg_t2");
+            viewMode = args.getString("arg_vm");
+            ascending = args.getBoolean("arg_asc");
         }
 
         return inflater.inflate(R.layout.fragment_account_details, container, false);
@@ -62,7 +62,7 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
         // Summary, title, order and listener are set before the adapter is attached, so the first
         // bind already has them.
         adapter = new AccountDetailsAdapter(RecordAdapter.comparator, 1, 0);
-        adapter.summary = item;
+        adapter.summary = summary;
         adapter.periodText = title;
         adapter.oldToNew = ascending;
         adapter.listener = listener;
@@ -79,7 +79,7 @@ public class AccountDetailsFragment extends BaseSheetFragment implements View.On
         viewModel = new ViewModelProvider(requireActivity()).get(TransactionViewModel.class);
         // The load starts before the observers are attached. Each observer gets the current value
         // of its LiveData once the view lifecycle is active.
-        viewModel.loadRecordsInRange(startTime, endTime, item.account.getId(), ascending);
+        viewModel.loadRecordsInRange(startTime, endTime, summary.account.getId(), ascending);
         // Kinds 0, 1 and 2 select the list, summary and refresh branches of DetailsObserver. 2
         // takes the default branch.
         viewModel.summaryLive.observe(getViewLifecycleOwner(), new DetailsObserver(this, 0));

@@ -93,8 +93,8 @@ public class AccountListFragment extends Fragment {
         rv.setAdapter(this.adapter);
         rv.setLayoutManager(layoutManager);
 
-        FragmentActivity requireActivity = requireActivity();
-        TransactionViewModel viewModel = new ViewModelProvider(requireActivity).get(TransactionViewModel.class);
+        FragmentActivity activity = requireActivity();
+        TransactionViewModel viewModel = new ViewModelProvider(activity).get(TransactionViewModel.class);
         // These observers are bound to the view lifecycle, so they stop delivering once the view
         // is destroyed and adapter is cleared.
         viewModel.totalLive.observe(getViewLifecycleOwner(), new ListObserver(this, 0));

@@ -13,58 +13,58 @@ import app.ui.swipe.ViewActionHandler;
  */
 public final class AnalysisMenuListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final ViewActionHandler presenter;
+    public final ViewActionHandler handler;
 
     public AnalysisMenuListener(ViewActionHandler handler) {
-        this.presenter = handler;
+        this.handler = handler;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // viewModel is null after onDestroyView. The click is still consumed but does nothing.
-        if (((AnalysisFragment) this.presenter.target).viewModel == null) {
+        if (((AnalysisFragment) this.handler.target).viewModel == null) {
             return true;
         }
         int itemId = menuItem.getItemId();
-        final AnalysisFragment activity;
+        final AnalysisFragment fragment;
         if (itemId == R.id.menu_item_expense_overview) {
-            activity = ((AnalysisFragment) this.presenter.target);
+            fragment = ((AnalysisFragment) this.handler.target);
             // setViewType runs only on an actual change, so picking the current chart again does
             // nothing.
-            if (activity.chartType != 1) {
-                activity.chartType = 1;
-                activity.viewModel.setViewType(2);
+            if (fragment.chartType != 1) {
+                fragment.chartType = 1;
+                fragment.viewModel.setViewType(2);
             }
         } else if (itemId == R.id.menu_item_income_overview) {
-            activity = ((AnalysisFragment) this.presenter.target);
-            if (activity.chartType != 2) {
-                activity.chartType = 2;
-                activity.viewModel.setViewType(1);
+            fragment = ((AnalysisFragment) this.handler.target);
+            if (fragment.chartType != 2) {
+                fragment.chartType = 2;
+                fragment.viewModel.setViewType(1);
             }
         } else if (itemId == R.id.menu_item_expense_flow) {
-            activity = ((AnalysisFragment) this.presenter.target);
-            if (activity.chartType != 3) {
-                activity.chartType = 3;
-                activity.viewModel.setViewType(2);
+            fragment = ((AnalysisFragment) this.handler.target);
+            if (fragment.chartType != 3) {
+                fragment.chartType = 3;
+                fragment.viewModel.setViewType(2);
             }
         } else if (itemId == R.id.menu_item_income_flow) {
-            activity = ((AnalysisFragment) this.presenter.target);
-            if (activity.chartType != 4) {
-                activity.chartType = 4;
-                activity.viewModel.setViewType(1);
+            fragment = ((AnalysisFragment) this.handler.target);
+            if (fragment.chartType != 4) {
+                fragment.chartType = 4;
+                fragment.viewModel.setViewType(1);
             }
         } else if (itemId == R.id.menu_item_account_analysis) {
-            activity = (AnalysisFragment) this.presenter.target;
-            if (activity.chartType != 5) {
-                activity.chartType = 5;
-                activity.viewModel.setViewType(2);
+            fragment = (AnalysisFragment) this.handler.target;
+            if (fragment.chartType != 5) {
+                fragment.chartType = 5;
+                fragment.viewModel.setViewType(2);
             }
         } else {
             return false;
         }
 
         // The adapter, when present, is kept on the same mode as chartType.
-        final AnalysisFragment analysisFragment = (AnalysisFragment) this.presenter.target;
+        final AnalysisFragment analysisFragment = (AnalysisFragment) this.handler.target;
         if (analysisFragment.adapter != null) {
             int chartType = analysisFragment.chartType;
             if (analysisFragment.adapter.mode != chartType) {

@@ -34,7 +34,7 @@ public class BudgetFragment extends Fragment {
     public static final int MODE_NONE = 0x0000;
     public BudgetAdapter adapter;
     public LongSparseArray cache;
-    public long budgetId;
+    public long budgetMonth;
     public final ViewActionHandler clickHandler = new ViewActionHandler(29, this);
     public PopupMenu menu;
     public LoadingAnim loading;
@@ -97,13 +97,13 @@ public class BudgetFragment extends Fragment {
         rv.setLayoutManager(new LinearLayoutManager(requireContext()));
         Context context = requireContext();
         rv.addItemDecoration(new SpacingDecoration(context, 1));
-        FragmentActivity requireActivity = requireActivity();
-        TransactionViewModel reportViewModel = new ViewModelProvider(requireActivity).get(TransactionViewModel.class);
+        FragmentActivity activity = requireActivity();
+        TransactionViewModel viewModel = new ViewModelProvider(activity).get(TransactionViewModel.class);
         // Set from balanceTime when the view is created; ResultCallback follows later changes.
-        this.budgetId = DateUtils.monthKey(reportViewModel.balanceTime);
+        this.budgetMonth = DateUtils.monthKey(viewModel.balanceTime);
         // Both observers stop with the view, before onDestroyView clears adapter, loading and
         // cache.
-        reportViewModel.incomeLive.observe(getViewLifecycleOwner(), new ResultCallback(this, 3, reportViewModel));
-        reportViewModel.showTotalLive.observe(getViewLifecycleOwner(), new ChangeListener(21, this));
+        viewModel.incomeLive.observe(getViewLifecycleOwner(), new ResultCallback(this, 3, viewModel));
+        viewModel.showTotalLive.observe(getViewLifecycleOwner(), new ChangeListener(21, this));
     }
 }

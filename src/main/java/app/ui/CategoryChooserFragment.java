@@ -80,14 +80,14 @@ public class CategoryChooserFragment extends BaseSheetFragment
 		// The lookup must get the same span count as the manager, or type-2 items will not fill a
 		// row.
 		manager.setSpanSizeLookup(new CategorySpanLookup(this, spanCount));
-		manager.setOrientation(1);
+		manager.setOrientation(RecyclerView.VERTICAL);
 		recyclerView.setLayoutManager(manager);
 
 		recyclerView.addOnScrollListener(new ScrollVisibilityListener(divider, 1));
 
 		FragmentActivity activity = requireActivity();
-		RecordEditViewModel model = new ViewModelProvider(activity).get(RecordEditViewModel.class);
+		RecordEditViewModel viewModel = new ViewModelProvider(activity).get(RecordEditViewModel.class);
 		// The view lifecycle owner stops this observer once the view is destroyed.
-		model.deleteStatus.observe(getViewLifecycleOwner(), new ChangeListener(22, this));
+		viewModel.deleteStatus.observe(getViewLifecycleOwner(), new ChangeListener(22, this));
 	}
 }

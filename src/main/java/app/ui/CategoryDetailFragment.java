@@ -37,10 +37,10 @@ public class CategoryDetailFragment extends BaseSheetFragment implements View.On
 	 * The values go into the arguments so they survive re-creation. ascending always starts as
 	 * false.
 	 */
-	public static CategoryDetailFragment newInstance(CategoryData cat, long startTime, long endTime, String viewMode)
+	public static CategoryDetailFragment newInstance(CategoryData categoryData, long startTime, long endTime, String viewMode)
 	{
 		Bundle arguments = new Bundle();
-		arguments.putParcelable("arg_dat", cat);
+		arguments.putParcelable("arg_dat", categoryData);
 		arguments.putLong("arg_t1", startTime);
 		arguments.putLong("arg_t2", endTime);
 		arguments.putString("arg_vm", viewMode);

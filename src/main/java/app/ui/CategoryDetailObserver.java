@@ -18,24 +18,24 @@ Responds to view model notifications.
 public final class CategoryDetailObserver implements Observer<Object>
 {
 	public final CategoryDetailFragment owner;
-	public final int which;
+	public final int kind;
 	
-	public CategoryDetailObserver(CategoryDetailFragment owner, int which)
+	public CategoryDetailObserver(CategoryDetailFragment owner, int kind)
 	{
 		this.owner = owner;
-		this.which = which;
+		this.kind = kind;
 	}
 	
 	@Override
-	public void onChanged(Object v)
+	public void onChanged(Object value)
 	{
 		// Value 0 is the record list, 1 is the balance group, and any other value is a Boolean
 		// reload trigger.
-		switch(which)
+		switch(kind)
 		{
 		case 0:
 		{
-			ArrayList records = (ArrayList) v;
+			ArrayList records = (ArrayList) value;
 			// A null list means the data is still loading.
 			if (records == null)
 			{
@@ -51,22 +51,22 @@ public final class CategoryDetailObserver implements Observer<Object>
 
 		case 1:
 		{
-			ItemGroup balance = (ItemGroup) v;
+			ItemGroup balance = (ItemGroup) value;
 			int flags = CategoryDetailFragment.DEFAULT_FLAG;
 			if (balance != null)
 			{
 				boolean found = false;
 				for (Object item: balance.categories)
 				{
-					CategoryData dat = (CategoryData) item;
+					CategoryData entry = (CategoryData) item;
 					// The entry is matched by id, then its content is compared. Only a change
 					// redraws the row.
-					if (dat.category.getId() == owner.summary.category.getId())
+					if (entry.category.getId() == owner.summary.category.getId())
 					{
 						found = true;
-						if (!BundleUtils.isSameCategory(dat.category, owner.summary.category) || !Objects.equals(dat.amount, owner.summary.amount) || dat.percent != owner.summary.percent)
+						if (!BundleUtils.isSameCategory(entry.category, owner.summary.category) || !Objects.equals(entry.amount, owner.summary.amount) || entry.percent != owner.summary.percent)
 						{
-							owner.summary = new CategoryData(Category.newCopyOf(dat.category), dat.percent, dat.amount);
+							owner.summary = new CategoryData(Category.newCopyOf(entry.category), entry.percent, entry.amount);
 							// Once the view is gone, the summary is still updated, but nothing is
 							// redrawn.
 							if (owner.adapter == null) return;
@@ -82,11 +82,11 @@ public final class CategoryDetailObserver implements Observer<Object>
 				{
 					// The stored summary is reset in place. The adapter gets a new object built
 					// from it.
-					CategoryData cat = owner.summary;
-					cat.amount = BigDecimal.ZERO;
-					cat.percent = 0;
+					CategoryData summary = owner.summary;
+					summary.amount = BigDecimal.ZERO;
+					summary.percent = 0;
 					if (owner.adapter == null) return;
-					owner.adapter.summary = new CategoryData(Category.newCopyOf(cat.category), cat.percent, cat.amount);
+					owner.adapter.summary = new CategoryData(Category.newCopyOf(summary.category), summary.percent, summary.amount);
 					owner.adapter.notifyItemChanged(0);
 				}
 			}
@@ -95,7 +95,7 @@ public final class CategoryDetailObserver implements Observer<Object>
 		
 		default:
 		{
-			Boolean show = (Boolean) v;
+			Boolean show = (Boolean) value;
 			int flags = CategoryDetailFragment.DEFAULT_FLAG;
 			// Null or false does nothing. True reloads with the stored range, category and order.
 			if (show != null && show)

@@ -12,21 +12,21 @@ Responds to view model notifications.
 public final class CategoryListObserver implements Observer<Object>
 {
 	public final CategoryFragment owner;
-	public final int which;
+	public final int kind;
 	
-	public CategoryListObserver(CategoryFragment owner, int which)
+	public CategoryListObserver(CategoryFragment owner, int kind)
 	{
 		this.owner = owner;
-		this.which = which;
+		this.kind = kind;
 	}
 	
 	@Override
-	public void onChanged(Object v)
+	public void onChanged(Object value)
 	{
-		switch(which)
+		switch(kind)
 		{
 		case 0:
-			ArrayList categories = (ArrayList) v;
+			ArrayList categories = (ArrayList) value;
 			if (categories == null)
 				owner.loadingAnim.startLoading();
 			else
@@ -41,7 +41,7 @@ public final class CategoryListObserver implements Observer<Object>
 			}
 			break;
 		default:
-			Boolean show = (Boolean) v;
+			Boolean show = (Boolean) value;
 			int flags = CategoryFragment.DEFAULT_FLAG;
 			// show must be non-null, because unboxing null throws NullPointerException.
 			if (show) owner.adapter.notifyDataSetChanged();

@@ -16,9 +16,9 @@ public final class CategorySpanLookup extends SpanSizeLookup
 	@Override
 	public int getSpanSize(int position)
 	{
-		int t = chooser.categoryAdapter.getItemViewType(position);
+		int viewType = chooser.categoryAdapter.getItemViewType(position);
 		// Items of view type 2 fill a whole row. All other items fill one cell. With 5 spans, a
 		// type-2 item spans 5.
-		return t == 2 ? spanCount : 1;
+		return viewType == 2 ? spanCount : 1;
 	}
 }

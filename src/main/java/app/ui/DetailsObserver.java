@@ -29,10 +29,10 @@ public final class DetailsObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
+    public void onChanged(Object value) {
         switch (kind) {
             case 0: {
-                ArrayList list = (ArrayList) o;
+                ArrayList list = (ArrayList) value;
                 // A null list means the data is still loading, so the animation keeps running.
                 if (list == null) {
                     owner.loadingAnim.startLoading();
@@ -77,7 +77,7 @@ public final class DetailsObserver implements Observer {
             break;
 
             case 1: {
-                ItemGroup group = (ItemGroup) o;
+                ItemGroup group = (ItemGroup) value;
                 if (group != null) {
                     // Look up the shown account in the refreshed summaries
                     Iterator iterator = group.items.iterator();
@@ -87,9 +87,9 @@ public final class DetailsObserver implements Observer {
                         if (!iterator.hasNext())
                             return;
                         summary = (AccountSummary) iterator.next();
-                    } while (summary.account.getId() != owner.item.account.getId());
+                    } while (summary.account.getId() != owner.summary.account.getId());
 
-                    AccountSummary current = owner.item;
+                    AccountSummary current = owner.summary;
                     // Returns when every shown field is unchanged, so the header row is not
                     // rebound for nothing.
                     if (BundleUtils.sameAccount(summary.account, current.account)
@@ -103,7 +103,7 @@ public final class DetailsObserver implements Observer {
 
                     // item and the adapter get the same new summary, built around
                     // Account.newCopyOf rather than the group's own account object.
-                    AccountSummary copy = owner.item = new AccountSummary(Account.newCopyOf(summary.account),
+                    AccountSummary copy = owner.summary = new AccountSummary(Account.newCopyOf(summary.account),
                             summary.expensePercent, summary.incomePercent, summary.expense, summary.income,
                             summary.startBalance, summary.endBalance);
                     AccountDetailsAdapter adapter = owner.adapter;
@@ -117,10 +117,10 @@ public final class DetailsObserver implements Observer {
             break;
 
             default: {
-                Boolean updated = (Boolean) o;
+                Boolean updated = (Boolean) value;
                 // Reloads with the same period, account and order as the first load.
                 if (updated != null && updated) {
-                    owner.viewModel.loadRecordsInRange(owner.startTime, owner.endTime, owner.item.account.getId(),
+                    owner.viewModel.loadRecordsInRange(owner.startTime, owner.endTime, owner.summary.account.getId(),
                             owner.ascending);
                 }
             }

@@ -16,9 +16,9 @@ public final class HelpListObserver implements Observer<Object>
 	{this.owner = owner;}
 	
 	@Override
-	public void onChanged(Object o)
+	public void onChanged(Object value)
 	{
-		ArrayList items = (ArrayList) o;
+		ArrayList items = (ArrayList) value;
 
 		// A null value is replaced by an empty list, so the adapter never receives null.
 		if (items == null)

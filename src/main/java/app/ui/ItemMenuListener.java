@@ -15,25 +15,25 @@ import app.ui.swipe.ViewActionHandler;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Popup-menu listener shared by three list screens. id picks the kind of row the menu belongs to
- * and how presenter and object are cast. A handled click has one effect: a fragment result.
+ * Popup-menu listener shared by three list screens. kind picks the kind of row the menu belongs to
+ * and how handler and item are cast. A handled click has one effect: a fragment result.
  */
 public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final int id;
-    public final Parcelable object;
-    public final Object presenter;
+    public final int kind;
+    public final Parcelable item;
+    public final Object handler;
 
     /**
-     * The argument order differs from the field order: presenter first, row object second,
-     * selector last. id 0 expects a ViewActionHandler with an Account, 1 a ViewActionHandler with
+     * The argument order differs from the field order: handler first, row item second,
+     * selector last. kind 0 expects a ViewActionHandler with an Account, 1 a ViewActionHandler with
      * a Budget, and any other value a UiActionRouter with a Category. A mismatch throws
      * ClassCastException on the first handled click.
      */
-    public ItemMenuListener(Object obj, Parcelable object, int id) {
-        this.id = id;
-        this.presenter = obj;
-        this.object = object;
+    public ItemMenuListener(Object handler, Parcelable item, int kind) {
+        this.kind = kind;
+        this.handler = handler;
+        this.item = item;
     }
 
     /**
@@ -47,41 +47,41 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
         Bundle bundle;
         FragmentManager fragmentManager;
         String name;
-        switch (this.id) {
+        switch (this.kind) {
             case 0:
                 itemId = menuItem.getItemId();
-                final ViewActionHandler controller;
+                final ViewActionHandler accountHandler;
                 final Account account;
                 if (itemId == R.id.menu_item_edit) {
-                    controller = (ViewActionHandler) presenter;
-                    account = (Account) object;
+                    accountHandler = (ViewActionHandler) handler;
+                    account = (Account) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_acc.acc", account);
-                    fragmentManager = ((AccountListFragment) controller.target).getParentFragmentManager();
+                    fragmentManager = ((AccountListFragment) accountHandler.target).getParentFragmentManager();
                     name = "e.f_acc.click_update";
                     break;
                 } else if (itemId == R.id.menu_item_delete) {
-                    controller = (ViewActionHandler) presenter;
-                    account = (Account) object;
+                    accountHandler = (ViewActionHandler) handler;
+                    account = (Account) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_acc.acc", account);
-                    fragmentManager = ((AccountListFragment) controller.target).getParentFragmentManager();
+                    fragmentManager = ((AccountListFragment) accountHandler.target).getParentFragmentManager();
                     name = "e.f_acc.click_delete";
                     break;
                 } else if (itemId == R.id.menu_item_ignore) {
-                    controller = (ViewActionHandler) presenter;
-                    account = (Account) object;
+                    accountHandler = (ViewActionHandler) handler;
+                    account = (Account) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_acc.acc", account);
-                    fragmentManager = ((AccountListFragment) controller.target).getParentFragmentManager();
+                    fragmentManager = ((AccountListFragment) accountHandler.target).getParentFragmentManager();
                     name = "e.f_acc.click_ignore";
                     break;
                 } else if (itemId == R.id.menu_item_restore) {
-                    controller = (ViewActionHandler) presenter;
-                    account = (Account) object;
+                    accountHandler = (ViewActionHandler) handler;
+                    account = (Account) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_acc.acc", account);
-                    fragmentManager = ((AccountListFragment) controller.target).getParentFragmentManager();
+                    fragmentManager = ((AccountListFragment) accountHandler.target).getParentFragmentManager();
                     name = "e.f_acc.click_restore";
                     break;
                 }
@@ -89,59 +89,59 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
             // Budgets offer only edit and delete. Ignore and restore return false here.
             case 1:
                 itemId = menuItem.getItemId();
-                final ViewActionHandler presenter1;
+                final ViewActionHandler budgetHandler;
                 final Budget budget;
                 if (itemId == R.id.menu_item_edit) {
-                    presenter1 = (ViewActionHandler) presenter;
-                    budget = (Budget) object;
+                    budgetHandler = (ViewActionHandler) handler;
+                    budget = (Budget) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_bud.bud", budget);
-                    fragmentManager = ((BudgetFragment) presenter1.target).getParentFragmentManager();
+                    fragmentManager = ((BudgetFragment) budgetHandler.target).getParentFragmentManager();
                     name = "e.f_bud.click_update";
                     break;
                 } else if (itemId == R.id.menu_item_delete) {
-                    presenter1 = (ViewActionHandler) presenter;
-                    budget = (Budget) object;
+                    budgetHandler = (ViewActionHandler) handler;
+                    budget = (Budget) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_bud.bud", budget);
-                    fragmentManager = ((BudgetFragment) presenter1.target).getParentFragmentManager();
+                    fragmentManager = ((BudgetFragment) budgetHandler.target).getParentFragmentManager();
                     name = "e.f_bud.click_delete";
                     break;
                 }
                 return false;
-            // Any id other than 0 or 1 lands here, negative values included.
+            // Any kind other than 0 or 1 lands here, negative values included.
             default:
                 itemId = menuItem.getItemId();
                 if (itemId == R.id.menu_item_edit) {
-                    UiActionRouter callback = (UiActionRouter) presenter;
-                    Category category = (Category) object;
+                    UiActionRouter router = (UiActionRouter) handler;
+                    Category category = (Category) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    fragmentManager = ((CategoryFragment) callback.target).getParentFragmentManager();
+                    fragmentManager = ((CategoryFragment) router.target).getParentFragmentManager();
                     name = "e.f_cat.click_update";
                     break;
                 } else if (itemId == R.id.menu_item_delete) {
-                    UiActionRouter callback = (UiActionRouter) presenter;
-                    Category category = (Category) object;
+                    UiActionRouter router = (UiActionRouter) handler;
+                    Category category = (Category) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    fragmentManager = ((CategoryFragment) callback.target).getParentFragmentManager();
+                    fragmentManager = ((CategoryFragment) router.target).getParentFragmentManager();
                     name = "e.f_cat.click_delete";
                     break;
                 } else if (itemId == R.id.menu_item_ignore) {
-                    UiActionRouter callback = (UiActionRouter) presenter;
-                    Category category = (Category) object;
+                    UiActionRouter router = (UiActionRouter) handler;
+                    Category category = (Category) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    fragmentManager = ((CategoryFragment) callback.target).getParentFragmentManager();
+                    fragmentManager = ((CategoryFragment) router.target).getParentFragmentManager();
                     name = "e.f_cat.click_ignore";
                     break;
                 } else if (itemId == R.id.menu_item_restore) {
-                    UiActionRouter callback = (UiActionRouter) presenter;
-                    Category category = (Category) object;
+                    UiActionRouter router = (UiActionRouter) handler;
+                    Category category = (Category) item;
                     bundle = new Bundle();
                     bundle.putParcelable("ed.f_cat.cat", category);
-                    fragmentManager = ((CategoryFragment) callback.target).getParentFragmentManager();
+                    fragmentManager = ((CategoryFragment) router.target).getParentFragmentManager();
                     name = "e.f_cat.click_restore";
                     break;
                 }

@@ -20,10 +20,10 @@ public final class ListObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
+    public void onChanged(Object value) {
         switch (kind) {
             case 0: {
-                ArrayList list = (ArrayList) o;
+                ArrayList list = (ArrayList) value;
                 // A null list is ignored, so the current rows stay.
                 if (list != null) {
                     owner.adapter.submitList(list);
@@ -32,7 +32,7 @@ public final class ListObserver implements Observer {
             break;
 
             case 1: {
-                AccountTotals total = (AccountTotals) o;
+                AccountTotals total = (AccountTotals) value;
                 if (total != null) {
                     owner.adapter.income = total.income;
                     owner.adapter.expense = total.expense;
@@ -43,7 +43,7 @@ public final class ListObserver implements Observer {
             break;
 
             default: {
-                Boolean updated = (Boolean) o;
+                Boolean updated = (Boolean) value;
                 if (updated) {
                     // Rebinds every row when the flag is true.
                     owner.adapter.notifyDataSetChanged();

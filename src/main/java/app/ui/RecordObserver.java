@@ -11,118 +11,118 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * One observer class for every stream of AllRecordsFragment. id selects the payload: 0 and 2 take
+ * One observer class for every stream of AllRecordsFragment. kind selects the payload: 0 and 2 take
  * a record list, 1 an Account list, 3 a Category list, and anything else a Boolean.
  */
 public final class RecordObserver implements Observer {
 
-    public final int id;
-    public final AllRecordsFragment presenter;
+    public final int kind;
+    public final AllRecordsFragment fragment;
 
-    public RecordObserver(AllRecordsFragment allRecordsFragment, int i) {
-        this.id = i;
-        this.presenter = allRecordsFragment;
+    public RecordObserver(AllRecordsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        ArrayList arrayList;
-        AllRecordsAdapter allRecordsAdapter;
-        switch (this.id) {
+        ArrayList items;
+        AllRecordsAdapter adapter;
+        switch (this.kind) {
             case 0:
                 // A null list means data is still loading. The spinner keeps running until a
                 // non-null list arrives, even an empty one.
-                ArrayList arrayList2 = (ArrayList) obj;
-                if (arrayList2 == null) {
-                    this.presenter.loading.startLoading();
+                ArrayList accountRecords = (ArrayList) obj;
+                if (accountRecords == null) {
+                    this.fragment.loading.startLoading();
                     return;
                 }
-                this.presenter.loading.stopLoading();
-                this.presenter.adapter.setItems(arrayList2);
+                this.fragment.loading.stopLoading();
+                this.fragment.adapter.setItems(accountRecords);
                 return;
             case 1:
-                arrayList = (ArrayList) obj;
+                items = (ArrayList) obj;
                 // This switch has only a default branch, so it always runs. Every path inside
                 // returns, so nothing falls into case 2.
                 switch (AllRecordsFragment.MODE_NONE) {
                     default:
-                        if (arrayList == null) {
+                        if (items == null) {
                             return;
                         }
-                        Iterator it = arrayList.iterator();
+                        Iterator accountIterator = items.iterator();
                         while (true) {
-                            if (it.hasNext()) {
-                                Account account = (Account) it.next();
+                            if (accountIterator.hasNext()) {
+                                Account account = (Account) accountIterator.next();
                                 // Matches by id only, and the fragment keeps a copy rather than
                                 // the list element. The adapter is updated and refreshed only when
                                 // its mode3 is 1. If no account matches, nothing changes.
-                                if (account.getId() == this.presenter.account.getId()) {
-                                    this.presenter.account = Account.newCopyOf(account);
-                                    allRecordsAdapter = this.presenter.adapter;
-                                    if (allRecordsAdapter.mode3 != 1) {
+                                if (account.getId() == this.fragment.account.getId()) {
+                                    this.fragment.account = Account.newCopyOf(account);
+                                    adapter = this.fragment.adapter;
+                                    if (adapter.mode3 != 1) {
                                         return;
                                     }
-                                    allRecordsAdapter.account = this.presenter.account;
+                                    adapter.account = this.fragment.account;
                                     break;
                                 }
                             } else {
                                 return;
                             }
                         }
-                        allRecordsAdapter.notifyItemChanged(0);
+                        adapter.notifyItemChanged(0);
                         return;
 
                 }
             case 2:
-                ArrayList arrayList3 = (ArrayList) obj;
-                if (arrayList3 == null) {
-                    this.presenter.loading.startLoading();
+                ArrayList categoryRecords = (ArrayList) obj;
+                if (categoryRecords == null) {
+                    this.fragment.loading.startLoading();
                     return;
                 }
-                this.presenter.loading.stopLoading();
-                this.presenter.adapter.setItems(arrayList3);
+                this.fragment.loading.stopLoading();
+                this.fragment.adapter.setItems(categoryRecords);
                 return;
             case 3:
-                arrayList = (ArrayList) obj;
+                items = (ArrayList) obj;
                 switch (AllRecordsFragment.MODE_NONE) {
                     default:
-                        if (arrayList == null) {
+                        if (items == null) {
                             return;
                         }
-                        Iterator it2 = arrayList.iterator();
+                        Iterator categoryIterator = items.iterator();
                         while (true) {
-                            if (it2.hasNext()) {
-                                Category category = (Category) it2.next();
+                            if (categoryIterator.hasNext()) {
+                                Category category = (Category) categoryIterator.next();
                                 // Same rule for categories, applied only when mode3 is 2.
-                                if (category.getId() == this.presenter.category.getId()) {
-                                    this.presenter.category = Category.newCopyOf(category);
-                                    allRecordsAdapter = this.presenter.adapter;
-                                    if (allRecordsAdapter.mode3 != 2) {
+                                if (category.getId() == this.fragment.category.getId()) {
+                                    this.fragment.category = Category.newCopyOf(category);
+                                    adapter = this.fragment.adapter;
+                                    if (adapter.mode3 != 2) {
                                         return;
                                     }
-                                    allRecordsAdapter.category = this.presenter.category;
+                                    adapter.category = this.fragment.category;
                                     break;
                                 }
                             } else {
                                 return;
                             }
                         }
-                        allRecordsAdapter.notifyItemChanged(0);
+                        adapter.notifyItemChanged(0);
                         return;
 
                 }
             default:
-                Boolean bool = (Boolean) obj;
+                Boolean reload = (Boolean) obj;
                 switch (AllRecordsFragment.MODE_NONE) {
                     default:
                         // Null or false is ignored. True reloads with the current sort order:
                         // account records when mode is 1, category records for any other mode.
-                        if (bool != null && bool.booleanValue()) {
-                            if (this.presenter.mode == 1) {
-                                this.presenter.viewModel.loadAccountRecords(this.presenter.account.getId(), this.presenter.ascending);
+                        if (reload != null && reload.booleanValue()) {
+                            if (this.fragment.mode == 1) {
+                                this.fragment.viewModel.loadAccountRecords(this.fragment.account.getId(), this.fragment.ascending);
                                 return;
                             } else {
-                                this.presenter.viewModel.loadCategoryRecords(this.presenter.category.getId(), this.presenter.ascending);
+                                this.fragment.viewModel.loadCategoryRecords(this.fragment.category.getId(), this.fragment.ascending);
                                 return;
                             }
                         }

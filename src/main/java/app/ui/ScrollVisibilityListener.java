@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * it at the top. INVISIBLE keeps the layout space, so nothing shifts.
  */
 public final class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
-    public final int position;
+    public final int kind;
     public final View target;
 
-    public ScrollVisibilityListener(View target, int position) {
-        this.position = position;
+    public ScrollVisibilityListener(View target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        switch (position) {
+        switch (kind) {
             case 0:
                 if (recyclerView.canScrollVertically(-1)) {
                     // Only the VISIBLE and INVISIBLE states are switched. A target that is GONE is

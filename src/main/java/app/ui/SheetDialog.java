@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import app.sheet.BaseSheetDialog;
@@ -24,7 +25,7 @@ public final class SheetDialog extends BaseSheetDialog {
         Window window = getWindow();
         if (window != null) {
             // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -40,7 +41,7 @@ public final class SheetDialog extends BaseSheetDialog {
         // arrives before any slide counts as past the halfway point.
         this.sheetCallback = new SheetStateCallback();
         sheetCallback.slideOffset = 1.0f;
-        sheetCallback.sheet = new WeakReference(behavior);
+        sheetCallback.behavior = new WeakReference(behavior);
         // Registered at most once per start and removed in onStop, so callbacks never pile up
         // across restarts.
         getBehavior().addBottomSheetCallback(this.sheetCallback);

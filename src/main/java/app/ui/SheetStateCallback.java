@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  */
 public final class SheetStateCallback extends BaseSheetCallback {
     public float slideOffset;
-    public WeakReference sheet;
+    public WeakReference behavior;
 
     @Override
     public final void onSlide(View view, float slideOffset) {
@@ -25,22 +25,22 @@ public final class SheetStateCallback extends BaseSheetCallback {
     @Override
     public final void onStateChanged(View view, int state) {
         // Opens the sheet fully past the halfway point; a collapsed sheet below it is hidden
-        if (this.sheet != null && this.sheet.get() != null) {
+        if (this.behavior != null && this.behavior.get() != null) {
             switch (state) {
                 case BottomSheetBehavior.STATE_SETTLING:
                     // The threshold is strict. With 0.6 the sheet expands. With exactly 0.5 a
                     // settling sheet is left alone and a collapsed one is hidden.
                     if (this.slideOffset > 0.5f) {
-                        ((BottomSheetBehavior) this.sheet.get()).setState(BottomSheetBehavior.STATE_EXPANDED);
+                        ((BottomSheetBehavior) this.behavior.get()).setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     }
                     break;
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     if (this.slideOffset > 0.5f) {
-                        ((BottomSheetBehavior) this.sheet.get()).setState(BottomSheetBehavior.STATE_EXPANDED);
+                        ((BottomSheetBehavior) this.behavior.get()).setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     } else {
-                        ((BottomSheetBehavior) this.sheet.get()).setState(BottomSheetBehavior.STATE_HIDDEN);
+                        ((BottomSheetBehavior) this.behavior.get()).setState(BottomSheetBehavior.STATE_HIDDEN);
                         return;
                     }
             }

@@ -22,15 +22,15 @@ import com.velrelix.app.mymoney.widget.LoadingAnim;
 public class TransactionFragment extends Fragment {
     public RecordAdapter adapter;
     public LoadingAnim loadingAnim;
-    public long accountId;
+    public long rangeStart;
     public final UiActionRouter listener = new UiActionRouter(6, this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The saved accountId is read before the view exists. onViewCreated takes the view model
+        // The saved rangeStart is read before the view exists. onViewCreated takes the view model
         // value only when there is no saved state.
         if (savedInstanceState != null)
-            accountId = savedInstanceState.getLong("arg");
+            rangeStart = savedInstanceState.getLong("arg");
 
         return inflater.inflate(R.layout.fragment_transaction, container, false);
     }
@@ -38,7 +38,7 @@ public class TransactionFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // Written under the same "arg" key that onCreateView reads back.
-        outState.putLong("arg", accountId);
+        outState.putLong("arg", rangeStart);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class TransactionFragment extends Fragment {
                 .get(TransactionViewModel.class);
 
         if (savedInstanceState == null)
-            accountId = viewModel.rangeStart;
+            rangeStart = viewModel.rangeStart;
 
         viewModel.balanceLive.observe(getViewLifecycleOwner(), balance ->
                 adapter.submitList(balance == null ? new java.util.ArrayList() : ((app.summary.ItemGroup) balance).records)

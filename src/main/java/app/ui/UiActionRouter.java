@@ -44,47 +44,47 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	}
 	
 	/// Pushes state changes to the target's live data.
-	public void updateState(Integer v)
+	public void updateState(Integer state)
 	{
 		// Kind 7 treats the target as a DateRangeViewModel. Every other kind treats it as a
 		// SettingsViewModel2.
 		switch (kind)
 		{
 		case 7:
-			DateRangeViewModel vm1 = (DateRangeViewModel) target;
-			if (vm1.mode != null)
+			DateRangeViewModel rangeViewModel = (DateRangeViewModel) target;
+			if (rangeViewModel.mode != null)
 			{
 				// The value is followed at once by 0, so mode always ends at 0 after this call.
-				vm1.mode.setValue(v);
-				vm1.mode.setValue(0);
+				rangeViewModel.mode.setValue(state);
+				rangeViewModel.mode.setValue(0);
 			}
 			break;
 		default:
-			SettingsViewModel2 vm2 = (SettingsViewModel2) target;
-			if (vm2.stateLive != null)
+			SettingsViewModel2 resetViewModel = (SettingsViewModel2) target;
+			if (resetViewModel.stateLive != null)
 			{
 				// The fixed values are set in order. Afterwards stateLive holds 4 and actionLive
 				// holds 8.
-				vm2.stateLive.setValue(3);
-				vm2.stateLive.setValue(4);
+				resetViewModel.stateLive.setValue(3);
+				resetViewModel.stateLive.setValue(4);
 			}
-			if (vm2.actionLive != null)
-				vm2.actionLive.setValue(8);
+			if (resetViewModel.actionLive != null)
+				resetViewModel.actionLive.setValue(8);
 			break;
 		}
 	}
 	
 	@Override
-	public void onResult(Object o)
+	public void onResult(Object result)
 	{
-		// o must be an Integer or null. Any other type throws ClassCastException in the cast.
+		// result must be an Integer or null. Any other type throws ClassCastException in the cast.
 		switch (kind)
 		{
 		case 7:
-			updateState((Integer) o);
+			updateState((Integer) result);
 			break;
 		default:
-			updateState((Integer) o);
+			updateState((Integer) result);
 			break;
 		}
 	}
@@ -97,14 +97,14 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		switch (kind)
 		{
 		case 7:
-			DateRangeViewModel vm1 = (DateRangeViewModel) target;
-			if (vm1.mode != null)
-				vm1.mode.setValue(state);
+			DateRangeViewModel rangeViewModel = (DateRangeViewModel) target;
+			if (rangeViewModel.mode != null)
+				rangeViewModel.mode.setValue(state);
 			break;
 		default:
-			SettingsViewModel2 vm2 = (SettingsViewModel2) target;
-			if (vm2.stateLive != null)
-				vm2.stateLive.setValue(state);
+			SettingsViewModel2 resetViewModel = (SettingsViewModel2) target;
+			if (resetViewModel.stateLive != null)
+				resetViewModel.stateLive.setValue(state);
 			break;
 		}
 	}
@@ -134,7 +134,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	}
 	
 	/// Displays a fragment on the main area. 
-	public void addFragment(androidx.fragment.app.Fragment fragment, String name)
+	public void addFragment(Fragment fragment, String name)
 	{
 		// Here the target must be a FragmentManager.
 		FragmentManager fm = (FragmentManager) target;
@@ -149,35 +149,35 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		((FragmentManager) target).executePendingTransactions();
 	}
 
-	public void showCategoryMenu(Category cat, View anchor)
+	public void showCategoryMenu(Category category, View anchor)
 	{
-		CategoryFragment o = (CategoryFragment) target;
+		CategoryFragment fragment = (CategoryFragment) target;
 
 		// Make sure existing menu is closed.
-		if (o.popupMenu != null)
+		if (fragment.popupMenu != null)
 		{
 			// Dismissing the menu and clearing its listener stops the old menu from acting on the
 			// category it was opened for.
-			o.popupMenu.dismiss();
-			o.popupMenu.setOnMenuItemClickListener(null);
+			fragment.popupMenu.dismiss();
+			fragment.popupMenu.setOnMenuItemClickListener(null);
 		}
 
-		o.popupMenu = new PopupMenu(o.requireContext(), anchor);
-		o.popupMenu.getMenuInflater().inflate(R.menu.drop_option_menu, o.popupMenu.getMenu());
+		fragment.popupMenu = new PopupMenu(fragment.requireContext(), anchor);
+		fragment.popupMenu.getMenuInflater().inflate(R.menu.drop_option_menu, fragment.popupMenu.getMenu());
 
 		// Remove the option that does not fit the category's current state.
-		Menu menu = o.popupMenu.getMenu();
+		Menu menu = fragment.popupMenu.getMenu();
 		// An ignored category keeps only the restore item. Any other category keeps only the
 		// ignore item.
-		int id = Category.isIgnored(cat) ? R.id.menu_item_ignore : R.id.menu_item_restore;
+		int id = Category.isIgnored(category) ? R.id.menu_item_ignore : R.id.menu_item_restore;
 		menu.removeItem(id);
 
 		// The listener keeps this router and the category for the item chosen.
-		o.popupMenu.setOnMenuItemClickListener(new ItemMenuListener(this, cat, 2));
-		o.popupMenu.show();
+		fragment.popupMenu.setOnMenuItemClickListener(new ItemMenuListener(this, category, 2));
+		fragment.popupMenu.show();
 	}
 
-	public void showIntroFragment(androidx.fragment.app.Fragment next, String name, boolean top)
+	public void showIntroFragment(Fragment next, String name, boolean addToBackStack)
 	{
 		FragmentManager fm = (FragmentManager) target;
 		FragmentTransaction transaction = fm.beginTransaction();
@@ -185,7 +185,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
 
 		transaction.replace(R.id.fragment_holder_intro, next, name);
-		if (top)
+		if (addToBackStack)
 		{
 			// A transaction that disallows the back stack fails here and is not committed. The
 			// back stack entry is added without a name.
@@ -199,12 +199,12 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	
 	public void showCalculatedAmount(String amount, String expr)
 	{
-		TextView o = ((CalculatorFragment) target).display;
+		TextView display = ((CalculatorFragment) target).display;
 
 		// Skip when the display view is gone.
-		if (o != null)
+		if (display != null)
 		{
-			o.setText(amount);
+			display.setText(amount);
 			CalculatorFragment.updateSignImage(((CalculatorFragment) target), expr);
 			// amount must be a plain decimal string, or NumberFormatException is thrown after the
 			// display was already updated.
@@ -220,7 +220,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 
 				Context context = ((CalculatorFragment) target).requireContext();
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast toast = Toast.makeText(context, R.string.msg_input_amount_negative, 1);
+				Toast toast = Toast.makeText(context, R.string.msg_input_amount_negative, Toast.LENGTH_LONG);
 				toast.show();
 			}
 			else
@@ -233,16 +233,16 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	
 	public void checkCalculatedAmount(String amount, String expr, boolean invalid)
 	{
-		TextView o = ((CalculatorFragment) target).display;
+		TextView display = ((CalculatorFragment) target).display;
 
 		// Skip when the display view is gone.
-		if (o != null)
+		if (display != null)
 		{
 			// The amount is shown and published only when invalid is true. The display pulse runs in both
 			// cases.
 			if (invalid)
 			{
-				o.setText(amount);
+				display.setText(amount);
 				CalculatorFragment.updateSignImage(((CalculatorFragment) target), expr);
 				BigDecimal value = new BigDecimal(amount);
 
@@ -251,7 +251,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 				((CalculatorFragment) target).getParentFragmentManager().setFragmentResult("e.f_calc.change_amount", bundle);
 
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(((CalculatorFragment) target).requireContext(), R.string.invalid_amount, 0).show();
+				Toast.makeText(((CalculatorFragment) target).requireContext(), R.string.invalid_amount, Toast.LENGTH_SHORT).show();
 			}
 			((CalculatorFragment) target).animateDisplay(invalid);
 		}
@@ -286,7 +286,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		}
 	}
 	
-	public void selectRecord(Record rec)
+	public void selectRecord(Record record)
 	{
 		switch (kind)
 		{
@@ -296,7 +296,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		{
 			Bundle bundle = new Bundle();
 
-			bundle.putParcelable("ed.f_cat_detail.rec", rec);
+			bundle.putParcelable("ed.f_cat_detail.rec", record);
 
 			((CategoryDetailFragment) target).getParentFragmentManager().setFragmentResult("e.f_cat_detail.click_rec", bundle);
 		}
@@ -305,7 +305,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		{
 			Bundle bundle = new Bundle();
 
-			bundle.putParcelable("ed.f_trans.rec", rec);
+			bundle.putParcelable("ed.f_trans.rec", record);
 
 			((TransactionFragment) target).getParentFragmentManager().setFragmentResult("e.f_trans.click_rec", bundle);
 		}
@@ -313,10 +313,10 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		}
 	}
 	
-	public void replaceFragment(androidx.fragment.app.Fragment fragment)
+	public void showFragment(Fragment fragment)
 	{
 		/// The fragment to switch to.
-		androidx.fragment.app.Fragment toFragment = fragment;
+		Fragment toFragment = fragment;
 
 		// A null fragment is ignored, and no transaction is created.
 		if (toFragment != null)
@@ -334,10 +334,10 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		}
 	}
 
-	public void pushMainFragment(androidx.fragment.app.Fragment fragment)
+	public void hideFragment(Fragment fragment)
 	{
 		/// The fragment to switch away from.
-		androidx.fragment.app.Fragment toFragment = fragment;
+		Fragment toFragment = fragment;
 		
 		if (toFragment != null)
 		{
@@ -354,7 +354,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 		}
 	}
 
-	public androidx.fragment.app.Fragment findFragment(String name)
+	public Fragment findFragment(String name)
 	{
 		return ((FragmentManager) target).findFragmentByTag(name);
 	}

@@ -49,7 +49,7 @@ public final class BudgetEmptyHolder extends RecyclerView.ViewHolder implements 
             // The new budget takes the current time in milliseconds as its first argument, zero
             // for both amounts, and the fragment's current period.
             Budget budget = new Budget(new Date().getTime(), category, BigDecimal.ZERO, BigDecimal.ZERO,
-                    ((BudgetFragment) presenter.target).budgetId);
+                    ((BudgetFragment) presenter.target).budgetMonth);
             // The budget goes to the parent fragment manager as a fragment result. Both key
             // strings must match the listener registered for them.
             Bundle bundle = new Bundle();

@@ -97,7 +97,7 @@ public final class ViewActionHandler {
                 // a descending result.
                 if (details.adapter != null) {
                     details.ascending = !details.ascending;
-                    details.viewModel.loadRecordsInRange(details.startTime, details.endTime, details.item.account.getId(), ((AccountDetailsFragment)target).ascending);
+                    details.viewModel.loadRecordsInRange(details.startTime, details.endTime, details.summary.account.getId(), ((AccountDetailsFragment)target).ascending);
                     return ((AccountDetailsFragment)target).ascending;
                 }
                 break;
@@ -134,7 +134,7 @@ public final class ViewActionHandler {
                 if (data != null) {
                     Bundle args = new Bundle();
                     args.putParcelable("ed.f_bud.cat_data", data);
-                    args.putLong("ed.f_bud.bud_time", ((BudgetFragment)target).budgetId);
+                    args.putLong("ed.f_bud.bud_time", ((BudgetFragment)target).budgetMonth);
                     ((BudgetFragment) target).getParentFragmentManager().setFragmentResult("e.f_bud.click_bud", args);
                 }
             }

@@ -246,27 +246,27 @@ public class MainActivity extends ThemedActivity {
 		if (transactionFragment == null) {
 			transactionFragment = new TransactionFragment();
 			fragments.addFragment(transactionFragment, "tag.f_trans");
-			fragments.pushMainFragment(transactionFragment);
+			fragments.hideFragment(transactionFragment);
 		}
 		if (analysisFragment == null) {
 			analysisFragment = new AnalysisFragment();
 			fragments.addFragment(analysisFragment, "tag.f_analysis");
-			fragments.pushMainFragment(analysisFragment);
+			fragments.hideFragment(analysisFragment);
 		}
 		if (accountFragment == null) {
 			accountFragment = new AccountListFragment();
 			fragments.addFragment(accountFragment, "tag.f_acc");
-			fragments.pushMainFragment(accountFragment);
+			fragments.hideFragment(accountFragment);
 		}
 		if (categoryFragment == null) {
 			categoryFragment = new CategoryFragment();
 			fragments.addFragment(categoryFragment, "tag.f_cat");
-			fragments.pushMainFragment(categoryFragment);
+			fragments.hideFragment(categoryFragment);
 		}
 		if (budgetFragment == null) {
 			budgetFragment = new BudgetFragment();
 			fragments.addFragment(budgetFragment, "tag.f_bud");
-			fragments.pushMainFragment(budgetFragment);
+			fragments.hideFragment(budgetFragment);
 		}
 		if (!isRecreated) {
 			switch (viewModel.visibility) {
@@ -366,7 +366,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(transactionFragment, "tag.f_trans");
 		}
 		if (!transactionFragment.isVisible()) {
-			fragments.replaceFragment(transactionFragment);
+			fragments.showFragment(transactionFragment);
 			dateSwitcher.setBudgetEnabled(false);
 			dateSwitcher.setVisibility(View.VISIBLE);
 			expenseHeader.setBudgetModeEnabled(false);
@@ -382,7 +382,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(analysisFragment, "tag.f_analysis");
 		}
 		if (!analysisFragment.isVisible()) {
-			fragments.replaceFragment(analysisFragment);
+			fragments.showFragment(analysisFragment);
 			dateSwitcher.setBudgetEnabled(false);
 			dateSwitcher.setVisibility(View.VISIBLE);
 			expenseHeader.setBudgetModeEnabled(false);
@@ -398,7 +398,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(accountFragment, "tag.f_acc");
 		}
 		if (!accountFragment.isVisible()) {
-			fragments.replaceFragment(accountFragment);
+			fragments.showFragment(accountFragment);
 			dateSwitcher.setVisibility(View.INVISIBLE);
 			expenseHeader.setVisibility(View.INVISIBLE);
 			viewModel.setVisibility(3);
@@ -412,7 +412,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(categoryFragment, "tag.f_cat");
 		}
 		if (!categoryFragment.isVisible()) {
-			fragments.replaceFragment(categoryFragment);
+			fragments.showFragment(categoryFragment);
 			dateSwitcher.setVisibility(View.INVISIBLE);
 			expenseHeader.setVisibility(View.INVISIBLE);
 			viewModel.setVisibility(4);
@@ -426,7 +426,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(budgetFragment, "tag.f_bud");
 		}
 		if (!budgetFragment.isVisible()) {
-			fragments.replaceFragment(budgetFragment);
+			fragments.showFragment(budgetFragment);
 			dateSwitcher.setBudgetEnabled(true);
 			dateSwitcher.setVisibility(View.VISIBLE);
 			expenseHeader.setBudgetModeEnabled(true);
@@ -441,19 +441,19 @@ public class MainActivity extends ThemedActivity {
 		}
 		switch (viewModel.visibility) {
 			case 1:
-				fragments.pushMainFragment(transactionFragment);
+				fragments.hideFragment(transactionFragment);
 				break;
 			case 2:
-				fragments.pushMainFragment(analysisFragment);
+				fragments.hideFragment(analysisFragment);
 				break;
 			case 3:
-				fragments.pushMainFragment(accountFragment);
+				fragments.hideFragment(accountFragment);
 				break;
 			case 4:
-				fragments.pushMainFragment(categoryFragment);
+				fragments.hideFragment(categoryFragment);
 				break;
 			case 5:
-				fragments.pushMainFragment(budgetFragment);
+				fragments.hideFragment(budgetFragment);
 				break;
 			default:
 				break;
