@@ -198,11 +198,11 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 messageData.cancelable = cancelable;
                 return messageData;
             case 21:
-                PickerArgs reportViewModel = new PickerArgs();
-                reportViewModel.token = parcel.readInt();
-                reportViewModel.timeMillis = parcel.readLong();
-                reportViewModel.themeResId = parcel.readInt();
-                return reportViewModel;
+                PickerArgs pickerArgs = new PickerArgs();
+                pickerArgs.token = parcel.readInt();
+                pickerArgs.timeMillis = parcel.readLong();
+                pickerArgs.themeResId = parcel.readInt();
+                return pickerArgs;
             // Also reached by every index not listed above.
             default:
                 CalculatorSavedState calculatorSavedState = new CalculatorSavedState();

@@ -516,7 +516,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             // key_internal_call set, using a different flag value from API 23 on.
                             // The alarm is set only when the alarm service is returned, but the
                             // activity finishes in either case.
-                            PendingIntent pendingRestart = PendingIntent.getActivity(this.activity, 0, restartIntent, Build.VERSION.SDK_INT >= 23 ? 335544320 : 268435456);
+                            PendingIntent pendingRestart = PendingIntent.getActivity(this.activity, 0, restartIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 335544320 : 268435456);
                             AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
                             if (alarmManager != null) {
                                 alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300L, pendingRestart);
@@ -626,7 +626,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 String name = bundle.getString("ed.box_edit.name");
                 // Above SDK 33 the initial value is read with the typed getSerializable; older
                 // versions use the untyped one. Either way it is cast to BigDecimal and may be null.
-                if (Build.VERSION.SDK_INT > 33) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     initialValue = bundle.getSerializable("ed.box_edit.initial", BigDecimal.class);
                 } else {
                     initialValue = bundle.getSerializable("ed.box_edit.initial");
@@ -727,7 +727,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
             case "e.box_copy_bud.click_copy":
                 ArrayList budgets;
                 // Above SDK 33 the typed overload is used; older versions read the list untyped.
-                if (Build.VERSION.SDK_INT > 33) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     budgets = bundle.getParcelableArrayList("ed.box_copy_bud.buds", Budget.class);
                 } else {
                     budgets = bundle.getParcelableArrayList("ed.box_copy_bud.buds");

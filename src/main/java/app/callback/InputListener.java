@@ -66,7 +66,7 @@ public final class InputListener
 			case "e.f_calc.change_amount": {
 				final BigDecimal amount;
 				// Read values
-				if (Build.VERSION.SDK_INT > 33) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
 					amount = (BigDecimal) IntentParcels.readSerializable(data, "ed.f_calc.amount");
 				} else {
 					amount = (BigDecimal) data.getSerializable("ed.f_calc.amount");
@@ -218,7 +218,7 @@ public final class InputListener
 				String name = data.getString("ed.box_edit.name");
 				BigDecimal amount;
 
-				if (Build.VERSION.SDK_INT > 33) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
 					amount = (BigDecimal) IntentParcels.readSerializable(
 							data, "ed.box_edit.initial");
 				} else {

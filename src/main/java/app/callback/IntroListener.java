@@ -104,7 +104,7 @@ public final class IntroListener
 
 					// POST_NOTIFICATIONS is a runtime permission only from API 33, so older
 					// releases can only show the warning.
-					if (Build.VERSION.SDK_INT < 33) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 						// Show warning
 						if (activity.viewModel != null)
 							activity.viewModel.setNotificationWarning(true);

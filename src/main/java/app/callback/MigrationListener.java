@@ -84,7 +84,7 @@ public final class MigrationListener implements
                         intent.setData(uri);
                         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver
                         // read the returned Uri.
-                        intent.setFlags(1);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.setResult(20, intent);
                         activity.finish();
                     }

@@ -88,7 +88,7 @@ public final class ChangeListener implements Observer, FragmentResultListener, A
                 fragment.adapter.categories = group.categories;
                 fragment.adapter.flowEntries = group.days;
                 fragment.adapter.periodGroups = group.periodGroups;
-                fragment.adapter.accounts = group.items;
+                fragment.adapter.accounts = group.accounts;
                 fragment.adapter.notifyDataSetChanged();
                 break;
             }

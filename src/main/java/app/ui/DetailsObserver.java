@@ -80,7 +80,7 @@ public final class DetailsObserver implements Observer {
                 ItemGroup group = (ItemGroup) value;
                 if (group != null) {
                     // Look up the shown account in the refreshed summaries
-                    Iterator iterator = group.items.iterator();
+                    Iterator iterator = group.accounts.iterator();
                     AccountSummary summary;
                     do {
                         // When the shown account is not in the group, nothing is updated.

@@ -77,9 +77,9 @@ public class BudgetBar extends LinearLayout {
 		spent.setTextColor(exceeded ? AppColors.warning : AppColors.normal);
 		remaining.setTextColor(exceeded ? AppColors.warning : AppColors.normal);
 
-		long ts_month = DateUtils.startOfMonth(new Date().getTime());
+		long monthStart = DateUtils.startOfMonth(new Date().getTime());
 		// Expired once the budget's month is over: its time is before the start of this month.
-		expired.setVisibility(budget.getTime() < ts_month ? VISIBLE : INVISIBLE);
+		expired.setVisibility(budget.getTime() < monthStart ? VISIBLE : INVISIBLE);
 		exceed.setVisibility(exceeded ? VISIBLE : INVISIBLE);
 		// ClipDrawable levels run 0..10000: 42.5% gives 4250, and 125% gives 12500, which is
 		// capped to 10000.

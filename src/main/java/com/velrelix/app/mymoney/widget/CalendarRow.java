@@ -148,34 +148,34 @@ public class CalendarRow extends ConstraintLayout {
 		int index = 0;
 		while (weekOfYear == calendar.get(Calendar.WEEK_OF_YEAR)) {
 			final String day = DateUtils.format(calendar.getTimeInMillis(), "E", AppSettings.locale);
-			TextView tv = null;
+			TextView label = null;
 			switch (index++) {
 				case 0:
-					tv = weekLabel0;
+					label = weekLabel0;
 					break;
 				case 1:
-					tv = weekLabel1;
+					label = weekLabel1;
 					break;
 				case 2:
-					tv = weekLabel2;
+					label = weekLabel2;
 					break;
 				case 3:
-					tv = weekLabel3;
+					label = weekLabel3;
 					break;
 				case 4:
-					tv = weekLabel4;
+					label = weekLabel4;
 					break;
 				case 5:
-					tv = weekLabel5;
+					label = weekLabel5;
 					break;
 				case 6:
-					tv = weekLabel6;
+					label = weekLabel6;
 					break;
 			}
 			// The check also covers headType 0, where the labels are never looked up and stay
 			// null, and any index past 6.
-			if (tv != null) {
-				tv.setText(day);
+			if (label != null) {
+				label.setText(day);
 			}
 			calendar.add(Calendar.DATE, 1);
 		}

@@ -98,12 +98,12 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 				final MainActivity activity = ((ActionDispatcher) callback).activity;
 				// The tag lookup keeps repeated taps from stacking several options dialogs.
 				if (activity.getSupportFragmentManager().findFragmentByTag("tag.box_display_options") == null) {
-					final TransactionViewModel settings = activity.viewModel;
+					final TransactionViewModel viewModel = activity.viewModel;
 					final Bundle bundle = new Bundle();
 					final DisplayOptions options = new DisplayOptions();
-					options.period = settings.viewMode;
-					options.yesNo = settings.showTotal;
-					options.onOff = settings.carryOverEnabled;
+					options.period = viewModel.viewMode;
+					options.yesNo = viewModel.showTotal;
+					options.onOff = viewModel.carryOverEnabled;
 					bundle.putParcelable("arg", options);
 					final PeriodPickerDialog dialog = new PeriodPickerDialog();
 					dialog.setArguments(bundle);
@@ -123,7 +123,7 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 				}
 			}
 
-			int inc = view.getId() == R.id.id_ds_button_next ? +1 : -1;
+			int step = view.getId() == R.id.id_ds_button_next ? +1 : -1;
 			final Calendar calendar = Calendar.getInstance(AppSettings.locale);
 			final String dateString;
 
@@ -131,7 +131,7 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 				calendar.setTimeInMillis(budgetMillis);
 				// Calendar.add clamps the day of month, so Jan 31 plus one month gives the last
 				// day of February.
-				calendar.add(Calendar.MONTH, inc);
+				calendar.add(Calendar.MONTH, step);
 				budgetMillis = calendar.getTimeInMillis();
 				Pair<Long, Long> range = DateUtils.periodRange(budgetMillis, "m");
 				dateString = DateUtils.formatRange(range.first, range.second, "m");
@@ -140,23 +140,23 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 				calendar.setTimeInMillis(dateMillis);
 				switch (periodUnit) {
 					case "y":  // year split
-						calendar.add(Calendar.YEAR, inc);
+						calendar.add(Calendar.YEAR, step);
 						break;
 					case "m":  // month split
-						calendar.add(Calendar.MONTH, inc);
+						calendar.add(Calendar.MONTH, step);
 						break;
 					case "q":  // quarter
 						// A quarter moves 3 months and a half year moves 6.
-						calendar.add(Calendar.MONTH, 3 * inc);
+						calendar.add(Calendar.MONTH, 3 * step);
 						break;
 					case "h":  // half year
-						calendar.add(Calendar.MONTH, 6 * inc);
+						calendar.add(Calendar.MONTH, 6 * step);
 						break;
 					case "w":  // week split
-						calendar.add(Calendar.WEEK_OF_YEAR, inc);
+						calendar.add(Calendar.WEEK_OF_YEAR, step);
 						break;
 					case "d":  // day split
-						calendar.add(Calendar.DAY_OF_YEAR, inc);
+						calendar.add(Calendar.DAY_OF_YEAR, step);
 						break;
 					default:
 						// Returns before the text or the callback is touched, so dateMillis stays
@@ -182,12 +182,12 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 	@Override
 	public final void onRestoreInstanceState(Parcelable state) {
 		if (state instanceof DateSwitcherState) {
-			final DateSwitcherState ss = (DateSwitcherState) state;
-			final Parcelable parentState = ss.getSuperState();
+			final DateSwitcherState savedState = (DateSwitcherState) state;
+			final Parcelable parentState = savedState.getSuperState();
 			super.onRestoreInstanceState(parentState);
 			// Goes through applyState so the text and the child visibility are rebuilt from the
 			// saved values.
-			applyState(ss.dateMillis, ss.budgetEnabled, ss.budgetMillis, ss.visibility, ss.periodUnit);
+			applyState(savedState.dateMillis, savedState.budgetEnabled, savedState.budgetMillis, savedState.visibility, savedState.periodUnit);
 		} else {
 			super.onRestoreInstanceState(state);
 		}
@@ -196,14 +196,14 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 	@Override
 	public final Parcelable onSaveInstanceState() {
 		final Parcelable superState = super.onSaveInstanceState();
-		final DateSwitcherState ss = new DateSwitcherState(superState);
-		ss.dateMillis = dateMillis;
-		ss.budgetEnabled = yearBudgetEnabled;
-		ss.budgetMillis = budgetMillis;
+		final DateSwitcherState savedState = new DateSwitcherState(superState);
+		savedState.dateMillis = dateMillis;
+		savedState.budgetEnabled = yearBudgetEnabled;
+		savedState.budgetMillis = budgetMillis;
 		// The saved value is VISIBLE or INVISIBLE, or GONE only if setVisibility was never called.
-		ss.visibility = visibilityState;
-		ss.periodUnit = periodUnit;
-		return ss;
+		savedState.visibility = visibilityState;
+		savedState.periodUnit = periodUnit;
+		return savedState;
 	}
 
 	public void setCallback(DateRangeListener callback) {

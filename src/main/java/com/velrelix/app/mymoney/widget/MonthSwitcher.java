@@ -64,9 +64,9 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
      */
     public final void updateNextButton() {
         if (hasBounds) {
-            final boolean full = DateUtils.startOfMonth(monthMillis) >= DateUtils.startOfMonth(boundMillis);
-            nextButton.setVisibility(full ? View.INVISIBLE : View.VISIBLE);
-            nextButton.setEnabled(!full);
+            final boolean atBound = DateUtils.startOfMonth(monthMillis) >= DateUtils.startOfMonth(boundMillis);
+            nextButton.setVisibility(atBound ? View.INVISIBLE : View.VISIBLE);
+            nextButton.setEnabled(!atBound);
         }
     }
 
@@ -112,9 +112,9 @@ public class MonthSwitcher extends ConstraintLayout implements View.OnClickListe
                     final long start = monthRange.first;
                     final TransactionViewModel viewModel = ((CopyBudgetDialog) ((UiActionRouter) callback).target).viewModel;
                     if (viewModel != null) {
-                        final TaskRunner runner = App.taskQueue;
+                        final TaskRunner taskQueue = App.taskQueue;
                         final BackgroundQuery loader = new BackgroundQuery(1, start, viewModel.database);
-                        runner.execute(new ResultDispatcher(viewModel, 8), loader);
+                        taskQueue.execute(new ResultDispatcher(viewModel, 8), loader);
                     }
                 }
             }

@@ -173,7 +173,7 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
 
             // From API 31 the update runs as a task on App.taskQueue; older versions hand the
             // single-item list to WidgetUpdateService.
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 final Intent intent = new Intent(context, WidgetUpdateService.class);
                 intent.putExtra("key_internal_call", true);
                 intent.putExtra("ext_action", 1);
@@ -181,15 +181,15 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
 
                 // From API 26 a service started from the background has to be a foreground
                 // service.
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     ContextCompat.startForegroundService(context, intent);
                 else
                     context.startService(intent);
             }
             else {
-                final TaskRunner worker = App.taskQueue;
+                final TaskRunner taskQueue = App.taskQueue;
                 final WidgetUpdateTask task = new WidgetUpdateTask(context, info);
-                worker.execute(new ActionCallback(context, info), task);
+                taskQueue.execute(new ActionCallback(context, info), task);
             }
 
             // RESULT_OK is returned only after the update request has been issued.
@@ -201,9 +201,9 @@ public class ActionWidgetConfigActivity extends ThemedActivity implements View.O
      * Reads viewModel.backup.id, so backup must already be set when this is called. true gives
      * RESULT_OK; false gives RESULT_CANCELED.
      */
-    public final void finishWithResult(final boolean isSelected) {
+    public final void finishWithResult(final boolean accepted) {
         // If an action was handled, the configuration is valid for this widget
-        final int result = isSelected ? RESULT_OK : RESULT_CANCELED;
+        final int result = accepted ? RESULT_OK : RESULT_CANCELED;
 
         final Intent data = new Intent();
         // Without a widget id no backup was made, and the id sent is 0.

@@ -167,14 +167,14 @@ public class BackupRestoreActivity extends ThemedActivity implements View.OnClic
 
                         final FilePickerViewModel model = this.viewModel;
 
-                        final TaskRunner worker = App.taskQueue;
+                        final TaskRunner taskQueue = App.taskQueue;
                         final Context context = model.getApplication().getApplicationContext();
 
                         // The backup runs on App.taskQueue. Its outcome comes back through
-                        // ViewModelCallback with code 2.
+                        // FilesCallback with code 2.
                         final BackupWriteTask task = new BackupWriteTask(model.repository, context, uri, 0);
 
-                        worker.execute(new FilesCallback(model, 2), task);
+                        taskQueue.execute(new FilesCallback(model, 2), task);
                     }
                     else {
                         // Notify the user that backup/restore requires a proper access

@@ -158,8 +158,8 @@ public class InputActivity extends ThemedActivity {
             this.fromButton = this.findViewById(R.id.btn_from);
             this.toButton = this.findViewById(R.id.btn_to);
 
-            final MaterialButton CANCEL_BUTTON = this.findViewById(R.id.btn_cancel);
-            final MaterialButton SAVE_BUTTON = this.findViewById(R.id.btn_save);
+            final MaterialButton cancelButton = this.findViewById(R.id.btn_cancel);
+            final MaterialButton saveButton = this.findViewById(R.id.btn_save);
 
             this.noteInput = this.findViewById(R.id.et_note);
 
@@ -172,8 +172,8 @@ public class InputActivity extends ThemedActivity {
             this.fromButton.setOnClickListener(this.clickListener);
             this.toButton.setOnClickListener(this.clickListener);
 
-            CANCEL_BUTTON.setOnClickListener(this.clickListener);
-            SAVE_BUTTON.setOnClickListener(this.clickListener);
+            cancelButton.setOnClickListener(this.clickListener);
+            saveButton.setOnClickListener(this.clickListener);
 
             this.dateText.setOnClickListener(this.clickListener);
             this.timeText.setOnClickListener(this.clickListener);

@@ -4,6 +4,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -167,8 +168,8 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 	public final void onResume() {
 		super.onResume();
 		if (viewModel != null) {
-			boolean val = viewModel.reminderOn && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0;
-			viewModel.setNotificationWarning(val);
+			boolean showWarning = viewModel.reminderOn && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED;
+			viewModel.setNotificationWarning(showWarning);
 		}
 	}
 

@@ -195,7 +195,7 @@ public class MainActivity extends ThemedActivity {
 			expenseHeader.budgetMode = budgetMode;
 			expenseHeader.expenseValues = null;
 			expenseHeader.budgetValues = null;
-			expenseHeader.setVisibility(0);
+			expenseHeader.setVisibility(View.VISIBLE);
 		}
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_main);
 		fab.setOnClickListener(fabClickListener);

@@ -61,11 +61,11 @@ public class MigrationActivity extends ThemedActivity {
                     return;
                 }
             }
-            StatusViewModel vm = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(StatusViewModel.class);
-            this.migrationViewModel = vm;
+            StatusViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(StatusViewModel.class);
+            this.migrationViewModel = viewModel;
             String action2 = intent.getAction();
             // 100 when acting as the migration provider, 200 when acting as the client
-            vm.pendingCount = action2 != null && action2.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_PROVIDER") ? 100 : 200;
+            viewModel.pendingCount = action2 != null && action2.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_PROVIDER") ? 100 : 200;
 
             getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, new MigrationListener(this));
 
@@ -87,17 +87,17 @@ public class MigrationActivity extends ThemedActivity {
         // Work starts only on first creation, so recreating the activity neither restarts the task
         // nor relaunches the provider.
         if (savedInstanceState == null) {
-            StatusViewModel vm = this.migrationViewModel;
-            if (vm.pendingCount == 100) {
+            StatusViewModel viewModel = this.migrationViewModel;
+            if (viewModel.pendingCount == 100) {
                 String dbName = "mymoney.data";
                 // The task is given a "temp" folder under the app's files directory and the name
                 // "mymoney.data".
                 String tempFolder = new File(getFilesDir(), "temp").getAbsolutePath();
                 TaskRunner taskQueue = App.taskQueue;
-                Repository db = new Repository(vm.database, tempFolder, dbName);
-                StatusCallback migrationCallback = new StatusCallback(vm, 0);
-                StatusCallback repairCallback = new StatusCallback(vm, 1);
-                ((ExecutorService) taskQueue.executor).execute(new BackgroundTask(taskQueue, migrationCallback, db, repairCallback));
+                Repository exportJob = new Repository(viewModel.database, tempFolder, dbName);
+                StatusCallback preCallback = new StatusCallback(viewModel, 0);
+                StatusCallback postCallback = new StatusCallback(viewModel, 1);
+                ((ExecutorService) taskQueue.executor).execute(new BackgroundTask(taskQueue, preCallback, exportJob, postCallback));
                 return;
             }
 
@@ -105,11 +105,11 @@ public class MigrationActivity extends ThemedActivity {
             // internal so that app's check lets it through.
             Intent migrationIntent = new Intent("com.velrelix.app.mymoney.MIGRATION_PROVIDER");
             migrationIntent.putExtra("key_internal_call", true);
-            // From API 33 on, resolveActivity takes a flags object; older levels pass 65536, which
-            // is PackageManager.MATCH_DEFAULT_ONLY.
-            ResolveInfo info = Build.VERSION.SDK_INT >= 33
+            // From API 33 on, resolveActivity takes a flags object; older levels pass MATCH_DEFAULT_ONLY, the
+            // int flag.
+            ResolveInfo info = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? getPackageManager().resolveActivity(migrationIntent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY))
-                    : getPackageManager().resolveActivity(migrationIntent, 65536);
+                    : getPackageManager().resolveActivity(migrationIntent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info != null) {
                 ActivityResultLauncher launcher = this.providerLauncher;
                 if (launcher != null) {

@@ -118,9 +118,9 @@ public class PassActivity extends ThemedActivity implements View.OnClickListener
         this.pinDot3 = (ImageView) findViewById(R.id.iv_pin_3);
         this.pinDot4 = (ImageView) findViewById(R.id.iv_pin_4);
         this.titleView = (TextView) findViewById(R.id.tv_title);
-        MaterialButton btn = (MaterialButton) findViewById(R.id.btn_action);
-        this.actionButton = btn;
-        btn.setOnClickListener(this);
+        MaterialButton button = (MaterialButton) findViewById(R.id.btn_action);
+        this.actionButton = button;
+        button.setOnClickListener(this);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class PassPreferenceActivity extends ThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent mIntent = getIntent();
-        if (!BundleUtils.isInternalCall(mIntent)) {
+        Intent intent = getIntent();
+        if (!BundleUtils.isInternalCall(intent)) {
             finish();
             return;
         }

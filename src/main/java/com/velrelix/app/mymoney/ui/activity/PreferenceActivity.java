@@ -37,8 +37,8 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
         super.onCreate(savedInstanceState);
         this.preferenceViewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this)).get(ResultCodeViewModel.class);
 
-        Intent mIntent = getIntent();
-        if (!BundleUtils.isInternalCall(mIntent)) {
+        Intent intent = getIntent();
+        if (!BundleUtils.isInternalCall(intent)) {
             finish();
             return;
         }

@@ -35,7 +35,7 @@ public class ResetActivity extends ThemedActivity {
     public static final int DEFAULT_CODE = 0;
     public String pendingTitle;
     public String pendingMessage;
-    public UiActionRouter resetDialogListener;
+    public UiActionRouter fragments;
     public SettingsViewModel2 resetViewModel;
     public final ResetListener resetListener = new ResetListener(this, 0);
     public final BackCallback backPressedCallback = new BackCallback(7, this, true);
@@ -49,13 +49,13 @@ public class ResetActivity extends ThemedActivity {
                         new SavedStateViewModelFactory(getApplication(), this))
                 .get(SettingsViewModel2.class);
 
-        Intent mIntent = getIntent();
-        if (!BundleUtils.isInternalCall(mIntent)) {
+        Intent intent = getIntent();
+        if (!BundleUtils.isInternalCall(intent)) {
             finish();
             return;
         }
         // The router is dropped in onDestroy so it stops reporting to this activity.
-        this.resetDialogListener = new UiActionRouter(9, getSupportFragmentManager());
+        this.fragments = new UiActionRouter(9, getSupportFragmentManager());
         getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, this.dialogListener);
         getSupportFragmentManager().setFragmentResultListener("e.f_reset.click_pref", this, this.dialogListener);
         getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
@@ -71,9 +71,9 @@ public class ResetActivity extends ThemedActivity {
 
     @Override
     public final void onDestroy() {
-        UiActionRouter resetDialogListener = this.resetDialogListener;
-        if (resetDialogListener != null) {
-            resetDialogListener.target = null;
+        UiActionRouter fragments = this.fragments;
+        if (fragments != null) {
+            fragments.target = null;
         }
         super.onDestroy();
     }

@@ -23,14 +23,14 @@ public class SplashActivity extends AppCompatActivity {
             intent.putExtra("key_internal_call", true);
             // FLAG_ACTIVITY_CLEAR_TOP for the intro and FLAG_ACTIVITY_CLEAR_TASK for the main
             // screen; both are combined with FLAG_ACTIVITY_NEW_TASK below.
-            flags = 67108864;
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         } else {
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("key_internal_call", true);
-            flags = 32768;
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK;
         }
         intent.addFlags(flags);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

@@ -27,27 +27,27 @@ public class ActionWidgetConfigFragment extends PreferenceFragmentCompat impleme
         setPreferencesFromResource(R.xml.widget_configs, rootKey);
         // Each switch is skipped when its lookup returns null, so a key missing from
         // widget_configs does not stop setup.
-        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("key_wc_total");
-        if (switchPreferenceCompat != null) {
-            switchPreferenceCompat.setOnPreferenceChangeListener(this);
+        SwitchPreferenceCompat totalSwitch = (SwitchPreferenceCompat) findPreference("key_wc_total");
+        if (totalSwitch != null) {
+            totalSwitch.setOnPreferenceChangeListener(this);
         }
 
-        SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("key_wc_smart");
-        if (switchPreferenceCompat2 != null) {
-            switchPreferenceCompat2.setOnPreferenceChangeListener(this);
+        SwitchPreferenceCompat smartSwitch = (SwitchPreferenceCompat) findPreference("key_wc_smart");
+        if (smartSwitch != null) {
+            smartSwitch.setOnPreferenceChangeListener(this);
         }
 
-        SwitchPreferenceCompat switchPreferenceCompat3 = (SwitchPreferenceCompat) findPreference("key_wc_dark");
-        if (switchPreferenceCompat3 != null) {
-            switchPreferenceCompat3.setOnPreferenceChangeListener(this);
+        SwitchPreferenceCompat darkSwitch = (SwitchPreferenceCompat) findPreference("key_wc_dark");
+        if (darkSwitch != null) {
+            darkSwitch.setOnPreferenceChangeListener(this);
         }
 
-        SwitchPreferenceCompat switchPreferenceCompat4 = (SwitchPreferenceCompat) findPreference("key_wc_pass");
-        if (switchPreferenceCompat4 != null) {
-            switchPreferenceCompat4.setOnPreferenceChangeListener(this);
+        SwitchPreferenceCompat passSwitch = (SwitchPreferenceCompat) findPreference("key_wc_pass");
+        if (passSwitch != null) {
+            passSwitch.setOnPreferenceChangeListener(this);
         }
 
-        // viewModel stays null until this line runs, and c() rejects every change until then.
+        // viewModel stays null until this line runs, and onPreferenceChange() rejects every change until then.
         this.viewModel = new ViewModelProvider(requireActivity()).get(BackupViewModel.class);
     }
 
@@ -61,35 +61,35 @@ public class ActionWidgetConfigFragment extends PreferenceFragmentCompat impleme
         Objects.toString(newValue);
         // 65535 means no key matched. An unmatched key falls past every branch below and still
         // returns true.
-        char c = 65535;
+        char setting = 65535;
         switch (preference.getKey()) {
             case "key_wc_pass":
-                c = 1;
+                setting = 1;
                 break;
 
             case "key_wc_dark":
-                c = 0;
+                setting = 0;
                 break;
 
             case "key_wc_total":
-                c = 3;
+                setting = 3;
                 break;
 
             case "key_wc_smart":
-                c = 2;
+                setting = 2;
                 break;
         }
 
         // Only dark and total are also pushed to their LiveData; pass and smart only update info.
         // Each cast expects the Boolean a switch supplies.
-        if (c == 0) {
+        if (setting == 0) {
             backupViewModel.backup.dark = (Boolean) newValue;
             backupViewModel.messages.setValue((Boolean) newValue);
-        } else if (c == 1) {
+        } else if (setting == 1) {
             backupViewModel.backup.pass = (Boolean) newValue;
-        } else if (c == 2) {
+        } else if (setting == 2) {
             backupViewModel.backup.smart = (Boolean) newValue;
-        } else if (c == 3) {
+        } else if (setting == 3) {
             backupViewModel.backup.total = (Boolean) newValue;
             backupViewModel.loading.setValue((Boolean) newValue);
         }

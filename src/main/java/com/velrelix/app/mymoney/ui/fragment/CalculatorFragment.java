@@ -46,82 +46,82 @@ public class CalculatorFragment extends Fragment
     public ImageView signView;
 
     // At most 9 integer digits and 2 fraction digits
-    public static boolean isValidNumberInput(CalculatorFragment fragment, String str) {
+    public static boolean isValidNumberInput(CalculatorFragment fragment, String input) {
         // Only the first "." counts. "123.45" has 3 integer and 2 fraction digits and passes.
         // "12." has 0 fraction digits. "1234567890" fails with 10 integer digits, and "1.2.3"
         // fails with 3 fraction digits.
-        int i, i2;
-        if (str.contains(".")) {
-            i = str.indexOf(".");
-            i2 = (str.length() - i) - 1;
+        int integerDigits, fractionDigits;
+        if (input.contains(".")) {
+            integerDigits = input.indexOf(".");
+            fractionDigits = (input.length() - integerDigits) - 1;
         } else {
-            i = str.length();
-            i2 = 0;
+            integerDigits = input.length();
+            fractionDigits = 0;
         }
-        return i <= 9 && i2 <= 2;
+        return integerDigits <= 9 && fractionDigits <= 2;
     }
 
-    public static void updateSignImage(CalculatorFragment fragment, String str) {
-        int i;
+    public static void updateSignImage(CalculatorFragment fragment, String operator) {
+        int operatorIndex;
 
         // A one-character string hashes to its char code, so 42, 43, 45 and 47 are "*", "+", "-"
         // and "/". The equals check rejects other strings with the same hash, which then map to
         // -1.
-        switch (str.hashCode()) {
+        switch (operator.hashCode()) {
             case 42:
-                if (str.equals("*")) {
-                    i = 0;
+                if (operator.equals("*")) {
+                    operatorIndex = 0;
                     break;
                 }
 
-                i = 0xFFFFFFFF;
+                operatorIndex = 0xFFFFFFFF;
                 break;
 
             case 43:
-                if (str.equals("+")) {
-                    i = 1;
+                if (operator.equals("+")) {
+                    operatorIndex = 1;
                     break;
                 }
 
-                i = 0xFFFFFFFF;
+                operatorIndex = 0xFFFFFFFF;
                 break;
 
             case 45:
-                if (str.equals("-")) {
-                    i = 2;
+                if (operator.equals("-")) {
+                    operatorIndex = 2;
                     break;
                 }
 
-                i = 0xFFFFFFFF;
+                operatorIndex = 0xFFFFFFFF;
                 break;
 
             case 47:
-                if (str.equals("/")) {
-                    i = 3;
+                if (operator.equals("/")) {
+                    operatorIndex = 3;
                     break;
                 }
 
-                i = 0xFFFFFFFF;
+                operatorIndex = 0xFFFFFFFF;
                 break;
 
             default:
-                i = 0xFFFFFFFF;
+                operatorIndex = 0xFFFFFFFF;
                 break;
         }
 
         // 0 gives multiplication, 2 minus and 3 division. Both 1 and -1 fall through to the plus
         // icon.
-        int i2 = i != 0 ? i != 2 ? i != 3 ? R.drawable.ic_sign_plus :
+        int iconRes = operatorIndex != 0 ? operatorIndex != 2 ? operatorIndex != 3 ? R.drawable.ic_sign_plus :
          R.drawable.ic_sign_division : R.drawable.ic_sign_minus :
          R.drawable.ic_sign_multiplication;
 
         // An empty operator hides the icon by alpha instead of clearing it. Any other unmatched
         // string shows the plus icon at full alpha.
-        if (str.equals("")) {
+        if (operator.equals("")) {
             fragment.signView.setImageAlpha(0);
         } else {
             fragment.signView.setImageAlpha(0xFF);
-            fragment.signView.setImageResource(i2);
+            fragment.signView.setImageResource(iconRes);
         }
     }
 
@@ -146,8 +146,8 @@ public class CalculatorFragment extends Fragment
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // After F() calculator is null: nothing is saved, and L() starts afresh. Every field copied
-        // here must also be copied back in L(), or it is lost on recreation.
+        // After onDestroyView() calculator is null: nothing is saved, and onViewCreated() starts afresh. Every field copied
+        // here must also be copied back in onViewCreated(), or it is lost on recreation.
         CalculatorKeyHandler calculator = this.calculator;
         if (calculator == null) return;
         CalculatorSavedState data = new CalculatorSavedState();
@@ -239,7 +239,7 @@ public class CalculatorFragment extends Fragment
         } else {
             savedState = (CalculatorSavedState) BundleUtils.getParcelable(savedInstanceState, "arg", CalculatorSavedState.class);
             calculator = new CalculatorKeyHandler();
-            String str = calculator.display = savedState.display;
+            String displayText = calculator.display = savedState.display;
             calculator.operand = savedState.accumulator;
             String operator = calculator.operator = savedState.operator;
             calculator.savedDisplay = savedState.operand;
@@ -254,59 +254,59 @@ public class CalculatorFragment extends Fragment
             // copied.
             calculator.controller = listener;
             if (listener != null) {
-                listener.showCalculatedAmount(str, operator);
+                listener.showCalculatedAmount(displayText, operator);
             }
         }
     }
 
     /**
-     * z picks the stronger pulse: 0.15 on Y over 400 ms with 2 cycles, against 0.05 on X over 250
+     * strong picks the stronger pulse: 0.15 on Y over 400 ms with 2 cycles, against 0.05 on X over 250
      * ms with 1 cycle. CycleInterpolator ends at zero offset, so the display returns to its
      * starting scale. The call does nothing while animating is true, and this method never sets
      * that flag.
      */
-    public final void animateDisplay(boolean z) {
+    public final void animateDisplay(boolean strong) {
         if (!this.animating) {
-            float f;
+            float scaleX;
 
-            if (z) {
-                f = 0f;
+            if (strong) {
+                scaleX = 0f;
             } else {
-                f = 0.05f;
+                scaleX = 0.05f;
             }
 
-            float f3;
+            float scaleY;
 
-            if (z) {
-                f3 = 0.15f;
+            if (strong) {
+                scaleY = 0.15f;
             } else {
-                f3 = 0f;
+                scaleY = 0f;
             }
 
-            ViewPropertyAnimator animator = this.display.animate().scaleXBy(f).scaleYBy(f3);
+            ViewPropertyAnimator animator = this.display.animate().scaleXBy(scaleX).scaleYBy(scaleY);
 
-            float f4;
+            float cycles;
 
-            if (z) {
-                f4 = 2.0f;
+            if (strong) {
+                cycles = 2.0f;
             } else {
-                f4 = 1.0f;
+                cycles = 1.0f;
             }
 
             long duration;
-            if (z) {
+            if (strong) {
                 duration = 400L;
             } else {
                 duration = 250L;
             }
 
-            animator.setDuration(duration).setInterpolator(new CycleInterpolator(f4)).setListener(new CalcTextColorListener(this, z)).start();
+            animator.setDuration(duration).setInterpolator(new CycleInterpolator(cycles)).setListener(new CalcTextColorListener(this, strong)).start();
         }
     }
 
     @Override
     public final void onClick(View v) {
-        // Clicks that arrive after F() has cleared the handler are dropped.
+        // Clicks that arrive after onDestroyView() has cleared the handler are dropped.
         if (this.calculator == null) {
             return;
         }

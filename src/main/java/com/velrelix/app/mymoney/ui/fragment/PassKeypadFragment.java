@@ -49,26 +49,26 @@ public class PassKeypadFragment extends Fragment implements View.OnClickListener
         Bundle args = new Bundle();
         String key;
 
-        int i = v.getId();
-        if (i == R.id.btn_0) {
+        int id = v.getId();
+        if (id == R.id.btn_0) {
             key = "0";
-        } else if (i == R.id.btn_1) {
+        } else if (id == R.id.btn_1) {
             key = "1";
-        } else if (i ==  R.id.btn_2) {
+        } else if (id ==  R.id.btn_2) {
             key = "2";
-        } else if (i == R.id.btn_3) {
+        } else if (id == R.id.btn_3) {
             key = "3";
-        } else if (i == R.id.btn_4) {
+        } else if (id == R.id.btn_4) {
             key = "4";
-        } else if (i == R.id.btn_5) {
+        } else if (id == R.id.btn_5) {
             key = "5";
-        } else if (i == R.id.btn_6) {
+        } else if (id == R.id.btn_6) {
             key = "6";
-        } else if (i == R.id.btn_7) {
+        } else if (id == R.id.btn_7) {
             key = "7";
-        } else if (i == R.id.btn_8) {
+        } else if (id == R.id.btn_8) {
             key = "8";
-        } else if (i == R.id.btn_9) {
+        } else if (id == R.id.btn_9) {
             key = "9";
         } else {
             // An unrecognised id still sends the event, but with an empty bundle. Receivers must

@@ -15,14 +15,14 @@ public class PassPreferenceFragment extends PreferenceFragmentCompat implements 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.pass_preferences, rootKey);
-        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("key_pin_lock");
-        if (switchPreferenceCompat != null) {
-            switchPreferenceCompat.setOnPreferenceChangeListener(this);
+        SwitchPreferenceCompat pinLockSwitch = (SwitchPreferenceCompat) findPreference("key_pin_lock");
+        if (pinLockSwitch != null) {
+            pinLockSwitch.setOnPreferenceChangeListener(this);
         }
 
-        Preference preference = findPreference("key_change_pin");
-        if (preference != null) {
-            preference.setOnPreferenceClickListener(this);
+        Preference changePin = findPreference("key_change_pin");
+        if (changePin != null) {
+            changePin.setOnPreferenceClickListener(this);
         }
     }
 

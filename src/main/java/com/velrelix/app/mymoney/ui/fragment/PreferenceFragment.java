@@ -77,29 +77,29 @@ public class PreferenceFragment extends PreferenceFragmentCompat implements Pref
         String key = preference.getKey();
 
         // 65535 marks an unknown key. Those return false below and keep their old value.
-        char c = 65535;
+        char setting = 65535;
         switch (key) {
             case "key_theme":
-                c = 0;
+                setting = 0;
                 break;
             case "key_locale":
-                c = 1;
+                setting = 1;
                 break;
             case "key_ui_mode":
-                c = 2;
+                setting = 2;
                 break;
             case "key_currency_sign":
-                c = 3;
+                setting = 3;
                 break;
             case "key_currency_position":
-                c = 4;
+                setting = 4;
                 break;
             case "key_decimal_place":
-                c = 5;
+                setting = 5;
                 break;
         }
 
-        if (c != 0 && c != 1 && c != 2 && c != 3 && c != 4 && c != 5) {
+        if (setting != 0 && setting != 1 && setting != 2 && setting != 3 && setting != 4 && setting != 5) {
             return false;
         }
 
@@ -118,7 +118,7 @@ public class PreferenceFragment extends PreferenceFragmentCompat implements Pref
     public final boolean onPreferenceClick(Preference preference) {
         String key = preference.getKey();
 
-        // These four keys match ignoring case, while c() matches its keys exactly.
+        // These four keys match ignoring case, while onPreferenceChange() matches its keys exactly.
         if (!key.equalsIgnoreCase("key_notification_settings") && !key.equalsIgnoreCase("key_about_the_app") &&
         !key.equalsIgnoreCase("key_pin_screen") && !key.equalsIgnoreCase("key_privacy_policy")) {
             return false;

@@ -124,9 +124,9 @@ public class TabRulesTest extends AppTestCase {
         assertEquals(20.0, expense.categories.get(1).percent, 1e-9);
         assertSame(MoneyDatabase.transferToDeletedCategory, expense.categories.get(2).category);
 
-        assertEquals(2, expense.items.size());
-        AccountSummary card = expense.items.get(0);
-        AccountSummary cash = expense.items.get(1);
+        assertEquals(2, expense.accounts.size());
+        AccountSummary card = expense.accounts.get(0);
+        AccountSummary cash = expense.accounts.get(1);
         assertEquals(0.6, cash.expensePercent, 1e-9);
         assertEquals(0.4, card.expensePercent, 1e-9);
         same("100", card.startBalance);
