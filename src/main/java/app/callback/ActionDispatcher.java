@@ -162,7 +162,6 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 Category clickedCategory = (Category) BundleUtils.getParcelable(bundle, "ed.f_cat.cat", Category.class);
                 if (clickedCategory != null) {
                     ActionDispatcher categoryRecordsDispatcher = this.activity.dispatcher;
-                    int defaultValue = AllRecordsFragment.DEFAULT_VALUE;
                     AllRecordsFragment categoryRecords = new AllRecordsFragment();
                     Bundle categoryRecordsArgs = new Bundle();
                     // arg_mode 2 pairs with arg_cat here, and the account case uses mode 1 with
@@ -242,7 +241,6 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 Account clickedAccount = (Account) BundleUtils.getParcelable(bundle, "ed.f_acc.acc", Account.class);
                 if (clickedAccount != null) {
                     ActionDispatcher accountRecordsDispatcher = this.activity.dispatcher;
-                    int defaultValue2 = AllRecordsFragment.DEFAULT_VALUE;
                     AllRecordsFragment accountRecords = new AllRecordsFragment();
                     Bundle accountRecordsArgs = new Bundle();
                     accountRecordsArgs.putInt("arg_mode", 1);
@@ -322,7 +320,6 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     // Mode -2 opens the budget box for an update and -1 for an add;
                     // e.box_bud.press_set maps them to task modes 2 and 0.
                     BudgetArgs budgetUpdateArgs = new BudgetArgs(budgetToUpdate, -2);
-                    int defaultFlag = BudgetEditDialog.DEFAULT_FLAG;
                     Bundle budgetUpdateBundle = new Bundle();
                     budgetUpdateBundle.putParcelable("arg", budgetUpdateArgs);
                     BudgetEditDialog budgetUpdateBox = new BudgetEditDialog();
@@ -340,7 +337,6 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 if (budgetToAdd != null) {
                     ActionDispatcher budgetAddDispatcher = this.activity.dispatcher;
                     BudgetArgs budgetAddArgs = new BudgetArgs(budgetToAdd, -1);
-                    int defaultFlag2 = BudgetEditDialog.DEFAULT_FLAG;
                     Bundle budgetAddBundle = new Bundle();
                     budgetAddBundle.putParcelable("arg", budgetAddArgs);
                     BudgetEditDialog budgetAddBox = new BudgetEditDialog();
@@ -383,7 +379,6 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 Record categoryDetailRecord = (Record) BundleUtils.getParcelable(bundle, "ed.f_cat_detail.rec", Record.class);
                 if (categoryDetailRecord != null) {
                     ActionDispatcher categoryDetailDispatcher = this.activity.dispatcher;
-                    int defaultCode = MainActivity.defaultCode;
                     categoryDetailDispatcher.activity.showRecordDetail(categoryDetailRecord);
                     return;
                 }
@@ -392,7 +387,6 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 Record transactionRecord = (Record) BundleUtils.getParcelable(bundle, "ed.f_trans.rec", Record.class);
                 if (transactionRecord != null) {
                     ActionDispatcher transactionDispatcher = this.activity.dispatcher;
-                    int defaultCode2 = MainActivity.defaultCode;
                     transactionDispatcher.activity.showRecordDetail(transactionRecord);
                     return;
                 }
@@ -401,7 +395,6 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 Record allRecordsRecord = (Record) BundleUtils.getParcelable(bundle, "ed.f_all_rec.rec", Record.class);
                 if (allRecordsRecord != null) {
                     ActionDispatcher allRecordsDispatcher = this.activity.dispatcher;
-                    int defaultCode3 = MainActivity.defaultCode;
                     allRecordsDispatcher.activity.showRecordDetail(allRecordsRecord);
                     return;
                 }
@@ -410,7 +403,6 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 Record accountDetailRecord = (Record) BundleUtils.getParcelable(bundle, "ed.f_acc_detail.rec", Record.class);
                 if (accountDetailRecord != null) {
                     ActionDispatcher accountDetailDispatcher = this.activity.dispatcher;
-                    int defaultCode4 = MainActivity.defaultCode;
                     accountDetailDispatcher.activity.showRecordDetail(accountDetailRecord);
                     return;
                 }
@@ -859,7 +851,6 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                     long rangeStart = analysisAccountModel.rangeStart;
                     long rangeEnd = analysisAccountModel.rangeEnd;
                     String viewMode = analysisAccountModel.viewMode;
-                    int defaultValue3 = AccountDetailsFragment.DEFAULT_VALUE;
                     Bundle accountDetailArgs = new Bundle();
                     AccountDetailsFragment accountDetailsFragment = new AccountDetailsFragment();
                     // The account detail gets the current range as arg_t1 and arg_t2 and the view

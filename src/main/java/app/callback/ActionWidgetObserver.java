@@ -26,10 +26,10 @@ public ActionWidgetObserver(ActionWidgetConfigActivity activity, int mode) {
     }
 
 @Override
-public final void onChanged(Object obj) {
+public final void onChanged(Object value) {
         switch (mode) {
             case 0: {
-                        Boolean use = (Boolean) obj;
+                        Boolean use = (Boolean) value;
                         if (use != null) {
                             // Each view is checked on its own, so a layout that lacks one of them
                             // still updates the others.
@@ -47,7 +47,7 @@ public final void onChanged(Object obj) {
                     return;
             default: {
                         // true: dark preview colors, false: light preview colors
-                        Boolean use = (Boolean) obj;
+                        Boolean use = (Boolean) value;
                         if (use != null) {
                             if (activity.titleView != null) {
                                 activity.titleView.setTextColor(use ? 0xFFFFF9C4 : 0xFF424242);

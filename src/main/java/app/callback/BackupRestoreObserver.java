@@ -32,8 +32,8 @@ public BackupRestoreObserver(BackupRestoreActivity activity, int mode) {
     }
 
 @Override
-public final void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+public final void onActivityResult(Object value) {
+        ActivityResult activityResult = (ActivityResult) value;
         Intent resultData = activityResult.getData();
         // A cancelled pick, or a result without a URI, leaves the saved directory unchanged.
         if (activityResult.getResultCode() == Activity.RESULT_OK && resultData != null && resultData.getData() != null) {
@@ -58,11 +58,11 @@ public final void onActivityResult(Object obj) {
     }
 
 @Override
-public final void onChanged(Object obj) {
+public final void onChanged(Object value) {
         switch (mode) {
             case 0: {
                         // 20: reset, 21: backup, 22: restore
-                        Integer code = (Integer) obj;
+                        Integer code = (Integer) value;
                         if (code != null) {
                             // Stored for every non-null code, including unknown ones. Status cases
                             // 5, 6 and 8 later read it to choose which error to show.
@@ -98,7 +98,7 @@ public final void onChanged(Object obj) {
             // operation's progress text and 4 reports success. 5 to 9 dismiss the box and then
             // show an error dialog with its own request code, 11 to 16. Other codes are ignored.
             default: {
-                        Integer code = (Integer) obj;
+                        Integer code = (Integer) value;
                         if (code != null) {
                             switch (code) {
                                 case 1: {

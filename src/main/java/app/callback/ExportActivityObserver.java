@@ -33,8 +33,8 @@ public ExportActivityObserver(ExportActivity activity) {
     }
 
 @Override
-public final void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+public final void onActivityResult(Object value) {
+        ActivityResult activityResult = (ActivityResult) value;
         Intent resultData = activityResult.getData();
         // A result without an intent is ignored. An intent without a URI shows error dialog 24.
         if (resultData != null) {
@@ -90,10 +90,10 @@ public final void onFragmentResult(String requestKey, Bundle bundle) {
     }
 
 @Override
-public final void onChanged(Object obj) {
+public final void onChanged(Object value) {
         // Codes: 0 dismisses the loading box, and 1 and 2 show it with different texts. 3 reports
         // success and 4 shows error dialog 21. Other codes are ignored.
-        Integer code = (Integer) obj;
+        Integer code = (Integer) value;
         if (code != null) {
             switch (code) {
                 case 0: {

@@ -24,24 +24,24 @@ public ExportDateObserver(ExportActivity activity, MaterialButton button, int mo
     }
 
 @Override
-public final void onChanged(Object obj) {
+public final void onChanged(Object value) {
         switch (mode) {
             case 0: {
-                        Long t = (Long) obj;
-                        if (t != null) {
+                        Long millis = (Long) value;
+                        if (millis != null) {
                             // The field is set with the label, so the stored bound always matches
                             // the date shown.
-                            activity.fromMillis = t;
-                            button.setText(DateUtils.format(t, "MMM dd, yyyy", AppSettings.locale));
+                            activity.fromMillis = millis;
+                            button.setText(DateUtils.format(millis, "MMM dd, yyyy", AppSettings.locale));
                         }
                     }
 
                     return;
             default: {
-                        Long t = (Long) obj;
-                        if (t != null) {
-                            activity.toMillis = t;
-                            button.setText(DateUtils.format(t, "MMM dd, yyyy", AppSettings.locale));
+                        Long millis = (Long) value;
+                        if (millis != null) {
+                            activity.toMillis = millis;
+                            button.setText(DateUtils.format(millis, "MMM dd, yyyy", AppSettings.locale));
                         }
                     }
 

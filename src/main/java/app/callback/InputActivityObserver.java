@@ -28,18 +28,18 @@ public InputActivityObserver(InputActivity activity, int mode) {
     }
 
 @Override
-public final void onChanged(Object obj) {
+public final void onChanged(Object value) {
         // Transaction type 3 is a transfer between two accounts
         switch (mode) {
             case 0: {
-                        Long date = (Long) obj;
+                        Long date = (Long) value;
                         activity.dateText.setText(DateUtils.format(date, "MMM dd, yyyy", AppSettings.locale));
                         activity.timeText.setText(DateUtils.format(date, "h:mm a", AppSettings.locale));
                     }
 
                     return;
             case 1: {
-                        Integer type = (Integer) obj;
+                        Integer type = (Integer) value;
                         if (type != null) {
                             // Type 3 relabels the two slots From and To. Any other type shows
                             // Account and Category.
@@ -55,7 +55,7 @@ public final void onChanged(Object obj) {
 
                     return;
             case 2: {
-                        Account account = (Account) obj;
+                        Account account = (Account) value;
                         // Modes 2 and 3 act only for non-transfers, and mode 4 and the default
                         // mode only for transfers. Streams sharing fromButton and toButton
                         // therefore don't overwrite each other for the current type.
@@ -72,7 +72,7 @@ public final void onChanged(Object obj) {
 
                     return;
             case 3: {
-                        Category category = (Category) obj;
+                        Category category = (Category) value;
                         if (activity.viewModel.currentRecord.getType() != 3) {
                             activity.toButton.setText(category == null ? activity.getString(R.string.category) : category.getName());
                             activity.toButton.setIconResource(category == null ? R.drawable.ic_category : category.getIcon());
@@ -83,7 +83,7 @@ public final void onChanged(Object obj) {
 
                     return;
             case 4: {
-                        Account account = (Account) obj;
+                        Account account = (Account) value;
                         if (activity.viewModel.currentRecord.getType() == 3) {
                             activity.fromButton.setText(account == null ? activity.getString(R.string.account) : account.getName());
                             activity.fromButton.setIconResource(account == null ? R.drawable.ic_account : account.getIcon());
@@ -94,7 +94,7 @@ public final void onChanged(Object obj) {
 
                     return;
             default: {
-                        Account accountTransfer = (Account) obj;
+                        Account accountTransfer = (Account) value;
                         if (activity.viewModel.currentRecord.getType() == 3) {
                             // The destination placeholder uses the account text and icon, since
                             // both ends of a transfer are accounts.

@@ -50,10 +50,10 @@ public final class MigrationListener implements
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         // A null status is ignored. Stages 1 and 2 show a loading box, 3 and 4 end the flow, and
         // any other value only dismisses the box.
-        final Integer status = (Integer) obj;
+        final Integer status = (Integer) value;
         if (status != null) {
 
             String stage = null;

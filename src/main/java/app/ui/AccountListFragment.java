@@ -28,8 +28,6 @@ import java.math.BigDecimal;
  */
 public class AccountListFragment extends Fragment {
 
-    public static final int MODE_NONE = 0x0000;
-
     public AccountAdapter adapter;
     public PopupMenu menu;
 

@@ -27,7 +27,6 @@ import com.velrelix.app.mymoney.widget.LoadingAnim;
  */
 public class AllRecordsFragment extends BaseSheetFragment implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
-    public static final int MODE_NONE = 0x0000;
     public Account account;
     public AllRecordsAdapter adapter;
     public boolean ascending;

@@ -31,7 +31,6 @@ import androidx.fragment.app.FragmentActivity;
  * lost.
  */
 public class BudgetFragment extends Fragment {
-    public static final int MODE_NONE = 0x0000;
     public BudgetAdapter adapter;
     public LongSparseArray cache;
     public long budgetMonth;

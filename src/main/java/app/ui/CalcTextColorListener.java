@@ -21,7 +21,7 @@ public final class CalcTextColorListener implements Animator.AnimatorListener
 		this.dimmed = dimmed;
 	}
 	@Override
-	public void onAnimationStart(Animator a)
+	public void onAnimationStart(Animator animator)
 	{
 		owner.animating = true;
 		
@@ -34,7 +34,7 @@ public final class CalcTextColorListener implements Animator.AnimatorListener
 		}
 	}
 	@Override
-	public void onAnimationEnd(Animator a)
+	public void onAnimationEnd(Animator animator)
 	{
 		owner.animating = false;
 
@@ -42,9 +42,9 @@ public final class CalcTextColorListener implements Animator.AnimatorListener
 			owner.display.setTextColor(owner.textColor);
 	}
 	@Override
-	public void onAnimationCancel(Animator a)
+	public void onAnimationCancel(Animator animator)
 	{owner.animating = false;}
 	@Override
-	public void onAnimationRepeat(Animator a)
+	public void onAnimationRepeat(Animator animator)
 	{}
 }

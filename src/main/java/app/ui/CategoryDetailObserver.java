@@ -52,7 +52,6 @@ public final class CategoryDetailObserver implements Observer<Object>
 		case 1:
 		{
 			ItemGroup balance = (ItemGroup) value;
-			int flags = CategoryDetailFragment.DEFAULT_FLAG;
 			if (balance != null)
 			{
 				boolean found = false;
@@ -96,7 +95,6 @@ public final class CategoryDetailObserver implements Observer<Object>
 		default:
 		{
 			Boolean show = (Boolean) value;
-			int flags = CategoryDetailFragment.DEFAULT_FLAG;
 			// Null or false does nothing. True reloads with the stored range, category and order.
 			if (show != null && show)
 				owner.viewModel.loadCategoryRecordsInRange(owner.startTime, owner.endTime, owner.summary.category.getId(), owner.ascending);

@@ -105,9 +105,6 @@ public class CategoryFragment extends Fragment
 		adapter.presenter = clickListener;
 		recyclerView.setAdapter(adapter);
 
-		// requireContext throws IllegalStateException when no context is attached, which stops
-		// setup.
-		requireContext();
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
 		FragmentActivity activity = requireActivity();

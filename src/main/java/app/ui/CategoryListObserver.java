@@ -42,7 +42,6 @@ public final class CategoryListObserver implements Observer<Object>
 			break;
 		default:
 			Boolean show = (Boolean) value;
-			int flags = CategoryFragment.DEFAULT_FLAG;
 			// show must be non-null, because unboxing null throws NullPointerException.
 			if (show) owner.adapter.notifyDataSetChanged();
 			break;

@@ -66,7 +66,6 @@ public class HelpDetailFragment extends Fragment
 		// onDestroyView dropped the router of an earlier view.
 		if (clickListener == null) clickListener = new UiActionRouter(4, this);
 		adapter.items = clickListener;
-		requireContext();
 		LinearLayoutManager manager = new LinearLayoutManager(requireContext());
 
 		recyclerView.setAdapter(adapter);

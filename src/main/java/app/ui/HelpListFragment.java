@@ -71,7 +71,6 @@ public class HelpListFragment extends Fragment
 		// onDestroyView dropped the observer of an earlier view.
 		if (observer == null) observer = new HelpListObserver(this);
 		adapter.host = observer;
-		requireContext();
 		LinearLayoutManager manager = new LinearLayoutManager(requireContext());
 
 		recyclerView.setAdapter(adapter);

@@ -3,7 +3,6 @@ package app.ui;
 import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
 Responds to view model notifications.
@@ -25,7 +24,5 @@ public final class HelpListObserver implements Observer<Object>
 			owner.adapter.setItems(new ArrayList<>());
 		else
 			owner.adapter.setItems(items);
-
-		Objects.toString(items);
 	}
 }

@@ -83,9 +83,6 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 			dateText.setText(DateUtils.formatRange(range.first, range.second, "m"));
 		} else {
 			Pair<Long, Long> range = DateUtils.periodRange(dateMillis, periodUnit);
-			String dateFrom = DateUtils.format(range.first, "MMM dd, yyyy h:mm:ss:SS", AppSettings.locale);
-			String dateTill = DateUtils.format(range.second, "MMM dd, yyyy h:mm:ss:SS", AppSettings.locale);
-			String st = DateUtils.format(dateMillis, "MMM dd, yyyy h:mm:ss:SS", AppSettings.locale);
 			dateText.setText(DateUtils.formatRange(range.first, range.second, periodUnit));
 		}
 	}

@@ -206,8 +206,6 @@ public class InputActivity extends ThemedActivity {
     // Show the available accounts in the account chooser
     public static void showAccountPicker(final InputActivity activity, final int requestCode) {
 
-        final int defaultValue = AccountChooserFragment.DEFAULT_VALUE;
-
         final Bundle bundle = new Bundle();
         // The request code travels to the chooser in the "arg" argument.
         bundle.putInt("arg", requestCode);

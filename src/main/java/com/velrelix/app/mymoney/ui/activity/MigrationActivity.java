@@ -10,12 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.MigrationListener;
 import app.callback.ThemedActivity;
-import app.core2.AppLinks;
 import app.core2.AppSettings;
 import app.ui.list.BundleUtils;
 import app.viewmodel.StatusCallback;
 import app.viewmodel.StatusViewModel;
-
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velrelix.app.mymoney.application.App;
@@ -29,7 +27,6 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 
 import app.task.BackgroundTask;
-
 
 import app.database.Repository;
 import database.TaskRunner;
@@ -63,9 +60,9 @@ public class MigrationActivity extends ThemedActivity {
             }
             StatusViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(StatusViewModel.class);
             this.migrationViewModel = viewModel;
-            String action2 = intent.getAction();
+            String launchAction = intent.getAction();
             // 100 when acting as the migration provider, 200 when acting as the client
-            viewModel.pendingCount = action2 != null && action2.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_PROVIDER") ? 100 : 200;
+            viewModel.pendingCount = launchAction != null && launchAction.equalsIgnoreCase("com.velrelix.app.mymoney.MIGRATION_PROVIDER") ? 100 : 200;
 
             getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, new MigrationListener(this));
 
@@ -118,7 +115,6 @@ public class MigrationActivity extends ThemedActivity {
                 }
             } else {
                 PackageManager pm = getPackageManager();
-                String marketUrl = AppLinks.marketUrl;
                 // No provider was found. If the free package is still installed, it is taken as
                 // too old to provide (code 5); otherwise it is missing (code 6).
                 boolean isFreeInstalled = pm.getLaunchIntentForPackage("com.velrelix.app.mymoney.free") != null;

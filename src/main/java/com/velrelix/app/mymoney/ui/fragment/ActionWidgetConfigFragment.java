@@ -11,8 +11,6 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.viewmodel.BackupViewModel;
 
-import java.util.Objects;
-
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -58,7 +56,6 @@ public class ActionWidgetConfigFragment extends PreferenceFragmentCompat impleme
             return false;
         }
 
-        Objects.toString(newValue);
         // 65535 means no key matched. An unmatched key falls past every branch below and still
         // returns true.
         char setting = 65535;

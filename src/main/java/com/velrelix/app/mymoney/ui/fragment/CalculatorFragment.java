@@ -24,8 +24,6 @@ import androidx.fragment.app.Fragment;
 import app.calc.CalculatorSavedState;
 import app.calc.CalculatorKeyHandler;
 
-import app.core2.AmountFormatter;
-
 import java.math.BigDecimal;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -226,7 +224,6 @@ public class CalculatorFragment extends Fragment
             BigDecimal amount = viewModel.currentRecord.getAmount();
             if (amount != null) {
                 calculator.reset();
-                String tag = AmountFormatter.TAG;
                 // toPlainString avoids exponent form, so an amount of 1E+3 shows as "1000".
                 calculator.display = amount.toPlainString();
             }
