@@ -34,9 +34,6 @@ import androidx.activity.result.ActivityResultLauncher;
 public abstract class ThemedActivity extends AppCompatActivity {
 
     
-    public static final int DEFAULT_FLAGS = 0;
-
-    
     public final ActivityResultLauncher passCheckLauncher;
 
 /**

@@ -20,7 +20,6 @@ import com.velrelix.app.mymoney.pro.R;
  * Bottom sheet listing accounts to choose from. It closes itself once the record save succeeds.
  */
 public class AccountChooserFragment extends BaseSheetFragment {
-    public static final int DEFAULT_VALUE = 0;
     public ChooserAdapter adapter;
     public int mode;
     public final ViewActionHandler listener = new ViewActionHandler(24, this);

@@ -24,7 +24,6 @@ import com.velrelix.app.mymoney.pro.R;
 import com.velrelix.app.mymoney.widget.LoadingAnim;
 
 public class AccountDetailsFragment extends BaseSheetFragment implements View.OnClickListener {
-    public static final int DEFAULT_VALUE = 0;
     public AccountDetailsAdapter adapter;
     public AccountSummary summary;
     public LoadingAnim loadingAnim;

@@ -26,7 +26,6 @@ import com.velrelix.app.mymoney.widget.LoadingAnim;
  * with arg_mode, arg_asc and either arg_acc or arg_cat.
  */
 public class AllRecordsFragment extends BaseSheetFragment implements View.OnClickListener {
-    public static final int DEFAULT_VALUE = 0;
     public Account account;
     public AllRecordsAdapter adapter;
     public boolean ascending;

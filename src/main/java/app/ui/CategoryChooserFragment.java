@@ -51,11 +51,6 @@ public class CategoryChooserFragment extends BaseSheetFragment
 		}
 	}
 	
-	public static final int DEFAULT_FLAG;
-	
-	static
-	{DEFAULT_FLAG = 0;}
-
 	@Override
 	public void onViewCreated(View rootView, Bundle savedInstanceState)
 	{

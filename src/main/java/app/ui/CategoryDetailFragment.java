@@ -28,11 +28,6 @@ Shows the records of one category within a time range.
 */
 public class CategoryDetailFragment extends BaseSheetFragment implements View.OnClickListener
 {
-	public static final int DEFAULT_FLAG;
-	
-	static
-	{DEFAULT_FLAG = 0;}
-	
 	/**
 	 * The values go into the arguments so they survive re-creation. ascending always starts as
 	 * false.

@@ -89,11 +89,6 @@ public class CategoryFragment extends Fragment
 		}
 	}
 
-	public static final int DEFAULT_FLAG;
-	
-	static
-	{DEFAULT_FLAG = 0;}
-	
 	@Override
 	public void onViewCreated(View rootView, Bundle savedInstanceState)
 	{

@@ -56,11 +56,6 @@ public class HelpListFragment extends Fragment
 		observer = null;
 	}
 
-	public static final int DEFAULT_FLAG;
-	
-	static
-	{DEFAULT_FLAG = 0;}
-	
 	@Override
 	public void onViewCreated(View rootView, Bundle savedInstanceState)
 	{

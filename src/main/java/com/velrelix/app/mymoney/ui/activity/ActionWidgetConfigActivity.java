@@ -38,8 +38,6 @@ import task.WidgetUpdateTask;
  */
 public class ActionWidgetConfigActivity extends ThemedActivity implements View.OnClickListener {
 
-    public static final int defaultCode = RESULT_CANCELED;
-
     public BackupViewModel viewModel;
 
     public View layoutAction;

@@ -40,8 +40,6 @@ import androidx.activity.result.ActivityResultLauncher;
  */
 public class BackupRestoreActivity extends ThemedActivity implements View.OnClickListener {
 
-    public static final int defaultCode = RESULT_CANCELED;
-
     public String progressText;
     public String successText;
 

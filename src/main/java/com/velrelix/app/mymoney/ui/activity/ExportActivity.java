@@ -33,8 +33,6 @@ import java.util.Locale;
  */
 public class ExportActivity extends ThemedActivity implements View.OnClickListener {
 
-    public static final int defaultCode = RESULT_CANCELED;
-
     public DateRangeViewModel viewModel;
 
     /**

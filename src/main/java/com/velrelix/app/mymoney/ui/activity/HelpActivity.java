@@ -36,8 +36,6 @@ import java.util.Stack;
  */
 public class HelpActivity extends ThemedActivity {
 
-    public static final int defaultCode = RESULT_CANCELED;
-
     public HelpViewModel viewModel;
 
     public final ChangeListener clickListener = new ChangeListener(17, this);

@@ -48,8 +48,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 public class IntroActivity extends ThemedActivity implements View.OnClickListener {
 
-	public static final int defaultCode = 0;
-
 	public ActivityResultLauncher migrationLauncher;
 	public ActivityResultLauncher permissionLauncher;
 	public SettingsViewModel viewModel;

@@ -83,7 +83,6 @@ public class MainActivity extends ThemedActivity {
 	public CategoryFragment categoryFragment;
 	public BudgetFragment budgetFragment;
 	public boolean passRequired = true;
-	public static final int defaultCode = 0;
 
 	@Override
 	public final int getThemeResId() {

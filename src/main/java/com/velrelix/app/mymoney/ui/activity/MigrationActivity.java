@@ -37,7 +37,6 @@ import database.TaskRunner;
  */
 public class MigrationActivity extends ThemedActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public StatusViewModel migrationViewModel;
     public ActivityResultLauncher providerLauncher;
 

@@ -24,7 +24,6 @@ import app.listener.ChangeListener;
  * one.
  */
 public class PassActivity extends ThemedActivity implements View.OnClickListener {
-    public static final int DEFAULT_CODE = 0;
     public String firstPin;
     public boolean finishedTyping;
     public String savedPin;

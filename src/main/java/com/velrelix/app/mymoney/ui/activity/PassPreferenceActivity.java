@@ -21,7 +21,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
  */
 public class PassPreferenceActivity extends ThemedActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public final PassPreferenceListener prefListener = new PassPreferenceListener(this);
     public ActivityResultLauncher passSetLauncher;
 

@@ -29,7 +29,6 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public class PreferenceActivity extends ThemedActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public static final int DEFAULT_CODE = 0;
     public ResultCodeViewModel preferenceViewModel;
 
     @Override

@@ -32,7 +32,6 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public class ResetActivity extends ThemedActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public String pendingTitle;
     public String pendingMessage;
     public UiActionRouter fragments;

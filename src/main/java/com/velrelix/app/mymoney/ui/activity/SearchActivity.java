@@ -34,7 +34,6 @@ import recycler.SearchScrollListener;
  */
 public class SearchActivity extends ThemedActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public SearchViewModel searchViewModel;
     public EditText searchInput;
     public RecyclerView recordList;
