@@ -508,8 +508,8 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                             // key_internal_call set, using a different flag value from API 23 on.
                             // The alarm is set only when the alarm service is returned, but the
                             // activity finishes in either case.
-                            PendingIntent pendingRestart = PendingIntent.getActivity(this.activity, 0, restartIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 335544320 : 268435456);
-                            AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
+                            PendingIntent pendingRestart = PendingIntent.getActivity(this.activity, 0, restartIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT);
+                            AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService(Context.ALARM_SERVICE);
                             if (alarmManager != null) {
                                 alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300L, pendingRestart);
                             }
@@ -808,7 +808,7 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                         Pair periodRange = DateUtils.getPeriodRange(dateSwitcher.dateMillis, dateSwitcher.periodUnit);
                         DateRangeListener dateRangeListener = dateSwitcher.callback;
                         if (dateRangeListener != null) {
-                            ((ActionDispatcher) dateRangeListener).setTimeRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.budgetMillis);
+                            dateRangeListener.setTimeRange(((Long) periodRange.first).longValue(), ((Long) periodRange.second).longValue(), dateSwitcher.budgetMillis);
                         }
                         if (dateSwitcher.yearBudgetEnabled) {
                             // With budgets enabled the label shows the month of budgetMillis,

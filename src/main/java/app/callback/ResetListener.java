@@ -17,11 +17,11 @@ public final class ResetListener implements Observer {
 
     public final int kind;
 
-    public final ResetActivity host;
+    public final ResetActivity activity;
 
-    public ResetListener(ResetActivity host, int kind) {
+    public ResetListener(ResetActivity activity, int kind) {
         this.kind = kind;
-        this.host = host;
+        this.activity = activity;
     }
 
     @Override
@@ -32,7 +32,6 @@ public final class ResetListener implements Observer {
             default: {
                 // Null values are ignored by both kinds.
                 Integer status = (Integer) value;
-                ResetActivity activity = host;
                 if (status != null) {
 
                     switch (status) {
@@ -61,7 +60,6 @@ public final class ResetListener implements Observer {
 
             case 1: {
                 Integer operation = (Integer) value;
-                ResetActivity activity = host;
                 if (operation != null) {
                     switch (operation) {
                         case 5:

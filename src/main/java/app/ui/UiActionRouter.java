@@ -315,11 +315,8 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 	
 	public void showFragment(Fragment fragment)
 	{
-		/// The fragment to switch to.
-		Fragment toFragment = fragment;
-
 		// A null fragment is ignored, and no transaction is created.
-		if (toFragment != null)
+		if (fragment != null)
 		{
 			FragmentManager fm = (FragmentManager) target;
 			FragmentTransaction transaction = fm.beginTransaction();
@@ -327,7 +324,7 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 			// Fade transition.
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
-			transaction.show(toFragment);
+			transaction.show(fragment);
 			transaction.commit();
 
 			((FragmentManager) target).executePendingTransactions();
@@ -336,17 +333,14 @@ public final class UiActionRouter implements app.callback.ResultListener, app.ca
 
 	public void hideFragment(Fragment fragment)
 	{
-		/// The fragment to switch away from.
-		Fragment toFragment = fragment;
-		
-		if (toFragment != null)
+		if (fragment != null)
 		{
 			FragmentManager fm = (FragmentManager) target;
 			FragmentTransaction transaction = fm.beginTransaction();
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 			// The fragment is hidden rather than removed, so the host keeps it for later.
-			transaction.hide(toFragment);
+			transaction.hide(fragment);
 
 			transaction.commit();
 

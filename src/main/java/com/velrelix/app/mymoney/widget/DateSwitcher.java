@@ -171,7 +171,7 @@ public class DateSwitcher extends ConstraintLayout implements View.OnClickListen
 				// The range always comes from dateMillis and periodUnit, even in budget mode;
 				// budgetMillis is passed separately.
 				Pair<Long, Long> range = DateUtils.periodRange(dateMillis, periodUnit);
-				((ActionDispatcher) callback).setTimeRange(range.first, range.second, budgetMillis);
+				callback.setTimeRange(range.first, range.second, budgetMillis);
 			}
 		}
 	}

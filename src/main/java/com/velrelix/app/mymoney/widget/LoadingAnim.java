@@ -53,7 +53,7 @@ public class LoadingAnim extends LinearLayout {
             // clear it.
             final RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate.setDuration(500L);
-            rotate.setRepeatCount(-1);
+            rotate.setRepeatCount(Animation.INFINITE);
             rotate.setInterpolator(new LinearInterpolator());
             icon.setAnimation(rotate);
         }

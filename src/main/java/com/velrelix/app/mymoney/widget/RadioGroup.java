@@ -15,8 +15,6 @@ import app.core2.AppColors;
 import widget.RadioGroupState;
 import app.widget.RadioSelectionCallback;
 
-import app.callback.InputListener;
-
 /**
  * Three buttons, where the selected one gets a check icon and the accent colour. Each selection is
  * reported to the callback.
@@ -41,7 +39,7 @@ public class RadioGroup extends LinearLayout implements View.OnClickListener {
 
     /**
      * Numbers outside 1 to 3 are stored but change no button and fire no callback. The callback
-     * must be an InputListener. It fires on every call, including re-selecting the same button.
+     * is told the number. It fires on every call, including re-selecting the same button.
      */
     public final void selectButton(int buttonNo) {
         this.selected = buttonNo;
@@ -54,7 +52,7 @@ public class RadioGroup extends LinearLayout implements View.OnClickListener {
                 button3.setIconResource(0);
                 button3.setTextColor(AppColors.muted);
                 if (callback != null) {
-                    ((InputListener) callback).changeType(1);
+                    callback.changeType(1);
                 }
                 break;
             case 2:
@@ -65,7 +63,7 @@ public class RadioGroup extends LinearLayout implements View.OnClickListener {
                 button3.setIconResource(0);
                 button3.setTextColor(AppColors.muted);
                 if (callback != null) {
-                    ((InputListener) callback).changeType(2);
+                    callback.changeType(2);
                 }
                 break;
             case 3:
@@ -76,7 +74,7 @@ public class RadioGroup extends LinearLayout implements View.OnClickListener {
                 button1.setIconResource(0);
                 button1.setTextColor(AppColors.muted);
                 if (callback != null) {
-                    ((InputListener) callback).changeType(3);
+                    callback.changeType(3);
                 }
                 break;
             default:

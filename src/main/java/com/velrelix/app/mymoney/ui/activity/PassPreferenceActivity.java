@@ -32,11 +32,10 @@ public class PassPreferenceActivity extends ThemedActivity {
             finish();
             return;
         }
-        PassPreferenceListener passPreferenceListener = this.prefListener;
-        getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, passPreferenceListener);
-        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_set", this, passPreferenceListener);
-        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_remove", this, passPreferenceListener);
-        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_change", this, passPreferenceListener);
+        getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, this.prefListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_set", this, this.prefListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_remove", this, this.prefListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_change", this, this.prefListener);
 
         setContentView(R.layout.activity_pass_preference);
         setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar_pass_preference));

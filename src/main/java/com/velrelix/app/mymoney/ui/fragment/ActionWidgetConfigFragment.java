@@ -25,22 +25,22 @@ public class ActionWidgetConfigFragment extends PreferenceFragmentCompat impleme
         setPreferencesFromResource(R.xml.widget_configs, rootKey);
         // Each switch is skipped when its lookup returns null, so a key missing from
         // widget_configs does not stop setup.
-        SwitchPreferenceCompat totalSwitch = (SwitchPreferenceCompat) findPreference("key_wc_total");
+        SwitchPreferenceCompat totalSwitch = findPreference("key_wc_total");
         if (totalSwitch != null) {
             totalSwitch.setOnPreferenceChangeListener(this);
         }
 
-        SwitchPreferenceCompat smartSwitch = (SwitchPreferenceCompat) findPreference("key_wc_smart");
+        SwitchPreferenceCompat smartSwitch = findPreference("key_wc_smart");
         if (smartSwitch != null) {
             smartSwitch.setOnPreferenceChangeListener(this);
         }
 
-        SwitchPreferenceCompat darkSwitch = (SwitchPreferenceCompat) findPreference("key_wc_dark");
+        SwitchPreferenceCompat darkSwitch = findPreference("key_wc_dark");
         if (darkSwitch != null) {
             darkSwitch.setOnPreferenceChangeListener(this);
         }
 
-        SwitchPreferenceCompat passSwitch = (SwitchPreferenceCompat) findPreference("key_wc_pass");
+        SwitchPreferenceCompat passSwitch = findPreference("key_wc_pass");
         if (passSwitch != null) {
             passSwitch.setOnPreferenceChangeListener(this);
         }

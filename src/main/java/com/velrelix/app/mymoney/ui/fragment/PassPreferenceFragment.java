@@ -15,7 +15,7 @@ public class PassPreferenceFragment extends PreferenceFragmentCompat implements 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.pass_preferences, rootKey);
-        SwitchPreferenceCompat pinLockSwitch = (SwitchPreferenceCompat) findPreference("key_pin_lock");
+        SwitchPreferenceCompat pinLockSwitch = findPreference("key_pin_lock");
         if (pinLockSwitch != null) {
             pinLockSwitch.setOnPreferenceChangeListener(this);
         }

@@ -18,13 +18,13 @@ public class PreferenceFragment extends PreferenceFragmentCompat implements Pref
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.preferences, rootKey);
-        ListPreference theme = (ListPreference) findPreference("key_theme");
-        ListPreference uiMode = (ListPreference) findPreference("key_ui_mode");
-        ListPreference currencySign = (ListPreference) findPreference("key_currency_sign");
+        ListPreference theme = findPreference("key_theme");
+        ListPreference uiMode = findPreference("key_ui_mode");
+        ListPreference currencySign = findPreference("key_currency_sign");
 
-        ListPreference locale = (ListPreference) findPreference("key_locale");
-        ListPreference currencyPosition = (ListPreference) findPreference("key_currency_position");
-        ListPreference decimalPlace = (ListPreference) findPreference("key_decimal_place");
+        ListPreference locale = findPreference("key_locale");
+        ListPreference currencyPosition = findPreference("key_currency_position");
+        ListPreference decimalPlace = findPreference("key_decimal_place");
 
         Preference pinScreen = findPreference("key_pin_screen");
         if (pinScreen != null) {
