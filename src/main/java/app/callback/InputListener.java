@@ -75,7 +75,7 @@ public final class InputListener
 				// A missing amount leaves the record and its LiveData unchanged.
 				if (amount != null) {
 					// Change record's amount
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					// The record is updated before the LiveData, so observers fired by setValue
 					// already read the new amount from currentRecord.
 					viewModel.currentRecord.setAmount(amount);
@@ -108,7 +108,7 @@ public final class InputListener
 						data, "ed.f_cat_choose.cat", Category.class);
 
 				if (category != null) {
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					viewModel.currentRecord.setCategory(category);
 					viewModel.category.setValue(category);
 					viewModel.saveToState(false);
@@ -117,7 +117,7 @@ public final class InputListener
 				break;
 			}
 			case "e.f_cat_choose.click_add": {
-				InputActivity owner = activity.pickerCallback.activity;
+				InputActivity owner = activity;
 				Category category = new Category();
 				Record record = owner.viewModel.currentRecord;
 
@@ -144,7 +144,7 @@ public final class InputListener
 						data, "ed.f_acc_choose.acc", Account.class);
 
 				if (account != null) {
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					viewModel.currentRecord.setAccount(account);
 					viewModel.account.setValue(account);
 					viewModel.saveToState(false);
@@ -157,7 +157,7 @@ public final class InputListener
 						data, "ed.f_acc_choose.acc", Account.class);
 
 				if (account != null) {
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					viewModel.currentRecord.setTransferFrom(account);
 					viewModel.transferFrom.setValue(account);
 					viewModel.saveToState(false);
@@ -170,7 +170,7 @@ public final class InputListener
 						data, "ed.f_acc_choose.acc", Account.class);
 
 				if (account != null) {
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					viewModel.currentRecord.setTransferTo(account);
 					viewModel.transferTo.setValue(account);
 					viewModel.saveToState(false);
@@ -179,7 +179,7 @@ public final class InputListener
 				break;
 			}
 			case "e.f_acc_choose.click_add": {
-				InputActivity owner = activity.pickerCallback.activity;
+				InputActivity owner = activity;
 				Account account = new Account();
 
 				if (owner.getSupportFragmentManager().findFragmentByTag("tag.box_edit") == null) {

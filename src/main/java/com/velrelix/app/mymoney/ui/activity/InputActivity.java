@@ -65,7 +65,6 @@ public class InputActivity extends ThemedActivity {
     public final InputClickListener clickListener = new InputClickListener(this, 1);
 
     public final InputListener radioCallback = new InputListener(this);
-    public final InputListener pickerCallback = new InputListener(this);
     public final InputListener eventCallback = new InputListener(this);
 
     public final BackCallback backCallback = new BackCallback(3, this, true);
