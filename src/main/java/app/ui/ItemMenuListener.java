@@ -15,7 +15,7 @@ import app.ui.swipe.ViewActionHandler;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Popup-menu listener shared by three list screens. kind picks the kind of row the menu belongs to
+ * Popup-menu listener shared by three list screens. kind picks the type of row the menu belongs to
  * and how handler and item are cast. A handled click has one effect: a fragment result.
  */
 public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
