@@ -33,13 +33,13 @@ public ExportActivityObserver(ExportActivity activity) {
     }
 
 @Override
-public final void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
-        Intent i = activityResult.getData();
+public final void onActivityResult(Object value) {
+        ActivityResult activityResult = (ActivityResult) value;
+        Intent resultData = activityResult.getData();
         // A result without an intent is ignored. An intent without a URI shows error dialog 24.
-        if (i != null) {
-            Uri data = i.getData();
-            if (data != null) {
+        if (resultData != null) {
+            Uri uri = resultData.getData();
+            if (uri != null) {
                 DateRangeViewModel viewModel = activity.viewModel;
                 // A range bound that is not set is passed to the export as 0.
                 long startDate = 0;
@@ -50,7 +50,7 @@ public final void onActivityResult(Object obj) {
                 if (viewModel.endDate.getValue() != null) {
                     endDate = (Long) viewModel.endDate.getValue();
                 }
-                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.database, viewModel.getApplication().getApplicationContext(), data);
+                CsvExportTask task = new CsvExportTask(startDate, endDate, viewModel.database, viewModel.getApplication().getApplicationContext(), uri);
                 // The export runs on the shared task queue and reports progress to the view model
                 // through router code 7.
                 App.taskQueue.execute(new UiActionRouter(7, viewModel), task);
@@ -65,9 +65,9 @@ public final void onFragmentResult(String requestKey, Bundle bundle) {
         DatePickArgs pickArgs = (DatePickArgs) BundleUtils.getParcelable(bundle, "ed.box_date_pick.data", DatePickArgs.class);
         if (pickArgs != null) {
             // 22: start date picked, 23: end date picked
-            int categoryId = pickArgs.token;
+            int requestId = pickArgs.token;
             // These ids are the ones passed to showDatePicker. Other ids are ignored.
-            switch (categoryId) {
+            switch (requestId) {
                 case 22: {
                     DateRangeViewModel viewModel = activity.viewModel;
                     // Start snaps to the start of its day and end to the end of its day. Picking
@@ -90,10 +90,10 @@ public final void onFragmentResult(String requestKey, Bundle bundle) {
     }
 
 @Override
-public final void onChanged(Object obj) {
+public final void onChanged(Object value) {
         // Codes: 0 dismisses the loading box, and 1 and 2 show it with different texts. 3 reports
         // success and 4 shows error dialog 21. Other codes are ignored.
-        Integer code = (Integer) obj;
+        Integer code = (Integer) value;
         if (code != null) {
             switch (code) {
                 case 0: {

@@ -66,7 +66,7 @@ public final class InputListener
 			case "e.f_calc.change_amount": {
 				final BigDecimal amount;
 				// Read values
-				if (Build.VERSION.SDK_INT > 33) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
 					amount = (BigDecimal) IntentParcels.readSerializable(data, "ed.f_calc.amount");
 				} else {
 					amount = (BigDecimal) data.getSerializable("ed.f_calc.amount");
@@ -75,7 +75,7 @@ public final class InputListener
 				// A missing amount leaves the record and its LiveData unchanged.
 				if (amount != null) {
 					// Change record's amount
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					// The record is updated before the LiveData, so observers fired by setValue
 					// already read the new amount from currentRecord.
 					viewModel.currentRecord.setAmount(amount);
@@ -86,15 +86,15 @@ public final class InputListener
 				break;
 			}
 			case "e.box_date_pick.select_date": {
-				DatePickArgs dialogData = (DatePickArgs) BundleUtils.getParcelable(
+				DatePickArgs pickArgs = (DatePickArgs) BundleUtils.getParcelable(
 						data, "ed.box_date_pick.data", DatePickArgs.class);
 
-				if (dialogData != null) {
+				if (pickArgs != null) {
 					// Only date picks tagged 7 set the record time. The time picker below uses
 					// token 8 instead.
-					if (dialogData.token == 7) {
+					if (pickArgs.token == 7) {
 						RecordEditViewModel viewModel = activity.viewModel;
-						Long time = dialogData.dateMillis;
+						Long time = pickArgs.dateMillis;
 						viewModel.currentRecord.setTime(time);
 						viewModel.time.setValue(time);
 						viewModel.saveToState(false);
@@ -108,7 +108,7 @@ public final class InputListener
 						data, "ed.f_cat_choose.cat", Category.class);
 
 				if (category != null) {
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					viewModel.currentRecord.setCategory(category);
 					viewModel.category.setValue(category);
 					viewModel.saveToState(false);
@@ -117,7 +117,7 @@ public final class InputListener
 				break;
 			}
 			case "e.f_cat_choose.click_add": {
-				InputActivity owner = activity.pickerCallback.activity;
+				InputActivity owner = activity;
 				Category category = new Category();
 				Record record = owner.viewModel.currentRecord;
 
@@ -144,7 +144,7 @@ public final class InputListener
 						data, "ed.f_acc_choose.acc", Account.class);
 
 				if (account != null) {
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					viewModel.currentRecord.setAccount(account);
 					viewModel.account.setValue(account);
 					viewModel.saveToState(false);
@@ -157,7 +157,7 @@ public final class InputListener
 						data, "ed.f_acc_choose.acc", Account.class);
 
 				if (account != null) {
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					viewModel.currentRecord.setTransferFrom(account);
 					viewModel.transferFrom.setValue(account);
 					viewModel.saveToState(false);
@@ -170,7 +170,7 @@ public final class InputListener
 						data, "ed.f_acc_choose.acc", Account.class);
 
 				if (account != null) {
-					RecordEditViewModel viewModel = activity.pickerCallback.activity.viewModel;
+					RecordEditViewModel viewModel = activity.viewModel;
 					viewModel.currentRecord.setTransferTo(account);
 					viewModel.transferTo.setValue(account);
 					viewModel.saveToState(false);
@@ -179,7 +179,7 @@ public final class InputListener
 				break;
 			}
 			case "e.f_acc_choose.click_add": {
-				InputActivity owner = activity.pickerCallback.activity;
+				InputActivity owner = activity;
 				Account account = new Account();
 
 				if (owner.getSupportFragmentManager().findFragmentByTag("tag.box_edit") == null) {
@@ -218,7 +218,7 @@ public final class InputListener
 				String name = data.getString("ed.box_edit.name");
 				BigDecimal amount;
 
-				if (Build.VERSION.SDK_INT > 33) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
 					amount = (BigDecimal) IntentParcels.readSerializable(
 							data, "ed.box_edit.initial");
 				} else {
@@ -249,12 +249,12 @@ public final class InputListener
 						// Without a repository the edits stay on the object and nothing is
 						// written.
 						if (repository != null) {
-							TaskRunner appRepository = App.taskQueue;
+							TaskRunner taskQueue = App.taskQueue;
 							AccountSaveOrDeleteTask task = new AccountSaveOrDeleteTask(
 									(MoneyDatabase) repository.database, account, 0);
 							// The task runs on the app-wide repository, with a callback bound to
 							// the view model's repository and code 8. Categories use code 11.
-							appRepository.execute(new CounterObserver(repository, 8), task);
+							taskQueue.execute(new CounterObserver(repository, 8), task);
 						}
 					}
 				}
@@ -267,10 +267,10 @@ public final class InputListener
 
 						DataManager repository = activity.viewModel.dataManager;
 						if (repository != null) {
-							TaskRunner appRepository = App.taskQueue;
+							TaskRunner taskQueue = App.taskQueue;
 							CategorySaveOrDeleteTask task = new CategorySaveOrDeleteTask(
 									(MoneyDatabase) repository.database, category, 0);
-							appRepository.execute(new CounterObserver(repository, 11), task);
+							taskQueue.execute(new CounterObserver(repository, 11), task);
 						}
 					}
 				}

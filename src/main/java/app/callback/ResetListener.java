@@ -17,25 +17,24 @@ public final class ResetListener implements Observer {
 
     public final int kind;
 
-    public final ResetActivity host;
+    public final ResetActivity activity;
 
-    public ResetListener(ResetActivity host, int kind) {
+    public ResetListener(ResetActivity activity, int kind) {
         this.kind = kind;
-        this.host = host;
+        this.activity = activity;
     }
 
     @Override
-    public void onChanged(Object arg0) {
+    public void onChanged(Object value) {
 
         switch (kind) {
 
             default: {
                 // Null values are ignored by both kinds.
-                Integer result = (Integer) arg0;
-                ResetActivity activity = host;
-                if (result != null) {
+                Integer status = (Integer) value;
+                if (status != null) {
 
-                    switch (result) {
+                    switch (status) {
                         // Statuses 2 and 3 read the text stored by kind 1, so the operation value
                         // must arrive before the progress does.
                         case 1:
@@ -60,10 +59,9 @@ public final class ResetListener implements Observer {
             break;
 
             case 1: {
-                Integer value = (Integer) arg0;
-                ResetActivity activity = host;
-                if (value != null) {
-                    switch (value) {
+                Integer operation = (Integer) value;
+                if (operation != null) {
+                    switch (operation) {
                         case 5:
                             activity.pendingTitle = activity.getString(R.string.deleting_);
                             activity.pendingMessage = activity.getString(R.string.deleted_successfully);

@@ -28,8 +28,6 @@ import java.math.BigDecimal;
  */
 public class AccountListFragment extends Fragment {
 
-    public static final int MODE_NONE = 0x0000;
-
     public AccountAdapter adapter;
     public PopupMenu menu;
 
@@ -93,8 +91,8 @@ public class AccountListFragment extends Fragment {
         rv.setAdapter(this.adapter);
         rv.setLayoutManager(layoutManager);
 
-        FragmentActivity requireActivity = requireActivity();
-        TransactionViewModel viewModel = new ViewModelProvider(requireActivity).get(TransactionViewModel.class);
+        FragmentActivity activity = requireActivity();
+        TransactionViewModel viewModel = new ViewModelProvider(activity).get(TransactionViewModel.class);
         // These observers are bound to the view lifecycle, so they stop delivering once the view
         // is destroyed and adapter is cleared.
         viewModel.accountsLive.observe(getViewLifecycleOwner(), new ListObserver(this, 0));

@@ -89,11 +89,6 @@ public class CategoryFragment extends Fragment
 		}
 	}
 
-	public static final int DEFAULT_FLAG;
-	
-	static
-	{DEFAULT_FLAG = 0;}
-	
 	@Override
 	public void onViewCreated(View rootView, Bundle savedInstanceState)
 	{
@@ -105,9 +100,6 @@ public class CategoryFragment extends Fragment
 		adapter.presenter = clickListener;
 		recyclerView.setAdapter(adapter);
 
-		// requireContext throws IllegalStateException when no context is attached, which stops
-		// setup.
-		requireContext();
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
 		FragmentActivity activity = requireActivity();

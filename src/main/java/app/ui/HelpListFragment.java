@@ -56,11 +56,6 @@ public class HelpListFragment extends Fragment
 		observer = null;
 	}
 
-	public static final int DEFAULT_FLAG;
-	
-	static
-	{DEFAULT_FLAG = 0;}
-	
 	@Override
 	public void onViewCreated(View rootView, Bundle savedInstanceState)
 	{
@@ -71,7 +66,6 @@ public class HelpListFragment extends Fragment
 		// onDestroyView dropped the observer of an earlier view.
 		if (observer == null) observer = new HelpListObserver(this);
 		adapter.host = observer;
-		requireContext();
 		LinearLayoutManager manager = new LinearLayoutManager(requireContext());
 
 		recyclerView.setAdapter(adapter);

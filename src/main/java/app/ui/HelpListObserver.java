@@ -3,7 +3,6 @@ package app.ui;
 import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
 Responds to view model notifications.
@@ -16,16 +15,14 @@ public final class HelpListObserver implements Observer<Object>
 	{this.owner = owner;}
 	
 	@Override
-	public void onChanged(Object o)
+	public void onChanged(Object value)
 	{
-		ArrayList items = (ArrayList) o;
+		ArrayList items = (ArrayList) value;
 
 		// A null value is replaced by an empty list, so the adapter never receives null.
 		if (items == null)
 			owner.adapter.setItems(new ArrayList<>());
 		else
 			owner.adapter.setItems(items);
-
-		Objects.toString(items);
 	}
 }

@@ -11,125 +11,115 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * One observer class for every stream of AllRecordsFragment. id selects the payload: 0 and 2 take
+ * One observer class for every stream of AllRecordsFragment. kind selects the payload: 0 and 2 take
  * a record list, 1 an Account list, 3 a Category list, and anything else a Boolean.
  */
 public final class RecordObserver implements Observer {
 
-    public final int id;
-    public final AllRecordsFragment presenter;
+    public final int kind;
+    public final AllRecordsFragment fragment;
 
-    public RecordObserver(AllRecordsFragment allRecordsFragment, int i) {
-        this.id = i;
-        this.presenter = allRecordsFragment;
+    public RecordObserver(AllRecordsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ArrayList arrayList;
-        AllRecordsAdapter allRecordsAdapter;
-        switch (this.id) {
+    public final void onChanged(Object value) {
+        ArrayList items;
+        AllRecordsAdapter adapter;
+        switch (this.kind) {
             case 0:
                 // A null list means data is still loading. The spinner keeps running until a
                 // non-null list arrives, even an empty one.
-                ArrayList arrayList2 = (ArrayList) obj;
-                if (arrayList2 == null) {
-                    this.presenter.loading.startLoading();
+                ArrayList accountRecords = (ArrayList) value;
+                if (accountRecords == null) {
+                    this.fragment.loading.startLoading();
                     return;
                 }
-                this.presenter.loading.stopLoading();
-                this.presenter.adapter.setItems(arrayList2);
+                this.fragment.loading.stopLoading();
+                this.fragment.adapter.setItems(accountRecords);
                 return;
             case 1:
-                arrayList = (ArrayList) obj;
-                // This switch has only a default branch, so it always runs. Every path inside
+                items = (ArrayList) value;
+                // A null list leaves the row unchanged, so does no match. Every path below
                 // returns, so nothing falls into case 2.
-                switch (AllRecordsFragment.MODE_NONE) {
-                    default:
-                        if (arrayList == null) {
-                            return;
-                        }
-                        Iterator it = arrayList.iterator();
-                        while (true) {
-                            if (it.hasNext()) {
-                                Account account = (Account) it.next();
-                                // Matches by id only, and the fragment keeps a copy rather than
-                                // the list element. The adapter is updated and refreshed only when
-                                // its kind is 1. If no account matches, nothing changes.
-                                if (account.getId() == this.presenter.account.getId()) {
-                                    this.presenter.account = Account.newCopyOf(account);
-                                    allRecordsAdapter = this.presenter.adapter;
-                                    if (allRecordsAdapter.kind != 1) {
-                                        return;
-                                    }
-                                    allRecordsAdapter.account = this.presenter.account;
-                                    break;
-                                }
-                            } else {
-                                return;
-                            }
-                        }
-                        allRecordsAdapter.notifyItemChanged(0);
-                        return;
-
-                }
-            case 2:
-                ArrayList arrayList3 = (ArrayList) obj;
-                if (arrayList3 == null) {
-                    this.presenter.loading.startLoading();
+                if (items == null) {
                     return;
                 }
-                this.presenter.loading.stopLoading();
-                this.presenter.adapter.setItems(arrayList3);
+                Iterator accountIterator = items.iterator();
+                while (true) {
+                    if (accountIterator.hasNext()) {
+                        Account account = (Account) accountIterator.next();
+                        // Matches by id only, and the fragment keeps a copy rather than
+                        // the list element. The adapter is updated and refreshed only when
+                        // its kind is 1. If no account matches, nothing changes.
+                        if (account.getId() == this.fragment.account.getId()) {
+                            this.fragment.account = Account.newCopyOf(account);
+                            adapter = this.fragment.adapter;
+                            if (adapter.kind != 1) {
+                                return;
+                            }
+                            adapter.account = this.fragment.account;
+                            break;
+                        }
+                    } else {
+                        return;
+                    }
+                }
+                adapter.notifyItemChanged(0);
+                return;
+
+            case 2:
+                ArrayList categoryRecords = (ArrayList) value;
+                if (categoryRecords == null) {
+                    this.fragment.loading.startLoading();
+                    return;
+                }
+                this.fragment.loading.stopLoading();
+                this.fragment.adapter.setItems(categoryRecords);
                 return;
             case 3:
-                arrayList = (ArrayList) obj;
-                switch (AllRecordsFragment.MODE_NONE) {
-                    default:
-                        if (arrayList == null) {
-                            return;
-                        }
-                        Iterator it2 = arrayList.iterator();
-                        while (true) {
-                            if (it2.hasNext()) {
-                                Category category = (Category) it2.next();
-                                // Same rule for categories, applied only when kind is 2.
-                                if (category.getId() == this.presenter.category.getId()) {
-                                    this.presenter.category = Category.newCopyOf(category);
-                                    allRecordsAdapter = this.presenter.adapter;
-                                    if (allRecordsAdapter.kind != 2) {
-                                        return;
-                                    }
-                                    allRecordsAdapter.category = this.presenter.category;
-                                    break;
-                                }
-                            } else {
+                items = (ArrayList) value;
+                if (items == null) {
+                    return;
+                }
+                Iterator categoryIterator = items.iterator();
+                while (true) {
+                    if (categoryIterator.hasNext()) {
+                        Category category = (Category) categoryIterator.next();
+                        // Same rule for categories, applied only when kind is 2.
+                        if (category.getId() == this.fragment.category.getId()) {
+                            this.fragment.category = Category.newCopyOf(category);
+                            adapter = this.fragment.adapter;
+                            if (adapter.kind != 2) {
                                 return;
                             }
+                            adapter.category = this.fragment.category;
+                            break;
                         }
-                        allRecordsAdapter.notifyItemChanged(0);
+                    } else {
                         return;
-
+                    }
                 }
+                adapter.notifyItemChanged(0);
+                return;
+
             default:
-                Boolean bool = (Boolean) obj;
-                switch (AllRecordsFragment.MODE_NONE) {
-                    default:
-                        // Null or false is ignored. True reloads with the current sort order:
-                        // account records when mode is 1, category records for any other mode.
-                        if (bool != null && bool.booleanValue()) {
-                            if (this.presenter.mode == 1) {
-                                this.presenter.viewModel.loadAccountRecords(this.presenter.account.getId(), this.presenter.ascending);
-                                return;
-                            } else {
-                                this.presenter.viewModel.loadCategoryRecords(this.presenter.category.getId(), this.presenter.ascending);
-                                return;
-                            }
-                        }
-
+                Boolean reload = (Boolean) value;
+                // Null or false is ignored. True reloads with the current sort order:
+                // account records when mode is 1, category records for any other mode.
+                if (reload != null && reload.booleanValue()) {
+                    if (this.fragment.mode == 1) {
+                        this.fragment.viewModel.loadAccountRecords(this.fragment.account.getId(), this.fragment.ascending);
                         return;
-
+                    } else {
+                        this.fragment.viewModel.loadCategoryRecords(this.fragment.category.getId(), this.fragment.ascending);
+                        return;
+                    }
                 }
+
+                return;
 
         }
     }

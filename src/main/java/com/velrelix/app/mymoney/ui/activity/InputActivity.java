@@ -65,7 +65,6 @@ public class InputActivity extends ThemedActivity {
     public final InputClickListener clickListener = new InputClickListener(this, 1);
 
     public final InputListener radioCallback = new InputListener(this);
-    public final InputListener pickerCallback = new InputListener(this);
     public final InputListener eventCallback = new InputListener(this);
 
     public final BackCallback backCallback = new BackCallback(3, this, true);
@@ -158,8 +157,8 @@ public class InputActivity extends ThemedActivity {
             this.fromButton = this.findViewById(R.id.btn_from);
             this.toButton = this.findViewById(R.id.btn_to);
 
-            final MaterialButton CANCEL_BUTTON = this.findViewById(R.id.btn_cancel);
-            final MaterialButton SAVE_BUTTON = this.findViewById(R.id.btn_save);
+            final MaterialButton cancelButton = this.findViewById(R.id.btn_cancel);
+            final MaterialButton saveButton = this.findViewById(R.id.btn_save);
 
             this.noteInput = this.findViewById(R.id.et_note);
 
@@ -172,8 +171,8 @@ public class InputActivity extends ThemedActivity {
             this.fromButton.setOnClickListener(this.clickListener);
             this.toButton.setOnClickListener(this.clickListener);
 
-            CANCEL_BUTTON.setOnClickListener(this.clickListener);
-            SAVE_BUTTON.setOnClickListener(this.clickListener);
+            cancelButton.setOnClickListener(this.clickListener);
+            saveButton.setOnClickListener(this.clickListener);
 
             this.dateText.setOnClickListener(this.clickListener);
             this.timeText.setOnClickListener(this.clickListener);
@@ -205,8 +204,6 @@ public class InputActivity extends ThemedActivity {
 
     // Show the available accounts in the account chooser
     public static void showAccountPicker(final InputActivity activity, final int requestCode) {
-
-        final int defaultValue = AccountChooserFragment.DEFAULT_VALUE;
 
         final Bundle bundle = new Bundle();
         // The request code travels to the chooser in the "arg" argument.

@@ -4,6 +4,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -47,9 +48,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 public class IntroActivity extends ThemedActivity implements View.OnClickListener {
 
-	public static final int defaultCode = 0;
-
-	public ActivityResultLauncher settingsLauncher;
+	public ActivityResultLauncher migrationLauncher;
 	public ActivityResultLauncher permissionLauncher;
 	public IntroViewModel viewModel;
 	public MaterialButton prevButton;
@@ -101,8 +100,8 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 
 	@Override
 	public final void initLayout() {
-		ActivityResultContracts.StartActivityForResult settingsContract = new ActivityResultContracts.StartActivityForResult();
-		settingsLauncher = registerForActivityResult(settingsContract, new IntroListener(this, 0));
+		ActivityResultContracts.StartActivityForResult migrationContract = new ActivityResultContracts.StartActivityForResult();
+		migrationLauncher = registerForActivityResult(migrationContract, new IntroListener(this, 0));
 		ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
 		permissionLauncher = registerForActivityResult(permissionContract, new IntroListener(this, 1));
 	}
@@ -167,8 +166,8 @@ public class IntroActivity extends ThemedActivity implements View.OnClickListene
 	public final void onResume() {
 		super.onResume();
 		if (viewModel != null) {
-			boolean val = viewModel.reminderOn && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0;
-			viewModel.setNotificationWarning(val);
+			boolean showWarning = viewModel.reminderOn && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED;
+			viewModel.setNotificationWarning(showWarning);
 		}
 	}
 

@@ -66,13 +66,13 @@ public class MainActivity extends ThemedActivity {
 	public final MainListener bottomNavListener = new MainListener(this, 5);
 	public final MainListener drawerNavListener = new MainListener(this, 6);
 	public final InputClickListener fabClickListener = new InputClickListener(this, 0);
-	public final ActionDispatcher lifecycleListener = new ActionDispatcher(this);
+	public final ActionDispatcher dispatcher = new ActionDispatcher(this);
 	public ActionBarDrawerToggle drawerToggle;
 	public DateSwitcher dateSwitcher;
 	public ExpenseHeader expenseHeader;
 	public ActivityResultLauncher recordLauncher;
-	public ActivityResultLauncher permissionLauncher;
-	public ActivityResultLauncher fileLauncher;
+	public ActivityResultLauncher preferenceLauncher;
+	public ActivityResultLauncher backupLauncher;
 	public ActivityResultLauncher settingsLauncher;
 	public ActivityResultLauncher searchLauncher;
 	public TransactionViewModel viewModel;
@@ -83,7 +83,6 @@ public class MainActivity extends ThemedActivity {
 	public CategoryFragment categoryFragment;
 	public BudgetFragment budgetFragment;
 	public boolean passRequired = true;
-	public static final int defaultCode = 0;
 
 	@Override
 	public final int getThemeResId() {
@@ -99,10 +98,10 @@ public class MainActivity extends ThemedActivity {
 	public final void initLayout() {
 		ActivityResultContracts.StartActivityForResult recordContract = new ActivityResultContracts.StartActivityForResult();
 		recordLauncher = registerForActivityResult(recordContract, new MainListener(this, 0));
-		ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
-		permissionLauncher = registerForActivityResult(permissionContract, new MainListener(this, 1));
-		ActivityResultContracts.StartActivityForResult fileContract = new ActivityResultContracts.StartActivityForResult();
-		fileLauncher = registerForActivityResult(fileContract, new MainListener(this, 2));
+		ActivityResultContracts.StartActivityForResult preferenceContract = new ActivityResultContracts.StartActivityForResult();
+		preferenceLauncher = registerForActivityResult(preferenceContract, new MainListener(this, 1));
+		ActivityResultContracts.StartActivityForResult backupContract = new ActivityResultContracts.StartActivityForResult();
+		backupLauncher = registerForActivityResult(backupContract, new MainListener(this, 2));
 		ActivityResultContracts.StartActivityForResult settingsContract = new ActivityResultContracts.StartActivityForResult();
 		settingsLauncher = registerForActivityResult(settingsContract, new MainListener(this, 3));
 		ActivityResultContracts.StartActivityForResult searchContract = new ActivityResultContracts.StartActivityForResult();
@@ -195,7 +194,7 @@ public class MainActivity extends ThemedActivity {
 			expenseHeader.budgetMode = budgetMode;
 			expenseHeader.expenseValues = null;
 			expenseHeader.budgetValues = null;
-			expenseHeader.setVisibility(0);
+			expenseHeader.setVisibility(View.VISIBLE);
 		}
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_main);
 		fab.setOnClickListener(fabClickListener);
@@ -246,27 +245,27 @@ public class MainActivity extends ThemedActivity {
 		if (transactionFragment == null) {
 			transactionFragment = new TransactionFragment();
 			fragments.addFragment(transactionFragment, "tag.f_trans");
-			fragments.pushMainFragment(transactionFragment);
+			fragments.hideFragment(transactionFragment);
 		}
 		if (analysisFragment == null) {
 			analysisFragment = new AnalysisFragment();
 			fragments.addFragment(analysisFragment, "tag.f_analysis");
-			fragments.pushMainFragment(analysisFragment);
+			fragments.hideFragment(analysisFragment);
 		}
 		if (accountFragment == null) {
 			accountFragment = new AccountListFragment();
 			fragments.addFragment(accountFragment, "tag.f_acc");
-			fragments.pushMainFragment(accountFragment);
+			fragments.hideFragment(accountFragment);
 		}
 		if (categoryFragment == null) {
 			categoryFragment = new CategoryFragment();
 			fragments.addFragment(categoryFragment, "tag.f_cat");
-			fragments.pushMainFragment(categoryFragment);
+			fragments.hideFragment(categoryFragment);
 		}
 		if (budgetFragment == null) {
 			budgetFragment = new BudgetFragment();
 			fragments.addFragment(budgetFragment, "tag.f_bud");
-			fragments.pushMainFragment(budgetFragment);
+			fragments.hideFragment(budgetFragment);
 		}
 		if (!isRecreated) {
 			switch (viewModel.visibility) {
@@ -366,7 +365,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(transactionFragment, "tag.f_trans");
 		}
 		if (!transactionFragment.isVisible()) {
-			fragments.replaceFragment(transactionFragment);
+			fragments.showFragment(transactionFragment);
 			dateSwitcher.setBudgetEnabled(false);
 			dateSwitcher.setVisibility(View.VISIBLE);
 			expenseHeader.setBudgetModeEnabled(false);
@@ -382,7 +381,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(analysisFragment, "tag.f_analysis");
 		}
 		if (!analysisFragment.isVisible()) {
-			fragments.replaceFragment(analysisFragment);
+			fragments.showFragment(analysisFragment);
 			dateSwitcher.setBudgetEnabled(false);
 			dateSwitcher.setVisibility(View.VISIBLE);
 			expenseHeader.setBudgetModeEnabled(false);
@@ -398,7 +397,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(accountFragment, "tag.f_acc");
 		}
 		if (!accountFragment.isVisible()) {
-			fragments.replaceFragment(accountFragment);
+			fragments.showFragment(accountFragment);
 			dateSwitcher.setVisibility(View.INVISIBLE);
 			expenseHeader.setVisibility(View.INVISIBLE);
 			viewModel.setVisibility(3);
@@ -412,7 +411,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(categoryFragment, "tag.f_cat");
 		}
 		if (!categoryFragment.isVisible()) {
-			fragments.replaceFragment(categoryFragment);
+			fragments.showFragment(categoryFragment);
 			dateSwitcher.setVisibility(View.INVISIBLE);
 			expenseHeader.setVisibility(View.INVISIBLE);
 			viewModel.setVisibility(4);
@@ -426,7 +425,7 @@ public class MainActivity extends ThemedActivity {
 			fragments.addFragment(budgetFragment, "tag.f_bud");
 		}
 		if (!budgetFragment.isVisible()) {
-			fragments.replaceFragment(budgetFragment);
+			fragments.showFragment(budgetFragment);
 			dateSwitcher.setBudgetEnabled(true);
 			dateSwitcher.setVisibility(View.VISIBLE);
 			expenseHeader.setBudgetModeEnabled(true);
@@ -441,19 +440,19 @@ public class MainActivity extends ThemedActivity {
 		}
 		switch (viewModel.visibility) {
 			case 1:
-				fragments.pushMainFragment(transactionFragment);
+				fragments.hideFragment(transactionFragment);
 				break;
 			case 2:
-				fragments.pushMainFragment(analysisFragment);
+				fragments.hideFragment(analysisFragment);
 				break;
 			case 3:
-				fragments.pushMainFragment(accountFragment);
+				fragments.hideFragment(accountFragment);
 				break;
 			case 4:
-				fragments.pushMainFragment(categoryFragment);
+				fragments.hideFragment(categoryFragment);
 				break;
 			case 5:
-				fragments.pushMainFragment(budgetFragment);
+				fragments.hideFragment(budgetFragment);
 				break;
 			default:
 				break;

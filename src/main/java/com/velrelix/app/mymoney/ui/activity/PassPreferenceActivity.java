@@ -21,23 +21,21 @@ import androidx.activity.result.contract.ActivityResultContracts;
  */
 public class PassPreferenceActivity extends ThemedActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public final PassPreferenceListener prefListener = new PassPreferenceListener(this);
-    public ActivityResultLauncher launcher2;
+    public ActivityResultLauncher passSetLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent mIntent = getIntent();
-        if (!BundleUtils.isInternalCall(mIntent)) {
+        Intent intent = getIntent();
+        if (!BundleUtils.isInternalCall(intent)) {
             finish();
             return;
         }
-        PassPreferenceListener passPreferenceListener = this.prefListener;
-        getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, passPreferenceListener);
-        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_set", this, passPreferenceListener);
-        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_remove", this, passPreferenceListener);
-        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_change", this, passPreferenceListener);
+        getSupportFragmentManager().setFragmentResultListener("e.box_msg.press_pos", this, this.prefListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_set", this, this.prefListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_remove", this, this.prefListener);
+        getSupportFragmentManager().setFragmentResultListener("e.f_pass_pref.click_change", this, this.prefListener);
 
         setContentView(R.layout.activity_pass_preference);
         setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar_pass_preference));
@@ -68,6 +66,6 @@ public class PassPreferenceActivity extends ThemedActivity {
 
     @Override
     public final void initLayout() {
-        this.launcher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassPreferenceListener(this));
+        this.passSetLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PassPreferenceListener(this));
     }
 }

@@ -29,7 +29,6 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public class PreferenceActivity extends ThemedActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public static final int DEFAULT_CODE = 0;
     public ResultCodeViewModel preferenceViewModel;
 
     @Override
@@ -37,8 +36,8 @@ public class PreferenceActivity extends ThemedActivity implements SharedPreferen
         super.onCreate(savedInstanceState);
         this.preferenceViewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this)).get(ResultCodeViewModel.class);
 
-        Intent mIntent = getIntent();
-        if (!BundleUtils.isInternalCall(mIntent)) {
+        Intent intent = getIntent();
+        if (!BundleUtils.isInternalCall(intent)) {
             finish();
             return;
         }

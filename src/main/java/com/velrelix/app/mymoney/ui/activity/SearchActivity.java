@@ -34,7 +34,6 @@ import recycler.SearchScrollListener;
  */
 public class SearchActivity extends ThemedActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public SearchViewModel searchViewModel;
     public EditText searchInput;
     public RecyclerView recordList;
@@ -49,8 +48,8 @@ public class SearchActivity extends ThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent mIntent = getIntent();
-        if (!BundleUtils.isInternalCall(mIntent)) {
+        Intent intent = getIntent();
+        if (!BundleUtils.isInternalCall(intent)) {
             finish();
             return;
         }
