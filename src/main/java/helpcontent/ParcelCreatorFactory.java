@@ -106,14 +106,14 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             case 10:
                 return new Record(parcel);
             case 11:
-                WidgetConfig backupInfo = new WidgetConfig();
-                backupInfo.id = parcel.readInt();
+                WidgetConfig widgetConfig = new WidgetConfig();
+                widgetConfig.id = parcel.readInt();
                 // Booleans are single bytes; any nonzero byte reads as true.
-                backupInfo.total = parcel.readByte() != 0;
-                backupInfo.smart = parcel.readByte() != 0;
-                backupInfo.dark = parcel.readByte() != 0;
-                backupInfo.pass = parcel.readByte() != 0;
-                return backupInfo;
+                widgetConfig.total = parcel.readByte() != 0;
+                widgetConfig.smart = parcel.readByte() != 0;
+                widgetConfig.dark = parcel.readByte() != 0;
+                widgetConfig.pass = parcel.readByte() != 0;
+                return widgetConfig;
             case 12:
                 // The constructor is handed the parcel before the remaining fields are read, so
                 // whatever it reads must come first in the stream.

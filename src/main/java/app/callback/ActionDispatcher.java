@@ -119,10 +119,10 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 messageBox.show(mainActivity.getSupportFragmentManager(), "tag.box_msg");
             }
         } else {
-            DataManager viewModelProvider = mainActivity.viewModel.dataManager;
-            if (viewModelProvider != null) {
+            DataManager dataManager = mainActivity.viewModel.dataManager;
+            if (dataManager != null) {
                 Account restoredAccount = Account.setIgnored(account, false);
-                App.taskQueue.execute(new CounterObserver(viewModelProvider, 9), new AccountSaveOrDeleteTask((MoneyDatabase) viewModelProvider.database, restoredAccount, 2));
+                App.taskQueue.execute(new CounterObserver(dataManager, 9), new AccountSaveOrDeleteTask((MoneyDatabase) dataManager.database, restoredAccount, 2));
             }
         }
     }
@@ -139,10 +139,10 @@ public final class ActionDispatcher implements FragmentResultListener, DateRange
                 messageBox.show(mainActivity.getSupportFragmentManager(), "tag.box_msg");
             }
         } else {
-            DataManager viewModelProvider = mainActivity.viewModel.dataManager;
-            if (viewModelProvider != null) {
+            DataManager dataManager = mainActivity.viewModel.dataManager;
+            if (dataManager != null) {
                 Category restoredCategory = Category.setIgnored(category, ignored);
-                App.taskQueue.execute(new CounterObserver(viewModelProvider, 12), new CategorySaveOrDeleteTask((MoneyDatabase) viewModelProvider.database, restoredCategory, 2));
+                App.taskQueue.execute(new CounterObserver(dataManager, 12), new CategorySaveOrDeleteTask((MoneyDatabase) dataManager.database, restoredCategory, 2));
             }
         }
     }

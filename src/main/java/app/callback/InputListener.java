@@ -245,16 +245,16 @@ public final class InputListener
 							account.setAmount(amount);
 						}
 
-						DataManager repository = activity.viewModel.dataManager;
-						// Without a repository the edits stay on the object and nothing is
+						DataManager dataManager = activity.viewModel.dataManager;
+						// Without a dataManager the edits stay on the object and nothing is
 						// written.
-						if (repository != null) {
+						if (dataManager != null) {
 							TaskRunner taskQueue = App.taskQueue;
 							AccountSaveOrDeleteTask task = new AccountSaveOrDeleteTask(
-									(MoneyDatabase) repository.database, account, 0);
-							// The task runs on the app-wide repository, with a callback bound to
-							// the view model's repository and code 8. Categories use code 11.
-							taskQueue.execute(new CounterObserver(repository, 8), task);
+									(MoneyDatabase) dataManager.database, account, 0);
+							// The task runs on the app-wide taskQueue, with a callback bound to
+							// the view model's dataManager and code 8. Categories use code 11.
+							taskQueue.execute(new CounterObserver(dataManager, 8), task);
 						}
 					}
 				}
@@ -265,12 +265,12 @@ public final class InputListener
 						category.setIcon(CategoryTable.getIconResource(iconVal));
 						category.setType(type);
 
-						DataManager repository = activity.viewModel.dataManager;
-						if (repository != null) {
+						DataManager dataManager = activity.viewModel.dataManager;
+						if (dataManager != null) {
 							TaskRunner taskQueue = App.taskQueue;
 							CategorySaveOrDeleteTask task = new CategorySaveOrDeleteTask(
-									(MoneyDatabase) repository.database, category, 0);
-							taskQueue.execute(new CounterObserver(repository, 11), task);
+									(MoneyDatabase) dataManager.database, category, 0);
+							taskQueue.execute(new CounterObserver(dataManager, 11), task);
 						}
 					}
 				}

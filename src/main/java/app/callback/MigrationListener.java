@@ -200,7 +200,7 @@ public final class MigrationListener implements
                             descriptor.getFileDescriptor();
                     StatusViewModel viewModel = activity.migrationViewModel;
                     TaskRunner runner = App.taskQueue;
-                    // The import job runs on the repository executor, with callbacks built for
+                    // The import job runs on the taskQueue executor, with callbacks built for
                     // statuses 2 and 3 around it, matching the import stages in onChanged.
                     MigrationFile backupJob = new MigrationFile(viewModel.dataManager, fileDescriptor);
                     StatusCallback preCallback = new StatusCallback(viewModel, 2);

@@ -32,8 +32,6 @@ import java.math.BigDecimal;
  */
 public class BudgetEditDialog extends DialogFragment implements View.OnClickListener {
 
-    public final static int DEFAULT_FLAG = 0;
-
     public BudgetArgs args;
 
     public MaterialButton cancelButton;

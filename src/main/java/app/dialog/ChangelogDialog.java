@@ -21,8 +21,6 @@ import androidx.fragment.app.DialogFragment;
  */
 public class ChangelogDialog extends DialogFragment {
 
-    public final static int DEFAULT_FLAG = 0;
-
     public ChangelogDialog() {
     }
 

@@ -13,8 +13,6 @@ import java.util.Calendar;
 
 public class DatePickDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
-    public final static int DEFAULT_FLAG = 0;
-
     public DatePickArgs args;
 
     public DatePickDialog() {

@@ -30,8 +30,6 @@ public class PeriodPickerDialog extends DialogFragment
 	
 	public DisplayOptions arguments;
 	
-	public static final int DEFAULT_PERIOD = 0;
-	
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
 	{

@@ -1,8 +1,8 @@
 package app.ui;
 
-import app.layout.SpanSizeLookup;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class CategorySpanLookup extends SpanSizeLookup
+public final class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup
 {
 	public final CategoryChooserFragment chooser;
 	public final int spanCount;

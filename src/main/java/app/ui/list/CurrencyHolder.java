@@ -32,8 +32,6 @@ public final class CurrencyHolder extends RecyclerView.ViewHolder implements Vie
 		view.setOnClickListener(this);
 	}
 
-	public static final int DEFAULT_VALUE = 0;
-
 	@Override
 	public void onClick(View v)
 	{

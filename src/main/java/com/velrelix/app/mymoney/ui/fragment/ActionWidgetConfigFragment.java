@@ -51,8 +51,8 @@ public class ActionWidgetConfigFragment extends PreferenceFragmentCompat impleme
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        WidgetConfigViewModel backupViewModel = this.viewModel;
-        if (backupViewModel == null) {
+        WidgetConfigViewModel configViewModel = this.viewModel;
+        if (configViewModel == null) {
             return false;
         }
 
@@ -80,15 +80,15 @@ public class ActionWidgetConfigFragment extends PreferenceFragmentCompat impleme
         // Only dark and total are also pushed to their LiveData; pass and smart only update info.
         // Each cast expects the Boolean a switch supplies.
         if (setting == 0) {
-            backupViewModel.config.dark = (Boolean) newValue;
-            backupViewModel.dark.setValue((Boolean) newValue);
+            configViewModel.config.dark = (Boolean) newValue;
+            configViewModel.dark.setValue((Boolean) newValue);
         } else if (setting == 1) {
-            backupViewModel.config.pass = (Boolean) newValue;
+            configViewModel.config.pass = (Boolean) newValue;
         } else if (setting == 2) {
-            backupViewModel.config.smart = (Boolean) newValue;
+            configViewModel.config.smart = (Boolean) newValue;
         } else if (setting == 3) {
-            backupViewModel.config.total = (Boolean) newValue;
-            backupViewModel.showTotal.setValue((Boolean) newValue);
+            configViewModel.config.total = (Boolean) newValue;
+            configViewModel.showTotal.setValue((Boolean) newValue);
         }
 
         return true;
