@@ -96,23 +96,23 @@ public final class BackupWriteTask implements Callable {
                 int errorCode;
                 int result;
                 ArrayList categories = this.db.getCategories();
-                ArrayList accounts2 = this.db.getAccounts();
+                ArrayList accounts = this.db.getAccounts();
                 ArrayList records = this.db.getRecords();
                 ArrayList budgets = this.db.getBudgets();
                 String fileName;
 
                 // Icons in the loaded objects are replaced by CategoryTable ids before encoding.
-                Iterator it2 = categories.iterator();
-                while (it2.hasNext()) {
-                    Category category = (Category) it2.next();
+                Iterator categoryIterator = categories.iterator();
+                while (categoryIterator.hasNext()) {
+                    Category category = (Category) categoryIterator.next();
                     category.setIcon(CategoryTable.getIdByIconResource(category.getIcon()));
                 }
-                Iterator it3 = accounts2.iterator();
-                while (it3.hasNext()) {
-                    Account account = (Account) it3.next();
+                Iterator accountIterator = accounts.iterator();
+                while (accountIterator.hasNext()) {
+                    Account account = (Account) accountIterator.next();
                     account.setIcon(CategoryTable.getIdByIconResource(account.getIcon()));
                 }
-                BackupData backupData = new BackupData(records, categories, accounts2, budgets);
+                BackupData backupData = new BackupData(records, categories, accounts, budgets);
                 ContentResolver contentResolver = (ContentResolver) this.context;
                 try {
                     // Fixed two-second delay before writing. An interrupt is printed and the
